@@ -1,0 +1,37 @@
+package K2;
+
+import J2.X_2;
+
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+
+/** Mutable property reference to the {@code flags} property. */
+public final class c_2 extends
+        MutablePropertyReference1Impl {
+
+    public static final int h;
+
+    static {
+        h = 0;
+        new c_2(X_2.class, "flags", "getFlags$kotlin_metadata()I", 0);
+    }
+
+    /**
+     * Returns field a boxed; a receiver that is not an X_2 throws ClassCastException.
+     */
+    @Override
+    public final Object get(Object receiver) {
+        return ((X_2) receiver).a;
+    }
+
+    /**
+     * Value must be a Number; intValue truncates, so 2.7 stores 2, and null throws.
+     */
+    @Override
+    public final void set(Object receiver, Object value) {
+        ((X_2) receiver).a = ((Number) value).intValue();
+    }
+
+    public c_2(Class owner, String name, String signature, int flags) {
+        super(owner, name, signature, flags);
+    }
+}

@@ -1,0 +1,45 @@
+package androidx.compose.animation;
+
+import k2.Function1;
+
+public final class B_2 {
+    public final u.h_2 a;
+    public final Function1 b;
+    public final m.z_2 c;
+
+    public B_2(Function1 size, m.z_2 animationSpec, u.h_2 alignment) {
+        this.a = alignment;
+        this.b = size;
+        this.c = animationSpec;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj instanceof B_2) {
+            B_2 other = (B_2) obj;
+            // Equality covers alignment, size function and spec only. Clip is not a field, and
+            // toString always reports clip=true.
+            if (this.a.equals(other.a) && this.b.equals(other.b) && this.c.equals(other.c)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Gives ((a*31 + b)*31 + c)*31 + 1, so equal instances hash equally. The trailing 1 is a
+        // constant term.
+        int result = this.a.hashCode() * 31;
+        int result2 = (this.b.hashCode() + result) * 31;
+        return (this.c.hashCode() + result2) * 31 + 1;
+    }
+
+    @Override
+    public final String toString() {
+        return "ChangeSize(alignment=" + this.a + ", size=" + this.b + ", animationSpec=" + this.c + ", clip=true)";
+    }
+}

@@ -1,0 +1,82 @@
+package app.ads;
+
+import app.core.ScriptRunTracker;
+
+import app.overlay.OverlayAttachRunnable;
+import app.overlay.OverlayController;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.brinonia.clickpro.service.FloatOverlayService;
+
+import java.io.File;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Kind 0 handles a reward-ad result and kind 1 handles a downloaded file. callback is a Function0
+ * for kind 0 and a String for kind 1.
+ */
+public final class AdResultDispatcher implements Function1 {
+    public final int kind;
+    public final Context context;
+    public final String key;
+    public final Object callback;
+    public final boolean flag;
+
+    public AdResultDispatcher(Context context, String str, Function0 actionCallback, boolean z) {
+        this.kind = 0;
+        this.context = context;
+        this.key = str;
+        this.callback = actionCallback;
+        this.flag = z;
+    }
+
+    public AdResultDispatcher(FloatOverlayService floatOverlayService, boolean z, String str, String str2) {
+        this.kind = 1;
+        this.context = floatOverlayService;
+        this.flag = z;
+        this.key = str;
+        this.callback = str2;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                AdResult adResult = (AdResult) obj;
+                int iOrdinal = adResult.ordinal();
+                // Ordinal 0 always counts a daily run and starts the countdown. Ordinal 1 does the
+                // same unless flag is set, in which case only a toast appears. Ordinals 2 and 3 do
+                // nothing, and any other ordinal throws.
+                if (iOrdinal != 0) {
+                    if (iOrdinal != 1) {
+                        if (iOrdinal != 2 && iOrdinal != 3) {
+                            throw new NoWhenBranchMatchedException();
+                        }
+                    } else if (this.flag) {
+                        Toast.makeText(this.context, "广告下发失败，请重试开启脚本", 0).show();
+                    } else {
+                        // The run is recorded before the countdown starts, in both branches.
+                        ScriptRunTracker.recordDailyRun(this.context);
+                        OverlayController overlayController = FloatOverlayService.controller;
+                        OverlayController.startCountdown(this.context, this.key, (Function0) this.callback);
+                    }
+                } else {
+                    ScriptRunTracker.recordDailyRun(this.context);
+                    OverlayController overlayController2 = FloatOverlayService.controller;
+                    OverlayController.startCountdown(this.context, this.key, (Function0) this.callback);
+                }
+                break;
+            default:
+                File file = (File) obj;
+                ((FloatOverlayService) this.context).mainHandler.post(new OverlayAttachRunnable(this.flag, (FloatOverlayService) this.context, file, this.key, (String) this.callback));
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,59 @@
+package app.agent;
+
+import androidx.compose.animation.W_2;
+
+import java.util.List;
+
+/**
+ * 一次自动执行会话的结束结果。
+ */
+public final class AgentRunOutcome {
+    public final String message;
+
+    public final List history;
+    public final boolean stopped;
+    public final boolean success;
+
+    public AgentRunOutcome(String message, List history, boolean stopped, boolean success) {
+        l2.i_2.f(history, "history");
+        this.message = message;
+        this.history = history;
+        this.stopped = stopped;
+        this.success = success;
+    }
+
+    /**
+     * Flag constructor. stopped comes only from the mask and is true unless bit 4 is set. Bit 8
+     * forces success to false whatever is passed. E.g. mask 0 gives stopped=true with success as
+     * given, and mask 12 gives stopped=false and success=false.
+     */
+    public AgentRunOutcome(String message, List history, boolean success, int _dumm) {
+        this(message, history, (_dumm & 4) == 0,
+                (_dumm & 8) != 0 ? false : success);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof AgentRunOutcome)) return false;
+        AgentRunOutcome that = (AgentRunOutcome) other;
+        if (!l2.i_2.a(message, that.message)) return false;
+        if (!l2.i_2.a(history, that.history)) return false;
+        if (stopped != that.stopped) return false;
+        if (success != that.success) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int _hash = message.hashCode() * 31;
+        _hash = W_2.e(W_2.f(history, _hash, 31), 31, stopped);
+        return Boolean.hashCode(success) + _hash;
+    }
+
+    @Override
+    public String toString() {
+        return "AgentRunOutcome(message=" + message + ", history=" + history + ", stopped=" + stopped
+                + ", success=" + success + ")";
+    }
+}

@@ -1,0 +1,51 @@
+package app.agent;
+
+import androidx.compose.animation.W_2;
+
+/**
+ * 输入 [text] 的步骤，[fieldHint] 可选。
+ */
+public final class InputText extends AutomationStep {
+
+    public final String text;
+
+    public final String fieldHint;
+    public final String description;
+
+    public InputText(String text, int _dumm, String fieldHint) {
+        l2.i_2.f(text, "text");
+        this.text = text;
+        // Bit 2 of the mask forces fieldHint to null and discards the passed value.
+        this.fieldHint = (_dumm & 2) != 0 ? null : fieldHint;
+        // fieldHint is left out of the description. Text 你好 gives 输入「你好」 with or without a hint,
+        // yet equals still tells the two apart.
+        this.description = "输入「" + text + "」";
+    }
+
+    @Override
+    public String getDescription() { return description; }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof InputText)) return false;
+        InputText that = (InputText) other;
+        if (!l2.i_2.a(text, that.text)) return false;
+        if (!l2.i_2.a(fieldHint, that.fieldHint)) return false;
+        if (!l2.i_2.a(description, that.description)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int _hash = text.hashCode() * 31;
+        _hash = (_hash + (fieldHint == null ? 0 : fieldHint.hashCode())) * 31;
+        return description.hashCode() + _hash;
+    }
+
+    @Override
+    public String toString() {
+        return W_2.r(new StringBuilder("InputText(text=").append(text).append(", fieldHint=").append(fieldHint)
+                .append(", description="), description, ')');
+    }
+}

@@ -1,0 +1,28 @@
+package app.agent;
+
+import android.accessibilityservice.AccessibilityService;
+
+import b2.c_2;
+
+// AutoRouter.planInstruction 的挂起状态。
+public final class KContinuation extends c_2 {
+    public Object result;
+    public int label;
+    public AccessibilityService service;
+    public String userText;
+    public final AutoRouter owner;
+
+    public KContinuation(AutoRouter owner, c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the sign bit of label, then re-enters planInstruction with null arguments. The
+        // service and userText are carried in this object's fields.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.planInstruction(null, null, this);
+    }
+}

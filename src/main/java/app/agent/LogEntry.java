@@ -1,0 +1,63 @@
+package app.agent;
+
+import androidx.compose.animation.W_2;
+
+/**
+ * 一行日志。
+ */
+public final class LogEntry {
+    /**
+     * When made by AgentLog.addEntry, this comes from nextId under the lock, so ids rise by 1 per
+     * entry and are not repeated.
+     */
+    public final long id;
+
+    /**
+     * Wall-clock milliseconds from System.currentTimeMillis when made by AgentLog.addEntry.
+     */
+    public final long timeMs;
+    public final LogCategory category;
+    public final String title;
+    public final String detail;
+
+    public LogEntry(long id, long timeMs, LogCategory category,
+                    String title, String detail) {
+        l2.i_2.f(title, "title");
+        l2.i_2.f(detail, "detail");
+        this.id = id;
+        this.timeMs = timeMs;
+        this.category = category;
+        this.title = title;
+        this.detail = detail;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof LogEntry)) return false;
+        LogEntry that = (LogEntry) other;
+        // id takes part in equality, so two entries with identical text are unequal when their ids
+        // differ.
+        if (id != that.id) return false;
+        if (timeMs != that.timeMs) return false;
+        if (category != that.category) return false;
+        if (!l2.i_2.a(title, that.title)) return false;
+        if (!l2.i_2.a(detail, that.detail)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int _hash = W_2.c(Long.hashCode(id) * 31, 31, timeMs);
+        _hash = W_2.d((category.hashCode() + _hash) * 31, 31, title);
+        return detail.hashCode() + _hash;
+    }
+
+    @Override
+    public String toString() {
+        // Prints as "Entry(...)", not "LogEntry(...)".
+        return W_2.r(new StringBuilder("Entry(id=").append(id).append(", timeMs=").append(timeMs)
+                .append(", category=").append(category).append(", title=").append(title)
+                .append(", detail="), detail, ')');
+    }
+}

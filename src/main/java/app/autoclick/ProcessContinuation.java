@@ -1,0 +1,25 @@
+package app.autoclick;
+
+import b2.c_2;
+
+/**
+ * Suspension frame for warmUp. It keeps only the resume value and state.
+ */
+public final class ProcessContinuation extends c_2 {
+    public Object result;
+    public int label;
+    public final OcrHelper owner;
+
+    public ProcessContinuation(OcrHelper owner, c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object o) {
+        this.result = o;
+        this.label |= Integer.MIN_VALUE;
+        // The null argument is a placeholder for re-entry.
+        return this.owner.warmUp(null, this);
+    }
+}

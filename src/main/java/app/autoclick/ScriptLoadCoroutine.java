@@ -1,0 +1,51 @@
+package app.autoclick;
+
+import android.widget.Toast;
+
+import app.core.FailureUtils;
+import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService;
+import com.brinonia.clickpro.ui.localization.SubPageStringsKt;
+import continuations.Scope;
+import coroutines.Continuation;
+import functions.BiFunction;
+import intrinsics.CoroutineSingletons;
+import lang.Unit;
+import scopes.CoroutineScope;
+
+/**
+ * Coroutine body that shows the "AI needs model" toast using the service as context. It never
+ * suspends.
+ */
+public final class ScriptLoadCoroutine extends Scope implements BiFunction {
+   public final AutoClickAccessibilityService service;
+
+   public ScriptLoadCoroutine(AutoClickAccessibilityService service, Continuation continuation) {
+      super(2, continuation);
+      this.service = service;
+   }
+
+   public final Continuation create(Object value, Continuation continuation) {
+      return new ScriptLoadCoroutine(this.service, continuation);
+   }
+
+   /**
+    * Runs the body at once on the calling thread and always returns Unit.
+    */
+   public final Object invoke(Object scope, Object continuation) {
+      ScriptLoadCoroutine coroutine = (ScriptLoadCoroutine)this.create((CoroutineScope)scope, (Continuation)continuation);
+      Unit unit = Unit.INSTANCE;
+      coroutine.invokeSuspend(unit);
+      return unit;
+   }
+
+   public final Object invokeSuspend(Object result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      // Rethrows a failed resume result before any toast is shown.
+      FailureUtils.throwIfFailed(result);
+      String message = SubPageStringsKt.currentSubPageStrings().getAiNeedsModelToast();
+      // 1 is Toast.LENGTH_LONG.
+      Toast toast = Toast.makeText(this.service, message, 1);
+      toast.show();
+      return Unit.INSTANCE;
+   }
+}

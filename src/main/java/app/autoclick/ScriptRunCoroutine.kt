@@ -1,0 +1,79 @@
+package app.autoclick
+
+import ai.local.ModelDownloader2
+import app.script.ScriptUtils
+import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService
+import com.brinonia.clickpro.common.ActionType
+import com.brinonia.clickpro.data.ScriptSettingsRepository
+import com.brinonia.clickpro.data.ScriptStorage
+import java.io.File
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+internal suspend fun scriptRunCoroutine(service: AutoClickAccessibilityService, scriptId: String?, force: Boolean) {
+    try {
+        if (!service.finished) {
+            val scriptStorage = ScriptStorage.getInstance(service)
+            var script = scriptStorage.findScript(scriptId)
+            if (script == null || script.actions.isEmpty()) {
+                return
+            }
+
+            if (script.actions.any { it.type == ActionType.LLM_RECOGNIZE_IMAGE }) {
+                val builder = P3.w_2()
+                val unit = TimeUnit.SECONDS
+                builder.a(120)
+                val unit2 = TimeUnit.MINUTES
+                builder.b(60, unit2)
+                builder.t = Q3.b_2.b(10, unit2)
+                builder.h = true
+                val client = P3.x_2(builder)
+                // Image-recognition scripts need a valid local model file; without it
+                // roomScriptDaoCoroutine runs on Main and the script does not start.
+                if (!ModelDownloader2.isModelFileValid(File(File(service.filesDir, "gemma"), "gemma-4-E2B-it.litertlm"))) {
+                    withContext(Dispatchers.Main) { roomScriptDaoCoroutine(service) }
+                    return
+                }
+            }
+
+            if (service.running) {
+                // The same script is already running, so it is not restarted.
+                if (scriptId == service.scriptId) {
+                    return
+                }
+                service.shutdown()
+                // Wait up to 200 * 50 ms for the running script to stop
+                var i = 0
+                // Waits at most 200 × 50 ms = 10 s, then continues even if the old script is still
+                // running.
+                while (service.running && i < 200) {
+                    delay(50)
+                    i++
+                }
+            }
+            service.variableStore.variables.clear()
+            val settingsRepository = ScriptSettingsRepository.getInstance(service)
+            val loadGlobalSettings = settingsRepository.loadGlobalSettings()
+            val effectiveSettings = ScriptUtils.effectiveSettings(script, loadGlobalSettings)
+            // True when forced or when the effective loop count is zero or less; e.g. force false
+            // with loopCount 3 gives false.
+            service.pendingStop = !(!force && effectiveSettings.loopCount > 0)
+            if (service.pendingStop && !script.useGlobalSettings) {
+                script = script.copy(settings = script.settings.copy(0))
+            }
+            script.lastRunTime = System.currentTimeMillis()
+            scriptStorage.saveScript(script)
+            AutoClickAccessibilityService.runScript(service, script, service.pendingStop)
+        }
+    } finally {
+        // Runs on every exit, including early returns; pendingId is cleared only if it still names
+        // this script.
+        synchronized(service.lock) {
+            if (service.pendingId == scriptId) {
+                service.pendingId = null
+            }
+        }
+    }
+}

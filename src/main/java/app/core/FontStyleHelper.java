@@ -1,0 +1,24 @@
+package app.core;
+
+import typography.TextWeight;
+
+public abstract class FontStyleHelper {
+    /**
+     * Returns 1 for bold (weight at or above BOLD_THRESHOLD), 2 for italic (style 1 only), or 3
+     * for both.
+     */
+    public static final int toFontStyleFlags(TextWeight fontWeight, int style) {
+        final boolean isBold = fontWeight.compareTo(TextWeight.BOLD_THRESHOLD) >= 0;
+        final boolean isItalic = style == 1;
+        if (isItalic && isBold) {
+            return 3;
+        }
+        if (isBold) {
+            return 1;
+        }
+        if (isItalic) {
+            return 2;
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,38 @@
+package app.core;
+
+import app.automation.ComposeNodeHelper;
+
+/**
+ * Singleton that cannot write anything, because a() always throws.
+ */
+public final class SerializerStub0 implements y1.d_2 {
+    public static final SerializerStub0 INSTANCE = new SerializerStub0();
+    static {
+        // Runs once at class load, after INSTANCE is set, because the field comes first. Five c6.g
+        // levels wrap TokenFactory(1). From the inside out, c6.k joins them with 2, 3, 4 and 5.
+        com.google.android.gms.internal.mlkit_vision_text_bundled_common.c6.s(
+            com.google.android.gms.internal.mlkit_vision_text_bundled_common.c6.g(
+                TypeToken2.class,
+                com.google.android.gms.internal.mlkit_vision_text_bundled_common.c6.k(
+                    com.google.android.gms.internal.mlkit_vision_text_bundled_common.c6.g(
+                        TypeToken2.class,
+                        com.google.android.gms.internal.mlkit_vision_text_bundled_common.c6.k(
+                            com.google.android.gms.internal.mlkit_vision_text_bundled_common.c6.g(
+                                TypeToken2.class,
+                                com.google.android.gms.internal.mlkit_vision_text_bundled_common.c6.k(
+                                    com.google.android.gms.internal.mlkit_vision_text_bundled_common.c6.g(
+                                        TypeToken2.class,
+                                        com.google.android.gms.internal.mlkit_vision_text_bundled_common.c6.k(
+                                            com.google.android.gms.internal.mlkit_vision_text_bundled_common.c6.g(
+                                                TypeToken2.class,
+                                                new TokenFactory(1)),
+                                            2)),
+                                    3)),
+                            4)),
+                    5)));
+    }
+    @Override
+    public final void a(Object value, Object context) {
+        throw ComposeNodeHelper.createException(value);
+    }
+}

@@ -1,0 +1,41 @@
+package app.editor;
+
+import androidx.compose.runtime.Composer;
+
+import com.brinonia.clickpro.ui.components.LegalAgreementUiKt;
+import com.brinonia.clickpro.ui.localization.SubPageStrings;
+import com.brinonia.clickpro.ui.screens.VipScreenKt;
+
+public final class StringsContent implements k2.n_2 {
+    public final int kind;
+    public final SubPageStrings strings;
+    public final k2.a_2 onBack;
+
+    /**
+     * The argument order picks the kind. Strings first gives kind 1 (the VIP group QR content),
+     * and onBack first gives kind 0 (the legal strings content).
+     */
+    public StringsContent(SubPageStrings strings, k2.a_2 onBack) {
+        this.kind = 1;
+        this.strings = strings;
+        this.onBack = onBack;
+    }
+
+    public StringsContent(k2.a_2 onBack, SubPageStrings strings) {
+        this.kind = 0;
+        this.onBack = onBack;
+        this.strings = strings;
+    }
+
+    @Override
+    public final Object invoke(Object rawComposer, Object rawChanged) {
+        Composer composer = (Composer) rawComposer;
+        // Unlike the restart wrappers, the caller's changed value is forwarded unmodified.
+        int $changed = ((Integer) rawChanged).intValue();
+        if (this.kind != 0) {
+            return VipScreenKt.vipGroupQrContent(this.strings, this.onBack, composer, $changed);
+        }
+        k2.a_2 actionCallback = this.onBack;
+        return LegalAgreementUiKt.legalStringsContent(this.strings, actionCallback, composer, $changed);
+    }
+}

@@ -1,0 +1,113 @@
+package app.navigation.actions;
+
+import app.agent.SmartChatMessage;
+import app.agent.LogEntry;
+import app.arguments.ArgumentSpec;
+
+import kotlin.Unit;
+
+import androidx.navigation.E_2;
+import androidx.navigation.K_2;
+
+import com.brinonia.clickpro.common.ScheduledTask;
+import com.brinonia.clickpro.common.ScriptItem;
+import com.brinonia.clickpro.data.ConditionRule;
+import com.brinonia.clickpro.data.RunLogEntry;
+
+import java.util.Arrays;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Kind selects unrelated jobs. Kinds 0 and 1 set up a nav argument. Kinds 2, 3, 4, 6, 7 and 11
+ * just return Unit. Kinds 5, 8, 9, 10, 12, 13 and 14 return an item's id. Kind 15 and up, or
+ * negative, format a byte.
+ */
+public final class ArgumentConfigurator implements Function1 {
+    public final int kind;
+
+    public ArgumentConfigurator(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            // Sets the type to K_2.i with an empty-string default and marks the default as
+            // present. Without that flag the default is not set for the argument.
+            case 0:
+                androidx.navigation.h_2 navArgument = (androidx.navigation.h_2) obj;
+                E_2 type = K_2.i;
+                ArgumentSpec arg = navArgument.a;
+                arg.type = type;
+                arg.defaultValue = "";
+                arg.defaultValuePresent = true;
+                Unit unit = Unit.INSTANCE;
+                return unit;
+            case 1:
+                androidx.navigation.h_2 navArgument2 = (androidx.navigation.h_2) obj;
+                E_2 type2 = K_2.i;
+                ArgumentSpec arg2 = navArgument2.a;
+                arg2.type = type2;
+                arg2.defaultValue = "";
+                arg2.defaultValuePresent = true;
+                Unit unit2 = Unit.INSTANCE;
+                return unit2;
+            case 2:
+                Unit unit3 = Unit.INSTANCE;
+                return unit3;
+            case 3:
+                Unit unit4 = Unit.INSTANCE;
+                return unit4;
+            case 4:
+                Unit unit5 = Unit.INSTANCE;
+                return unit5;
+            case 5:
+                ConditionRule it = (ConditionRule) obj;
+                // Returning the id makes this usable as a key selector. Duplicate ids across items
+                // would give duplicate keys.
+                return it.getId();
+            case 6:
+                Unit unit6 = Unit.INSTANCE;
+                return unit6;
+            case 7:
+                Unit unit7 = Unit.INSTANCE;
+                return unit7;
+            case 8:
+                RunLogEntry it2 = (RunLogEntry) obj;
+                return it2.getId();
+            case 9:
+                ScheduledTask it3 = (ScheduledTask) obj;
+                return it3.getId();
+            case 10:
+                ScriptItem it4 = (ScriptItem) obj;
+                return it4.getId();
+            case 11:
+                Unit unit8 = Unit.INSTANCE;
+                return unit8;
+            case 12:
+                SmartChatMessage it5 = (SmartChatMessage) obj;
+                return it5.id;
+            case 13:
+                LogEntry it6 = (LogEntry) obj;
+                return it6.id;
+            case 14:
+                V1.i_2 it7 = (V1.i_2) obj;
+                return it7.a;
+            case 15:
+                // Two-digit lowercase hex of a byte
+                Object[] objArr = new Object[1];
+                Byte b = (Byte) obj;
+                objArr[0] = b;
+                // %02x prints a Byte as unsigned 8-bit hex: 10 gives "0a" and -1 gives "ff". A
+                // null argument passes the cast and formats as "null".
+                return String.format("%02x", Arrays.copyOf(objArr, 1));
+            // Identical to kind 15, so negative kinds and kinds above 15 also format bytes.
+            default:
+                Object[] objArr2 = new Object[1];
+                Byte b2 = (Byte) obj;
+                objArr2[0] = b2;
+                return String.format("%02x", Arrays.copyOf(objArr2, 1));
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.overlay;
+
+import android.content.Intent;
+
+import androidx.compose.ui.platform.ComposeView;
+
+import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService;
+import com.brinonia.clickpro.service.FloatOverlayService;
+
+import app.continuations.Continuation;
+import app.core.FailureUtils;
+import app.coroutines.SuspendLambda;
+import app.functions.BiFunction;
+import app.runtime.Unit;
+import app.scope.CoroutineScope;
+import app.suspension.CoroutineSingletons;
+
+/**
+ * Detaches the preview overlay from the running FloatOverlayService. If no instance exists yet, it
+ * starts the service with an action asking for the detach instead.
+ */
+public final class AutoClickDetachCoroutine extends SuspendLambda implements BiFunction {
+    public final AutoClickAccessibilityService $context;
+
+    public AutoClickDetachCoroutine(AutoClickAccessibilityService autoClickAccessibilityService, Continuation continuation) {
+        super(2, continuation);
+        this.$context = autoClickAccessibilityService;
+    }
+
+    @Override // app.coroutines.SuspendLambda
+    public final Continuation create(Object value, Continuation continuation) {
+        return new AutoClickDetachCoroutine(this.$context, continuation);
+    }
+
+    @Override // app.functions.BiFunction
+    public final Object invoke(Object scope, Object continuation) {
+        return ((AutoClickDetachCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // app.coroutines.SuspendLambda
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Throws if the coroutine resumed with a failure, before the service is touched.
+        FailureUtils.throwIfFailed(result);
+        // The static instance is read once, so a change to it during this call is not seen.
+        FloatOverlayService floatOverlayService = FloatOverlayService.instance;
+        if (floatOverlayService == null) {
+            // No overlay running yet: ask the service to detach the preview once it starts.
+            Intent intent = new Intent(this.$context, FloatOverlayService.class);
+            intent.setAction("detach_preview_for_gesture");
+            return this.$context.startService(intent);
+        }
+        ComposeView previewView = floatOverlayService.previewView;
+        // previewDetached stops the same view from being removed twice. The flag stays set after
+        // removal.
+        if (previewView != null && !floatOverlayService.previewDetached) {
+            floatOverlayService.removeOverlayView(previewView);
+            floatOverlayService.previewDetached = true;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,93 @@
+package app.overlay;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import com.brinonia.clickpro.common.ActionType;
+import com.brinonia.clickpro.service.FloatOverlayServiceKt;
+import com.brinonia.clickpro.ui.components.SubPageHeaderKt;
+import com.brinonia.clickpro.ui.screens.IndexScreenKt;
+import com.brinonia.clickpro.ui.screens.MoreFunctionsScreenKt;
+
+import app.functions.ActionCallback;
+import app.functions.BiFunction;
+import app.functions.ValueCallback;
+import app.modifier.ComposeModifier;
+import app.runtime.FunctionType;
+import app.runtime.Unit;
+
+/**
+ * Recomposition callback for four composables. first, second and third are cast differently per
+ * kind, so construction must match the kind.
+ */
+public final class ComposableContentLambda implements BiFunction {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final int changed;
+    public final int changed1;
+
+    public ComposableContentLambda(Object first, ActionCallback actionCallback, FunctionType functionType, int changed, int changed1, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = actionCallback;
+        this.third = functionType;
+        this.changed = changed;
+        this.changed1 = changed1;
+    }
+
+    /**
+     * Parameters arrive as third then second. For IndexSearchField this means the value callback
+     * is passed before the modifier.
+     */
+    public ComposableContentLambda(String str, Object third, Object second, int changed, int changed1, int kind) {
+        this.kind = kind;
+        this.first = str;
+        this.third = third;
+        this.second = second;
+        this.changed = changed;
+        this.changed1 = changed1;
+    }
+
+    @Override // app.functions.BiFunction
+    public final Object invoke(Object composerObj, Object changedObj) {
+        switch (this.kind) {
+            case 0: {
+                Composer composer = (Composer) composerObj;
+                ((Integer) changedObj).getClass();
+                int i = this.changed;
+                int i2 = this.changed1;
+                // third holds the ActionType and second holds the callback, which is the reverse
+                // of their field order.
+                FloatOverlayServiceKt.ActionTypeButton((String) this.first, (ActionType) this.third, (ActionCallback) this.second, composer, i, i2);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                Composer composer = (Composer) composerObj;
+                ((Integer) changedObj).intValue();
+                // Kinds 1 and 3 set the lowest bit of changed and pass it through
+                // updateChangedFlags. Kinds 0 and 2 pass the stored flags unchanged.
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                SubPageHeaderKt.SubPageHeader((String) this.first, (ActionCallback) this.second, (BiFunction) this.third, composer, updateChangedFlags, this.changed1);
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                Composer composer = (Composer) composerObj;
+                ((Integer) changedObj).getClass();
+                int i = this.changed;
+                int i2 = this.changed1;
+                IndexScreenKt.IndexSearchField((String) this.first, (ValueCallback) this.third, (ComposeModifier) this.second, composer, i, i2);
+                return Unit.INSTANCE;
+            }
+            // Every kind above 2 draws MoreFunctionsScreen.
+            default: {
+                Composer composer = (Composer) composerObj;
+                ((Integer) changedObj).intValue();
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                MoreFunctionsScreenKt.MoreFunctionsScreen((ValueCallback) this.first, (ActionCallback) this.second, (ActionCallback) this.third, composer, updateChangedFlags, this.changed1);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.overlay;
+
+import androidx.compose.runtime.Composer;
+
+import com.brinonia.clickpro.service.FloatOverlayServiceKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart lambda for ShowFloatToolButton. It keeps every argument so the composable can be
+ * re-invoked identically on recomposition.
+ */
+public final class ComposeFieldLambda implements Function2 {
+    public final /* synthetic */ String title;
+    public final /* synthetic */ String label;
+    public final /* synthetic */ long startValue;
+    public final /* synthetic */ long endValue;
+    public final /* synthetic */ Function0 onClick;
+    public final /* synthetic */ u.q_2 style;
+    public final /* synthetic */ int flags;
+    public final /* synthetic */ int changedFlags;
+
+    public /* synthetic */ ComposeFieldLambda(String title, String label, long startValue, long endValue, Function0 onClick, u.q_2 style, int flags, int changedFlags) {
+        this.title = title;
+        this.label = label;
+        this.startValue = startValue;
+        this.endValue = endValue;
+        this.onClick = onClick;
+        this.style = style;
+        this.flags = flags;
+        this.changedFlags = changedFlags;
+    }
+
+    @Override
+    public final Object invoke(Object composerValue, Object changedValue) {
+        Composer composer = (Composer) composerValue;
+        ((Integer) changedValue).intValue();
+        int flags = this.flags;
+        int changedFlags = this.changedFlags;
+        // Both masks are forwarded unchanged, without forcing recomposition. The argument order
+        // must match ShowFloatToolButton's parameter order.
+        FloatOverlayServiceKt.ShowFloatToolButton(this.title, this.label, this.startValue, this.endValue, this.onClick, this.style, composer, flags, changedFlags);
+        return Unit.INSTANCE;
+    }
+}

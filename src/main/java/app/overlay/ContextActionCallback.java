@@ -1,0 +1,92 @@
+package app.overlay;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.brinonia.clickpro.service.FloatOverlayService;
+import com.brinonia.clickpro.service.FloatOverlayServiceKt;
+
+import app.share.ShareCancelled;
+import app.share.ShareFailure;
+import app.share.ShareResult;
+import app.share.ShareSuccess;
+
+/**
+ * The mode picks the action. 0 and 2 open the script picker, 1 and 3 persist the current script
+ * name, and 4 and the default report a ShareResult.
+ */
+public final class ContextActionCallback implements k2.k_2 {
+   public final int mode;
+   public final Context context;
+
+   public ContextActionCallback(Context context, int mode) {
+      this.mode = mode;
+      this.context = context;
+   }
+
+   @Override
+   public final Object invoke(Object p1) {
+      ShareCancelled cancelled = ShareCancelled.INSTANCE;
+      ShareSuccess success = ShareSuccess.INSTANCE;
+      V1.t_2 unit = V1.t_2.a;
+      Context context = this.context;
+      switch (this.mode) {
+         case 0: {
+            y.c_2 action = (y.c_2)p1;
+            OverlayController controller = FloatOverlayService.overlayController;
+            OverlayController.showScriptPicker(context);
+            break;
+         }
+         case 1: {
+            y.c_2 action = (y.c_2)p1;
+            // currentScriptId is read when the callback runs, not when it is created.
+            FloatOverlayServiceKt.persistScriptName(context, FloatOverlayService.currentScriptId);
+            break;
+         }
+         case 2: {
+            y.c_2 action = (y.c_2)p1;
+            OverlayController controller = FloatOverlayService.overlayController;
+            OverlayController.showScriptPicker(context);
+            break;
+         }
+         case 3: {
+            y.c_2 action = (y.c_2)p1;
+            FloatOverlayServiceKt.persistScriptName(context, FloatOverlayService.currentScriptId);
+            break;
+         }
+         case 4: {
+            ShareResult result = (ShareResult)p1;
+            l2.i_2.f(result, "result");
+            // a cancelled share shows nothing
+            if (result.equals(success)) {
+               Toast.makeText(context, "\u5206\u4eab\u6210\u529f", 0).show();
+            } else if (!result.equals(cancelled)) {
+               // Any ShareResult other than success, cancelled or ShareFailure throws F0.c_2
+               // instead of being ignored.
+               if (!(result instanceof ShareFailure)) {
+                  throw new F0.c_2();
+               }
+
+               // A failure shows the message carried by the ShareFailure itself.
+               Toast.makeText(context, ((ShareFailure)result).message, 0).show();
+            }
+            break;
+         }
+         default: {
+            ShareResult result = (ShareResult)p1;
+            l2.i_2.f(result, "result");
+            if (result.equals(success)) {
+               Toast.makeText(context, "\u5206\u4eab\u6210\u529f", 0).show();
+            } else if (!result.equals(cancelled)) {
+               if (!(result instanceof ShareFailure)) {
+                  throw new F0.c_2();
+               }
+
+               Toast.makeText(context, ((ShareFailure)result).message, 0).show();
+            }
+         }
+      }
+
+      return unit;
+   }
+}

@@ -1,0 +1,46 @@
+package app.overlay;
+
+import androidx.compose.runtime.Composer;
+
+import com.brinonia.clickpro.service.FloatOverlayServiceKt;
+
+import app.functions.ActionCallback;
+import app.functions.BiFunction;
+import app.modifier.ComposeModifier;
+import app.runtime.Unit;
+
+/**
+ * Recomposition callback that redraws ColoredTextButton with the captured text, click handler,
+ * modifier and two colors.
+ */
+public final class FloatOverlayTextLambda implements BiFunction {
+    public final int $$changed;
+    public final int $$changed1;
+    public final long $badgeColor;
+    public final long $backgroundColor;
+    public final ComposeModifier $modifier;
+    public final ActionCallback $onClick;
+    public final String $text;
+
+    public FloatOverlayTextLambda(String str, ActionCallback actionCallback, ComposeModifier composeModifier, long badgeColor, long backgroundColor, int changed, int changed1) {
+        this.$text = str;
+        this.$onClick = actionCallback;
+        this.$modifier = composeModifier;
+        this.$badgeColor = badgeColor;
+        this.$backgroundColor = backgroundColor;
+        this.$$changed = changed;
+        this.$$changed1 = changed1;
+    }
+
+    @Override // app.functions.BiFunction
+    public final Object invoke(Object composerObj, Object changedObj) {
+        Composer composer = (Composer) composerObj;
+        ((Integer) changedObj).getClass();
+        // The incoming boxed value is only null-checked. The captured change flags are passed on
+        // instead.
+        int changed = this.$$changed;
+        int changed1 = this.$$changed1;
+        FloatOverlayServiceKt.ColoredTextButton(this.$text, this.$onClick, this.$modifier, this.$badgeColor, this.$backgroundColor, composer, changed, changed1);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,17 @@
+package app.overlay;
+
+import androidx.compose.runtime.Composer;
+
+import com.brinonia.clickpro.service.ComposableSingletons$FloatOverlayServiceKt;
+
+import kotlin.jvm.functions.Function3;
+
+/**
+ * Lazy-list item lambda that forwards its three arguments to progressItem. The second argument
+ * must be a Composer and the third an Integer, or a ClassCastException is thrown.
+ */
+public final class ListItemComposable implements Function3 {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        return ComposableSingletons$FloatOverlayServiceKt.progressItem((androidx.compose.foundation.lazy.d_2) obj, (Composer) obj2, (Integer) obj3);
+    }
+}

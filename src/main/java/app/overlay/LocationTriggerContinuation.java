@@ -1,0 +1,28 @@
+package app.overlay;
+
+import com.brinonia.clickpro.service.LocationTriggerService;
+
+import app.coroutines.ContinuationImpl;
+
+/**
+ * Keeps the resumed result and label so that awaitLocationUpdate, called again with this object,
+ * can continue from where it suspended.
+ */
+public final class LocationTriggerContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final LocationTriggerService this$0;
+
+    public LocationTriggerContinuation(LocationTriggerService locationTriggerService, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = locationTriggerService;
+    }
+
+    @Override // app.coroutines.ContinuationImpl
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Mark this call as a resumption of the suspended function.
+        this.label |= Integer.MIN_VALUE;
+        return LocationTriggerService.awaitLocationUpdate(this.this$0, this);
+    }
+}

@@ -1,0 +1,43 @@
+package app.overlay;
+
+import androidx.compose.runtime.Composer;
+
+import base.Unit;
+
+import com.brinonia.clickpro.service.FloatOverlayServiceKt;
+
+import functions.BiFunction;
+
+import ui.ComposeModifier;
+
+/**
+ * Composable lambda that draws one OCR engine result row from the captured values.
+ */
+public final class OverlayParamsComposable implements BiFunction {
+    public final String text;
+    public final long value;
+    public final boolean lastRow;
+    public final ComposeModifier modifier;
+    public final int changed;
+    public final int defaults;
+
+    public OverlayParamsComposable(String text, long value, boolean lastRow, ComposeModifier modifier, int changed, int defaults) {
+        this.text = text;
+        this.value = value;
+        this.lastRow = lastRow;
+        this.modifier = modifier;
+        this.changed = changed;
+        this.defaults = defaults;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        int changed = this.changed;
+        int defaults = this.defaults;
+        // obj2 is ignored. changed and defaults are forwarded exactly as captured and are never
+        // recomputed for this call.
+        FloatOverlayServiceKt.OcrEngineResultRow(text, value, this.lastRow, modifier, composer, changed, defaults);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,86 @@
+package app.overlay;
+
+import com.brinonia.clickpro.service.FloatOverlayServiceKt;
+
+import java.util.Set;
+
+/**
+ * Runs $action with a step count. $r8$classId picks whether the count is passed as-is or lowered
+ * by one first.
+ */
+public final class RepeatAction implements k2.a_2 {
+    public final int $r8$classId;
+    public final int $steps;
+    public final k2.k_2 $action;
+
+    public RepeatAction(int steps, k2.k_2 action, int classId) {
+        $r8$classId = classId;
+        $steps = steps;
+        $action = action;
+    }
+
+    /**
+     * Same fields as the other constructor, with the arguments in a different order. Both orders
+     * must stay distinct so calls resolve to the right one.
+     */
+    public RepeatAction(k2.k_2 action, int steps, int classId) {
+        $r8$classId = classId;
+        $action = action;
+        $steps = steps;
+    }
+
+    @Override
+    public final Object invoke() {
+        V1.t_2 unit = V1.t_2.a;
+        k2.k_2 action = this.$action;
+        int steps = this.$steps;
+        switch (this.$r8$classId) {
+            case 0:
+                {
+                    Set set = FloatOverlayServiceKt.tapActionTypes;
+                    action.invoke(steps);
+                    return unit;
+                }
+            case 1:
+                {
+                    action.invoke(steps);
+                    return unit;
+                }
+            case 2:
+                {
+                    action.invoke(steps);
+                    return unit;
+                }
+            case 3:
+                {
+                    action.invoke(steps);
+                    return unit;
+                }
+            case 4:
+                {
+                    action.invoke(steps);
+                    return unit;
+                }
+            case 5:
+                {
+                    action.invoke(steps);
+                    return unit;
+                }
+            case 6:
+                // Steps down by one, never below zero
+                if (steps > 0) {
+                    steps--;
+                    action.invoke(steps);
+                }
+                return unit;
+            // Any unknown id lowers the count like case 6. For example, 3 passes 2, while 0 or a
+            // negative count skips the call.
+            default:
+                if (steps > 0) {
+                    steps--;
+                    action.invoke(steps);
+                }
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.overlay
+
+import android.content.Context
+import androidx.compose.foundation.gestures.j0_2
+import app.ads.RewardAdState
+import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService
+import com.brinonia.clickpro.service.FloatOverlayService
+
+internal class ServiceStopTask(
+    private val stopService: Boolean,
+    private val hideOverlay: Boolean,
+    private val context: Context,
+) {
+
+    /**
+     * stopService wins over hideOverlay. When stopService is set and the accessibility instance is
+     * null, its calls are skipped. pressScope.c() runs in every case.
+     */
+    suspend fun run(pressScope: j0_2) {
+        if (stopService) {
+            AutoClickAccessibilityService.instance?.stopExecution()
+            AutoClickAccessibilityService.instance?.isAdFree = true
+            FloatOverlayService.cancelCountdown(
+                AutoClickAccessibilityService.instance?.applicationContext,
+            )
+        } else if (hideOverlay) {
+            RewardAdState.rewardShowing.value = false
+            FloatOverlayService.setOverlayVisible(false)
+            RewardAdState.pendingCallback = null
+            FloatOverlayService.cancelCountdown(context)
+        }
+        pressScope.c()
+    }
+}

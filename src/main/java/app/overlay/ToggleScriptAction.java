@@ -1,0 +1,56 @@
+package app.overlay;
+
+import app.core.AccessibilityServiceHelper;
+
+import base.Unit;
+
+import com.brinonia.clickpro.common.ScriptItem;
+
+import functions.ActionCallback;
+
+public final class ToggleScriptAction implements ActionCallback {
+    public final int kind;
+    public final Object target;
+    public final boolean enabled;
+
+    /**
+     * Kind 0 sets the enabled flag of the given script.
+     */
+    public ToggleScriptAction(ScriptItem script, boolean enabled) {
+        this.kind = 0;
+        this.target = script;
+        this.enabled = enabled;
+    }
+
+    /**
+     * Kind 1 runs onClose only when enabled is false.
+     */
+    public ToggleScriptAction(boolean enabled, ActionCallback onClose) {
+        this.kind = 1;
+        this.enabled = enabled;
+        this.target = onClose;
+    }
+
+    @Override
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        Object target = this.target;
+        boolean enabled = this.enabled;
+        switch (this.kind) {
+            case 0:
+                {
+                    AccessibilityServiceHelper.setScriptEnabled(((ScriptItem) target).getId(), enabled);
+                    return unit;
+                }
+            default:
+                // With enabled true this kind does nothing, and a null onClose is skipped.
+                if (!enabled) {
+                    ActionCallback onClose = (ActionCallback) target;
+                    if (onClose != null) {
+                        onClose.invoke();
+                    }
+                }
+                return unit;
+        }
+    }
+}

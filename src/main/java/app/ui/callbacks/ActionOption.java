@@ -1,0 +1,80 @@
+package app.ui.callbacks;
+
+import com.brinonia.clickpro.common.ActionType;
+
+/**
+ * Display data for one action type: type, icon, title, description and a color held as a raw long.
+ */
+public final class ActionOption {
+    public final ActionType type;
+    public final String icon;
+    public final String title;
+    public final String desc;
+    public final long color;
+
+    public ActionOption(ActionType type, String icon, String title, String desc, long color) {
+        // icon is the only String left out of these checks.
+        l2.i_2.f(type, "type");
+        l2.i_2.f(title, "title");
+        l2.i_2.f(desc, "desc");
+        this.type = type;
+        this.icon = icon;
+        this.title = title;
+        this.desc = desc;
+        this.color = color;
+    }
+
+    public final String getDesc() {
+        return this.desc;
+    }
+
+    public final String getIcon() {
+        return this.icon;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof ActionOption)) return false;
+        ActionOption that = (ActionOption) obj;
+        if (this.type != that.type) return false;
+        if (!l2.i_2.a(this.icon, that.icon)) return false;
+        if (!l2.i_2.a(this.title, that.title)) return false;
+        if (!l2.i_2.a(this.desc, that.desc)) return false;
+        // Color is compared through z.q_2.d, while hashCode uses Long.hashCode of the raw value.
+        // Colors that compare equal must therefore hold the same raw long for the hash contract to
+        // hold.
+        return z.q_2.d(this.color, that.color);
+    }
+
+    @Override
+    public final int hashCode() {
+        int h = this.type.hashCode();
+        h = androidx.compose.animation.W_2.d(h * 31, 31, this.icon);
+        h = androidx.compose.animation.W_2.d(h, 31, this.title);
+        h = androidx.compose.animation.W_2.d(h, 31, this.desc);
+        return Long.hashCode(this.color) + h;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("ActionOption(type=");
+        sb.append(this.type);
+        sb.append(", icon=");
+        sb.append(this.icon);
+        sb.append(", title=");
+        sb.append(this.title);
+        sb.append(", desc=");
+        sb.append(this.desc);
+        sb.append(", color=");
+        // Color is printed through z.q_2.j, not as the raw long.
+        String colorStr = z.q_2.j(this.color);
+        sb.append(colorStr);
+        sb.append(')');
+        return sb.toString();
+    }
+}

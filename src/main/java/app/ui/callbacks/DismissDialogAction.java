@@ -1,0 +1,31 @@
+package app.ui.callbacks;
+
+import androidx.compose.runtime.MutableState;
+
+import com.brinonia.clickpro.ui.screens.AddActionScreenKt;
+
+/**
+ * Closes the dialog and resets the float and animated state that it used.
+ */
+public final class DismissDialogAction implements k2.a_2 {
+    public final int variant;
+    public final MutableState dialogVisible;
+    public final MutableState floatState;
+    public final MutableState animatedValue;
+
+    public DismissDialogAction(MutableState dialogVisible, MutableState floatState, MutableState animatedValue,
+            int variant) {
+        this.variant = variant;
+        this.dialogVisible = dialogVisible;
+        this.floatState = floatState;
+        this.animatedValue = animatedValue;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.dialogVisible.setValue(false);
+        AddActionScreenKt.clearFloatState(this.floatState);
+        AddActionScreenKt.resetAnimatedValue(this.animatedValue);
+        return V1.t_2.a;
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.callbacks;
+
+/**
+ * Both kinds behave the same. current is fixed at construction, so invoking one instance twice
+ * reports the same value twice.
+ */
+public final class IncrementLambda implements k2.a_2 {
+    public final k2.k_2 callback;
+    public final int current;
+    public final int kind;
+    public final int limit;
+
+    public IncrementLambda(int current, int limit, int kind, k2.k_2 callback) {
+        this.kind = kind;
+        this.current = current;
+        this.limit = limit;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                {
+                    int value = this.current;
+                    // At or above limit the callback is not called: current 4 with limit 5 reports
+                    // 5, and current 5 reports nothing.
+                    if (value < this.limit) {
+                        value++;
+                        this.callback.invoke(Integer.valueOf(value));
+                    }
+                    return V1.t_2.a;
+                }
+            default:
+                {
+                    int value = this.current;
+                    if (value < this.limit) {
+                        value++;
+                        this.callback.invoke(Integer.valueOf(value));
+                    }
+                    return V1.t_2.a;
+                }
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.brinonia.clickpro.data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Shares "gs_auto_clicker_scripts" with the other storages, under its own "condition_rules" key.
+ * lock serialises reads and writes within one instance.
+ */
+public final class ConditionRuleStorage
+{
+    public static final StorageProvider companion;
+    public static volatile ConditionRuleStorage instance;
+    public final SharedPreferences prefs;
+    public final Gson gson;
+    public final Object lock;
+
+    static
+    {
+        StorageProvider provider = new StorageProvider();
+        companion = provider;
+    }
+
+    public ConditionRuleStorage(Context context)
+    {
+        this.prefs = context.getSharedPreferences("gs_auto_clicker_scripts", 0);
+
+        Gson gson = GsonProvider.INSTANCE.getGson();
+        this.gson = gson;
+
+        Object lockObj = new Object();
+        this.lock = lockObj;
+    }
+
+    public final List getAll()
+    {
+        synchronized (this.lock)
+        {
+            SharedPreferences prefs = this.prefs;
+            String cached = prefs.getString("condition_rules", "[]");
+
+            if (cached == null) cached = "[]";
+
+            try
+            {
+                ConditionRuleStorage$getAll$1$type$1 provider = new ConditionRuleStorage$getAll$1$type$1();
+                Type type = provider.getType();
+
+                Gson gson = this.gson;
+                java.util.List result = (List) gson.fromJson(cached, type);
+                if (result == null) result = W1.A_2.a;
+
+                return result;
+            }
+            catch (Exception e)
+            {
+                return W1.A_2.a;
+            }
+        }
+    }
+
+    /**
+     * commit() runs inside the lock, so the write has finished before another caller can read.
+     */
+    public final void saveAll(List list)
+    {
+        synchronized (this.lock)
+        {
+            SharedPreferences prefs = this.prefs;
+            Gson gson = this.gson;
+            java.util.List result = list;
+
+            String json = gson.toJson(result);
+            SharedPreferences.Editor editor = prefs.edit();
+            android.content.SharedPreferences.Editor put = editor.putString("condition_rules", json);
+            put.commit();
+        }
+    }
+
+    /**
+     * Replaces every rule with the same id and keeps the order. If none matches, the rule is not
+     * added and the list is resaved unchanged.
+     */
+    public final void updateRule(ConditionRule rule)
+    {
+        l2.i_2.f(rule, "rule");
+
+        synchronized (this.lock)
+        {
+            // getAll and saveAll take the same lock again. This works because Java monitors are
+            // reentrant.
+            Iterable current = getAll();
+            List output = new ArrayList(W1.u_2.d(current));
+            Iterator iterator = current.iterator();
+
+            while (iterator.hasNext())
+            {
+                ConditionRule elem = (ConditionRule) iterator.next();
+                boolean matchId = l2.i_2.a(elem.getId(), rule.getId());
+                ConditionRule resultElem = elem;
+
+                if (matchId)
+                {
+                    resultElem = rule;
+                }
+                ((java.util.Collection) output).add(resultElem);
+            }
+
+            saveAll(output);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.brinonia.clickpro.data;
+
+public final class FetchByKeywordContinuation extends b2.c_2
+{
+    public final InvitePaidRepository owner;
+    public Object result;
+    public int label;
+
+    public FetchByKeywordContinuation(InvitePaidRepository owner, b2.c_2 completion)
+    {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result)
+    {
+        this.result = result;
+        // 置最高位，标记为从挂起点恢复
+        this.label |= Integer.MIN_VALUE;
+
+        Object res = owner.fetchByKeyword(null, this);
+        if (res == a2.a_2.COROUTINE_SUSPENDED)
+        {
+            return res;
+        }
+        return new V1.k_2(res);
+    }
+}

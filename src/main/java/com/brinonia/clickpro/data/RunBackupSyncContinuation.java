@@ -1,0 +1,29 @@
+package com.brinonia.clickpro.data;
+
+public final class RunBackupSyncContinuation extends b2.c_2
+{
+    public final BackupPreferences owner;
+    public Object result;
+    public int label;
+
+    public RunBackupSyncContinuation(BackupPreferences owner, b2.c_2 completion)
+    {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result)
+    {
+        this.result = result;
+        // 置最高位，标记为从挂起点恢复
+        this.label |= Integer.MIN_VALUE;
+
+        Object r = owner.runBackupSync(this);
+        if (r == a2.a_2.COROUTINE_SUSPENDED)
+        {
+            return r;
+        }
+        return new V1.k_2(r);
+    }
+}

@@ -1,0 +1,42 @@
+package com.brinonia.clickpro.data
+
+import app.core.ObjectFieldMapper
+import com.brinonia.clickpro.data.api.ApiClient
+import com.brinonia.clickpro.data.api.TableDataInfo
+import com.brinonia.clickpro.data.api.model.ScriptMarketQuery
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * 从服务器加载脚本列表
+ * @param officialOnly true 时只查询 isOfficial=1 的脚本，false 时不按该字段过滤
+ */
+suspend fun loadScriptList(
+    pageNum: Int = 1,
+    pageSize: Int = 20,
+    categoryId: Long? = null,
+    scriptName: String? = null,
+    officialOnly: Boolean = false,
+): Result<List<ScriptMarketItem>> = withContext(Dispatchers.IO) {
+    // Any thrown error, including a server-side failure, is returned as Result.failure instead of
+    // being thrown to the caller.
+    runCatching {
+        val api = ApiClient.scriptMarketApi
+        // A null, blank or whitespace-only name becomes null, so no name filter is sent.
+        val body = ScriptMarketQuery(
+            pageNum = pageNum,
+            pageSize = pageSize,
+            categoryId = categoryId,
+            scriptName = scriptName?.trim().orEmpty().takeIf { it.isNotEmpty() },
+            isOfficial = if (officialOnly) 1 else null,
+            enabled = 1,
+        )
+        // 查询对象展平成字段表提交
+        val fields = ObjectFieldMapper.toPairList(body)
+        val response: TableDataInfo<ScriptMarketItem> = api.list(fields)
+        if (!response.isSuccess) {
+            throw DataException(response.msg ?: "加载脚本列表失败")
+        }
+        response.rows
+    }
+}

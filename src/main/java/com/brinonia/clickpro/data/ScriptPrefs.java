@@ -1,0 +1,17 @@
+package com.brinonia.clickpro.data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class ScriptPrefs {
+    public static final StorageProvider Companion = new StorageProvider();
+    public static volatile ScriptPrefs INSTANCE;
+    public final SharedPreferences preferences;
+
+    public ScriptPrefs(Context context) {
+        // Mode 0 is MODE_PRIVATE, and this same file also holds GlobalVariableStore's
+        // "global_variables" key.
+        SharedPreferences sharedPreferences = context.getSharedPreferences("gs_auto_clicker_scripts", 0);
+        this.preferences = sharedPreferences;
+    }
+}

@@ -1,0 +1,175 @@
+package com.brinonia.clickpro.integrations.gdt
+
+import android.content.Context
+import android.content.Intent
+import android.content.res.Configuration
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Surface
+import androidx.compose.ui.Modifier
+import com.qq.e.ads.splash.SplashAD
+import com.qq.e.ads.splash.SplashADListener
+import com.qq.e.comm.util.AdError
+import com.brinonia.clickpro.MainActivity
+import com.brinonia.clickpro.data.LanguageUtil
+import com.brinonia.clickpro.data.LegalConsent
+import com.brinonia.clickpro.ui.components.PrivacyAgreementScreen
+import com.brinonia.clickpro.ui.localization.ProvideAppLocalization
+import com.brinonia.clickpro.ui.theme.GsAutoClickerTheme
+import app.autoclick.ActivityLaunchTask
+import compose.ComposeHost
+import app.location.EdgeToEdge
+import app.core.NotificationHelper
+import insets.LegacyBarsController
+import insets.LegacySystemBars
+import insets.ApiBarsController
+import insets.ApiSystemBars
+import java.util.Locale
+
+class GdtSplashActivity : ComponentActivity(), SplashADListener {
+    var splashAd: SplashAD? = null
+    var adContainer: FrameLayout? = null
+    var finished = false
+    var dismissed = false
+
+    /**
+     * The locale is applied before super.attachBaseContext so every resource lookup here uses it;
+     * any language other than "en" falls back to Simplified Chinese.
+     */
+    override fun attachBaseContext(newBase: Context) {
+        val appContext = newBase.applicationContext
+        LanguageUtil.init(appContext)
+        val locale = when (LanguageUtil.getCurrentLanguage()) {
+            "en" -> Locale.ENGLISH
+            else -> Locale.SIMPLIFIED_CHINESE
+        }
+        val config = Configuration(newBase.resources.configuration)
+        config.setLocale(locale)
+        val localizedContext = newBase.createConfigurationContext(config)
+        super.attachBaseContext(localizedContext)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EdgeToEdge.enable(this)
+        applyTransparentContentBars()
+
+        // Until consent is given only the privacy screen is shown, and no ad or main screen is
+        // started from this path.
+        if (!LegalConsent.isLegalAccepted()) {
+            ComposeHost.setContent(this) {
+                ProvideAppLocalization {
+                    GsAutoClickerTheme {
+                        Surface(modifier = Modifier.fillMaxSize()) {
+                            PrivacyAgreementScreen(
+                                { LegalConsent.markAcceptedAndContinue(this) },
+                                { LegalConsent.exit(this) },
+                            )
+                        }
+                    }
+                }
+            }
+            return
+        }
+
+        ComposeHost.setContent(this) { }
+        // Posted to the decor view so the task runs after onCreate returns rather than inside it.
+        window.decorView.post(ActivityLaunchTask(this, 2))
+    }
+
+    private fun applyTransparentContentBars() {
+        window.statusBarColor = Color.TRANSPARENT
+        val contentWindow = window
+        // API 30 and above use the ApiSystemBars path; older versions use the legacy
+        // implementation.
+        if (Build.VERSION.SDK_INT >= 30) {
+            ApiSystemBars.setDecorFitsSystemWindows(contentWindow, false)
+        } else {
+            LegacySystemBars.setDecorFitsSystemWindows(contentWindow, false)
+        }
+        val controllerWindow = window
+        // Makes sure the decor view is installed before the controller is used
+        window.decorView
+        (if (Build.VERSION.SDK_INT >= 30) ApiBarsController(controllerWindow) else LegacyBarsController(controllerWindow))
+            .applyBarAppearance()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        NotificationHelper.refresh(this)
+        // dismissed links onResume to onADDismissed. onPause clears it, so if it is already true
+        // here, the ad was dismissed while paused and the main screen opens now.
+        if (dismissed) {
+            if (dismissed) {
+                launchMainActivity()
+            } else {
+                dismissed = true
+            }
+            return
+        }
+        dismissed = true
+    }
+
+    override fun onPause() {
+        super.onPause()
+        dismissed = false
+    }
+
+    override fun onDestroy() {
+        splashAd = null
+        super.onDestroy()
+    }
+
+    override fun onADDismissed() {
+        // While resumed, dismissed is true and the main screen opens at once; otherwise setting
+        // the flag lets onResume open it.
+        if (dismissed) {
+            launchMainActivity()
+        } else {
+            dismissed = true
+        }
+    }
+
+    override fun onADPresent() {}
+
+    override fun onADClicked() {}
+
+    override fun onADTick(millisUntilFinished: Long) {}
+
+    override fun onADExposure() {}
+
+    override fun onADLoaded(expireTimestamp: Long) {
+        // Without a container this returns without showing the ad or leaving the splash.
+        val container = adContainer ?: return
+        if (isFinishing || finished) return
+        val ad = splashAd
+        // A missing or expired ad goes straight to the main screen.
+        if (ad == null || !ad.isValid) {
+            launchMainActivity()
+            return
+        }
+        ad.showAd(container)
+    }
+
+    override fun onNoAD(adError: AdError?) {
+        launchMainActivity()
+    }
+
+    fun launchMainActivity() {
+        // Runs at most once. The launching intent's extras, data and action are forwarded so
+        // MainActivity receives them.
+        if (finished || isFinishing) return
+        finished = true
+        val mainIntent = Intent(this, MainActivity::class.java).apply {
+            intent?.extras?.let { putExtras(it) }
+            intent?.data?.let { setData(it) }
+            intent?.action?.let { setAction(it) }
+        }
+        startActivity(mainIntent)
+        finish()
+    }
+}

@@ -1,0 +1,258 @@
+package com.brinonia.clickpro.ui.screens
+
+import android.widget.Toast
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.brinonia.clickpro.data.InvitePaidRepository
+import com.brinonia.clickpro.ui.components.LegalAgreementCheckboxRow
+import com.brinonia.clickpro.ui.components.LegalAgreementDialog
+import com.brinonia.clickpro.ui.components.LucideIcon
+import com.brinonia.clickpro.ui.localization.strings
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import theme.AppColors
+
+/**
+ * 登录：手机号、短信验证码、可选邀请码。成功后回调 onLoginSuccess。
+ */
+@Composable
+fun LoginScreen(
+    onBack: () -> Unit,
+    onLoginSuccess: () -> Unit,
+) {
+    val context = LocalContext.current
+    val strings = strings()
+    // Remembered so recomposition reuses one repository instead of creating a new one each time.
+    val repository = remember { InvitePaidRepository(context) }
+    // This scope is cancelled when the screen leaves composition, which also cancels any send or
+    // login still running.
+    val scope = rememberCoroutineScope()
+    var phone by remember { mutableStateOf("") }
+    var smsCode by remember { mutableStateOf("") }
+    var inviteCode by remember { mutableStateOf("") }
+    var sending by remember { mutableStateOf(false) }
+    var loading by remember { mutableStateOf(false) }
+    // Zero means a code may be requested; any positive value is the seconds left before resending.
+    var countdown by remember { mutableIntStateOf(0) }
+    var legalChecked by remember { mutableStateOf(false) }
+    var legalDialogTitle by remember { mutableStateOf<String?>(null) }
+    var legalDialogText by remember { mutableStateOf<String?>(null) }
+
+    // 每秒递减一次重发倒计时
+    LaunchedEffect(countdown) {
+        if (countdown > 0) {
+            delay(1000)
+            countdown -= 1
+        }
+    }
+
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(AppColors.background),
+    ) {
+        Row(
+            modifier = Modifier.fillMaxWidth().height(56.dp).padding(horizontal = 8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Box(
+                modifier = Modifier.size(40.dp).clickable(onClick = { onBack() }),
+                contentAlignment = Alignment.Center,
+            ) {
+                LucideIcon("arrow-left", size = 22, tint = AppColors.text)
+            }
+            Text(
+                text = strings.loginTitle,
+                modifier = Modifier.padding(start = 8.dp),
+                color = AppColors.text,
+                fontSize = 18.sp,
+                fontWeight = FontWeight.SemiBold,
+            )
+        }
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .verticalScroll(rememberScrollState())
+                .padding(horizontal = 24.dp, vertical = 16.dp),
+        ) {
+            Text(
+                text = strings.loginHint,
+                modifier = Modifier.padding(bottom = 24.dp),
+                color = AppColors.textSecondary,
+                fontSize = 14.sp,
+            )
+            OutlinedTextField(
+                value = phone,
+                onValueChange = { phone = it },
+                modifier = Modifier.fillMaxWidth(),
+                label = { Text(strings.phone) },
+                placeholder = { Text(strings.phonePlaceholder) },
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
+                singleLine = true,
+            )
+            Row(
+                modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                OutlinedTextField(
+                    value = smsCode,
+                    onValueChange = { smsCode = it },
+                    modifier = Modifier.weight(1f),
+                    label = { Text(strings.smsCode) },
+                    placeholder = { Text(strings.smsCodePlaceholder) },
+                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+                    singleLine = true,
+                )
+                Text(
+                    text = when {
+                        // Countdown is checked before sending, so once a code is sent the
+                        // remaining seconds show rather than the sending label.
+                        countdown > 0 -> "${countdown}s"
+                        sending -> strings.sendingCode
+                        else -> strings.getSmsCode
+                    },
+                    modifier = Modifier
+                        .padding(start = 12.dp)
+                        .clip(RoundedCornerShape(8.dp))
+                        .clickable(
+                            enabled = !sending && countdown == 0,
+                            onClick = {
+                                if (phone.isBlank()) {
+                                    // The placeholder text doubles as the prompt when the phone
+                                    // field is blank.
+                                    Toast.makeText(context, strings.phonePlaceholder, Toast.LENGTH_SHORT).show()
+                                } else {
+                                    scope.launch {
+                                        // sending disables the clickable until the request
+                                        // returns, so repeated taps cannot start parallel sends.
+                                        sending = true
+                                        val sent = repository.sendSmsCode(phone.trim())
+                                        sending = false
+                                        // The 60-second lock starts only when sending succeeds;
+                                        // after a failure countdown stays 0 and the button can be
+                                        // tapped again at once.
+                                        if (sent) countdown = 60
+                                    }
+                                }
+                            },
+                        )
+                        .padding(horizontal = 8.dp, vertical = 12.dp),
+                    color = if (countdown <= 0 && !sending) AppColors.primary else AppColors.textHint,
+                    fontSize = 13.sp,
+                )
+            }
+            OutlinedTextField(
+                value = inviteCode,
+                onValueChange = { inviteCode = it },
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(top = 16.dp),
+                label = { Text(strings.inviteCodeOptional) },
+                placeholder = { Text(strings.inviteCodePlaceholder) },
+                singleLine = true,
+            )
+            LegalAgreementCheckboxRow(
+                checked = legalChecked,
+                onCheckedChange = { legalChecked = it },
+                modifier = Modifier.padding(top = 24.dp),
+                onOpenTerms = {
+                    legalDialogTitle = strings.userAgreement
+                    legalDialogText = strings.userAgreementContent
+                },
+                onOpenPrivacy = {
+                    legalDialogTitle = strings.privacyPolicy
+                    legalDialogText = strings.privacyPolicyContent
+                },
+            )
+            Button(
+                onClick = {
+                    when {
+                        // Unchecked terms do nothing here; the button is also disabled while
+                        // legalChecked is false, so this branch only guards the order of checks.
+                        !legalChecked -> {}
+                        phone.isBlank() -> Toast.makeText(context, strings.phonePlaceholder, Toast.LENGTH_SHORT).show()
+                        smsCode.isBlank() -> Toast.makeText(context, strings.smsCodePlaceholder, Toast.LENGTH_SHORT).show()
+                        else -> scope.launch {
+                            loading = true
+                            // Blank input is passed as null; otherwise the code is passed
+                            // untrimmed. It is stored before login is called, so it stays set even
+                            // when login fails.
+                            repository.setCachedInviteCode(inviteCode.ifBlank { null })
+                            // Phone and code are trimmed here, while the blank checks above ignore
+                            // whitespace as well, so " 123 " passes and is sent as "123".
+                            val loggedIn = repository.login(phone.trim(), smsCode.trim())
+                            // loading is cleared before the success callback, and on failure the
+                            // form simply becomes usable again with no message from this screen.
+                            loading = false
+                            if (loggedIn) onLoginSuccess()
+                        }
+                    }
+                },
+                modifier = Modifier.fillMaxWidth().padding(top = 16.dp).height(48.dp),
+                enabled = !loading && legalChecked,
+                shape = RoundedCornerShape(12.dp),
+                colors = ButtonDefaults.buttonColors(containerColor = AppColors.primary),
+            ) {
+                // The spinner replaces the label while loading, and the button is disabled during
+                // that time.
+                if (loading) CircularProgressIndicator(modifier = Modifier.size(20.dp), color = Color.White, strokeWidth = 2.dp)
+                else Text(strings.login, fontSize = 16.sp, fontWeight = FontWeight.Medium)
+            }
+            Text(
+                text = strings.autoRegisterHint,
+                modifier = Modifier.padding(top = 16.dp).align(Alignment.CenterHorizontally),
+                color = AppColors.textHint,
+                fontSize = 12.sp,
+            )
+        }
+    }
+    // Copied into locals so the null checks smart-cast; delegated state properties cannot be
+    // smart-cast directly.
+    val dialogTitle = legalDialogTitle
+    val dialogText = legalDialogText
+    // The dialog shows only when both title and text are set; dismissing clears both together.
+    if (dialogTitle != null && dialogText != null) {
+        LegalAgreementDialog(
+            title = dialogTitle,
+            text = dialogText,
+            onDismiss = {
+                legalDialogTitle = null
+                legalDialogText = null
+            },
+        )
+    }
+}
