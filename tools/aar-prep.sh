@@ -48,11 +48,23 @@ cp -r "$BASE/src/main/res" "$STAGE/_app"
 # (test_config.properties points Robolectric at the real one)
 python3 "$BASE/tools/res-filter.py" "$FW" "$STAGE" "$BASE/src/main/AndroidManifest.xml" "$T/aapt/AndroidManifest.xml"
 
+# assets: the PaddleOCR stand-in's models (stubs/sdk/com/paddle/ocr) are Debian's tesseract data,
+# under the asset names the app loads; left out when tesseract-ocr-eng/-chi-sim are not installed
+TD=/usr/share/tesseract-ocr/5/tessdata; assets=()
+rm -rf "$T/assets"
+if [ -e $TD/eng.traineddata ] && [ -e $TD/chi_sim.traineddata ]; then
+  mkdir -p "$T/assets/models/det" "$T/assets/models/rec"
+  cp $TD/eng.traineddata "$T/assets/models/det/inference.onnx"
+  cp $TD/chi_sim.traineddata "$T/assets/models/rec/inference.onnx"
+  echo "# PaddleOCR stand-in: recognition by tesseract, eng+chi_sim" > "$T/assets/models/rec/inference.yml"
+  assets=(-A "$T/assets")
+fi
+
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay \
   -M "$T/aapt/AndroidManifest.xml" \
   -S "$STAGE/_app" "${res_args[@]}" \
-  -I "$FW" --extra-packages "$extra" \
+  -I "$FW" --extra-packages "$extra" "${assets[@]}" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
 echo "aar-prep: $n AARs unpacked; R classes for app + $extra"
 
