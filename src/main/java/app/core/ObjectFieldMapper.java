@@ -2,9 +2,9 @@ package app.core;
 
 import com.google.gson.JsonElement;
 import com.brinonia.clickpro.data.GsonProvider;
-import maps.MapConversions;
-import ranges.StringUtils;
-import tuples.KeyValuePair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -19,14 +19,14 @@ public abstract class ObjectFieldMapper {
      * Serializes obj with the shared Gson and keeps only fields whose text is not blank. Objects
      * and arrays become their JSON text. Throws if obj does not serialize to a JSON object.
      */
-    public static final Map toPairList(Object obj) {
+    public static final Map<String, String> toPairList(Object obj) {
         final Set<Map.Entry<String, JsonElement>> entries = GsonProvider.INSTANCE.getGson().toJsonTree(obj).getAsJsonObject()
                 .entrySet();
-        final ArrayList<KeyValuePair> list = new ArrayList<>();
+        final ArrayList<Pair<String, String>> list = new ArrayList<>();
         for (final Map.Entry<String, JsonElement> entry : entries) {
             final String key = entry.getKey();
             final JsonElement value = entry.getValue();
-            KeyValuePair pair = null;
+            Pair<String, String> pair = null;
             if (!value.isJsonNull()) {
                 String asString;
                 if (value.isJsonPrimitive()) {
@@ -37,14 +37,14 @@ public abstract class ObjectFieldMapper {
                 else {
                     asString = value.toString();
                 }
-                if (!StringUtils.isBlank(asString)) {
-                    pair = new KeyValuePair(key, asString);
+                if (!StringsKt.isBlank(asString)) {
+                    pair = new Pair<>(key, asString);
                 }
             }
             if (pair != null) {
                 list.add(pair);
             }
         }
-        return MapConversions.toMap(list);
+        return MapsKt.toMap(list);
     }
 }

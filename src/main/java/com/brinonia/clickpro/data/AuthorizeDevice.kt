@@ -4,9 +4,9 @@ import android.content.Context
 import com.brinonia.clickpro.data.api.ApiClient
 import com.brinonia.clickpro.data.api.model.VipDeviceAuthorizeRequest
 import com.brinonia.clickpro.data.api.model.VipDeviceAuthorizeVo
-import com.brinonia.clickpro.service.FloatOverlayService
 import java.util.UUID
 import app.core.DeviceIdentity
+import app.overlay.OverlayController
 
 class AuthorizeDevice(private val repository: BackupPreferences) {
     suspend fun authorize(): Result<VipDeviceAuthorizeVo?> = runCatching {
@@ -14,18 +14,18 @@ class AuthorizeDevice(private val repository: BackupPreferences) {
             throw DataException("请先登录")
         }
         val response = ApiClient.vipDeviceApi.authorize(VipDeviceAuthorizeRequest(deviceId, DeviceIdentity.fingerprint()))
-        val data = if (response.isSuccess()) response.data else null as VipDeviceAuthorizeVo?
-        if (!response.isSuccess() || data == null) {
+        val data = if (response.isSuccess) response.data else null as VipDeviceAuthorizeVo?
+        if (!response.isSuccess || data == null) {
             throw DataException(response.msg ?: "设备授权失败")
         }
         // A non-VIP reply clears the stored VIP flag, the expiry and the overlay status. A VIP
         // reply leaves local state unchanged.
         if (data.isVip != true) {
-            AuthStorage.prefs().edit()
+            AuthStorage.getPrefs().edit()
                 .putBoolean("vip_active", false)
                 .putLong("vip_expire_at", 0L)
                 .apply()
-            FloatOverlayService.clearVipStatus()
+            OverlayController.clearVipStatus()
         }
         data
     }

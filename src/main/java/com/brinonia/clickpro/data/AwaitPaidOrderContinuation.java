@@ -1,16 +1,19 @@
 package com.brinonia.clickpro.data;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
- * Resumes awaitPaidOrder. This object is the middle argument, and the int and last argument are
- * always 0 and null here.
+ * Resumes awaitPaidOrder. This object is the last argument, and the order number and int are
+ * always null and 0 here.
  */
-public final class AwaitPaidOrderContinuation extends b2.c_2
+public final class AwaitPaidOrderContinuation extends ContinuationImpl
 {
     public final OrderPoller owner;
     public Object result;
     public int label;
 
-    public AwaitPaidOrderContinuation(OrderPoller owner, b2.c_2 completion)
+    public AwaitPaidOrderContinuation(OrderPoller owner, ContinuationImpl completion)
     {
         super(completion);
         this.owner = owner;
@@ -23,12 +26,12 @@ public final class AwaitPaidOrderContinuation extends b2.c_2
         // 置最高位，标记为从挂起点恢复
         this.label |= Integer.MIN_VALUE;
 
-        Object res = owner.awaitPaidOrder(0, this, null);
-        if (res == a2.a_2.COROUTINE_SUSPENDED)
+        Object res = owner.awaitPaidOrder(null, 0, this);
+        if (res == CoroutineSingletons.COROUTINE_SUSPENDED)
         {
             return res;
         }
 
-        return new V1.k_2(res);
+        return res;
     }
 }

@@ -1,12 +1,15 @@
 package com.brinonia.clickpro.data;
 
-public final class FetchByKeywordContinuation extends b2.c_2
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FetchByKeywordContinuation extends ContinuationImpl
 {
     public final InvitePaidRepository owner;
     public Object result;
     public int label;
 
-    public FetchByKeywordContinuation(InvitePaidRepository owner, b2.c_2 completion)
+    public FetchByKeywordContinuation(InvitePaidRepository owner, ContinuationImpl completion)
     {
         super(completion);
         this.owner = owner;
@@ -20,10 +23,10 @@ public final class FetchByKeywordContinuation extends b2.c_2
         this.label |= Integer.MIN_VALUE;
 
         Object res = owner.fetchByKeyword(null, this);
-        if (res == a2.a_2.COROUTINE_SUSPENDED)
+        if (res == CoroutineSingletons.COROUTINE_SUSPENDED)
         {
             return res;
         }
-        return new V1.k_2(res);
+        return res;
     }
 }

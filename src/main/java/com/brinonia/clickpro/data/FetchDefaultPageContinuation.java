@@ -1,12 +1,15 @@
 package com.brinonia.clickpro.data;
 
-public final class FetchDefaultPageContinuation extends b2.c_2
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FetchDefaultPageContinuation extends ContinuationImpl
 {
     public final InvitePaidRepository owner;
     public Object result;
     public int label;
 
-    public FetchDefaultPageContinuation(InvitePaidRepository owner, b2.c_2 completion)
+    public FetchDefaultPageContinuation(InvitePaidRepository owner, ContinuationImpl completion)
     {
         super(completion);
         this.owner = owner;
@@ -20,10 +23,10 @@ public final class FetchDefaultPageContinuation extends b2.c_2
         this.label |= Integer.MIN_VALUE;
 
         Object r = owner.fetchDefaultPage(this);
-        if (r == a2.a_2.COROUTINE_SUSPENDED)
+        if (r == CoroutineSingletons.COROUTINE_SUSPENDED)
         {
             return r;
         }
-        return new V1.k_2(r);
+        return r;
     }
 }

@@ -1,16 +1,19 @@
 package com.brinonia.clickpro.data;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
- * Resumes fetchMarketHome with this object. a2.a_2.COROUTINE_SUSPENDED is passed up by identity.
- * Any other result is wrapped in a new V1.k_2.
+ * Resumes fetchMarketHome with this object. CoroutineSingletons.COROUTINE_SUSPENDED is passed up by identity.
+ * Any other result is returned unboxed (Java cannot call kotlin.Result's boxing).
  */
-public final class FetchMarketHomeContinuation extends b2.c_2
+public final class FetchMarketHomeContinuation extends ContinuationImpl
 {
     public final MarketRepository owner;
     public Object result;
     public int label;
 
-    public FetchMarketHomeContinuation(MarketRepository owner, b2.c_2 completion)
+    public FetchMarketHomeContinuation(MarketRepository owner, ContinuationImpl completion)
     {
         super(completion);
         this.owner = owner;
@@ -24,10 +27,10 @@ public final class FetchMarketHomeContinuation extends b2.c_2
         this.label |= Integer.MIN_VALUE;
 
         Object res = owner.fetchMarketHome(this);
-        if (res == a2.a_2.COROUTINE_SUSPENDED)
+        if (res == CoroutineSingletons.COROUTINE_SUSPENDED)
         {
             return res;
         }
-        return new V1.k_2(res);
+        return res;
     }
 }

@@ -1,16 +1,19 @@
 package com.brinonia.clickpro.data;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resumes fetchMarketPage with this object. The int argument is always 0 on this path, whatever
  * the first call passed.
  */
-public final class FetchMarketPageContinuation extends b2.c_2
+public final class FetchMarketPageContinuation extends ContinuationImpl
 {
     public final MarketRepository owner;
     public Object result;
     public int label;
 
-    public FetchMarketPageContinuation(MarketRepository owner, b2.c_2 completion)
+    public FetchMarketPageContinuation(MarketRepository owner, ContinuationImpl completion)
     {
         super(completion);
         this.owner = owner;
@@ -24,10 +27,10 @@ public final class FetchMarketPageContinuation extends b2.c_2
         this.label |= Integer.MIN_VALUE;
 
         Object r = owner.fetchMarketPage(0, this);
-        if (r == a2.a_2.COROUTINE_SUSPENDED)
+        if (r == CoroutineSingletons.COROUTINE_SUSPENDED)
         {
             return r;
         }
-        return new V1.k_2(r);
+        return r;
     }
 }

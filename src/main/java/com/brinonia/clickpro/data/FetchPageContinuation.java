@@ -1,12 +1,15 @@
 package com.brinonia.clickpro.data;
 
-public final class FetchPageContinuation extends b2.c_2
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FetchPageContinuation extends ContinuationImpl
 {
     public final InvitePaidRepository owner;
     public Object result;
     public int label;
 
-    public FetchPageContinuation(InvitePaidRepository owner, b2.c_2 completion)
+    public FetchPageContinuation(InvitePaidRepository owner, ContinuationImpl completion)
     {
         super(completion);
         this.owner = owner;
@@ -20,10 +23,10 @@ public final class FetchPageContinuation extends b2.c_2
         this.label |= Integer.MIN_VALUE;
 
         Object inner = owner.fetchPage(0, 0, this);
-        if (inner == a2.a_2.COROUTINE_SUSPENDED)
+        if (inner == CoroutineSingletons.COROUTINE_SUSPENDED)
         {
             return inner;
         }
-        return new V1.k_2(inner);
+        return inner;
     }
 }

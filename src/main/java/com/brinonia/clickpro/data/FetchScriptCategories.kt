@@ -3,11 +3,12 @@ package com.brinonia.clickpro.data
 import app.core.ObjectFieldMapper
 import com.brinonia.clickpro.data.api.ApiClient
 import com.brinonia.clickpro.data.api.model.ScriptCategoryQuery
+import com.brinonia.clickpro.data.api.model.ScriptCategoryVo
 
-suspend fun fetchScriptCategories(): Result<List<ScriptCategory>> = runCatching {
+suspend fun fetchScriptCategories(): Result<List<ScriptCategoryVo>> = runCatching {
     val api = ApiClient.scriptCategoryApi
     val query = ScriptCategoryQuery(
-        delFlag = 1
+        status = 1
     )
     val response = api.list(ObjectFieldMapper.toPairList(query))
     if (!response.isSuccess) {

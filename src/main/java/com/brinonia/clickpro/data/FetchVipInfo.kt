@@ -14,7 +14,7 @@ suspend fun fetchVipInfo(): Result<ScriptUserVipVo?> = runCatching {
 
     val query = ScriptUserVipQuery(
         pageNum = 1,
-        delFlag = 1
+        status = 1
     )
     val response= api.list(ObjectFieldMapper.toPairList(query))
     if (!response.isSuccess) {

@@ -13,11 +13,11 @@ object GenerateInviteCode {
         val response =
             ApiClient.authApi.generateInviteCode()
         val body =
-            if (response.isSuccess()) response.data else null
+            if (response.isSuccess) response.data else null
 
         // A success response with null data still fails, so a successful Result always carries a
         // non-null value.
-        if (!response.isSuccess() || body == null) {
+        if (!response.isSuccess || body == null) {
             throw DataException(response.msg ?: "生成邀请码失败")
         }
         body

@@ -2,6 +2,8 @@ package com.brinonia.clickpro.data
 
 import android.content.Context
 import com.brinonia.clickpro.data.api.model.InvitePaidUserQuery
+import com.brinonia.clickpro.data.api.model.InvitePaidUserVo
+import com.brinonia.clickpro.data.api.model.SysInviteCodeVo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,7 +13,7 @@ class InvitePaidRepository(val appContext: Context) {
      * Null or blank orderByColumn and isAsc are left out of the map instead of being sent as empty
      * values. Page number and size are always included.
      */
-    private fun buildQueryMap(query: InvitePaidUserQuery): Map<String, String> {
+    internal fun buildQueryMap(query: InvitePaidUserQuery): Map<String, String> {
         val map = mutableMapOf<String, String>()
         map["pageNum"] = query.pageNum.toString()
         map["pageSize"] = query.pageSize.toString()
@@ -24,35 +26,35 @@ class InvitePaidRepository(val appContext: Context) {
      * Each fetch runs its loader on Dispatchers.IO, so callers may suspend here from the main
      * thread.
      */
-    suspend fun fetchDefaultPage(): Result<Any> =
+    @JvmName("fetchDefaultPage")
+    suspend fun fetchDefaultPage(): Result<SysInviteCodeVo?> =
         withContext(Dispatchers.IO) {
-            GenerateInviteCode(InvitePaidUserQuery())
+            GenerateInviteCode.generate()
         }
 
-    suspend fun fetchPage(pageNum: Int, pageSize: Int): Result<Any> =
+    @JvmName("fetchPage")
+    suspend fun fetchPage(pageNum: Int, pageSize: Int): Result<Pair<Long, List<InvitePaidUserVo>>> =
         withContext(Dispatchers.IO) {
-            InvitePaidUsersLoader(InvitePaidUserQuery(pageNum = pageNum, pageSize = pageSize))
+            loadInvitePaidUsers(pageNum = pageNum, pageSize = pageSize)
         }
 
+    @JvmName("fetchFiltered")
     suspend fun fetchFiltered(
-        category: String,
-        status: String,
-        keyword: String
-    ): Result<Any> =
+        phone: String,
+        code: String,
+        inviteCode: String?
+    ): Result<SmsLoginResult> =
         withContext(Dispatchers.IO) {
-            SmsLoginAction(
-                GenerateInviteCode(
-                    InvitePaidUserQuery(
-                        category = category,
-                        status = status,
-                        keyword = keyword
-                    )
-                )
+            smsLogin(
+                phone = phone,
+                code = code,
+                inviteCode = inviteCode
             )
         }
 
-    suspend fun fetchByKeyword(keyword: String): Result<Any> =
+    @JvmName("fetchByKeyword")
+    suspend fun fetchByKeyword(phone: String): Result<Unit> =
         withContext(Dispatchers.IO) {
-            SmsCodeSender(InvitePaidUserQuery(keyword = keyword))
+            sendSmsCode(phone)
         }
 }

@@ -2,10 +2,11 @@ package com.brinonia.clickpro.data
 
 import com.brinonia.clickpro.data.api.ApiClient
 import com.brinonia.clickpro.data.api.model.InvitePaidUserQuery
+import com.brinonia.clickpro.data.api.model.InvitePaidUserVo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun AuthRepository.loadInvitePaidUsers(
+internal suspend fun InvitePaidRepository.loadInvitePaidUsers(
     pageNum: Int,
     pageSize: Int,
 ): Result<Pair<Long, List<InvitePaidUserVo>>> = withContext(Dispatchers.IO) {

@@ -10,38 +10,46 @@ import com.brinonia.clickpro.data.api.model.ScriptDownloadAccessVo
 import com.brinonia.clickpro.data.api.model.ScriptMarketVo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.core.K6
+import app.script.generateUniqueId
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
-class MarketRepository(private val context: Context) {
-    private val localStore = ScriptStorage.getInstance(context)
-    private val httpClient = P3.x_2(P3.w_2().apply {
-        a(30L)
-        b(30L, TimeUnit.SECONDS)
-    })
+class MarketRepository(val context: Context) {
+    val localStore = ScriptStorage.getInstance(context)
+    private val httpClient = OkHttpClient.Builder().apply {
+        connectTimeout(30L, TimeUnit.SECONDS)
+        readTimeout(30L, TimeUnit.SECONDS)
+    }.build()
 
-    suspend fun searchMarketScripts(userId: Long?, isPublic: Boolean, keyword: String?, page:Int, size:Int) = withContext(Dispatchers.IO) {
-        ScriptListLoader(page, size, userId, keyword, isPublic)
+    @JvmName("searchMarketScripts")
+    suspend fun searchMarketScripts(categoryId: Long?, isHot: Boolean, keyword: String?, pageNum: Int, pageSize: Int) = withContext(Dispatchers.IO) {
+        loadScriptList(pageNum, pageSize, categoryId, keyword, isHot)
     }
 
+    @JvmName("fetchMarketHome")
     suspend fun fetchMarketHome() = withContext(Dispatchers.IO) {
-        FetchVipInfo()
+        fetchScriptCategories()
     }
 
+    @JvmName("fetchMarketCategories")
     suspend fun fetchMarketCategories() = withContext(Dispatchers.IO) {
-        FetchScriptCategories()
+        fetchVipInfo()
     }
 
-    suspend fun fetchMarketPage(page: Int) = withContext(Dispatchers.IO) {
-        FetchUserDownloads(page)
+    @JvmName("fetchMarketPage")
+    suspend fun fetchMarketPage(pageNum: Int) = withContext(Dispatchers.IO) {
+        fetchUserDownloads(pageNum)
     }
+    @JvmName("fetchMarketScript")
     suspend fun fetchMarketScript(item: ScriptMarketVo) = withContext(Dispatchers.IO){
-        ScriptDownloadCoroutine(item,this@MarketRepository)
+        ScriptDownloadCoroutine(item,this@MarketRepository).run()
     }
     
+    @JvmName("saveScriptItem")
     suspend fun saveScriptItem(scriptVo: ScriptItem,scriptId: Long, scriptName: String, scriptDesc: String, category: String, isPublic: Boolean,coinPrice:Double, free2vip: Boolean,  handle:String) = withContext(Dispatchers.IO) {
-        ScriptUploader(scriptVo,this@MarketRepository,scriptDesc,scriptId,scriptName,category,handle,isPublic,coinPrice,free2vip)
+        uploadScript(scriptVo,context,scriptName,scriptId,category,scriptDesc,handle,isPublic,coinPrice,free2vip)
 
     }
     
@@ -74,16 +82,16 @@ class MarketRepository(private val context: Context) {
                 ?.trim()
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { url ->
-                    val request = J2.g0_2(2).apply {
-                        r(K6.a(url))
-                        i("GET", null)
-                        AuthStorage.preferences().getString("token", null)?.let { token ->
-                            d("Bearer $token")
+                    val request = Request.Builder().apply {
+                        url(url)
+                        method("GET", null)
+                        AuthStorage.getPrefs().getString("token", null)?.let { token ->
+                            header("Authorization", "Bearer $token")
                         }
-                    }.e()
-                    val content = T3.j_2(repository.httpClient, request).d().use { response ->
-                        if (response.e()) {
-                            response.g?.i().orEmpty()
+                    }.build()
+                    val content = repository.httpClient.newCall(request).execute().use { response ->
+                        if (response.isSuccessful) {
+                            response.body?.string().orEmpty()
                         } else {
                             ""
                         }
@@ -94,7 +102,7 @@ class MarketRepository(private val context: Context) {
                     } else null
                 }
                 ?: ScriptItem(
-                    id = H1.d_2.o(),
+                    id = generateUniqueId(),
                     name = resolvedItem.name ?: "市场脚本",
                     actions = emptyList()
                 )
@@ -102,7 +110,7 @@ class MarketRepository(private val context: Context) {
             return parsedItem.copy(
                 id = existingItem?.id ?: parsedItem.id,
                 name = parsedItem.name.ifBlank { resolvedItem.name ?: "市场脚本" },
-                scriptIdBond = scriptId,
+                marketScriptId = scriptId,
                 lastRunTime = existingItem?.lastRunTime ?: 0L,
                 createTime = existingItem?.createTime ?: parsedItem.createTime
             )
@@ -115,7 +123,7 @@ class MarketRepository(private val context: Context) {
                 val scriptType = object : TypeToken<ScriptItem>() {}.type
                 val script = GsonProvider.gson.fromJson<ScriptItem>(content, scriptType)!!
                 script.copy(
-                    id = H1.d_2.o(),
+                    id = generateUniqueId(),
                     name = script.name.ifBlank { fallbackName ?: "市场脚本" },
                     createTime = System.currentTimeMillis()
                 )
@@ -124,11 +132,11 @@ class MarketRepository(private val context: Context) {
                     val actionType = object : TypeToken<List<ScriptAction>>() {}.type
                     val actions = GsonProvider.gson.fromJson<List<ScriptAction>>(content, actionType)
                     ScriptItem(
-                        id = H1.d_2.o(),
+                        id = generateUniqueId(),
                         name = fallbackName ?: "市场脚本",
                         actions = actions!!.map { action ->
                             action.copy(
-                                id = action.id.ifBlank { H1.d_2.o() }
+                                id = action.id.ifBlank { generateUniqueId() }
                             )
                         }
                     )
@@ -148,13 +156,13 @@ class MarketRepository(private val context: Context) {
                             ScriptPlaySettings()
                         }
                         ScriptItem(
-                            id = H1.d_2.o(),
+                            id = generateUniqueId(),
                             name = root.get("name")?.asString?.takeIf { name -> name.isNotBlank() }
                                 ?: fallbackName
                                 ?: "市场脚本",
                             actions = actions!!.map { action ->
                                 action.copy(
-                                    id = action.id.ifBlank { H1.d_2.o() }
+                                    id = action.id.ifBlank { generateUniqueId() }
                                 )
                             },
                             settings = settings!!

@@ -7,7 +7,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 class OrderPoller private constructor() {
-    suspend fun awaitPaidOrder(maxAttempts: Int, orderId: String): Result<Unit> {
+    @JvmName("awaitPaidOrder")
+    suspend fun awaitPaidOrder(orderId: String, maxAttempts: Int): Result<Unit> {
         return withContext(Dispatchers.IO) {
             runCatching {
                 // With maxAttempts <= 0 no query is made and the result is the failure below.
@@ -16,8 +17,8 @@ class OrderPoller private constructor() {
                     val response = scriptPayApi.queryOrder(orderId)
                     // A failed response or missing data counts as unpaid and polling continues. An
                     // exception from queryOrder ends the loop as a failed Result.
-                    val status = if (response.isSuccess()) response.data else null as VipPayOrderStatusVo?
-                    if (status?.isPaid() == true) {
+                    val status = if (response.isSuccess) response.data else null as VipPayOrderStatusVo?
+                    if (status?.isPaid == true) {
                         return@runCatching
                     }
                     // No delay after the last attempt, so maxAttempts = 3 waits at most 2 × 1500

@@ -1,16 +1,19 @@
 package com.brinonia.clickpro.data;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resumes saveScriptItem with this object. On this path all nine other arguments are always null,
  * 0, 0.0 or false.
  */
-public final class SaveScriptItemContinuation extends b2.c_2
+public final class SaveScriptItemContinuation extends ContinuationImpl
 {
     public final MarketRepository owner;
     public Object result;
     public int label;
 
-    public SaveScriptItemContinuation(MarketRepository owner, b2.c_2 completion)
+    public SaveScriptItemContinuation(MarketRepository owner, ContinuationImpl completion)
     {
         super(completion);
         this.owner = owner;
@@ -24,10 +27,10 @@ public final class SaveScriptItemContinuation extends b2.c_2
         this.label |= Integer.MIN_VALUE;
 
         Object r = owner.saveScriptItem(null, 0L, null, null, null, false, 0.0, false, null, this);
-        if (r == a2.a_2.COROUTINE_SUSPENDED)
+        if (r == CoroutineSingletons.COROUTINE_SUSPENDED)
         {        // 保留挂起标记
             return r;
         }
-        return new V1.k_2(r);
+        return r;
     }
 }

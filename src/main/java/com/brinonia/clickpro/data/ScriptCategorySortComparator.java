@@ -4,7 +4,7 @@ import com.brinonia.clickpro.data.api.model.ScriptCategoryVo;
 
 import java.util.Comparator;
 
-import app.core.C5;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class ScriptCategorySortComparator implements Comparator<ScriptCategoryVo>
 {
@@ -20,6 +20,6 @@ public final class ScriptCategorySortComparator implements Comparator<ScriptCate
         Long long2 = second.getSortIndex();
         long l2 = long2 != null ? long2.longValue() : Long.MAX_VALUE;
 
-        return C5.b(Long.valueOf(l1), Long.valueOf(l2));
+        return ComparisonsKt.compareValues(Long.valueOf(l1), Long.valueOf(l2));
     }
 }

@@ -6,7 +6,7 @@ import com.brinonia.clickpro.data.api.ApiClient
 import com.brinonia.clickpro.data.api.model.ScriptDownloadBody
 import com.brinonia.clickpro.data.api.model.ScriptDownloadOutcome
 import com.brinonia.clickpro.data.api.model.ScriptMarketVo
-import app.script.ScriptUtils
+import app.script.scaleItem
 
 /** 从服务端下载脚本：按 scriptCode 转 [ScriptItem] 写入本地；需付费则返回微信支付参数。 */
 class ScriptDownloadCoroutine(
@@ -45,7 +45,7 @@ class ScriptDownloadCoroutine(
         Log.i(TAG, "download response data JSON: ${gson.toJson(access)}")
         Log.i(
             TAG,
-            "download parsed canDownload=${access.canDownload} allowed=${access.isDownloadAllowed} " +
+            "download parsed canDownload=${access.canDownload} allowed=${access.isDownloadAllowed()} " +
                 "needVip=${access.needVip} vipSatisfied=${access.vipSatisfied} needPay=${access.needPay} " +
                 "purchased=${access.purchased} isFree=${access.isFree} payOrderCreated=${access.payOrderCreated} " +
                 "orderNo=${access.orderNo} needsWeChatPay=${access.needsWeChatPay()} " +
@@ -55,14 +55,14 @@ class ScriptDownloadCoroutine(
 
         // A denied download becomes a payment outcome only when WeChat payment is needed. Any
         // other denial becomes an error carrying denyMessage().
-        if (!access.isDownloadAllowed) {
+        if (!access.isDownloadAllowed()) {
             if (access.needsWeChatPay()) {
                 // A missing order number is passed on as an empty string.
                 return@runCatching ScriptDownloadOutcome.PaymentRequired(
-                    script = marketVo,
+                    marketScript = marketVo,
                     orderNo = access.orderNo ?: "",
                     payParams = access.payParams!!,
-                    message = access.denyReason
+                    hint = access.denyReason
                 )
             }
             throw DataException(access.denyMessage())
@@ -76,12 +76,12 @@ class ScriptDownloadCoroutine(
         // Finds a local script previously downloaded from the same market id. It is null on the
         // first download.
         val existing = repository.localStore.loadScripts().find { it.marketScriptId == id }
-        var scriptItem = repository.resolveScriptItem(access, marketVo, id, existing)
+        var scriptItem = MarketRepository.resolveScriptItem(repository, access, marketVo, id, existing)
         if (scriptItem.actions.isEmpty()) throw DataException("脚本内容为空，无法下载")
 
         val metrics = repository.context.resources.displayMetrics
         // Actions are scaled to this device's screen width and height before being saved.
-        scriptItem = ScriptUtils.scaleItem(scriptItem, metrics.widthPixels, metrics.heightPixels)
+        scriptItem = scaleItem(scriptItem, metrics.widthPixels, metrics.heightPixels)
         repository.localStore.saveScript(scriptItem)
         ScriptDownloadOutcome.Downloaded(scriptItem)
     }

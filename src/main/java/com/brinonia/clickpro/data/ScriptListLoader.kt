@@ -4,12 +4,13 @@ import app.core.ObjectFieldMapper
 import com.brinonia.clickpro.data.api.ApiClient
 import com.brinonia.clickpro.data.api.TableDataInfo
 import com.brinonia.clickpro.data.api.model.ScriptMarketQuery
+import com.brinonia.clickpro.data.api.model.ScriptMarketVo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
  * 从服务器加载脚本列表
- * @param officialOnly true 时只查询 isOfficial=1 的脚本，false 时不按该字段过滤
+ * @param officialOnly true 时只查询 isHot=1 的脚本，false 时不按该字段过滤
  */
 suspend fun loadScriptList(
     pageNum: Int = 1,
@@ -17,7 +18,7 @@ suspend fun loadScriptList(
     categoryId: Long? = null,
     scriptName: String? = null,
     officialOnly: Boolean = false,
-): Result<List<ScriptMarketItem>> = withContext(Dispatchers.IO) {
+): Result<List<ScriptMarketVo>> = withContext(Dispatchers.IO) {
     // Any thrown error, including a server-side failure, is returned as Result.failure instead of
     // being thrown to the caller.
     runCatching {
@@ -27,13 +28,13 @@ suspend fun loadScriptList(
             pageNum = pageNum,
             pageSize = pageSize,
             categoryId = categoryId,
-            scriptName = scriptName?.trim().orEmpty().takeIf { it.isNotEmpty() },
-            isOfficial = if (officialOnly) 1 else null,
-            enabled = 1,
+            name = scriptName?.trim().orEmpty().takeIf { it.isNotEmpty() },
+            isHot = if (officialOnly) 1 else null,
+            status = 1,
         )
         // 查询对象展平成字段表提交
         val fields = ObjectFieldMapper.toPairList(body)
-        val response: TableDataInfo<ScriptMarketItem> = api.list(fields)
+        val response: TableDataInfo<ScriptMarketVo> = api.list(fields)
         if (!response.isSuccess) {
             throw DataException(response.msg ?: "加载脚本列表失败")
         }

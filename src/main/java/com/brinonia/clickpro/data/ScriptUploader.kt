@@ -60,33 +60,28 @@ suspend fun uploadScript(
 
         val dto = ScriptMarketBo(
             categoryId = categoryId,
-            categoryName = categoryName.trim(),
-            scriptName = scriptName.trim(),
-            scriptIntro = scriptIntro.trim(),
-            scriptData = jsonStr,
-            dataFormat = "json",
+            name = scriptName.trim(),
+            description = scriptIntro.trim(),
+            scriptCode = jsonStr,
+            codeType = "json",
             author = displayName,
             authorId = userId,
             authorAvatar = "",
-            viewCount = 0L,
-            likeCount = 0L,
-            favoriteCount = 0L,
-            publishTime = now,
-            version = version.trim(),
-            latestVersion = version.trim(),
-            remark = "",
+            goodReviewCount = 0L,
+            reviewCount = 0L,
+            publishDate = now,
+            handle = version.trim(),
             fileName = fileName,
             fileSize = fileSize,
             fileMd5 = md5,
-            isTop = 0,
-            isOfficial = if (isOfficial) 1 else 0,
+            isHot = 0,
+            isFree = if (isOfficial) 1 else 0,
             // 官方脚本价格固定为 0
             price = if (isOfficial) 0.0 else price,
-            isPaid = if (isPaid) 1 else 0,
+            vipOnly = if (isPaid) 1 else 0,
             downloadCount = 0L,
-            approvalStatus = 2,
-            approvalRemark = DeviceInfo.describe(context),
-            approvalType = ""
+            status = 2,
+            remark = DeviceInfo.describe(context)
         )
 
         val api = ApiClient.scriptMarketApi

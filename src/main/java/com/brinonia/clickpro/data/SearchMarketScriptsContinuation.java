@@ -1,16 +1,19 @@
 package com.brinonia.clickpro.data;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resumes searchMarketScripts with this object. On this path the other arguments are always null,
  * false or 0, whatever the first call passed.
  */
-public final class SearchMarketScriptsContinuation extends b2.c_2
+public final class SearchMarketScriptsContinuation extends ContinuationImpl
 {
     public final MarketRepository owner;
     public Object result;
     public int label;
 
-    public SearchMarketScriptsContinuation(MarketRepository owner, b2.c_2 completion)
+    public SearchMarketScriptsContinuation(MarketRepository owner, ContinuationImpl completion)
     {
         super(completion);
         this.owner = owner;
@@ -24,10 +27,10 @@ public final class SearchMarketScriptsContinuation extends b2.c_2
         this.label |= Integer.MIN_VALUE;
 
         Object r = owner.searchMarketScripts(null, false, null, 0, 0, this);
-        if (r == a2.a_2.COROUTINE_SUSPENDED)
+        if (r == CoroutineSingletons.COROUTINE_SUSPENDED)
         {
             return r;
         }
-        return new V1.k_2(r);
+        return r;
     }
 }

@@ -4,7 +4,7 @@ import com.brinonia.clickpro.data.api.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun AuthRepository.sendSmsCode(phone: String): Result<Unit> = withContext(Dispatchers.IO) {
+internal suspend fun InvitePaidRepository.sendSmsCode(phone: String): Result<Unit> = withContext(Dispatchers.IO) {
     runCatching {
         val normalizedPhone = phone.trim()
         // The trimmed number must be 11 digits starting with 1, or the call fails before any

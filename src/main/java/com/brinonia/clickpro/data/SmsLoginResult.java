@@ -2,9 +2,11 @@ package com.brinonia.clickpro.data;
 
 import com.brinonia.clickpro.data.api.model.LoginVo;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type: equals and hashCode cover both fields. kickedDeviceTip may be null, while loginVo is
- * passed through l2.i_2.f.
+ * checked non-null.
  */
 public final class SmsLoginResult
 {
@@ -13,7 +15,7 @@ public final class SmsLoginResult
 
     public SmsLoginResult(LoginVo loginVo, String kickedDeviceTip)
     {
-        l2.i_2.f(loginVo, "loginVo");
+        Intrinsics.checkNotNullParameter(loginVo, "loginVo");
         this.loginVo = loginVo;
         this.kickedDeviceTip = kickedDeviceTip;
     }
@@ -31,12 +33,12 @@ public final class SmsLoginResult
         }
         SmsLoginResult otherResult = (SmsLoginResult) other;
         LoginVo otherLoginVo = otherResult.loginVo;
-        if (!l2.i_2.a(this.loginVo, otherLoginVo))
+        if (!Intrinsics.areEqual(this.loginVo, otherLoginVo))
         {
             return false;
         }
         String otherKickedTip = otherResult.kickedDeviceTip;
-        if (!l2.i_2.a(this.kickedDeviceTip, otherKickedTip))
+        if (!Intrinsics.areEqual(this.kickedDeviceTip, otherKickedTip))
         {
             return false;
         }

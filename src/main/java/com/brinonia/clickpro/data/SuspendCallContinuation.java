@@ -1,15 +1,14 @@
 package com.brinonia.clickpro.data;
 
-import a2.a_2;
-import b2.c_2;
-import V1.k_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendCallContinuation extends c_2 {
+public final class SuspendCallContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final MarketRepository owner;
 
-    public SuspendCallContinuation(MarketRepository marketRepository, c_2 continuation) {
+    public SuspendCallContinuation(MarketRepository marketRepository, ContinuationImpl continuation) {
         super(continuation);
         owner = marketRepository;
     }
@@ -23,11 +22,11 @@ public final class SuspendCallContinuation extends c_2 {
         // The null argument is passed on re-entry; the state carried forward is in this
         // continuation.
         Object fetchMarketScript = owner.fetchMarketScript(null, this);
-        if (fetchMarketScript == a_2.COROUTINE_SUSPENDED) {
+        if (fetchMarketScript == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetchMarketScript;
         }
-        // Only a finished value is wrapped in V1.k_2; the suspension marker is returned as is so
-        // the caller suspends too.
-        return new k_2(fetchMarketScript);
+        // A finished value goes back unboxed (Java cannot call kotlin.Result's boxing); the
+        // suspension marker is returned as is so the caller suspends too.
+        return fetchMarketScript;
     }
 }

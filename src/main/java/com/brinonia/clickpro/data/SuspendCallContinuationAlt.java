@@ -1,15 +1,14 @@
 package com.brinonia.clickpro.data;
 
-import a2.a_2;
-import b2.c_2;
-import V1.k_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendCallContinuationAlt extends c_2 {
+public final class SuspendCallContinuationAlt extends ContinuationImpl {
     public Object result;
     public int label;
     public final MarketRepository owner;
 
-    public SuspendCallContinuationAlt(MarketRepository marketRepository, c_2 continuation) {
+    public SuspendCallContinuationAlt(MarketRepository marketRepository, ContinuationImpl continuation) {
         super(continuation);
         owner = marketRepository;
     }
@@ -23,11 +22,11 @@ public final class SuspendCallContinuationAlt extends c_2 {
         // On re-entry this continuation is passed back so fetchMarketCategories can resume from
         // its label.
         Object fetchMarketCategories = owner.fetchMarketCategories(this);
-        if (fetchMarketCategories == a_2.COROUTINE_SUSPENDED) {
+        if (fetchMarketCategories == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetchMarketCategories;
         }
-        // Only a finished value is wrapped in V1.k_2; the suspension marker is returned unwrapped
-        // so the caller suspends as well.
-        return new k_2(fetchMarketCategories);
+        // A finished value goes back unboxed (Java cannot call kotlin.Result's boxing); the
+        // suspension marker is returned unwrapped so the caller suspends as well.
+        return fetchMarketCategories;
     }
 }

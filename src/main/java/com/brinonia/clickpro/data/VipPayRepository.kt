@@ -8,6 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 class VipPayRepository private constructor() {
+    @JvmName("createWeChatOrder")
     suspend fun createWeChatOrder(planId: String): Result<VipWeChatPayOrderVo> = withContext(Dispatchers.IO) {
         runCatching {
             if (!AuthStorage.isLoggedIn()) {
@@ -21,7 +22,7 @@ class VipPayRepository private constructor() {
             }
             val payParams = data.payParams
             // Orders come back only with a non-blank order number and valid pay params.
-            if (payParams == null || !payParams.isValid()) {
+            if (payParams == null || !payParams.isValid) {
                 throw DataException("支付参数无效，请检查后端微信商户配置")
             }
             data
@@ -29,6 +30,7 @@ class VipPayRepository private constructor() {
     }
 
     // Polls the order status, pausing between attempts, until it is paid or the attempts run out.
+    @JvmName("waitForPayment")
     suspend fun waitForPayment(
         orderNo: String,
         maxAttempts: Int,

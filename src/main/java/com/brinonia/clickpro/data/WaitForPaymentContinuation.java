@@ -1,12 +1,15 @@
 package com.brinonia.clickpro.data;
 
-public final class WaitForPaymentContinuation extends b2.c_2
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class WaitForPaymentContinuation extends ContinuationImpl
 {
     public final VipPayRepository owner;
     public Object result;
     public int label;
 
-    public WaitForPaymentContinuation(VipPayRepository owner, b2.c_2 completion)
+    public WaitForPaymentContinuation(VipPayRepository owner, ContinuationImpl completion)
     {
         super(completion);
         this.owner = owner;
@@ -19,11 +22,11 @@ public final class WaitForPaymentContinuation extends b2.c_2
         // 置最高位，标记为从挂起点恢复
         this.label |= Integer.MIN_VALUE;
 
-        Object r = owner.waitForPayment(0, this, null);
-        if (r == a2.a_2.COROUTINE_SUSPENDED)
+        Object r = owner.waitForPayment(null, 0, this);
+        if (r == CoroutineSingletons.COROUTINE_SUSPENDED)
         {
             return r;
         }
-        return new V1.k_2(r);
+        return r;
     }
 }

@@ -36,9 +36,9 @@ object ApiClient {
     private fun obtainAuthApi(): AuthApi = retrofit.create(AuthApi::class.java)
     private fun obtainOssApi(): OssApi = retrofit.create(OssApi::class.java)
     private fun obtainScriptMarketApi(): ScriptMarketApi = retrofit.create(ScriptMarketApi::class.java)
-    private fun obtainVipPayApi(): VipPayApi = retrofit.create(VipPayApi::class.java)
+    @JvmStatic fun obtainVipPayApi(): VipPayApi = retrofit.create(VipPayApi::class.java)
     private fun obtainVipDeviceApi(): VipDeviceApi = retrofit.create(VipDeviceApi::class.java)
-    private fun obtainScriptPayApi(): ScriptPayApi = retrofit.create(ScriptPayApi::class.java)
+    @JvmStatic fun obtainScriptPayApi(): ScriptPayApi = retrofit.create(ScriptPayApi::class.java)
     private fun obtainScriptUserDownloadApi(): ScriptUserDownloadApi = retrofit.create(ScriptUserDownloadApi::class.java)
 
     private fun obtainRetrofit(): Retrofit {
@@ -46,7 +46,7 @@ object ApiClient {
         val gson = GsonProvider.gson
         // Retrofit rejects a base URL without a trailing slash, and the endpoint paths have no
         // leading slash, so they resolve under prod-api/.
-        val base = "https://api.service.example/prod-api/"
+        val base = ApiConfig.BASE_URL
         return Retrofit.Builder()
             .baseUrl(base)
             .client(client)
@@ -78,7 +78,7 @@ object ApiClient {
      */
     class AuthInterceptor : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {
-            val token = AuthStorage.getPreferences().getString("token", null)
+            val token = AuthStorage.getPrefs().getString("token", null)
             /* withinGate = token is blank or null */
             val withinGate = token.isNullOrBlank()
             // The Authorization header is added only when a non-blank token is stored; anonymous
@@ -94,13 +94,13 @@ object ApiClient {
                 // below is throttled.
                 AuthStorage.clearLogin()
                 val now = SystemClock.elapsedRealtime()
-                val lastEmit = TokenErrorChecker.lastUnauthorizedAt
+                val lastEmit = TokenErrorChecker.requestCounter
                 /* 800ms 内只发出一次失效通知 */
                 if (now - lastEmit.get() >= 800L) {
                     // Example: failures at 1000 ms and 1500 ms emit once, since the gap is 500 ms;
                     // one at 1900 ms emits again, since 900 >= 800.
                     lastEmit.set(now)
-                    TokenErrorChecker.unauthorizedEvents.tryEmit(Unit)
+                    TokenErrorChecker.concurrencyGate.tryEmit(Unit)
                 }
             }
             return response
@@ -119,7 +119,7 @@ object ApiClient {
                     if (body.isBlank()) return false
                     val json = JSONObject(body)
                     if (json.optInt("code", 0) != 401) {
-                        return TokenErrorChecker.isTokenErrorMessage(json.optString("msg"))
+                        return TokenErrorChecker.isAuthError(json.optString("msg"))
                     }
                 }
                 // Reached when the HTTP status is 401 or the body's code is 401.

@@ -1,8 +1,8 @@
 package com.brinonia.clickpro.data.api;
 
-import k2.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class ApiServiceFactory implements a_2 {
+public final class ApiServiceFactory implements Function0<Object> {
     public final int kind;
 
     public ApiServiceFactory(int kind) {

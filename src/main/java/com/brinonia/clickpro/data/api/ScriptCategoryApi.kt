@@ -2,7 +2,7 @@ package com.brinonia.clickpro.data.api
 
 import com.brinonia.clickpro.data.api.model.ScriptCategoryBo
 import com.brinonia.clickpro.data.api.model.ScriptCategoryVo
-import app.backend.N_2
+import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -35,7 +35,7 @@ interface ScriptCategoryApi {
 
     /** POST script/scriptCategory/export */
     @POST("script/scriptCategory/export")
-    suspend fun export(@QueryMap params: Map<String, String>): N_2
+    suspend fun export(@QueryMap params: Map<String, String>): ResponseBody
 
     /** DELETE script/scriptCategory/{ids} */
     @DELETE("script/scriptCategory/{ids}")

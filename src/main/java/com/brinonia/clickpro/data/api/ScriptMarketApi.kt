@@ -4,7 +4,7 @@ import com.brinonia.clickpro.data.api.model.ScriptDownloadAccessVo
 import com.brinonia.clickpro.data.api.model.ScriptDownloadBody
 import com.brinonia.clickpro.data.api.model.ScriptMarketBo
 import com.brinonia.clickpro.data.api.model.ScriptMarketVo
-import app.backend.N_2
+import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -48,5 +48,5 @@ interface ScriptMarketApi {
 
     /** POST script/scriptMarket/export — 导出脚本 */
     @POST("script/scriptMarket/export")
-    suspend fun export(@QueryMap params: Map<String, String>): N_2
+    suspend fun export(@QueryMap params: Map<String, String>): ResponseBody
 }

@@ -25,19 +25,19 @@ interface ScriptUserVipApi {
     suspend fun list(@QueryMap params: Map<String, String?>): TableDataInfo<ScriptUserVipVo>
 
     @GET("script/scriptUserVip/{id}")
-    suspend fun getDetail(@Path("id") id: Long): R<ScriptUserVipVo>
+    suspend fun getDetail(@Path("id") id: Long): ApiResponse<ScriptUserVipVo>
 
     @POST("script/scriptUserVip")
-    suspend fun add(@Body body: ScriptUserVipBo): R<Void>
+    suspend fun add(@Body body: ScriptUserVipBo): ApiResponse<Void>
 
     @PUT("script/scriptUserVip")
-    suspend fun edit(@Body body: ScriptUserVipBo): R<Void>
+    suspend fun edit(@Body body: ScriptUserVipBo): ApiResponse<Void>
 
     /**
      * Several ids travel together as one string in a single path segment.
      */
     @DELETE("script/scriptUserVip/{ids}")
-    suspend fun remove(@Path("ids") ids: String): R<Void>
+    suspend fun remove(@Path("ids") ids: String): ApiResponse<Void>
 
     /**
      * The raw body is returned unparsed, so the caller must read and close it.

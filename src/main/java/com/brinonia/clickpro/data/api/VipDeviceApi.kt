@@ -10,5 +10,5 @@ interface VipDeviceApi {
      * The device authorization result comes back wrapped in R.
      */
     @POST("script/vipDevice/authorize")
-    suspend fun authorize(@Body body: VipDeviceAuthorizeRequest): R<VipDeviceAuthorizeVo>
+    suspend fun authorize(@Body body: VipDeviceAuthorizeRequest): ApiResponse<VipDeviceAuthorizeVo>
 }

@@ -13,11 +13,11 @@ interface VipPayApi {
      * Creates a WeChat app-payment order on the server.
      */
     @POST("script/vipPay/wechat/app")
-    suspend fun createWeChatOrder(@Body body: VipWeChatPayRequest): R<VipWeChatPayOrderVo>
+    suspend fun createWeChatOrder(@Body body: VipWeChatPayRequest): ApiResponse<VipWeChatPayOrderVo>
 
     /**
      * The orderNo goes into the path, so it must be non-empty.
      */
     @GET("script/vipPay/order/{orderNo}")
-    suspend fun queryOrder(@Path("orderNo") orderNo: String): R<VipPayOrderStatusVo>
+    suspend fun queryOrder(@Path("orderNo") orderNo: String): ApiResponse<VipPayOrderStatusVo>
 }

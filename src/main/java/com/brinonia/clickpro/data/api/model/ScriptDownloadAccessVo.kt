@@ -71,6 +71,6 @@ data class ScriptDownloadAccessVo(
     fun needsWeChatPay(): Boolean {
         if (canDownload == true || purchased == true) return false
         if (needPay != true || payOrderCreated != true) return false
-        return !orderNo.isNullOrBlank() && payParams?.isValid() == true
+        return !orderNo.isNullOrBlank() && payParams?.isValid == true
     }
 }

@@ -1,0 +1,70 @@
+package com.brinonia.clickpro.data.api
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.brinonia.clickpro.data.AuthStorage
+import com.brinonia.clickpro.data.GenerateInviteCode
+import com.brinonia.clickpro.data.api.model.LoginVo
+import com.sun.net.httpserver.HttpServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.net.InetSocketAddress
+
+/** The API client against a loopback server: Bearer token from the login prefs, login cleared when the token is refused. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ApiClientTest {
+    private lateinit var server: HttpServer
+    private val authHeaders = mutableListOf<String?>()
+    private var reply = 200 to "{}"
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/prod-api/") { exchange ->
+            authHeaders += exchange.requestHeaders.getFirst("Authorization")
+            val body = reply.second.toByteArray()
+            exchange.sendResponseHeaders(reply.first, if (body.isEmpty()) -1 else body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+        System.setProperty("clickpro.api.baseUrl", "http://127.0.0.1:${server.address.port}/prod-api/")
+        AuthStorage.appContext = ApplicationProvider.getApplicationContext()
+    }
+
+    @After
+    fun stopServer() {
+        server.stop(0)
+        System.clearProperty("clickpro.api.baseUrl")
+    }
+
+    @Test
+    fun sendsTheBearerTokenAndClearsTheLoginWhenTheTokenIsRefused() = runBlocking {
+        AuthStorage.saveLogin(LoginVo(accessToken = "tok-1", userId = 7L), "13800000000")
+        reply = 200 to """{"code":200,"msg":"ok","data":{"inviteCode":"ABC123"}}"""
+        assertEquals("ABC123", GenerateInviteCode.generate().getOrThrow()?.inviteCode)
+        assertEquals("Bearer tok-1", authHeaders.last())
+
+        // Another business error keeps the login; a token-error message clears it.
+        reply = 200 to """{"code":500,"msg":"参数错误"}"""
+        assertEquals("参数错误", GenerateInviteCode.generate().exceptionOrNull()?.message)
+        assertTrue(AuthStorage.isLoggedIn())
+        reply = 200 to """{"code":500,"msg":"Token已过期"}"""
+        GenerateInviteCode.generate()
+        assertFalse(AuthStorage.isLoggedIn())
+
+        AuthStorage.saveLogin(LoginVo(accessToken = "tok-2"), "13800000000")
+        reply = 401 to ""
+        assertTrue(GenerateInviteCode.generate().isFailure)
+        assertEquals("Bearer tok-2", authHeaders.last())
+        assertFalse(AuthStorage.isLoggedIn())
+    }
+}
