@@ -1,6 +1,6 @@
 package app.agent;
 
-import androidx.compose.animation.W_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 屏幕上的一个元素：文字、中心坐标及可点击 / 可编辑状态。
@@ -19,7 +19,7 @@ public final class ScreenElement {
 
     public ScreenElement(String text, int centerX, int centerY,
                          boolean isClickable, boolean isEditable, String className) {
-        l2.i_2.f(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
         this.centerX = centerX;
         this.centerY = centerY;
@@ -33,29 +33,29 @@ public final class ScreenElement {
         if (this == other) return true;
         if (!(other instanceof ScreenElement)) return false;
         ScreenElement that = (ScreenElement) other;
-        if (!l2.i_2.a(text, that.text)) return false;
+        if (!Intrinsics.areEqual(text, that.text)) return false;
         // Position is part of equality. The same text and class at (100, 200) and at (100, 201)
         // count as two different elements, so any shift on screen breaks a match.
         if (centerX != that.centerX) return false;
         if (centerY != that.centerY) return false;
         if (isClickable != that.isClickable) return false;
         if (isEditable != that.isEditable) return false;
-        if (!l2.i_2.a(className, that.className)) return false;
+        if (!Intrinsics.areEqual(className, that.className)) return false;
         return true;
     }
 
     @Override
     public int hashCode() {
         int _hash = text.hashCode() * 31;
-        _hash = W_2.b(centerX, _hash, 31);
-        _hash = W_2.e(W_2.e(W_2.b(centerY, _hash, 31), 31, isClickable), 31, isEditable);
+        _hash = (_hash + Integer.hashCode(centerX)) * 31;
+        _hash = (((_hash + Integer.hashCode(centerY)) * 31 + Boolean.hashCode(isClickable)) * 31 + Boolean.hashCode(isEditable)) * 31;
         return className.hashCode() + _hash;
     }
 
     @Override
     public String toString() {
-        return W_2.r(new StringBuilder("ScreenElement(text=").append(text).append(", centerX=").append(centerX)
+        return new StringBuilder("ScreenElement(text=").append(text).append(", centerX=").append(centerX)
                 .append(", centerY=").append(centerY).append(", isClickable=").append(isClickable)
-                .append(", isEditable=").append(isEditable).append(", className="), className, ')');
+                .append(", isEditable=").append(isEditable).append(", className=").append(className).append(')').toString();
     }
 }

@@ -24,7 +24,7 @@ public abstract class ScriptLauncher {
      */
     public static void launchScript(Context context, String str) {
         Context applicationContext = context.getApplicationContext();
-        ScriptItem script = ScriptStorage.Companion.getHistoryStore(applicationContext).findScript(str);
+        ScriptItem script = ScriptStorage.Companion.getInstance(applicationContext).findScript(str);
         if (script == null) return;
 
         // A loop count of zero or below counts as infinite. It is read before anything is stopped

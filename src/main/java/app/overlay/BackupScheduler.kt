@@ -56,7 +56,7 @@ class BackupScheduler {
             return
         }
 
-        val scripts = ScriptStorage.get(appCtx).loadScripts()
+        val scripts = ScriptStorage.getInstance(appCtx).loadScripts()
         if (scripts.isEmpty()) {
             if (scheduled) scheduleMidnightAlarm(appCtx)
             return

@@ -40,9 +40,9 @@ internal class MidnightBackupTask(
 
     private suspend fun backup() {
         val data = AppBackupData(
-            scripts = ScriptStorage.get(context).loadScripts(),
-            variables = GlobalVariableStore.get(context).getAll(),
-            conditionRules = ConditionRuleStorage.get(context).getAll(),
+            scripts = ScriptStorage.getInstance(context).loadScripts(),
+            variables = GlobalVariableStore.getInstance(context).getAll(),
+            conditions = ConditionRuleStorage.getInstance(context).getAll(),
         )
 
         val json = GsonProvider.gson.toJson(data)

@@ -63,10 +63,10 @@ class OverlayActionTask(
                 // A missing script or one with no actions does nothing at all.
                 if (script != null && script.actions.isNotEmpty()) {
                     FloatOverlayService.currentScriptId = script.id
-                    storage.saveScript(script.copy(updatedAt = System.currentTimeMillis()))
+                    storage.saveScript(script.copy(lastRunTime = System.currentTimeMillis()))
                     val settings = ScriptUtils.effectiveSettings(
                         script,
-                        ScriptSettingsRepository.getInstance(service).getSettings()
+                        ScriptSettingsRepository.getInstance(service).loadGlobalSettings()
                     )
                     // A loop count of zero or below runs the script once.
                     val oneShot = settings.loopCount <= 0
@@ -113,7 +113,7 @@ class OverlayActionTask(
                 if (indexValue >= 0 && indexValue < rules.value.size) {
                     val current = rules.value.toMutableList()
                     val old = current[indexValue]
-                    current[indexValue] = old.copy(jumpActionId = (host as ScriptAction).id)
+                    current[indexValue] = old.copy(targetActionId = (host as ScriptAction).id)
                     rules.value = current
                 }
 
@@ -171,7 +171,7 @@ class OverlayActionTask(
             }
             else -> {
                 // shares all scripts as JSON text
-                val scripts = (target as ScriptStorage).loadAll()
+                val scripts = (target as ScriptStorage).loadScripts()
                 val context = host as Context
                 val json = GsonProvider.gson.toJson(scripts)
                 val title = (argument as SubPageStrings).exportAllTitle

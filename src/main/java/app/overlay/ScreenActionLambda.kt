@@ -66,14 +66,14 @@ class ScreenActionLambda(
                     // source, so the two are never both set.
                     if ((tertiary as MutableState<Boolean>).value) {
                         action.copy(
-                            textSource = null,
+                            inputSourceKey = null,
                             text = ScriptUtils.joinLines((secondary as MutableState<List<String>>).value),
                         )
                     } else {
                         // With no OCR action found, both textSource and text end up null.
                         val source = ScriptUtils.findLastOcrAction(actionId, actions)
                         action.copy(
-                            textSource = source?.let { ScriptUtils.outputKeyOrId(it) },
+                            inputSourceKey = source?.let { ScriptUtils.outputKeyOrId(it) },
                             text = null,
                         )
                     }

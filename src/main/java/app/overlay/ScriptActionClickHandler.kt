@@ -109,7 +109,7 @@ class ScriptActionClickHandler private constructor(
                 if (action != null && action.type == ActionType.INPUT_TEXT) {
                     valueState.value = targetId
                     (textState as MutableState<Any?>).value = !action.text.isNullOrBlank()
-                    val lines = ScriptUtils.splitLines(action.text)
+                    val lines = ScriptUtils.splitList(action.text)
                     (callback as MutableState<Any?>).value = lines.ifEmpty { listOf("") }
                 }
             }
@@ -184,7 +184,7 @@ class ScriptActionClickHandler private constructor(
             6 -> {
                 // Auth is cleared and the overlay stopped before any UI state changes or callbacks
                 // run.
-                AuthStorage.clear()
+                AuthStorage.clearLogin()
                 FloatOverlayService.stopOverlay()
                 valueState.value = false
                 (textState as MutableState<Any?>).value = false

@@ -40,7 +40,7 @@ public final class ScriptActionSaver implements Function0 {
         Object context = this.context;
         switch (this.kind) {
             case 0:
-                ScriptStorage historyStore = ScriptStorage.Companion.getHistoryStore((Context) context);
+                ScriptStorage historyStore = ScriptStorage.Companion.getInstance((Context) context);
                 ActionType type = (ActionType) actionType;
                 String generateUniqueId = ScriptUtils.generateUniqueId();
                 // `key` is the script id. The new action gets a fresh unique id, zeroed numeric

@@ -15,7 +15,6 @@ import com.google.gson.reflect.TypeToken;
 import com.brinonia.clickpro.common.ScriptItem;
 import com.brinonia.clickpro.data.GsonProvider;
 import com.brinonia.clickpro.data.ScriptStorage;
-import com.brinonia.clickpro.data.ScriptStorageLocator;
 import com.brinonia.clickpro.service.FloatOverlayServiceKt;
 import com.brinonia.clickpro.service.FloatOverlayServiceKt$ScriptPickerFloatContent$lambda$1$2$2$0$$inlined$items$default$4;
 import com.brinonia.clickpro.ui.localization.SubPageStrings;
@@ -244,7 +243,7 @@ public final class ScriptImportLambda implements k2.k_2 {
                                         importError = e;
                                         break failed;
                                     }
-                                    ScriptStorageLocator locator = ScriptStorage.locator;
+                                    ScriptStorage.Companion locator = ScriptStorage.Companion;
                                     try {
                                         // A JSON array adds every script; otherwise a single script object is expected
                                         if (empty) {
@@ -256,7 +255,7 @@ public final class ScriptImportLambda implements k2.k_2 {
                                                 // This message becomes the toast text below.
                                                 throw new IllegalArgumentException("\u672a\u8bc6\u522b\u5230\u6709\u6548\u811a\u672c\u6570\u636e");
                                             }
-                                            locator.getInstance(context).addScript(item);
+                                            locator.getInstance(context).saveScript(item);
                                         } else {
                                             ScriptStorage storage = locator.getInstance(context);
                                             Iterator iterator = list.iterator();
@@ -265,7 +264,7 @@ public final class ScriptImportLambda implements k2.k_2 {
                                                 // partway, the earlier ones stay stored, a failure
                                                 // toast is shown, and the visible list is not
                                                 // refreshed.
-                                                storage.addScript((ScriptItem) iterator.next());
+                                                storage.saveScript((ScriptItem) iterator.next());
                                             }
                                             count = list.size();
                                         }
@@ -285,7 +284,7 @@ public final class ScriptImportLambda implements k2.k_2 {
                                 // Clearing before addAll keeps rows from duplicating, and the list
                                 // then matches the stored order.
                                 scripts.clear();
-                                scripts.addAll(((ScriptStorage) this.obj4).getScripts());
+                                scripts.addAll(((ScriptStorage) this.obj4).loadScripts());
                                 // Duration 0 is Toast.LENGTH_SHORT.
                                 Toast.makeText(context, strings.formatImportedCount(importedCount), 0).show();
                             }

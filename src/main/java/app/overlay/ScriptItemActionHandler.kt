@@ -13,7 +13,7 @@ import app.scripts.ScriptActionItem
 import app.ui.callbacks.FloatOverlayToggleAction
 import com.brinonia.clickpro.common.FloatDotData
 import com.brinonia.clickpro.common.ScriptItem
-import com.brinonia.clickpro.data.PlaySettingsStorage
+import com.brinonia.clickpro.data.ScriptSettingsRepository
 import com.brinonia.clickpro.data.ProfileSettings
 import com.brinonia.clickpro.data.ScriptStorage
 import com.brinonia.clickpro.service.FloatOverlayService
@@ -135,12 +135,12 @@ class ScriptItemActionHandler private constructor(
             4 -> {
                 (visibleState.value as ScriptItem?)?.let { item ->
                     if (item.actions.isNotEmpty()) {
-                        val updated = item.copy(updatedAt = System.currentTimeMillis())
+                        val updated = item.copy(lastRunTime = System.currentTimeMillis())
                         (target as ScriptStorage).saveScript(updated)
                         val appContext = context as Context
                         val playSettings = ScriptUtils.effectiveSettings(
                             item,
-                            PlaySettingsStorage.getInstance(appContext).load(),
+                            ScriptSettingsRepository.getInstance(appContext).loadGlobalSettings(),
                         )
                         val scriptId = text as String
                         ScriptRunDispatcher.dispatch(

@@ -6,7 +6,7 @@ import android.net.Uri;
 import androidx.compose.runtime.MutableState;
 
 import com.qq.e.comm.managers.setting.GlobalSetting;
-import com.brinonia.clickpro.data.AppPreferences;
+import com.brinonia.clickpro.data.AppContextHolder;
 import com.brinonia.clickpro.data.LoginState;
 import com.brinonia.clickpro.service.FloatOverlayServiceKt;
 
@@ -258,7 +258,7 @@ public final class StateValueCallback implements k2.k_2 {
          case 27: {
             Boolean enabled = (Boolean)p1;
             boolean isEnabled = enabled;
-            ((SharedPreferences)AppPreferences.appLazy.getValue()).edit()
+            ((SharedPreferences)AppContextHolder.appLazy.getValue()).edit()
                .putBoolean("personalized_ad_enabled", isEnabled).apply();
             GlobalSetting.setPersonalizedState(isEnabled ? 0 : 1);
             state.setValue(enabled);

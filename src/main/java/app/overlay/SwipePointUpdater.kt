@@ -21,7 +21,7 @@ class SwipePointUpdater(
                         if (i == pointIndex) SwipePathPoint(newX, newY) else pt
                     })
                 } else {
-                    if (useAltCoords) action.copy(altX = newX, altY = newY) else action.copy(x = newX, y = newY)
+                    if (useAltCoords) action.copy(endX = newX, endY = newY) else action.copy(x = newX, y = newY)
                 }
             } else {
                 action

@@ -1,15 +1,15 @@
 package app.script;
 
-import M1.h_2;
+import androidx.compose.ui.text.AnnotatedString;
 
-import P.d_2;
+import app.agent.ScreenElement;
 
-import V1.i_2;
+import kotlin.Pair;
 
 import java.util.Comparator;
 import java.util.Locale;
 
-import app.core.C5;
+import kotlin.comparisons.ComparisonsKt;
 
 // One comparator class serving several orderings, chosen by kind.
 public final class ItemComparator implements Comparator {
@@ -24,21 +24,21 @@ public final class ItemComparator implements Comparator {
         switch (this.kind) {
             case 0:
                 Locale locale = Locale.ROOT;
-                String strToLowerCase = ((String) ((i_2) obj).a).toLowerCase(locale);
-                String strToLowerCase2 = ((String) ((i_2) obj2).a).toLowerCase(locale);
-                return C5.b(strToLowerCase, strToLowerCase2);
+                String strToLowerCase = ((String) ((Pair) obj).getFirst()).toLowerCase(locale);
+                String strToLowerCase2 = ((String) ((Pair) obj2).getFirst()).toLowerCase(locale);
+                return ComparisonsKt.compareValues(strToLowerCase, strToLowerCase2);
             case 1:
-                h_2 screenElement = (h_2) obj;
-                Integer numValueOf = Integer.valueOf((screenElement.c * 10000) + screenElement.b);
-                h_2 screenElement2 = (h_2) obj2;
-                return C5.b(numValueOf, Integer.valueOf((screenElement2.c * 10000) + screenElement2.b));
+                ScreenElement screenElement = (ScreenElement) obj;
+                Integer numValueOf = Integer.valueOf((screenElement.centerY * 10000) + screenElement.centerX);
+                ScreenElement screenElement2 = (ScreenElement) obj2;
+                return ComparisonsKt.compareValues(numValueOf, Integer.valueOf((screenElement2.centerY * 10000) + screenElement2.centerX));
             case 2:
                 // Descending by the second value.
-                return C5.b((Integer) ((i_2) obj2).b, (Integer) ((i_2) obj).b);
+                return ComparisonsKt.compareValues((Integer) ((Pair) obj2).getSecond(), (Integer) ((Pair) obj).getSecond());
             case 3:
-                return C5.b(((d_2) obj).b, ((d_2) obj2).b);
+                return ComparisonsKt.compareValues(((AnnotatedString.Range) obj).getStart(), ((AnnotatedString.Range) obj2).getStart());
             default:
-                return C5.b((String) ((i_2) obj).a, (String) ((i_2) obj2).a);
+                return ComparisonsKt.compareValues((String) ((Pair) obj).getFirst(), (String) ((Pair) obj2).getFirst());
         }
     }
 

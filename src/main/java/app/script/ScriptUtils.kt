@@ -12,6 +12,7 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 import kotlin.random.Random
 
+object ScriptUtils {
 internal fun scaleItem(item: ScriptItem, newScreenWidth: Int, newScreenHeight: Int): ScriptItem {
     // A missing or non-positive base size, a non-positive target size or an unchanged size returns
     // the item as is. Example: base 1080x1920 scaled to 720x1280 gives sx = sy = 0.6667, so x =
@@ -67,19 +68,21 @@ fun createScript(name: String): ScriptItem {
         actions = emptyList(),
         settings = defaultPlaySettings(),
         useGlobalSettings = true,
-        createdAt = System.currentTimeMillis(),
-        updatedAt = 0L
+        createTime = System.currentTimeMillis(),
+        lastRunTime = 0L
     )
 }
 
-internal fun ScriptItem.effectiveSettings(global: ScriptPlaySettings): ScriptPlaySettings {
-    return if (useGlobalSettings) global else settings
+@JvmStatic
+fun effectiveSettings(item: ScriptItem, global: ScriptPlaySettings): ScriptPlaySettings {
+    return if (item.useGlobalSettings) global else item.settings
 }
 
 var sequenceCounter = 0L
 
 fun defaultPlaySettings(): ScriptPlaySettings = ScriptPlaySettings()
 
+@JvmField
 val defaultWeekdays = listOf(1, 2, 3, 4, 5, 6, 7)
 
 // Encoded form: a leading unit separator, entries joined by record separators.
@@ -163,10 +166,10 @@ fun isLocationTriggerActive(settings: ScriptPlaySettings): Boolean {
 
 fun getActionLabel(type: ActionType): String = currentSubPageStrings().actionTypeLabel(type)
 
-fun getModeLabel(mode: TriggerMode): String = when (mode) {
-    TriggerMode.ENTER -> "进入"
-    TriggerMode.EXIT -> "离开"
-    TriggerMode.BOTH -> "进入和离开"
+fun getModeLabel(mode: EventKind): String = when (mode) {
+    EventKind.ENTER -> "进入"
+    EventKind.EXIT -> "离开"
+    EventKind.BOTH -> "进入和离开"
 }
 
 fun formatTime(hour: Int, minute: Int): String {
@@ -199,9 +202,9 @@ fun normalizeWeekdays(repeatDaily: Boolean, weekdays: List<Int>): List<Int> {
     return normalized.ifEmpty { defaultWeekdays }
 }
 
-fun ScheduledTask.getRepeatWeekdays(): List<Int> {
-    if (!repeatDaily) return emptyList()
-    val normalized = weekdays.filter { it in 1..7 }.distinct().sorted()
+fun getRepeatWeekdays(task: ScheduledTask): List<Int> {
+    if (!task.repeatDaily) return emptyList()
+    val normalized = task.weekdays.filter { it in 1..7 }.distinct().sorted()
     return normalized.ifEmpty { defaultWeekdays }
 }
 
@@ -209,6 +212,7 @@ fun outputKeyOrId(action: ScriptAction): String {
     return action.outputKey?.takeIf { it.isNotBlank() } ?: action.id
 }
 
+@JvmStatic
 fun generateUniqueId(): String {
     // The counter separates ids made in the same millisecond.
     return "${System.currentTimeMillis()}_${++sequenceCounter}"
@@ -231,4 +235,5 @@ fun findLastOcrAction(beforeActionId: String?, actions: List<ScriptAction>): Scr
         if (actions[i].type == ActionType.OCR_RECOGNIZE) return actions[i]
     }
     return null
+}
 }

@@ -1,8 +1,6 @@
 package app.script;
 
-import androidx.compose.animation.W_2;
-
-import l2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VipBenefit {
     public final String desc;
@@ -38,12 +36,12 @@ public final class VipBenefit {
             return false;
         }
         VipBenefit vipBenefit = (VipBenefit) obj;
-        return i_2.a(this.icon, vipBenefit.icon) && i_2.a(this.title, vipBenefit.title) && i_2.a(this.desc, vipBenefit.desc) && this.highlight == vipBenefit.highlight;
+        return Intrinsics.areEqual(this.icon, vipBenefit.icon) && Intrinsics.areEqual(this.title, vipBenefit.title) && Intrinsics.areEqual(this.desc, vipBenefit.desc) && this.highlight == vipBenefit.highlight;
     }
 
     @Override
     public final int hashCode() {
-        int result = W_2.d(W_2.d(this.icon.hashCode() * 31, 31, this.title), 31, this.desc);
+        int result = (((this.icon.hashCode() * 31) + this.title.hashCode()) * 31 + this.desc.hashCode()) * 31;
         return Boolean.hashCode(this.highlight) + result;
     }
 

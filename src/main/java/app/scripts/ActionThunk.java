@@ -83,7 +83,7 @@ public final class ActionThunk implements k2.a_2 {
                 i_2.f(context, "context");
                 // Every stored script, global variable and condition rule goes into one JSON
                 // string, which is then shared as plain text.
-                String json = GsonProvider.INSTANCE.getGson().toJson(new AppBackupData(0, ScriptStorage.Companion.getInstance(context).getAll(), GlobalVariableStore.lock.getInstance(context).getAll(), ConditionRuleStorage.companion.getInstance(context).getAll(), 1, null));
+                String json = GsonProvider.INSTANCE.getGson().toJson(new AppBackupData(0, ScriptStorage.Companion.getInstance(context).loadScripts(), GlobalVariableStore.getInstance(context).getAll(), ConditionRuleStorage.getInstance(context).getAll(), 1, null));
                 i_2.e(json, "toJson(...)");
                 ShareHelper.shareText(context, ((SubPageStrings) this.second).getBackupShareTitle(), json);
                 return t_2.a;

@@ -123,7 +123,7 @@ public final class ActionLambda implements ActionCallback {
                         ConditionRuleStorage storage = (ConditionRuleStorage) this.repositoryOrScope;
                         // Append the new rule to the stored list while holding the storage lock
                         synchronized (storage.lock) {
-                            storage.saveRules(CollectionUtils.plus(storage.loadRuleList(), rule));
+                            storage.saveAll(CollectionUtils.plus(storage.getAll(), rule));
                         }
                     } else {
                         ((ConditionRuleStorage) this.repositoryOrScope).updateRule(rule);
@@ -132,7 +132,7 @@ public final class ActionLambda implements ActionCallback {
                     // The visible list is rebuilt from storage after the write, so it shows what
                     // was stored, and then the dialog is closed.
                     snapshotStateList.clear();
-                    snapshotStateList.addAll(((ConditionRuleStorage) this.repositoryOrScope).loadRuleList());
+                    snapshotStateList.addAll(((ConditionRuleStorage) this.repositoryOrScope).getAll());
                     ((MutableState) this.repository).setValue(Boolean.FALSE);
                     return Unit.INSTANCE;
                 }

@@ -70,7 +70,7 @@ public final class OverlayToggleHandler implements Function1 {
                 boolean enabled = (Boolean) obj;
                 // apply writes in the background, while the switch takes the requested value right
                 // away.
-                ScriptPrefs.Companion.getInstance(context).preferences.edit().putBoolean("show_position_on_stop", enabled).apply();
+                ScriptPrefs.getInstance(context).prefs.edit().putBoolean("show_position_on_stop", enabled).apply();
                 state.setValue(enabled);
                 break;
         }

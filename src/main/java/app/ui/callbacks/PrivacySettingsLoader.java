@@ -79,7 +79,7 @@ public final class PrivacySettingsLoader extends b2.i_2 implements k2.n_2 {
         this.loggedInState.setValue(below);
         // Also defaults to true: the position is shown on stop unless false is stored under this
         // key.
-        Boolean older = ScriptPrefs.lock.getAccountStore(this.context).prefs.getBoolean("show_position_on_stop", true);
+        Boolean older = ScriptPrefs.getInstance(this.context).prefs.getBoolean("show_position_on_stop", true);
         this.showPositionState.setValue(older);
         Context appContext = AuthStorage.appContext;
         this.authState.setValue(AuthStorage.isLoggedIn());

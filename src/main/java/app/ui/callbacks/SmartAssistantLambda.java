@@ -153,7 +153,7 @@ public final class SmartAssistantLambda implements k2.a_2 {
                             int count = ((MutableIntState) countState).getIntValue();
                             int delay = ((MutableIntState) delayState).getIntValue();
                             boolean extra = (Boolean) extraFlag.getValue();
-                            List weekdays = ScriptUtils.allWeekdays;
+                            List weekdays = ScriptUtils.defaultWeekdays;
                             EventKind eventKind = EventKind.ENTER;
                             l2.i_2.f(weekdays, "scheduleWeekdays");
                             // Values not taken from the form are fixed here, and each save passes
@@ -164,7 +164,7 @@ public final class SmartAssistantLambda implements k2.a_2 {
                             ((ScriptSettingsRepository) settingsRepo).saveGlobalSettings(scriptPlaySettings);
                             // Matching scripts are collected first and refreshed in a second pass,
                             // so no refresh runs while getScripts is being iterated.
-                            Iterable scripts = ((ScriptStorage) scriptRepo).getScripts();
+                            Iterable scripts = ((ScriptStorage) scriptRepo).loadScripts();
                             ArrayList<ScriptItem> foundScripts = new ArrayList<>();
                             for (Object script : scripts) {
                                 if (((ScriptItem) script).getUseGlobalSettings()) {

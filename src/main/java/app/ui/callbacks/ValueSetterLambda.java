@@ -126,7 +126,7 @@ public final class ValueSetterLambda implements k2.k_2 {
                 }
             case 11:
                 // checked selects every weekday, unchecked keeps the current selection
-                target.setValue(((Boolean) value).booleanValue() ? W1.t_2.o0(ScriptUtils.allWeekdays)
+                target.setValue(((Boolean) value).booleanValue() ? W1.t_2.o0(ScriptUtils.defaultWeekdays)
                         : (Set) target.getValue());
                 return unit;
             case 12:

@@ -12,7 +12,7 @@ import com.brinonia.clickpro.data.LoginState
 import com.brinonia.clickpro.data.ScriptSettingsRepository
 import com.brinonia.clickpro.data.ScriptStorage
 import com.brinonia.clickpro.data.StorageProvider
-import core.AppContextHolder
+import com.brinonia.clickpro.data.AppContextHolder
 import app.core.NotificationHelper
 import app.core.WeChatPayManager
 import app.location.EdgeToEdge
@@ -52,7 +52,7 @@ class GsAutoClickerApp : Application() {
             `LoginState`.appContext = applicationContext
             // The app contexts are assigned first because the prefs read below depend on them.
             val flow = `LoginState`.`loggedInFlow`
-            val prefs = `LoginState`.`prefs`
+            val prefs = `LoginState`.loggedInLazy.value
             // Defaults to false when the key is absent, so a fresh install starts with the flow
             // false.
             val advanced = prefs.getBoolean("advanced_features_enabled", false)
@@ -64,7 +64,7 @@ class GsAutoClickerApp : Application() {
         try {
             // Sync step: keep the recorded accessibility connection flag in line with whether the
             // Accessibility Service is currently running.
-            val store = storage.getHistoryStore(this)
+            val store = storage.getInstance(this)
             // A non-null instance means the service is connected in this process; the stored flag
             // is written only when it differs.
             val running = AutoClickAccessibilityService.instance != null
@@ -104,12 +104,14 @@ class GsAutoClickerApp : Application() {
 
         try {
             // Sync step: perform storage migrations for both script repositories.
-            val store = storage.getHistoryStore(this)
+            val store = storage.getInstance(this)
             // Migrations run before the scheduling steps below, so sync and reschedule read
             // migrated data.
-            store.migrateData()
+            // Both migrations share one version key, which only migrateData writes, so the
+            // settings migration goes first.
             val repo = ScriptSettingsRepository.getInstance(this)
             repo.migrateLegacySettings()
+            store.migrateData()
         } catch (e: Exception) {
             Log.e("AppBootstrap", "bootstrap failed: data migrate", e)
         }

@@ -1,12 +1,15 @@
 package com.brinonia.clickpro.data;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
-import app.core.c5;
+import app.autoclick.ServiceProvider;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class AppContextHolder
 {
-    public static final V1.m_2 appLazy;
+    public static final Lazy<SharedPreferences> appLazy;
     /**
      * appLazy is built once, here. appContext stays null until something assigns it.
      */
@@ -14,8 +17,8 @@ public abstract class AppContextHolder
 
     static
     {
-        G1.f0_2 initializer = new G1.f0_2(19);
-        V1.m_2 lazy = c5.b(initializer);
+        ServiceProvider initializer = new ServiceProvider(19);
+        Lazy<SharedPreferences> lazy = LazyKt.lazy(initializer);
         appLazy = lazy;
     }
 }

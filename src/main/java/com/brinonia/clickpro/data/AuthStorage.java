@@ -5,17 +5,21 @@ import android.content.SharedPreferences;
 
 import com.brinonia.clickpro.data.api.model.LoginVo;
 
-import app.core.c5;
+import app.autoclick.ServiceProvider;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class AuthStorage
 {
-    public static final V1.m_2 prefsLazy;
+    public static final Lazy<SharedPreferences> prefsLazy;
     public static Context appContext;
 
     static
     {
-        G1.f0_2 initializer = new G1.f0_2(20);
-        V1.m_2 lazy = c5.b(initializer);
+        ServiceProvider initializer = new ServiceProvider(20);
+        Lazy<SharedPreferences> lazy = LazyKt.lazy(initializer);
         prefsLazy = lazy;
     }
 
@@ -25,8 +29,8 @@ public final class AuthStorage
      */
     public static final void saveLogin(LoginVo loginVo, String phoneNumber)
     {
-        l2.i_2.f(loginVo, "loginVo");
-        l2.i_2.f(phoneNumber, "phoneNumber");
+        Intrinsics.checkNotNullParameter(loginVo, "loginVo");
+        Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
 
         String accessToken = loginVo.resolvedToken();
 
@@ -102,18 +106,18 @@ public final class AuthStorage
     }
 
     /**
-     * Only the stored token decides the result here. A token that F3.l_2.x accepts counts as
+     * Only the stored token decides the result here. A blank token counts as
      * logged out.
      */
     public static final boolean isLoggedIn()
     {
         SharedPreferences prefs = getPrefs();
         String token = prefs.getString("token", null);
-        return !(token == null || F3.l_2.x(token));
+        return !(token == null || StringsKt.isBlank(token));
     }
 
     /**
-     * Order: the nickname unless F3.l_2.x accepts it, then the masked phone, then a fixed fallback
+     * Order: the nickname unless it is blank, then the masked phone, then a fixed fallback
      * string.
      */
     public static final String getDisplayName()
@@ -122,7 +126,7 @@ public final class AuthStorage
         String nickMutable = prefs2.getString("nickname", null);
         if (nickMutable != null)
         {
-            if (F3.l_2.x(nickMutable))
+            if (StringsKt.isBlank(nickMutable))
             {
                 nickMutable = null;
             }
@@ -145,10 +149,10 @@ public final class AuthStorage
             // 手机号只保留前三位和后四位
             String phoneText = phoneMutable;
             String pre = phoneText.substring(0, 3);
-            l2.i_2.e(pre, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(pre, "substring(...)");
 
             String post = phoneText.substring(phoneText.length() - 4);
-            l2.i_2.e(post, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(post, "substring(...)");
 
             return pre + "****" + post;
         }

@@ -2,6 +2,7 @@ package com.brinonia.clickpro.data
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.brinonia.clickpro.data.api.model.VipDeviceAuthorizeVo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,14 +12,15 @@ import kotlinx.coroutines.withContext
  */
 class BackupPreferences(context: Context, kind: Int) {
     // KIND_APP 保存 Context 本身，其余保存对应的 SharedPreferences
-    private val prefs: Any = when (kind) {
+    val prefs: Any = when (kind) {
         KIND_SCRIPTS -> context.getSharedPreferences("gs_auto_clicker_scripts", Context.MODE_PRIVATE)
         KIND_APP -> context
         else -> context.getSharedPreferences("gs_cloud_script_backup", Context.MODE_PRIVATE)
     }
 
-    suspend fun runBackupSync(): Result<BackupActionResult> = withContext(Dispatchers.IO) {
-        AuthorizeDevice(this@BackupPreferences)
+    @JvmName("runBackupSync")
+    suspend fun runBackupSync(): Result<VipDeviceAuthorizeVo?> = withContext(Dispatchers.IO) {
+        AuthorizeDevice(this@BackupPreferences).authorize()
     }
 
     /**
@@ -50,11 +52,14 @@ class BackupPreferences(context: Context, kind: Int) {
         private const val KEY_BACKUP_URL = "last_backup_url"
         private const val KEY_LOC_INSIDE_PREFIX = "location_inside_"
 
-        @Volatile private var primaryInstance: BackupPreferences? = null
-        private val primaryLock = StorageProvider()
-        @Volatile private var secondaryInstance: BackupPreferences? = null
-        private val secondaryLock = StorageProvider()
-        @Volatile private var tertiaryInstance: BackupPreferences? = null
-        private val tertiaryLock = StorageProvider()
+        @Volatile var instance: BackupPreferences? = null
+        private val primaryLock = StorageProvider
+        @Volatile var secondaryInstance: BackupPreferences? = null
+        private val secondaryLock = StorageProvider
+        @Volatile var tertiaryInstance: BackupPreferences? = null
+        private val tertiaryLock = StorageProvider
+
+        /** The KIND_APP store, which authorises this device. */
+        fun getInstance(context: Context): BackupPreferences = StorageProvider.getBackupStore(context)
     }
 }

@@ -10,6 +10,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shares "gs_auto_clicker_scripts" with the other storages, under its own "condition_rules" key.
  * lock serialises reads and writes within one instance.
@@ -24,7 +27,7 @@ public final class ConditionRuleStorage
 
     static
     {
-        StorageProvider provider = new StorageProvider();
+        StorageProvider provider = StorageProvider.INSTANCE;
         companion = provider;
     }
 
@@ -39,7 +42,12 @@ public final class ConditionRuleStorage
         this.lock = lockObj;
     }
 
-    public final List getAll()
+    public static ConditionRuleStorage getInstance(Context context)
+    {
+        return StorageProvider.INSTANCE.getScriptStore(context);
+    }
+
+    public final List<ConditionRule> getAll()
     {
         synchronized (this.lock)
         {
@@ -50,18 +58,18 @@ public final class ConditionRuleStorage
 
             try
             {
-                ConditionRuleStorage$getAll$1$type$1 provider = new ConditionRuleStorage$getAll$1$type$1();
+                ConditionRuleListType provider = new ConditionRuleListType();
                 Type type = provider.getType();
 
                 Gson gson = this.gson;
                 java.util.List result = (List) gson.fromJson(cached, type);
-                if (result == null) result = W1.A_2.a;
+                if (result == null) result = CollectionsKt.emptyList();
 
                 return result;
             }
             catch (Exception e)
             {
-                return W1.A_2.a;
+                return CollectionsKt.emptyList();
             }
         }
     }
@@ -69,7 +77,7 @@ public final class ConditionRuleStorage
     /**
      * commit() runs inside the lock, so the write has finished before another caller can read.
      */
-    public final void saveAll(List list)
+    public final void saveAll(List<ConditionRule> list)
     {
         synchronized (this.lock)
         {
@@ -90,20 +98,20 @@ public final class ConditionRuleStorage
      */
     public final void updateRule(ConditionRule rule)
     {
-        l2.i_2.f(rule, "rule");
+        Intrinsics.checkNotNullParameter(rule, "rule");
 
         synchronized (this.lock)
         {
             // getAll and saveAll take the same lock again. This works because Java monitors are
             // reentrant.
             Iterable current = getAll();
-            List output = new ArrayList(W1.u_2.d(current));
+            List output = new ArrayList(CollectionsKt.collectionSizeOrDefault(current, 10));
             Iterator iterator = current.iterator();
 
             while (iterator.hasNext())
             {
                 ConditionRule elem = (ConditionRule) iterator.next();
-                boolean matchId = l2.i_2.a(elem.getId(), rule.getId());
+                boolean matchId = Intrinsics.areEqual(elem.getId(), rule.getId());
                 ConditionRule resultElem = elem;
 
                 if (matchId)
@@ -114,6 +122,36 @@ public final class ConditionRuleStorage
             }
 
             saveAll(output);
+        }
+    }
+
+    /**
+     * Appends the rule to the stored list; reading and saving happen under one hold of the lock.
+     */
+    public final void addRule(ConditionRule rule)
+    {
+        synchronized (this.lock)
+        {
+            saveAll(CollectionsKt.plus((java.util.Collection) getAll(), rule));
+        }
+    }
+
+    /**
+     * Drops every rule with this id. An unknown id resaves the list unchanged.
+     */
+    public final void deleteRule(String id)
+    {
+        synchronized (this.lock)
+        {
+            List<ConditionRule> kept = new ArrayList<>();
+            for (ConditionRule rule : getAll())
+            {
+                if (!Intrinsics.areEqual(rule.getId(), id))
+                {
+                    kept.add(rule);
+                }
+            }
+            saveAll(kept);
         }
     }
 }

@@ -8,11 +8,12 @@ import com.google.gson.Gson;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-import l2.i_2;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GlobalVariableStore {
-    public static final StorageProvider Companion = new StorageProvider();
-    public static volatile GlobalVariableStore INSTANCE;
+    public static final StorageProvider Companion = StorageProvider.INSTANCE;
+    public static volatile GlobalVariableStore instance;
     public final Gson gson;
     public final SharedPreferences preferences;
     public final Object monitor;
@@ -23,12 +24,16 @@ public final class GlobalVariableStore {
         monitor = new Object();
     }
 
+    public static GlobalVariableStore getInstance(Context context) {
+        return StorageProvider.INSTANCE.getRecordStore(context);
+    }
+
     /**
-     * Never throws on bad data: a stored null, a JSON null or unparseable JSON all return
-     * W1.B_2.a.
+     * Never throws on bad data: a stored null, a JSON null or unparseable JSON all return an
+     * empty map.
      */
-    public final Map getAll() {
-        Map map;
+    public final Map<String, String> getAll() {
+        Map<String, String> map;
         Object lock = monitor;
         synchronized (lock) {
             String str = preferences.getString("global_variables", "{}");
@@ -37,31 +42,42 @@ public final class GlobalVariableStore {
                 str = "{}";
             }
             try {
-                Type type = new GlobalVariableStorage$getAll$1$type$1().getType();
+                Type type = new GlobalVariableMapType().getType();
                 map = (Map) gson.fromJson(str, type);
                 if (map == null) {
-                    map = W1.B_2.a;
+                    map = MapsKt.emptyMap();
                 }
             } catch (Exception ex) {
-                map = W1.B_2.a;
+                map = MapsKt.emptyMap();
             }
             return map;
         }
     }
 
     public final void removeVariable(String key) {
-        i_2.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         Object lock = monitor;
         // Read, remove and save all happen under one hold of the monitor, so concurrent edits
         // cannot interleave between them.
         synchronized (lock) {
-            Map mutable = W1.F_2.k(getAll());
+            Map<String, String> mutable = MapsKt.toMutableMap(getAll());
             mutable.remove(key);
             saveVariables(mutable);
         }
     }
 
-    public final void saveVariables(Map map) {
+    /**
+     * Sets one variable, adding it or replacing its value, under one hold of the monitor.
+     */
+    public final void put(String key, String value) {
+        synchronized (monitor) {
+            Map<String, String> mutable = MapsKt.toMutableMap(getAll());
+            mutable.put(key, value);
+            saveVariables(mutable);
+        }
+    }
+
+    public final void saveVariables(Map<String, String> map) {
         Object lock = monitor;
         synchronized (lock) {
             // commit() writes synchronously and blocks the caller, so the file is written before

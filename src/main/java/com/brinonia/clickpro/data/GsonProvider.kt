@@ -1,5 +1,6 @@
 package com.brinonia.clickpro.data
 
+import app.script.ActionTypeParser
 import app.script.EventKind
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -66,9 +67,9 @@ object GsonProvider {
                     reader.nextNull()
                     ActionType.CLICK
                 }
-                JsonToken.STRING -> ActionType.parse(reader.nextString())
+                JsonToken.STRING -> ActionTypeParser.parse(reader.nextString())
                 // Numeric codes reach parse as their decimal string, so 3 becomes "3".
-                JsonToken.NUMBER -> ActionType.parse(reader.nextInt().toString())
+                JsonToken.NUMBER -> ActionTypeParser.parse(reader.nextInt().toString())
                 else -> {
                     reader.skipValue()
                     ActionType.CLICK

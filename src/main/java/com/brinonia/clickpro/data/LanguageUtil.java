@@ -1,21 +1,24 @@
 package com.brinonia.clickpro.data;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.Locale;
 
 import app.autoclick.ServiceProvider;
-import app.core.ActionFactory;
-import l2.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class LanguageUtil {
     public static Context appContext;
-    public static final V1.m_2 prefs = ActionFactory.createInitializer(new ServiceProvider(17));
+    public static final Lazy<SharedPreferences> prefs = LazyKt.lazy(new ServiceProvider(17));
 
     /**
      * A non-blank saved user_language always wins; otherwise the lower-cased system language gives
-     * "zh" when F3.s.l matches it against "zh", else "en".
+     * "zh" when it starts with "zh", else "en".
      */
     public static String getCurrentLanguage() {
         String language;
@@ -24,13 +27,13 @@ public abstract class LanguageUtil {
             return userLanguage;
         }
         String str = Locale.getDefault().getLanguage();
-        i_2.e(str, "getLanguage(...)");
+        Intrinsics.checkNotNullExpressionValue(str, "getLanguage(...)");
         // Locale.US keeps lower-casing independent of the device locale's case rules.
         Locale locale = Locale.US;
-        i_2.e(locale, "US");
+        Intrinsics.checkNotNullExpressionValue(locale, "US");
         String lowerCase = str.toLowerCase(locale);
-        i_2.e(lowerCase, "toLowerCase(...)");
-        if (F3.s.l(lowerCase, "zh", false)) {
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        if (StringsKt.startsWith(lowerCase, "zh", false)) {
             language = "zh";
         } else {
             language = "en";
@@ -43,8 +46,8 @@ public abstract class LanguageUtil {
         if (str == null) {
             return null;
         }
-        // Values for which F3.l_2.x holds count as unset and yield null.
-        if (!F3.l_2.x(str)) {
+        // Blank values count as unset and yield null.
+        if (!StringsKt.isBlank(str)) {
             return str;
         }
         return null;
@@ -52,7 +55,7 @@ public abstract class LanguageUtil {
 
     public static void init(Context context) {
         Context applicationContext = context.getApplicationContext();
-        i_2.e(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         appContext = applicationContext;
     }
 
@@ -61,5 +64,18 @@ public abstract class LanguageUtil {
      */
     public static boolean isEnglish() {
         return getCurrentLanguage().equals("en");
+    }
+
+    /**
+     * Saves the chosen language and recreates the activity so it takes effect. Without an activity,
+     * or when that language is already saved, nothing is written.
+     */
+    public static void setEnglish(Activity activity, boolean english) {
+        String language = english ? "en" : "zh";
+        if (activity == null || language.equals(getUserLanguage())) {
+            return;
+        }
+        ((SharedPreferences) prefs.getValue()).edit().putString("user_language", language).apply();
+        activity.recreate();
     }
 }

@@ -4,11 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.autoclick.ServiceProvider;
-import app.core.ActionFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class LegalConsent {
     public static Context appContext;
-    public static final V1.m_2 prefs = ActionFactory.createInitializer(new ServiceProvider(18));
+    public static final Lazy<SharedPreferences> prefs = LazyKt.lazy(new ServiceProvider(18));
 
     public static boolean isLegalAccepted() {
         // Defaults to false, so consent counts as not given until legal_accepted is stored as

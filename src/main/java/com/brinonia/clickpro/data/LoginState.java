@@ -1,26 +1,33 @@
 package com.brinonia.clickpro.data;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
-import app.core.c5;
+import app.autoclick.ServiceProvider;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public abstract class LoginState
 {
     public static Context appContext;
-    public static final V1.m_2 loggedInLazy;
-    public static final J3.V_2 loggedInFlow;
-    public static final J3.F_2 loggedInFlowWrapper;
+    public static final Lazy<SharedPreferences> loggedInLazy;
+    public static final MutableStateFlow<Boolean> loggedInFlow;
+    public static final StateFlow<Boolean> loggedInFlowWrapper;
 
     static
     {
         Boolean bool = Boolean.FALSE;
-        J3.V_2 v2 = J3.K_2.b(bool);
+        MutableStateFlow<Boolean> v2 = StateFlowKt.MutableStateFlow(bool);
         loggedInFlow = v2;
-        J3.F_2 cls = new J3.F_2(v2);
+        StateFlow<Boolean> cls = FlowKt.asStateFlow(v2);
         loggedInFlowWrapper = cls;
 
-        G1.f0_2 initializer = new G1.f0_2(16);
-        V1.m_2 lazy = c5.b(initializer);
+        ServiceProvider initializer = new ServiceProvider(16);
+        Lazy<SharedPreferences> lazy = LazyKt.lazy(initializer);
         loggedInLazy = lazy;
     }
 

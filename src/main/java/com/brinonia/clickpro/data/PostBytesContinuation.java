@@ -1,16 +1,19 @@
 package com.brinonia.clickpro.data;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resumes postBytes with this object. The three other arguments are always null on this path.
- * Other results are wrapped in V1.k_2.
+ * Other results are returned unboxed (Java cannot call kotlin.Result's boxing).
  */
-public final class PostBytesContinuation extends b2.c_2
+public final class PostBytesContinuation extends ContinuationImpl
 {
     public final StorageProvider owner;
     public Object result;
     public int label;
 
-    public PostBytesContinuation(StorageProvider owner, b2.c_2 completion)
+    public PostBytesContinuation(StorageProvider owner, ContinuationImpl completion)
     {
         super(completion);
         this.owner = owner;
@@ -24,10 +27,10 @@ public final class PostBytesContinuation extends b2.c_2
         this.label |= Integer.MIN_VALUE;
 
         Object r = owner.postBytes(null, null, null, this);
-        if (r == a2.a_2.COROUTINE_SUSPENDED)
+        if (r == CoroutineSingletons.COROUTINE_SUSPENDED)
         {
             return r;
         }
-        return new V1.k_2(r);
+        return r;
     }
 }

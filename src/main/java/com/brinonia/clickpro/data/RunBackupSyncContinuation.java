@@ -1,12 +1,15 @@
 package com.brinonia.clickpro.data;
 
-public final class RunBackupSyncContinuation extends b2.c_2
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class RunBackupSyncContinuation extends ContinuationImpl
 {
     public final BackupPreferences owner;
     public Object result;
     public int label;
 
-    public RunBackupSyncContinuation(BackupPreferences owner, b2.c_2 completion)
+    public RunBackupSyncContinuation(BackupPreferences owner, ContinuationImpl completion)
     {
         super(completion);
         this.owner = owner;
@@ -20,10 +23,10 @@ public final class RunBackupSyncContinuation extends b2.c_2
         this.label |= Integer.MIN_VALUE;
 
         Object r = owner.runBackupSync(this);
-        if (r == a2.a_2.COROUTINE_SUSPENDED)
+        if (r == CoroutineSingletons.COROUTINE_SUSPENDED)
         {
             return r;
         }
-        return new V1.k_2(r);
+        return r;
     }
 }

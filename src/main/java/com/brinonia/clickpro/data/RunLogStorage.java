@@ -8,6 +8,8 @@ import com.google.gson.Gson;
 import java.lang.reflect.Type;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 public final class RunLogStorage
 {
     public static final StorageProvider companion;
@@ -19,7 +21,7 @@ public final class RunLogStorage
 
     static
     {
-        StorageProvider provider = new StorageProvider();
+        StorageProvider provider = StorageProvider.INSTANCE;
         companion = provider;
     }
 
@@ -36,13 +38,18 @@ public final class RunLogStorage
         this.maxLogs = 200;
     }
 
+    public static RunLogStorage getInstance(Context context)
+    {
+        return StorageProvider.INSTANCE.getRunLogStore(context);
+    }
+
     /**
      * Reads under lock. A missing key parses as "[]". A null parse result or any exception yields
-     * W1.A_2.a instead of throwing.
+     * an empty list instead of throwing.
      */
-    public final List getAll()
+    public final List<RunLogEntry> getAll()
     {
-        java.util.List result;
+        java.util.List<RunLogEntry> result;
         synchronized (this.lock)
         {
             String cached = this.prefs.getString("run_logs", "[]");
@@ -54,20 +61,31 @@ public final class RunLogStorage
             }
             try
             {
-                RunLogStorage$getAll$1$type$1 type = new RunLogStorage$getAll$1$type$1();
+                RunLogEntryListType type = new RunLogEntryListType();
                 Type token = type.getType();
                 Gson gson = this.gson;
                 result = (List) gson.fromJson(json, token);
                 if (result == null) {
-                    result = W1.A_2.a;
+                    result = CollectionsKt.emptyList();
                 }
             }
             catch (Exception e)
             {
-                result = W1.A_2.a;
+                result = CollectionsKt.emptyList();
             }
 
             return result;
+        }
+    }
+
+    /**
+     * Empties the log. commit() runs inside the lock, so a read that follows finds it empty.
+     */
+    public final void clear()
+    {
+        synchronized (this.lock)
+        {
+            this.prefs.edit().putString("run_logs", "[]").commit();
         }
     }
 }

@@ -11,6 +11,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * All tasks are kept as one JSON array under "scheduled_tasks" in the shared
  * "gs_auto_clicker_scripts" file. Every change rewrites the whole array.
@@ -24,7 +27,7 @@ public final class ScheduledTaskStorage
 
     static
     {
-        StorageProvider provider = new StorageProvider();
+        StorageProvider provider = StorageProvider.INSTANCE;
         companion = provider;
     }
 
@@ -36,20 +39,25 @@ public final class ScheduledTaskStorage
         this.gson = gson;
     }
 
+    public static ScheduledTaskStorage getInstance(Context context)
+    {
+        return StorageProvider.INSTANCE.getStatsStore(context);
+    }
+
     /**
      * Drops every task whose id matches, not only the first one. An unknown id rewrites the list
      * unchanged.
      */
     public final void deleteTask(String id)
     {
-        l2.i_2.f(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         Iterable switchTask = getTasks();
         java.util.Collection destination = new ArrayList();
         Iterator iter = switchTask.iterator();
         while (iter.hasNext())
         {
             Object element = iter.next();
-            if (!l2.i_2.a(((ScheduledTask)element).getId(), id))
+            if (!Intrinsics.areEqual(((ScheduledTask)element).getId(), id))
             {
                 destination.add(element);
             }
@@ -70,7 +78,7 @@ public final class ScheduledTaskStorage
      */
     public final ScheduledTask getTaskById(String id)
     {
-        l2.i_2.f(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         Iterable tasks = getTasks();
         Iterator iterator = tasks.iterator();
         Object found = null;
@@ -78,7 +86,7 @@ public final class ScheduledTaskStorage
         while (iterator.hasNext())
         {
             Object element = iterator.next();
-            if (l2.i_2.a(((ScheduledTask)element).getId(), id))
+            if (Intrinsics.areEqual(((ScheduledTask)element).getId(), id))
             {
                 found = element;
                 break;
@@ -88,10 +96,10 @@ public final class ScheduledTaskStorage
     }
 
     /**
-     * On unreadable JSON this returns W1.A_2.a, so a following save starts from that fallback and
+     * On unreadable JSON this returns an empty list, so a following save starts from that fallback and
      * overwrites the stored text.
      */
-    public final List getTasks()
+    public final List<ScheduledTask> getTasks()
     {
         SharedPreferences raw = this.prefs;
         String cached = raw.getString("scheduled_tasks", "[]");
@@ -103,18 +111,18 @@ public final class ScheduledTaskStorage
         }
         try
         {
-            ScheduledTaskStorage$getTasks$type$1 typeToken = new ScheduledTaskStorage$getTasks$type$1();
+            ScheduledTaskListType typeToken = new ScheduledTaskListType();
             Type type = typeToken.getType();
             Gson gson = this.gson;
             java.util.List result = (List) gson.fromJson(json, type);
             if (result == null) {
-                return W1.A_2.a;
+                return CollectionsKt.emptyList();
             }
             return result;
         }
         catch (Exception e)
         {
-            return W1.A_2.a;
+            return CollectionsKt.emptyList();
         }
     }
 
@@ -124,16 +132,16 @@ public final class ScheduledTaskStorage
      */
     public final void saveTask(ScheduledTask task)
     {
-        l2.i_2.f(task, "task");
+        Intrinsics.checkNotNullParameter(task, "task");
         Iterable current = getTasks();
-        java.util.List tasks = W1.t_2.l0(current);
+        java.util.List tasks = CollectionsKt.toMutableList(current);
         Iterator iterator = tasks.iterator();
         int existing = -1;
         int index = 0;
 
         while (iterator.hasNext())
         {
-            if (l2.i_2.a(((ScheduledTask)iterator.next()).getId(), task.getId()))
+            if (Intrinsics.areEqual(((ScheduledTask)iterator.next()).getId(), task.getId()))
             {
                 existing = index;
                 break;
@@ -164,14 +172,14 @@ public final class ScheduledTaskStorage
     public final void saveTaskSync(ScheduledTask task)
     {
         Iterable current = getTasks();
-        java.util.List tasks = W1.t_2.l0(current);
+        java.util.List tasks = CollectionsKt.toMutableList(current);
         Iterator iterator = tasks.iterator();
         int existing = -1;
         int index = 0;
 
         while (iterator.hasNext())
         {
-            if (l2.i_2.a(((ScheduledTask)iterator.next()).getId(), task.getId()))
+            if (Intrinsics.areEqual(((ScheduledTask)iterator.next()).getId(), task.getId()))
             {
                 existing = index;
                 break;
@@ -193,5 +201,13 @@ public final class ScheduledTaskStorage
         String json = gson.toJson(result);
         android.content.SharedPreferences.Editor putString = editor.putString("scheduled_tasks", json);
         putString.commit();
+    }
+
+    /**
+     * Replaces the whole stored list with tasks, in their order. Written with apply().
+     */
+    public final void saveTasks(List<ScheduledTask> tasks)
+    {
+        this.prefs.edit().putString("scheduled_tasks", this.gson.toJson(tasks)).apply();
     }
 }

@@ -1,7 +1,6 @@
 package com.brinonia.clickpro.data
 
 import android.content.Context
-import app.math.MathUtils
 import app.script.ScriptUtils
 import com.brinonia.clickpro.common.ScriptPlaySettings
 
@@ -82,8 +81,10 @@ class ScriptSettingsRepository(context: Context) {
         private const val DATA_MIGRATION_VERSION_KEY = "data_migration_version"
         private const val DATA_MIGRATION_VERSION_CURRENT = 2
 
-        @Volatile private var instance: ScriptSettingsRepository? = null
-        private val lock = StorageProvider()
+        @Volatile var instance: ScriptSettingsRepository? = null
+        private val lock = StorageProvider
+
+        fun getInstance(context: Context): ScriptSettingsRepository = StorageProvider.getTaskStore(context)
 
         /**
          * Forces every field into its allowed range. For example, speed 20 becomes 10, radius 10
@@ -94,15 +95,15 @@ class ScriptSettingsRepository(context: Context) {
             return settings.copy(
                 loopCount = settings.loopCount.coerceAtLeast(0),
                 loopInterval = settings.loopInterval.coerceAtLeast(0),
-                speedMultiplier = MathUtils.clampFloat(settings.speedMultiplier, 0.1f, 10f),
+                speedMultiplier = settings.speedMultiplier.coerceIn(0.1f, 10f),
                 randomDelayMax = settings.randomDelayMax.coerceAtLeast(0),
                 actionInterval = settings.actionInterval.coerceAtLeast(0),
                 variableIntervalMin = settings.variableIntervalMin.coerceAtLeast(0),
                 variableIntervalMax = settings.variableIntervalMax.coerceAtLeast(settings.variableIntervalMin),
-                scheduleHour = MathUtils.clampInt(settings.scheduleHour, 0, 23),
-                scheduleMinute = MathUtils.clampInt(settings.scheduleMinute, 0, 59),
+                scheduleHour = settings.scheduleHour.coerceIn(0, 23),
+                scheduleMinute = settings.scheduleMinute.coerceIn(0, 59),
                 scheduleWeekdays = ScriptUtils.normalizeWeekdays(settings.scheduleRepeatDaily, settings.scheduleWeekdays),
-                locationRadiusMeters = MathUtils.clampInt(settings.locationRadiusMeters, 50, 5000)
+                locationRadiusMeters = settings.locationRadiusMeters.coerceIn(50, 5000)
             )
         }
     }

@@ -9,13 +9,14 @@ import com.brinonia.clickpro.common.ScriptItem
 import app.script.ScriptUtils
 
 class ScriptStorage(context: Context) {
-    private val prefs = context.getSharedPreferences(STORE_NAME, Context.MODE_PRIVATE)
+    @JvmField
+    val prefs = context.getSharedPreferences(STORE_NAME, Context.MODE_PRIVATE)
     private val gson: Gson = GsonProvider.gson
     /**
      * The lock belongs to this instance, so read-modify-write is serialized only among callers of
      * the same ScriptStorage.
      */
-    private val lock = Any()
+    val lock = Any()
 
     /** 从磁盘解析得到的脚本列表（无跨线程共享可变缓存）。 */
     fun loadScripts(): List<ScriptItem> = synchronized(lock) {
@@ -104,7 +105,7 @@ class ScriptStorage(context: Context) {
         prefs.edit().putBoolean(KEY_ACCESSIBILITY, connected).commit()
     }
 
-    private fun saveAll(scripts: List<ScriptItem>) {
+    fun saveAll(scripts: List<ScriptItem>) {
         // commit() writes synchronously while the caller holds the lock, so the next load under
         // the lock reads the new list.
         prefs.edit().putString(KEY_SCRIPTS, gson.toJson(scripts)).commit()
@@ -199,7 +200,9 @@ class ScriptStorage(context: Context) {
 
     companion object {
         @Volatile
-        private var instance: ScriptStorage? = null
+        var instance: ScriptStorage? = null
+
+        fun getInstance(context: Context): ScriptStorage = StorageProvider.getHistoryStore(context)
 
         private const val STORE_NAME = "gs_auto_clicker_scripts"
         private const val KEY_SCRIPTS = "scripts"

@@ -15,6 +15,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * One shared instance per store, built on first use from the application context.
  */
 object StorageProvider {
+    var appContext: Context? = null
+
     /**
      * BackupPreferences has two independent instances: variant 1 here, cached in
      * secondaryInstance, and variant 2 in getBackupStore.
@@ -96,11 +98,8 @@ object StorageProvider {
     fun getTaskStore(context: Context): ScriptSettingsRepository {
         ScriptSettingsRepository.instance?.let { return it }
         return synchronized(this) {
-            ScriptSettingsRepository.instance ?: run {
-                // The application context is read but not kept by this store.
-                context.applicationContext
-                ScriptSettingsRepository().also { ScriptSettingsRepository.instance = it }
-            }
+            ScriptSettingsRepository.instance
+                ?: ScriptSettingsRepository(context.applicationContext).also { ScriptSettingsRepository.instance = it }
         }
     }
 
@@ -138,7 +137,7 @@ object StorageProvider {
             // Newest entry first, capped at the store's limit.
             val entries = listOf(entry) + store.getAll()
             // With a limit of 200 and 200 stored entries, the oldest one falls off.
-            val trimmed = entries.take(store.maxEntries)
+            val trimmed = entries.take(store.maxLogs)
             store.prefs.edit().putString("run_logs", store.gson.toJson(trimmed)).commit()
         }
     }
@@ -147,14 +146,11 @@ object StorageProvider {
      * Any failure, including upload exceptions, is returned as a failed Result instead of thrown;
      * the work runs on the IO dispatcher.
      */
+    @JvmName("postBytes")
     suspend fun postBytes(objectKey: String, bytes: ByteArray, contentType: String): Result<String> {
         return withContext(Dispatchers.IO) {
             runCatching {
-                OssFileUploader(
-                    contentType = contentType.toMediaTypeOrNull(),
-                    data = bytes,
-                    objectKey = objectKey,
-                ).upload()
+                uploadOssFile(bytes, contentType, objectKey).getOrThrow()
             }
         }
     }
@@ -163,10 +159,11 @@ object StorageProvider {
      * Checks run in order: login, image type, readable stream, non-empty content, size; the first
      * failure becomes a failed Result with its message.
      */
+    @JvmName("uploadLogo")
     suspend fun uploadLogo(context: Context, uri: Uri): Result<String> {
         return withContext(Dispatchers.IO) {
             runCatching {
-                if (!AuthStorage.isLoggedIn) {
+                if (!AuthStorage.isLoggedIn()) {
                     throw DataException("请先登录后再上传图片")
                 }
                 val appContext = context.applicationContext
@@ -209,6 +206,7 @@ object StorageProvider {
     /**
      * The url is used as the object key; the body is sent as UTF-8 JSON bytes.
      */
+    @JvmName("postJson")
     suspend fun postJson(url: String, body: String): Result<String> {
         return withContext(Dispatchers.IO) {
             postBytes(

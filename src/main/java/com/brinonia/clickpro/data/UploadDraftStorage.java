@@ -3,6 +3,9 @@ package com.brinonia.clickpro.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Uses its own prefs file. Keys are "upload_desc_" or "upload_icon_" followed by draftId.
  */
@@ -15,7 +18,7 @@ public final class UploadDraftStorage
 
     static
     {
-        StorageProvider provider = new StorageProvider();
+        StorageProvider provider = StorageProvider.INSTANCE;
         companion = provider;
     }
 
@@ -24,18 +27,23 @@ public final class UploadDraftStorage
         this.prefs = context.getSharedPreferences("gs_upload_script_draft", 0);
     }
 
+    public static UploadDraftStorage getInstance(Context context)
+    {
+        return StorageProvider.INSTANCE.getPrefsStore(context);
+    }
+
     public final void saveDescription(String draftId, String description)
     {
-        l2.i_2.f(description, "description");
-        // A draftId that F3.l_2.x accepts is ignored silently, and nothing is written.
-        if (F3.l_2.x(draftId))
+        Intrinsics.checkNotNullParameter(description, "description");
+        // A blank draftId is ignored silently, and nothing is written.
+        if (StringsKt.isBlank(draftId))
         {
             return;
         }
 
-        // The F3.l_2.N result is stored even when it is empty. saveIconUrl removes its key in that
+        // The trimmed text is stored even when it is empty. saveIconUrl removes its key in that
         // case instead.
-        String newValue = F3.l_2.N(description).toString();
+        String newValue = StringsKt.trim((CharSequence) description).toString();
         String key = "upload_desc_".concat(draftId);
 
         SharedPreferences raw = this.prefs;
@@ -47,15 +55,15 @@ public final class UploadDraftStorage
 
     public final void saveIconUrl(String draftId, String iconUrl)
     {
-        l2.i_2.f(iconUrl, "iconUrl");
-        if (F3.l_2.x(draftId))
+        Intrinsics.checkNotNullParameter(iconUrl, "iconUrl");
+        if (StringsKt.isBlank(draftId))
         {
             return;
         }
 
         String keyString = "upload_icon_".concat(draftId);
 
-        String trimmed = F3.l_2.N(iconUrl).toString();
+        String trimmed = StringsKt.trim((CharSequence) iconUrl).toString();
         // An empty result removes the key, so the draft holds no icon entry at all rather than an
         // empty string.
         if (trimmed.length() != 0)
@@ -72,5 +80,17 @@ public final class UploadDraftStorage
             android.content.SharedPreferences.Editor remove = editor.remove(keyString);
             remove.apply();
         }
+    }
+
+    /** Removes the draft's logo, so it is not restored with the draft. */
+    public final void clearLogo(String draftId)
+    {
+        this.prefs.edit().remove("upload_icon_".concat(draftId)).apply();
+    }
+
+    /** Removes the whole draft, description and logo. */
+    public final void clearDraft(String draftId)
+    {
+        this.prefs.edit().remove("upload_desc_".concat(draftId)).remove("upload_icon_".concat(draftId)).apply();
     }
 }

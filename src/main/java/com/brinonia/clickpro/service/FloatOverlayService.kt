@@ -29,7 +29,7 @@ import java.lang.reflect.Proxy
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import H1.ScriptUtils
+import app.script.ScriptUtils
 import L1.CompatUtils
 import L1.LifecycleOwnerHolder
 import L1.OverlayController
@@ -264,7 +264,7 @@ class FloatOverlayService : Service() {
         // stored preference. An override set at runtime that differs from the preference always
         // forces a relayout.
         if (controlExpanded == expanded &&
-            simpleLayoutOverride == ScriptPrefs.instance(this).prefs.getBoolean("float_overlay_simple_layout", false)
+            simpleLayoutOverride == ScriptPrefs.getInstance(this).prefs.getBoolean("float_overlay_simple_layout", false)
         ) return
         refreshControlLayout(expanded = expanded)
     }
@@ -278,7 +278,7 @@ class FloatOverlayService : Service() {
         val view = controlView ?: return
         val params = controlParams ?: return
         val isSimple = simpleLayoutOverride
-            ?: ScriptPrefs.instance(this).prefs.getBoolean("float_overlay_simple_layout", false)
+            ?: ScriptPrefs.getInstance(this).prefs.getBoolean("float_overlay_simple_layout", false)
         val isExpanded = controlExpanded == true
         val dm = this.resources.displayMetrics
 
@@ -295,7 +295,7 @@ class FloatOverlayService : Service() {
         windowManager = getSystemService(WINDOW_SERVICE) as WindowManager
 
         val density = resources.displayMetrics.density
-        val isSimple = ScriptPrefs.instance(this).prefs.getBoolean("float_overlay_simple_layout", false)
+        val isSimple = ScriptPrefs.getInstance(this).prefs.getBoolean("float_overlay_simple_layout", false)
         simpleLayoutOverride = isSimple
 
         val dm = this.resources.displayMetrics
@@ -518,7 +518,7 @@ class FloatOverlayService : Service() {
         if (!scriptSwitching && !scriptActive) {
             val id = currentScriptId
             if (id.isNotEmpty() &&
-                ScriptPrefs.instance(this).prefs.getBoolean("show_position_on_stop", true)
+                ScriptPrefs.getInstance(this).prefs.getBoolean("show_position_on_stop", true)
             ) {
                 showPosition(id)
             }
@@ -591,10 +591,10 @@ class FloatOverlayService : Service() {
         // Needs overlay permission, and only one recording runs at a time.
         if (recordingOverlayView != null || !Settings.canDrawOverlays(this)) return
 
-        val storage = ScriptStorage.instance(this)
+        val storage = ScriptStorage.getInstance(this)
         // The name is the app prefix followed by the current time as month-day hour:minute in the
         // device locale.
-        val script = ScriptUtils.newScriptItem("${ThemeInitializer.currentStrings().appNamePrefix}${SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(Date())}")
+        val script = ScriptUtils.createScript("${ThemeInitializer.currentStrings().appNamePrefix}${SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(Date())}")
         // The script is saved before any overlay is shown, so it exists even if the touch overlay
         // cannot be added.
         storage.saveScript(script)

@@ -643,14 +643,14 @@ class SubPageStrings(
         val dateText = if (expireTime != null && !expireTime.isBlank()) {
             run parse@{
                 // 依次尝试已知的日期格式；都无法解析时取前 10 位
-                for (pattern in VipUtils.expireTimePatterns) {
+                for (pattern in VipUtils.DATE_FORMATS) {
                     try {
                         // The trimmed text is parsed with the device's default locale. The
                         // patterns are tried in list order and the first one that parses wins, so
                         // reordering expireTimePatterns can change the displayed date for strings
                         // that more than one pattern accepts.
                         val date: Date = SimpleDateFormat(pattern, Locale.getDefault()).parse(expireTime.trim()) ?: continue
-                        return@parse VipUtils.displayDateFormat.format(date)
+                        return@parse VipUtils.DATE_FORMAT.format(date)
                     } catch (e: Exception) {
                         continue
                     }
@@ -675,7 +675,7 @@ class SubPageStrings(
      */
     fun vipStatusTitle(vip: ScriptUserVipVo?): String {
         if (vip != null && VipUtils.isExpired(vip.expireTime)) return vipExpired
-        if (!VipUtils.isVipActive(vip)) return vipNotSubscribedTitle
+        if (!VipUtils.isVip(vip)) return vipNotSubscribedTitle
         // A null vip or vipType becomes an empty string. That contains neither marker, so it gets
         // the annual title.
         val vipType = vip?.vipType?.lowercase(Locale.getDefault()) ?: ""

@@ -38,7 +38,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.brinonia.clickpro.data.AppPrefs
+import com.brinonia.clickpro.data.AppContextHolder
 import com.brinonia.clickpro.data.AuthStorage
 import com.brinonia.clickpro.data.LanguageUtil
 import com.brinonia.clickpro.data.LoginState
@@ -149,10 +149,10 @@ fun MoreFunctionsScreen(
     val smart = smartStrings()
 
     // A missing key counts as enabled, and the same applies to show_position_on_stop below.
-    val personalizedAd = remember { mutableStateOf(AppPrefs.prefs.value.getBoolean("personalized_ad_enabled", true)) }
+    val personalizedAd = remember { mutableStateOf(AppContextHolder.appLazy.value.getBoolean("personalized_ad_enabled", true)) }
     val advancedFeatures = remember { mutableStateOf(LoginState.isLoggedIn()) }
-    val showPositionOnStop = remember { mutableStateOf(ScriptPrefs.get(context).prefs.getBoolean("show_position_on_stop", true)) }
-    val signedIn = remember { mutableStateOf(AuthStorage.isSignedIn()) }
+    val showPositionOnStop = remember { mutableStateOf(ScriptPrefs.getInstance(context).prefs.getBoolean("show_position_on_stop", true)) }
+    val signedIn = remember { mutableStateOf(AuthStorage.isLoggedIn()) }
     val showDeleteDialog = remember { mutableStateOf(false) }
     val showLanguageDialog = remember { mutableStateOf(false) }
 
@@ -174,10 +174,10 @@ fun MoreFunctionsScreen(
 
     // Reload the stored settings when the screen is shown
     LaunchedEffect(Unit) {
-        personalizedAd.value = AppPrefs.prefs.value.getBoolean("personalized_ad_enabled", true)
+        personalizedAd.value = AppContextHolder.appLazy.value.getBoolean("personalized_ad_enabled", true)
         advancedFeatures.value = LoginState.isLoggedIn()
-        showPositionOnStop.value = ScriptPrefs.get(context).prefs.getBoolean("show_position_on_stop", true)
-        signedIn.value = AuthStorage.isSignedIn()
+        showPositionOnStop.value = ScriptPrefs.getInstance(context).prefs.getBoolean("show_position_on_stop", true)
+        signedIn.value = AuthStorage.isLoggedIn()
         modelDownloaded.value = downloader.isModelDownloaded
     }
 
@@ -244,7 +244,7 @@ fun MoreFunctionsScreen(
                             showPositionOnStop.value = it
                             // Writes the key that the initial read and the reload effect use, so
                             // the choice is read back next time. apply() commits asynchronously.
-                            ScriptPrefs.get(context).prefs.edit().putBoolean("show_position_on_stop", it).apply()
+                            ScriptPrefs.getInstance(context).prefs.edit().putBoolean("show_position_on_stop", it).apply()
                         },
                     )
                     Column(

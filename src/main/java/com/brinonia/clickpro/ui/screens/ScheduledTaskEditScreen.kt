@@ -65,7 +65,7 @@ fun ScheduledTaskEditScreen(taskId: String, onBack: () -> Unit) {
     val isEdit = taskId.isNotEmpty()
 
     LaunchedEffect(taskId) {
-        scripts.addAll(scriptStorage.getScripts())
+        scripts.addAll(scriptStorage.loadScripts())
         if (isEdit) {
             val task = taskStorage.getTasks().find { it.id == taskId }
             if (task != null) {

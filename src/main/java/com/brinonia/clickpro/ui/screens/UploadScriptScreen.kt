@@ -80,8 +80,8 @@ val httpClient = OkHttpClient.Builder()
 fun UploadScriptScreen(scriptId: String, onNavigate: (String) -> Unit, onBack: () -> Unit) {
     val ctx = LocalContext.current
     val sp = subStrings()
-    val scriptStorage = remember { ScriptStorage.instance(ctx) }
-    val draftStorage = remember { UploadDraftStorage.instance(ctx) }
+    val scriptStorage = remember { ScriptStorage.getInstance(ctx) }
+    val draftStorage = remember { UploadDraftStorage.getInstance(ctx) }
     val marketRepo = remember { MarketRepository(ctx.applicationContext) }
     val scope = rememberCoroutineScope()
 

@@ -48,7 +48,7 @@ fun VariableManageScreen(onBack: () -> Unit) {
     val context = LocalContext.current
     val s = strings()
     val vs = subStrings()
-    val varStore = remember { GlobalVariableStore.instance(context) }
+    val varStore = remember { GlobalVariableStore.getInstance(context) }
     val items = remember { mutableStateListOf<Pair<String, String>>() }
     var showDialog by remember { mutableStateOf(false) }
     var varName by remember { mutableStateOf("") }
@@ -127,7 +127,7 @@ fun VariableManageScreen(onBack: () -> Unit) {
                         Box(modifier = Modifier.clickable {
                             // Deletion is immediate, with no confirmation. The reload then drops
                             // the row.
-                            varStore.delete(n)
+                            varStore.removeVariable(n)
                             reloadVariables(items, varStore)
                         }) {
                             LucideIcon("trash-2", 18, ButtonColors.text)
@@ -156,7 +156,7 @@ fun VariableManageScreen(onBack: () -> Unit) {
                             // A rename removes the old key before writing the new one, or both
                             // would remain. When the name is unchanged, put simply overwrites the
                             // value.
-                            editingName?.let { old -> if (old != nm) varStore.delete(old) }
+                            editingName?.let { old -> if (old != nm) varStore.removeVariable(old) }
                             // Only the name is trimmed; the value is stored exactly as typed.
                             varStore.put(nm, varValue)
                             // The dialog closes only after a successful save. On an empty or

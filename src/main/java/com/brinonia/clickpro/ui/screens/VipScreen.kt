@@ -652,15 +652,15 @@ fun VipScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
                         modifier = Modifier
                             .size(40.dp)
                             .clip(RoundedCornerShape(10.dp))
-                            .background(if (benefit.vipOnly) AppColors.vipGold.copy(alpha = 0.12f) else AppColors.iconBackground),
+                            .background(if (benefit.highlight) AppColors.vipGold.copy(alpha = 0.12f) else AppColors.iconBackground),
                         contentAlignment = Alignment.Center
                     ) {
-                        LucideIcon(benefit.icon, 20.dp, if (benefit.vipOnly) AppColors.vipGold else AppColors.primary)
+                        LucideIcon(benefit.icon, 20.dp, if (benefit.highlight) AppColors.vipGold else AppColors.primary)
                     }
                     Column(modifier = Modifier.padding(start = 12.dp).weight(1f)) {
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             Text(benefit.title, color = AppColors.textPrimary, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
-                            if (benefit.vipOnly) {
+                            if (benefit.highlight) {
                                 Text(
                                     "VIP",
                                     modifier = Modifier
@@ -674,7 +674,7 @@ fun VipScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
                             }
                         }
                         Text(
-                            benefit.description,
+                            benefit.desc,
                             modifier = Modifier.padding(top = 3.dp),
                             color = AppColors.textSecondary,
                             fontSize = 11.sp
