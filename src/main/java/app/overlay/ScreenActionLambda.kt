@@ -14,7 +14,7 @@ import app.script.ScriptUtils
 import app.text.TimestampedCatalog
 import app.ui.lists.ItemKeySelector
 import com.brinonia.clickpro.common.ScriptAction
-import com.brinonia.clickpro.data.UploadDraftStore
+import com.brinonia.clickpro.data.UploadDraftStorage
 import com.brinonia.clickpro.ui.localization.SubPageStrings
 import com.brinonia.clickpro.ui.screens.`ScriptImportExportScreenKt$ScriptImportExportScreen$lambda$4$2$0$$inlined$items$default$4`
 import com.brinonia.clickpro.ui.screens.`SmartAssistantScreenKt$SmartAssistantContent$lambda$45$3$0$$inlined$items$default$4`
@@ -32,7 +32,7 @@ class ScreenActionLambda(
      * own, so it runs the else branch.
      */
     constructor(
-        storage: UploadDraftStore,
+        storage: UploadDraftStorage,
         name: String,
         state: MutableState<Any?>,
     ) : this(name, state, storage, 6)
@@ -178,7 +178,7 @@ class ScreenActionLambda(
                 // shown text has already changed.
                 val description = input as String
                 (tertiary as MutableState<String>).value = description
-                (secondary as UploadDraftStore).saveDescription(primary as String, description)
+                (secondary as UploadDraftStorage).saveDescription(primary as String, description)
                 Unit
             }
         }

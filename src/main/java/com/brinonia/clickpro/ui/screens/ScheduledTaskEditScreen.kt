@@ -34,7 +34,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.brinonia.clickpro.common.ScriptItem
-import com.brinonia.clickpro.data.ScheduledTaskItem
+import com.brinonia.clickpro.common.ScheduledTask
 import com.brinonia.clickpro.data.ScheduledTaskStorage
 import com.brinonia.clickpro.data.ScriptStorage
 import com.brinonia.clickpro.service.OxAlarmScheduler
@@ -69,7 +69,7 @@ fun ScheduledTaskEditScreen(taskId: String, onBack: () -> Unit) {
         if (isEdit) {
             val task = taskStorage.getTasks().find { it.id == taskId }
             if (task != null) {
-                hour = task.hourOfDay; minute = task.minute
+                hour = task.hour; minute = task.minute
                 repeatDaily = task.repeatDaily; enabled = task.enabled
                 // If the task's script is no longer in the list, the selection stays at index 0,
                 // so saving would attach the first script instead.
@@ -97,10 +97,10 @@ fun ScheduledTaskEditScreen(taskId: String, onBack: () -> Unit) {
                     // A new task's id is the current epoch milliseconds as a string. An edited
                     // task keeps its id, so its alarm and list entry are replaced rather than
                     // duplicated.
-                    val task = ScheduledTaskItem(
+                    val task = ScheduledTask(
                         id = if (isEdit) taskId else System.currentTimeMillis().toString(),
                         scriptId = script.id, scriptName = script.name,
-                        hourOfDay = hour, minute = minute, repeatDaily = repeatDaily, enabled = enabled
+                        hour = hour, minute = minute, repeatDaily = repeatDaily, enabled = enabled
                     )
                     val all = taskStorage.getTasks().toMutableList()
                     // If the edited task has vanished from storage since loading, it is appended
