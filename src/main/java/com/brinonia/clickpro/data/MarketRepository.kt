@@ -10,7 +10,7 @@ import com.brinonia.clickpro.data.api.model.ScriptDownloadAccessVo
 import com.brinonia.clickpro.data.api.model.ScriptMarketVo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.script.generateUniqueId
+import app.script.ScriptUtils
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.IOException
@@ -102,7 +102,7 @@ class MarketRepository(val context: Context) {
                     } else null
                 }
                 ?: ScriptItem(
-                    id = generateUniqueId(),
+                    id = ScriptUtils.generateUniqueId(),
                     name = resolvedItem.name ?: "市场脚本",
                     actions = emptyList()
                 )
@@ -123,7 +123,7 @@ class MarketRepository(val context: Context) {
                 val scriptType = object : TypeToken<ScriptItem>() {}.type
                 val script = GsonProvider.gson.fromJson<ScriptItem>(content, scriptType)!!
                 script.copy(
-                    id = generateUniqueId(),
+                    id = ScriptUtils.generateUniqueId(),
                     name = script.name.ifBlank { fallbackName ?: "市场脚本" },
                     createTime = System.currentTimeMillis()
                 )
@@ -132,11 +132,11 @@ class MarketRepository(val context: Context) {
                     val actionType = object : TypeToken<List<ScriptAction>>() {}.type
                     val actions = GsonProvider.gson.fromJson<List<ScriptAction>>(content, actionType)
                     ScriptItem(
-                        id = generateUniqueId(),
+                        id = ScriptUtils.generateUniqueId(),
                         name = fallbackName ?: "市场脚本",
                         actions = actions!!.map { action ->
                             action.copy(
-                                id = action.id.ifBlank { generateUniqueId() }
+                                id = action.id.ifBlank { ScriptUtils.generateUniqueId() }
                             )
                         }
                     )
@@ -156,13 +156,13 @@ class MarketRepository(val context: Context) {
                             ScriptPlaySettings()
                         }
                         ScriptItem(
-                            id = generateUniqueId(),
+                            id = ScriptUtils.generateUniqueId(),
                             name = root.get("name")?.asString?.takeIf { name -> name.isNotBlank() }
                                 ?: fallbackName
                                 ?: "市场脚本",
                             actions = actions!!.map { action ->
                                 action.copy(
-                                    id = action.id.ifBlank { generateUniqueId() }
+                                    id = action.id.ifBlank { ScriptUtils.generateUniqueId() }
                                 )
                             },
                             settings = settings!!

@@ -6,7 +6,7 @@ import com.brinonia.clickpro.data.api.ApiClient
 import com.brinonia.clickpro.data.api.model.ScriptDownloadBody
 import com.brinonia.clickpro.data.api.model.ScriptDownloadOutcome
 import com.brinonia.clickpro.data.api.model.ScriptMarketVo
-import app.script.scaleItem
+import app.script.ScriptUtils
 
 /** 从服务端下载脚本：按 scriptCode 转 [ScriptItem] 写入本地；需付费则返回微信支付参数。 */
 class ScriptDownloadCoroutine(
@@ -81,7 +81,7 @@ class ScriptDownloadCoroutine(
 
         val metrics = repository.context.resources.displayMetrics
         // Actions are scaled to this device's screen width and height before being saved.
-        scriptItem = scaleItem(scriptItem, metrics.widthPixels, metrics.heightPixels)
+        scriptItem = ScriptUtils.scaleItem(scriptItem, metrics.widthPixels, metrics.heightPixels)
         repository.localStore.saveScript(scriptItem)
         ScriptDownloadOutcome.Downloaded(scriptItem)
     }

@@ -29,7 +29,7 @@ internal suspend fun InvitePaidRepository.smsLogin(
         // The login is stored before the backup sync, so the sync runs as the new user.
         AuthStorage.saveLogin(response.data, normalizedPhone)
         // A sync failure is discarded here, and the login still succeeds without a switch tip.
-        val autoBindSnapshot = BackupPreferences.get(appContext).runBackupSync().getOrNull()
+        val autoBindSnapshot = BackupPreferences.getInstance(appContext).runBackupSync().getOrNull()
         // Name of the device that was signed out, if this login replaced one.
         val switched = autoBindSnapshot
             ?.takeIf { it.kickedOldDevice == true }
