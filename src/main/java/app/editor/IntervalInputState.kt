@@ -8,6 +8,19 @@ class IntervalInputState(initialMs: Int) {
     val text = mutableStateOf(formatIntervalValue(initialMs, IntervalUnit.MS))
     val unit = mutableStateOf(IntervalUnit.MS)
 
+    /** The typed value in milliseconds (0 when unset or invalid); setting it rewrites the text. */
+    var ms: Long
+        get() = (parseSeconds(Int.MAX_VALUE) ?: 0).toLong()
+        set(value) = setSeconds(value.toInt())
+
+    fun updateText(value: String) {
+        text.value = value
+    }
+
+    fun updateUnit(value: IntervalUnit) {
+        unit.value = value
+    }
+
     fun setSeconds(milliseconds: Int) {
         text.value = when {
             // Zero or negative input shows "0" in either unit.
@@ -33,4 +46,6 @@ class IntervalInputState(initialMs: Int) {
         if (!allowZero && milliseconds <= 0) return null
         return milliseconds.coerceIn(0, maxMilliseconds)
     }
+
+    fun readValue(maxMilliseconds: Int, allowZero: Boolean): Int? = parseSeconds(maxMilliseconds, allowZero)
 }

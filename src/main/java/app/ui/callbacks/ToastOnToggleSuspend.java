@@ -9,7 +9,7 @@ import androidx.compose.runtime.State;
 import ai.local.DownloadState;
 import ai.local.ModelDownloader2;
 
-import assistant.AssistantSettings;
+import app.assistant.AssistantSettings;
 
 /**
  * Compares enabled with the previous value kept in previousEnabledState. A toast appears only on

@@ -18,6 +18,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -41,13 +43,13 @@ fun IntervalInputRow(
     modifier: Modifier = Modifier,
     hint: String = "",
     enabled: Boolean = true,
-    defaultValue: Int = 70000,
+    maxMs: Int = 70000,
     readPersistedValue: Boolean = true
 ) {
     val strings = subStrings()
     // A null result means no interval is set: the summary falls back to notSetInterval and is
     // drawn muted instead of accented.
-    val valueMillis = state.resolveMillis(defaultValue, readPersistedValue)
+    val valueMillis = state.parseSeconds(maxMs, readPersistedValue)
     val summary = valueMillis?.let { formatMillis(it) } ?: strings.notSetInterval
 
     Column(modifier = modifier.fillMaxWidth()) {
@@ -59,7 +61,7 @@ fun IntervalInputRow(
                 text = title,
                 color = if (enabled) ButtonColors.titleText else ButtonColors.mutedText,
                 fontSize = 15.sp,
-                fontWeight = U.m_2.d,
+                fontWeight = FontWeight.Medium,
                 modifier = Modifier.weight(1f),
             )
             Text(
@@ -110,8 +112,9 @@ private fun pleaseInputText(strings: SubPageStrings) {
     )
 }
 
+@JvmName("updateIntervalUnitSelector")
 @Composable
-private fun IntervalUnitSelector(
+fun IntervalUnitSelector(
     selected: IntervalUnit,
     enabled: Boolean,
     onUnitSelected: (IntervalUnit) -> Unit,
@@ -137,7 +140,7 @@ private fun IntervalUnitSelector(
             ) {
                 Text(
                     text = unit.label,
-                    color = if (active) z.q_2.c else ButtonColors.segmentText,
+                    color = if (active) Color.White else ButtonColors.segmentText,
                     fontSize = 13.sp,
                 )
             }
@@ -162,10 +165,10 @@ fun formatIntervalValue(value: Int, unit: IntervalUnit): String {
     // A non-positive value yields an empty string rather than "0".
     if (value <= 0) return ""
     return when (unit) {
-        IntervalUnit.Milliseconds -> value.toString()
+        IntervalUnit.MS -> value.toString()
         // The value is always in milliseconds and only converted for display, so 3000 gives "3",
         // 1500 gives "1.5" and 1050 gives "1.05".
-        IntervalUnit.Seconds -> {
+        IntervalUnit.S -> {
             if (value % 1000 == 0) {
                 (value / 1000).toString()
             } else {

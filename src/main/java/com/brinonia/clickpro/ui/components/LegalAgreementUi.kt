@@ -1,5 +1,9 @@
 package com.brinonia.clickpro.ui.components
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.widget.Toast
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -46,6 +50,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.brinonia.clickpro.R
 import com.brinonia.clickpro.data.LanguageUtil
+import com.brinonia.clickpro.ui.localization.currentSubPageStrings
 import com.brinonia.clickpro.ui.localization.strings
 import com.brinonia.clickpro.ui.localization.subStrings
 import theme.AppColors
@@ -60,8 +65,8 @@ fun LegalAgreementCheckboxRow(
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit,
     modifier: Modifier = Modifier,
-    onUserAgreementClick: (() -> Unit)? = null,
-    onPrivacyClick: (() -> Unit)? = null
+    onOpenTerms: (() -> Unit)? = null,
+    onOpenPrivacy: (() -> Unit)? = null
 ) {
     val str = strings()
     val sub = subStrings()
@@ -101,12 +106,12 @@ fun LegalAgreementCheckboxRow(
                     .firstOrNull()?.let {
                         // Stop after the first matching span. Neither callback fires when the tap
                         // is outside both spans or the matching callback is null.
-                        onUserAgreementClick?.invoke()
+                        onOpenTerms?.invoke()
                         return@ClickableText
                     }
                 annotatedText.getStringAnnotations(tag = "privacy", start = offset, end = offset)
                     .firstOrNull()?.let {
-                        onPrivacyClick?.invoke()
+                        onOpenPrivacy?.invoke()
                         return@ClickableText
                     }
             }
@@ -115,7 +120,7 @@ fun LegalAgreementCheckboxRow(
 }
 
 @Composable
-fun LegalAgreementDialog(title: String, content: String, onDismiss: () -> Unit) {
+fun LegalAgreementDialog(title: String, text: String, onDismiss: () -> Unit) {
     val sub = subStrings()
     // The body is fixed at 420dp and scrolls on its own, so long content never stretches the
     // dialog past that height. Dismissing by tapping outside and pressing Close both run
@@ -125,7 +130,7 @@ fun LegalAgreementDialog(title: String, content: String, onDismiss: () -> Unit) 
         title = { Text(text = title, fontWeight = FontWeight.Bold, fontSize = 17.sp) },
         text = {
             Column(modifier = Modifier.fillMaxWidth().height(420.dp).verticalScroll(rememberScrollState())) {
-                Text(text = content, fontSize = 14.sp, color = AppColors.TextSecondary, lineHeight = 22.sp)
+                Text(text = text, fontSize = 14.sp, color = AppColors.TextSecondary, lineHeight = 22.sp)
             }
         },
         confirmButton = {
@@ -261,7 +266,7 @@ fun PrivacyAgreementScreen(onAgree: () -> Unit, onDisagree: () -> Unit) {
     if (dialogTitle != null && dialogContent != null) {
         LegalAgreementDialog(
             title = dialogTitle!!,
-            content = dialogContent!!,
+            text = dialogContent!!,
             onDismiss = { dialogTitle = null; dialogContent = null }
         )
     }
@@ -270,3 +275,15 @@ fun PrivacyAgreementScreen(onAgree: () -> Unit, onDisagree: () -> Unit) {
 /** Wraps a document name in book title marks unless the UI language is English. */
 fun formatDocTitle(s: String): String =
     if (LanguageUtil.isEnglish()) s else "\u300a$s\u300b"
+
+/** Opens the ad SDK's privacy page in a browser; a toast says so when nothing can open it. */
+fun openGdtSdkPrivacyLink(context: Context) {
+    try {
+        context.startActivity(
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://e.qq.com/dev/help_detail.html?cid=2005&pid=5983"))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+    } catch (e: Exception) {
+        Toast.makeText(context, currentSubPageStrings().cannotOpenLink, Toast.LENGTH_SHORT).show()
+    }
+}

@@ -19,7 +19,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import com.brinonia.clickpro.network.HttpClient
 import com.brinonia.clickpro.network.HttpClientBuilder
-import com.brinonia.clickpro.ui.theme.ButtonColors2
+import theme.ButtonColors2
 import java.util.concurrent.TimeUnit
 
 private val httpClient = HttpClient(

@@ -10,6 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
+@JvmName("OpenClawIcon_9IZ8Weo")
 @Composable
 internal fun OpenClawIcon(
     modifier: Modifier = Modifier,

@@ -1,3 +1,5 @@
+@file:JvmName("PermissionGuideDialogKt")
+
 package com.brinonia.clickpro.ui.components
 
 import android.content.Intent
@@ -31,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import app.core.AppContextHolder
+import com.brinonia.clickpro.data.AppContextHolder
 import com.brinonia.clickpro.ui.localization.subStrings
 import theme.CardBackground
 import theme.Primary
@@ -145,8 +147,9 @@ public fun PermissionGuideDialog(
     )
 }
 
+@JvmName("invokePermissionGuideItem")
 @Composable
-private fun PermissionGuideItem(
+fun PermissionGuideItem(
     title: String,
     enabled: Boolean,
     enabledLabel: String,
@@ -193,7 +196,8 @@ private fun PermissionGuideItem(
     }
 }
 
-private fun dismissPermanently(onDismiss: () -> Unit, dismissChecked: MutableState<Boolean>) {
+@JvmName("dismissAndNotify")
+fun dismissPermanently(onDismiss: () -> Unit, dismissChecked: MutableState<Boolean>) {
     // The flag is written only when the box is ticked. apply() writes asynchronously, and
     // onDismiss runs in either case, so an unticked dismissal closes the dialog without persisting
     // anything.

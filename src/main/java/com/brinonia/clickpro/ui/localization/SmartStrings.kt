@@ -3,7 +3,10 @@ package com.brinonia.clickpro.ui.localization
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.staticCompositionLocalOf
 import com.brinonia.clickpro.data.LanguageUtil
-import localization.AssistantSettings
+import app.assistant.AssistantSettings
+
+/** The assistant screen names the same class SmartStrings. */
+typealias SmartStrings = AssistantSettings
 
 /** 智能助手文案的 CompositionLocal */
 private val smartStringsLocal = staticCompositionLocalOf<AssistantSettings> { error("smartStrings not provided") }

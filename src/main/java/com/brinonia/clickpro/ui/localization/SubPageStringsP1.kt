@@ -48,6 +48,7 @@ class SubPageStringsP1 {
     lateinit var importLabel: String
     lateinit var ocrResultLabel: String
     lateinit var readFailed: String
+    lateinit var restoreFailed: String
     lateinit var importedCount: String
     lateinit var importFailed: String
     lateinit var retry: String

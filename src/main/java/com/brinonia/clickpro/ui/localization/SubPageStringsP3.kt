@@ -79,6 +79,7 @@ class SubPageStringsP3 {
     lateinit var editVariable: String
     lateinit var addVariable: String
     lateinit var enterVarName: String
+    lateinit var toastDuplicate: String
     lateinit var featureUnavailable: String
 
     lateinit var confirmAdd: String

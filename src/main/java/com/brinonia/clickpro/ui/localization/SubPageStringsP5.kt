@@ -37,6 +37,7 @@ class SubPageStringsP5 {
     lateinit var copyBtn: String
     lateinit var shareBtn: String
     lateinit var inviteCodeCopied: String
+    lateinit var copySuccess: String
     lateinit var inviteCodeFetchFailed: String
 
     lateinit var yearlyVipDesc: String

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.agent.SmartChatMessage
 import app.metadata.NodeCandidate
-import app.settings.AssistantSettings
+import app.assistant.AssistantSettings
 
 internal class SmartAssistantContentItem(
     private val messages: List<SmartChatMessage>,

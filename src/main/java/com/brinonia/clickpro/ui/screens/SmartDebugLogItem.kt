@@ -24,8 +24,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.agent.LogEntry
 import app.metadata.NodeCandidate
-import app.settings.AssistantSettings
-import app.theme.ButtonColors2
+import app.assistant.AssistantSettings
+import theme.ButtonColors2
 
 @Composable
 internal fun LazyItemScope.SmartDebugLogItem(

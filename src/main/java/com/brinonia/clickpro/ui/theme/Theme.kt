@@ -4,9 +4,9 @@
  */
 package com.brinonia.clickpro.ui.theme
 
-import app.theme.AppTypography
-import app.theme.ButtonColors2
-import z.q_2
+import theme.AppTypography
+import theme.ButtonColors2
+import androidx.compose.ui.graphics.Color
 
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
@@ -18,7 +18,7 @@ import androidx.compose.runtime.Composable
  */
 private val colorScheme = darkColorScheme(
     primary = ButtonColors2.primary,
-    onPrimary = q_2.c,
+    onPrimary = Color.White,
     secondary = ButtonColors2.secondary,
     background = ButtonColors2.background,
     onBackground = ButtonColors2.onBackground,
