@@ -2,9 +2,9 @@ package com.brinonia.clickpro.ui.localization
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.staticCompositionLocalOf
+import app.script.ScriptUtils
 import app.script.VipBenefit
 import app.script.VipUtils
-import app.script.splitList
 import com.brinonia.clickpro.common.ActionType
 import com.brinonia.clickpro.common.ScriptAction
 import com.brinonia.clickpro.data.LanguageUtil
@@ -616,7 +616,7 @@ class SubPageStrings(
                 // run. If splitList yields nothing for non-blank text, the preview falls back to
                 // the whole trimmed text. One line is shown as is. Several lines show the count
                 // and the first line, e.g. 3 lines starting "hi" preview as "3条随机「hi」…".
-                val lines = splitList(content)
+                val lines = ScriptUtils.splitList(content)
                 val preview = when {
                     lines.isEmpty() -> content.trim()
                     lines.size == 1 -> lines[0]
@@ -673,7 +673,7 @@ class SubPageStrings(
                         // patterns are tried in list order and the first one that parses wins, so
                         // reordering expireTimePatterns can change the displayed date for strings
                         // that more than one pattern accepts.
-                        val date: Date = SimpleDateFormat(pattern as String, Locale.getDefault()).parse(expireTime.trim()) ?: continue
+                        val date: Date = SimpleDateFormat(pattern, Locale.getDefault()).parse(expireTime.trim()) ?: continue
                         return@parse VipUtils.DATE_FORMAT.format(date)
                     } catch (e: Exception) {
                         continue
