@@ -1,6 +1,6 @@
 package app.core;
 
-import base.Failure;
+import kotlin.Result.Failure;
 
 public abstract class FailureUtils {
     public static final Failure failure(Throwable exception) {

@@ -17,7 +17,7 @@ class ActionDragStarter(
     private val scriptId: String,
     private val isDragging: MutableState<Boolean>,
     private val scriptRepository: ScriptStorage,
-    private val editorState: MutableState<Boolean>
+    private val editorState: MutableState<com.brinonia.clickpro.common.ScriptItem?>
 ) {
     suspend fun start(pointerInputScope: PointerInputScope) {
         // 100 dp converted to pixels, for example 275 px at density 2.75. Touches in this strip at

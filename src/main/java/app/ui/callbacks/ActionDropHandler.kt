@@ -13,7 +13,8 @@ import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import com.brinonia.clickpro.common.ScriptAction
 import com.brinonia.clickpro.data.ScriptStorage
 import com.brinonia.clickpro.service.FloatOverlayService
-import com.brinonia.clickpro.ui.screens.saveScriptActions
+import com.brinonia.clickpro.common.ScriptItem
+import com.brinonia.clickpro.ui.screens.saveActions
 
 /**
  * Handles one gesture on the action list. A tap opens the touched action for editing, and a long
@@ -29,7 +30,7 @@ class ActionDropHandler(
     private val scriptId: String,
     private val isDragging: MutableState<Boolean>,
     private val scriptRepository: ScriptStorage,
-    private val scriptEditorState: MutableState<Boolean>
+    private val scriptEditorState: MutableState<ScriptItem?>
 ) {
     suspend fun AwaitPointerEventScope.handle() {
         // requireUnconsumed = false lets a down that another handler already consumed still start
@@ -139,7 +140,7 @@ class ActionDropHandler(
             isDragging.value = false
             
             // Save the reordered list
-            saveScriptActions(actions, scriptRepository, scriptEditorState)
+            saveActions(actions, scriptRepository, scriptEditorState)
             
             // The overlay refreshes after the save, so it reflects the saved order.
             FloatOverlayService.refreshOverlay()

@@ -1,16 +1,16 @@
 package app.ui.callbacks
 
-import androidx.compose.foundation.lazy.B_2
+import androidx.compose.foundation.gestures.scrollBy
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.State
-import app.core.O5
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
 suspend fun AutoScrollLoop(
     scope: CoroutineScope,
-    scrollHelper: NodeHelper,
-    listState: B_2,
+    scrollHelper: ReorderDragState,
+    listState: LazyListState,
     isScrolling: State<Boolean>
 ) {
     val direction = scrollHelper.scrollDirection.intValue
@@ -21,8 +21,8 @@ suspend fun AutoScrollLoop(
     // is cancelled.
     while (scope.isActive && isScrolling.value && scrollHelper.scrollDirection.intValue == direction) {
         val canScroll = when {
-            direction < 0 -> listState.b()
-            else -> listState.a()
+            direction < 0 -> listState.canScrollBackward
+            else -> listState.canScrollForward
         }
 
         if (!canScroll) {
@@ -33,7 +33,7 @@ suspend fun AutoScrollLoop(
         // Each step moves direction * 16 and then waits 16 ms. For example, a direction of -1
         // gives -16.
         val delta = (direction * 16f)
-        val consumed = O5.c(listState, delta)
+        val consumed = listState.scrollBy(delta)
 
         // If nothing is consumed, direction is reset to 0 so the loop ends.
         if (consumed == 0f) {

@@ -1,28 +1,30 @@
 package app.ui.callbacks;
 
-import app.checks.Intrinsics;
-import app.functions.ValueCallback;
-import app.graphics.LayerScope;
-import app.lang.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.graphics.GraphicsLayerScope;
+import kotlin.Unit;
+
+import androidx.compose.runtime.State;
 
 /**
  * Graphics layer block. While visible, alpha follows the animation source's current value; while
  * hidden it is held at 0 whatever the animation is doing.
  */
-public final class GraphicsLayerAlphaAction implements ValueCallback {
+public final class GraphicsLayerAlphaAction implements Function1 {
     public final boolean visible;
-    public final NodeHelper animationSource;
+    public final State animationSource;
 
-    public GraphicsLayerAlphaAction(boolean visible, NodeHelper animationSource) {
+    public GraphicsLayerAlphaAction(boolean visible, State animationSource) {
         this.visible = visible;
         this.animationSource = animationSource;
     }
 
     @Override
     public final Object invoke(Object value) {
-        LayerScope graphicsLayer = (LayerScope) value;
+        GraphicsLayerScope graphicsLayer = (GraphicsLayerScope) value;
         Intrinsics.checkNotNullParameter(graphicsLayer, "$this$graphicsLayer");
-        graphicsLayer.alpha = this.visible ? this.animationSource.currentValue() : 0.0f;
+        graphicsLayer.setAlpha(this.visible ? ((Number) this.animationSource.getValue()).floatValue() : 0.0f);
         return Unit.INSTANCE;
     }
 }

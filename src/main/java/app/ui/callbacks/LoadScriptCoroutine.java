@@ -2,14 +2,14 @@ package app.ui.callbacks;
 
 import androidx.compose.runtime.MutableState;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.core.FailureUtils;
-import app.coroutines.CoroutineScope;
-import app.functions.BiFunction;
-import app.intrinsics.CoroutineSingletons;
-import app.lang.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 import app.overlay.OverlayController;
-import app.suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import com.brinonia.clickpro.data.ScriptStorage;
 import com.brinonia.clickpro.service.FloatOverlayService;
@@ -18,7 +18,7 @@ import com.brinonia.clickpro.service.FloatOverlayService;
  * Makes the named script current. The name is recorded as the overlay service's current script id,
  * then the script found in storage is published to the selection state.
  */
-public final class LoadScriptCoroutine extends SuspendLambda implements BiFunction {
+public final class LoadScriptCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String scriptName;
     public final ScriptStorage scriptRepository;
     public final MutableState selectedScript;

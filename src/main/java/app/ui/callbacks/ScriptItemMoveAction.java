@@ -3,8 +3,8 @@ package app.ui.callbacks;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
-import app.functions.ActionCallback;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.overlay.OverlayController;
 
 import com.brinonia.clickpro.common.ScriptAction;
@@ -17,7 +17,7 @@ import com.brinonia.clickpro.ui.screens.ScriptEditorScreenKt;
  * value moves down. Every change that actually happens is saved and then increments the overlay
  * counter.
  */
-public final class ScriptItemMoveAction implements ActionCallback {
+public final class ScriptItemMoveAction implements Function0 {
     public final int operation;
     public final int index;
     public final SnapshotStateList actionList;

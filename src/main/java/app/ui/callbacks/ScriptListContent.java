@@ -5,10 +5,11 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.coroutines.SelectorLambda;
-import app.functions.ValueCallback;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.Unit;
 import app.overlay.DispatchLambda;
 import app.overlay.ListIndexGetter;
 
@@ -20,14 +21,14 @@ import com.brinonia.clickpro.ui.screens.ScriptEditorScreenKt$ScriptEditorScreen$
  * with its own key and a row composable that captures the editor state, index, script and
  * selection.
  */
-public final class ScriptListContent implements ValueCallback {
+public final class ScriptListContent implements Function1 {
     public final SnapshotStateList actions;
-    public final NodeHelper editorState;
+    public final ReorderDragState editorState;
     public final int index;
     public final ScriptStorage script;
     public final MutableState selectedState;
 
-    public ScriptListContent(SnapshotStateList actions, NodeHelper editorState, int index, ScriptStorage script, MutableState selectedState) {
+    public ScriptListContent(SnapshotStateList actions, ReorderDragState editorState, int index, ScriptStorage script, MutableState selectedState) {
         this.actions = actions;
         this.editorState = editorState;
         this.index = index;
@@ -46,13 +47,13 @@ public final class ScriptListContent implements ValueCallback {
         int size = snapshotStateList.size();
         DispatchLambda keyCallback = new DispatchLambda(4, keySelector, snapshotStateList);
         ListIndexGetter listIndexGetter = new ListIndexGetter(snapshotStateList, 5);
-        NodeHelper nodeHelper = this.editorState;
+        ReorderDragState nodeHelper = this.editorState;
         int i = this.index;
         ScriptStorage scriptRepository = this.script;
         MutableState mutableState = this.selectedState;
         // Compose uses the fixed key to identify this composable lambda across recompositions, so
         // changing the key makes the runtime treat it as a different group.
-        LazyColumn.items(size, keyCallback, listIndexGetter, ComposableLambdaKt.composableLambdaInstance(-1091073711, true, new ScriptEditorScreenKt$ScriptEditorScreen$lambda$12$0$10$0$$inlined$itemsIndexed$default$3(snapshotStateList, nodeHelper, i, scriptRepository, snapshotStateList, mutableState)));
+        LazyColumn.items(size, keyCallback, listIndexGetter, (Function4) ComposableLambdaKt.composableLambdaInstance(-1091073711, true, new ScriptEditorScreenKt$ScriptEditorScreen$lambda$12$0$10$0$$inlined$itemsIndexed$default$3(snapshotStateList, nodeHelper, i, scriptRepository, snapshotStateList, mutableState)));
         return Unit.INSTANCE;
     }
 }

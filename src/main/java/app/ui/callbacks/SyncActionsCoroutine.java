@@ -3,14 +3,14 @@ package app.ui.callbacks;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
-import app.collections.EmptyList;
-import app.continuation.Continuation;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
 import app.core.FailureUtils;
-import app.coroutines.CoroutineScope;
-import app.functions.BiFunction;
-import app.intrinsics.CoroutineSingletons;
-import app.lang.Unit;
-import app.suspend.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import com.brinonia.clickpro.common.ScriptAction;
 import com.brinonia.clickpro.common.ScriptItem;
@@ -22,7 +22,7 @@ import java.util.List;
  * Refills the editable action list from the current script, but only when the editor is not
  * loading.
  */
-public final class SyncActionsCoroutine extends SuspendLambda implements BiFunction {
+public final class SyncActionsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SnapshotStateList actionList;
     public final MutableState loadingState;
     public final MutableState scriptState;
@@ -65,7 +65,7 @@ public final class SyncActionsCoroutine extends SuspendLambda implements BiFunct
             }
             // A null script and a script with a null action list both end with an empty list
             // instead of a failing addAll.
-            this.actionList.addAll(actions == null ? EmptyList.INSTANCE : actions);
+            this.actionList.addAll(actions == null ? CollectionsKt.emptyList() : actions);
         }
         return Unit.INSTANCE;
     }
