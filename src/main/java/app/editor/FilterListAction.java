@@ -1,18 +1,18 @@
 package app.editor;
 
-import V1.t_2;
+import kotlin.Unit;
 
 import com.brinonia.clickpro.common.OcrJumpRule;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class FilterListAction implements k2.a_2 {
+public final class FilterListAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
-    public final k2.k_2 onResult;
+    public final kotlin.jvm.functions.Function1 onResult;
     public final List items;
 
-    public FilterListAction(k2.k_2 onResult, List items, int mode) {
+    public FilterListAction(kotlin.jvm.functions.Function1 onResult, List items, int mode) {
         this.mode = mode;
         this.onResult = onResult;
         this.items = items;
@@ -23,14 +23,14 @@ public final class FilterListAction implements k2.a_2 {
     public final Object invoke() {
         // Only mode 0 appends a blank string. Every other mode, not just 1, appends a rule.
         if (mode == 0) {
-            ArrayList resultList = W1.t_2.Y(items, "");
+            List resultList = kotlin.collections.CollectionsKt.plus((java.util.Collection) items, "");
             onResult.invoke(resultList);
-            return t_2.a;
+            return Unit.INSTANCE;
         }
         // A new rule starts with empty text on both sides and the "contains" operator.
         OcrJumpRule newRule = new OcrJumpRule("", "contains", "");
-        ArrayList resultList = W1.t_2.Y(items, newRule);
+        List resultList = kotlin.collections.CollectionsKt.plus((java.util.Collection) items, newRule);
         onResult.invoke(resultList);
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -45,7 +45,7 @@ class RuleListActions private constructor(
                         .toMutableList()
                         .also {
                             // Cases 1–3 change only mode and copy every other field.
-                            it[index] = it[index].copy(mode = "contains")
+                            it[index] = it[index].copy(operator = "contains")
                         },
                 )
             }
@@ -55,7 +55,7 @@ class RuleListActions private constructor(
                     (source as List<OcrJumpRule>)
                         .toMutableList()
                         .also {
-                            it[index] = it[index].copy(mode = "equals")
+                            it[index] = it[index].copy(operator = "equals")
                         },
                 )
             }
@@ -65,7 +65,7 @@ class RuleListActions private constructor(
                     (source as List<OcrJumpRule>)
                         .toMutableList()
                         .also {
-                            it[index] = it[index].copy(mode = "not_contains")
+                            it[index] = it[index].copy(operator = "not_contains")
                         },
                 )
             }

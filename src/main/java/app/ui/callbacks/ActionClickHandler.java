@@ -14,8 +14,8 @@ import com.brinonia.clickpro.ui.screens.AddActionScreenKt;
 import app.ads.AdResultHandler;
 import app.ads.RewardAdState;
 import app.overlay.OverlayController;
-import k2.Function0;
-import V1.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Click handler for one action option. While a task is running it only shows a toast; otherwise it

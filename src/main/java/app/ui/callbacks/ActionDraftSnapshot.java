@@ -33,19 +33,19 @@ public final class ActionDraftSnapshot {
     public ActionDraftSnapshot(ActionType type, String inputX, String inputY, String inputEndX, String inputEndY, String actionDelayText, IntervalUnit actionDelayUnit, String inputDuration, String inputOutputKey, String inputLlmPrompt, String inputSourceKey, String inputText, boolean inputUseCustomText, boolean pickedImageUriSet, String pickedImageRef, String selectedPackageName, List swipeWaypoints, List ocrJumpRules) {
         // Every reference field goes through this call except type, inputText and pickedImageRef.
         // hashCode maps a null type or a null pickedImageRef to 0.
-        l2.i_2.f(inputX, "inputX");
-        l2.i_2.f(inputY, "inputY");
-        l2.i_2.f(inputEndX, "inputEndX");
-        l2.i_2.f(inputEndY, "inputEndY");
-        l2.i_2.f(actionDelayText, "actionDelayText");
-        l2.i_2.f(actionDelayUnit, "actionDelayUnit");
-        l2.i_2.f(inputDuration, "inputDuration");
-        l2.i_2.f(inputOutputKey, "inputOutputKey");
-        l2.i_2.f(inputLlmPrompt, "inputLlmPrompt");
-        l2.i_2.f(inputSourceKey, "inputSourceKey");
-        l2.i_2.f(selectedPackageName, "selectedPackageName");
-        l2.i_2.f(swipeWaypoints, "swipeWaypoints");
-        l2.i_2.f(ocrJumpRules, "ocrJumpRules");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inputX, "inputX");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inputY, "inputY");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inputEndX, "inputEndX");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inputEndY, "inputEndY");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionDelayText, "actionDelayText");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionDelayUnit, "actionDelayUnit");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inputDuration, "inputDuration");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inputOutputKey, "inputOutputKey");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inputLlmPrompt, "inputLlmPrompt");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inputSourceKey, "inputSourceKey");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedPackageName, "selectedPackageName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(swipeWaypoints, "swipeWaypoints");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ocrJumpRules, "ocrJumpRules");
         this.type = type;
         this.inputX = inputX;
         this.inputY = inputY;
@@ -81,7 +81,7 @@ public final class ActionDraftSnapshot {
         }
         ActionDraftSnapshot that = (ActionDraftSnapshot) obj;
         ActionType thatType = that.type;
-        return this.type == thatType && l2.i_2.a(this.inputX, that.inputX) && l2.i_2.a(this.inputY, that.inputY) && l2.i_2.a(this.inputEndX, that.inputEndX) && l2.i_2.a(this.inputEndY, that.inputEndY) && l2.i_2.a(this.actionDelayText, that.actionDelayText) && this.actionDelayUnit == that.actionDelayUnit && l2.i_2.a(this.inputDuration, that.inputDuration) && l2.i_2.a(this.inputOutputKey, that.inputOutputKey) && l2.i_2.a(this.inputLlmPrompt, that.inputLlmPrompt) && l2.i_2.a(this.inputSourceKey, that.inputSourceKey) && l2.i_2.a(this.inputText, that.inputText) && this.inputUseCustomText == that.inputUseCustomText && this.pickedImageUriSet == that.pickedImageUriSet && l2.i_2.a(this.pickedImageRef, that.pickedImageRef) && l2.i_2.a(this.selectedPackageName, that.selectedPackageName) && l2.i_2.a(this.swipeWaypoints, that.swipeWaypoints) && l2.i_2.a(this.ocrJumpRules, that.ocrJumpRules);
+        return this.type == thatType && kotlin.jvm.internal.Intrinsics.areEqual(this.inputX, that.inputX) && kotlin.jvm.internal.Intrinsics.areEqual(this.inputY, that.inputY) && kotlin.jvm.internal.Intrinsics.areEqual(this.inputEndX, that.inputEndX) && kotlin.jvm.internal.Intrinsics.areEqual(this.inputEndY, that.inputEndY) && kotlin.jvm.internal.Intrinsics.areEqual(this.actionDelayText, that.actionDelayText) && this.actionDelayUnit == that.actionDelayUnit && kotlin.jvm.internal.Intrinsics.areEqual(this.inputDuration, that.inputDuration) && kotlin.jvm.internal.Intrinsics.areEqual(this.inputOutputKey, that.inputOutputKey) && kotlin.jvm.internal.Intrinsics.areEqual(this.inputLlmPrompt, that.inputLlmPrompt) && kotlin.jvm.internal.Intrinsics.areEqual(this.inputSourceKey, that.inputSourceKey) && kotlin.jvm.internal.Intrinsics.areEqual(this.inputText, that.inputText) && this.inputUseCustomText == that.inputUseCustomText && this.pickedImageUriSet == that.pickedImageUriSet && kotlin.jvm.internal.Intrinsics.areEqual(this.pickedImageRef, that.pickedImageRef) && kotlin.jvm.internal.Intrinsics.areEqual(this.selectedPackageName, that.selectedPackageName) && kotlin.jvm.internal.Intrinsics.areEqual(this.swipeWaypoints, that.swipeWaypoints) && kotlin.jvm.internal.Intrinsics.areEqual(this.ocrJumpRules, that.ocrJumpRules);
     }
 
     /**
@@ -91,13 +91,12 @@ public final class ActionDraftSnapshot {
     @Override
     public final int hashCode() {
         ActionType actionType = this.type;
-        int hashCode = (actionType == null ? 0 : actionType.hashCode()) * 31;
-        hashCode = androidx.compose.animation.W_2.d(androidx.compose.animation.W_2.d(androidx.compose.animation.W_2.d(androidx.compose.animation.W_2.d(hashCode, 31, this.inputX), 31, this.inputY), 31, this.inputEndX), 31, this.inputEndY);
-        hashCode = androidx.compose.animation.W_2.d((this.actionDelayUnit.hashCode() + androidx.compose.animation.W_2.d(hashCode, 31, this.actionDelayText)) * 31, 31, this.inputDuration);
-        hashCode = androidx.compose.animation.W_2.d(androidx.compose.animation.W_2.d(androidx.compose.animation.W_2.d(hashCode, 31, this.inputOutputKey), 31, this.inputLlmPrompt), 31, this.inputSourceKey);
-        hashCode = androidx.compose.animation.W_2.e(androidx.compose.animation.W_2.e(androidx.compose.animation.W_2.d(hashCode, 31, this.inputText), 31, this.inputUseCustomText), 31, this.pickedImageUriSet);
-        String pickedImageRef = this.pickedImageRef;
-        return this.ocrJumpRules.hashCode() + androidx.compose.animation.W_2.f(this.swipeWaypoints, androidx.compose.animation.W_2.d((hashCode + (pickedImageRef == null ? 0 : pickedImageRef.hashCode())) * 31, 31, this.selectedPackageName), 31);
+        int hashCode = actionType == null ? 0 : actionType.hashCode();
+        Object[] fields = {this.inputX, this.inputY, this.inputEndX, this.inputEndY, this.actionDelayText, this.actionDelayUnit, this.inputDuration, this.inputOutputKey, this.inputLlmPrompt, this.inputSourceKey, this.inputText, this.inputUseCustomText, this.pickedImageUriSet, this.pickedImageRef, this.selectedPackageName, this.swipeWaypoints, this.ocrJumpRules};
+        for (Object field : fields) {
+            hashCode = hashCode * 31 + java.util.Objects.hashCode(field);
+        }
+        return hashCode;
     }
 
     @Override

@@ -3,8 +3,8 @@ package app.ui.callbacks;
 import com.brinonia.clickpro.data.ScriptStorage;
 import com.brinonia.clickpro.ui.screens.AddActionScreenKt;
 
-import k2.Function0;
-import V1.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Deferred call to removeActionFromScript. Both kinds make the identical call, and arguments go in

@@ -6,7 +6,9 @@ import app.editor.IntervalInputState
 import app.script.ScriptUtils
 import com.brinonia.clickpro.common.ActionType
 import com.brinonia.clickpro.common.OcrJumpRule
+import com.brinonia.clickpro.common.ScriptAction
 import com.brinonia.clickpro.data.ScriptStorage
+import com.brinonia.clickpro.ui.screens.suspendBlock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -30,7 +32,7 @@ internal class ActionEditorLoadJob(
     private val inputSourceState: MutableState<String>,
     private val textLinesState: MutableState<List<String>>,
     private val hasTextState: MutableState<Boolean>,
-    private val imageRefState: MutableState<String>,
+    private val imageRefState: MutableState<String?>,
     private val swipePathState: MutableState<List<Pair<Int, Int>>>,
     private val ocrRulesState: MutableState<List<OcrJumpRule>>,
     private val appNameState: MutableState<String>,
@@ -51,9 +53,7 @@ internal class ActionEditorLoadJob(
         }
         loadingState.value = false
         // The storage read runs off the main thread.
-        val action = withContext(Dispatchers.IO) {
-            findScriptAction(storage, scriptId, scriptName)
-        }
+        val action = withContext(Dispatchers.IO, suspendBlock<ScriptAction?>(FindScriptActionSuspend(storage, scriptId, scriptName, null)))
         action?.let {
             typeState.value = it.type
             // Null coordinates fall back to fixed defaults: start 540,960 and end 540,600.
@@ -89,18 +89,10 @@ internal class ActionEditorLoadJob(
                 ocrRulesState.value = it.ocrJumpRules ?: emptyList()
             }
             // For OPEN_APP and CLOSE_APP, text holds the package name. Its label is looked up on
-            // IO, and any lookup failure gives an empty label.
+            // IO by AppLabelLoader; a package it cannot read keeps its name as the label.
             if (it.type == ActionType.OPEN_APP || it.type == ActionType.CLOSE_APP) {
                 appNameState.value = it.text.orEmpty()
-                appTextState.value = withContext(Dispatchers.IO) {
-                    try {
-                        val pm = context.packageManager
-                        val info = pm.getApplicationInfo(appNameState.value, 0)
-                        pm.getApplicationLabel(info).toString()
-                    } catch (_: Exception) {
-                        ""
-                    }
-                }
+                appTextState.value = withContext(Dispatchers.IO, suspendBlock<String>(AppLabelLoader(context, appNameState, null)))
             }
         }
         loadingState.value = true

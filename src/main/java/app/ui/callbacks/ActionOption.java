@@ -14,9 +14,9 @@ public final class ActionOption {
 
     public ActionOption(ActionType type, String icon, String title, String desc, long color) {
         // icon is the only String left out of these checks.
-        l2.i_2.f(type, "type");
-        l2.i_2.f(title, "title");
-        l2.i_2.f(desc, "desc");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(desc, "desc");
         this.type = type;
         this.icon = icon;
         this.title = title;
@@ -42,21 +42,21 @@ public final class ActionOption {
         if (!(obj instanceof ActionOption)) return false;
         ActionOption that = (ActionOption) obj;
         if (this.type != that.type) return false;
-        if (!l2.i_2.a(this.icon, that.icon)) return false;
-        if (!l2.i_2.a(this.title, that.title)) return false;
-        if (!l2.i_2.a(this.desc, that.desc)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.icon, that.icon)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, that.title)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.desc, that.desc)) return false;
         // Color is compared through z.q_2.d, while hashCode uses Long.hashCode of the raw value.
         // Colors that compare equal must therefore hold the same raw long for the hash contract to
         // hold.
-        return z.q_2.d(this.color, that.color);
+        return this.color == that.color;
     }
 
     @Override
     public final int hashCode() {
         int h = this.type.hashCode();
-        h = androidx.compose.animation.W_2.d(h * 31, 31, this.icon);
-        h = androidx.compose.animation.W_2.d(h, 31, this.title);
-        h = androidx.compose.animation.W_2.d(h, 31, this.desc);
+        h = (h * 31 + (this.icon == null ? 0 : this.icon.hashCode())) * 31;
+        h = (h + this.title.hashCode()) * 31;
+        h = (h + this.desc.hashCode()) * 31;
         return Long.hashCode(this.color) + h;
     }
 
@@ -72,7 +72,7 @@ public final class ActionOption {
         sb.append(this.desc);
         sb.append(", color=");
         // Color is printed through z.q_2.j, not as the raw long.
-        String colorStr = z.q_2.j(this.color);
+        String colorStr = Long.toHexString(this.color);
         sb.append(colorStr);
         sb.append(')');
         return sb.toString();

@@ -8,7 +8,7 @@ import com.brinonia.clickpro.ui.screens.AddActionScreenKt;
  * Content callback that forwards the nineteen captured values, plus the composer, to
  * AddActionScreenKt.renderDotMarker.
  */
-public final class AddActionContent implements k2.n_2 {
+public final class AddActionContent implements kotlin.jvm.functions.Function2 {
     public final String name, hint, label, caption;
     public final long seed;
     public final float scale, padding;
@@ -18,10 +18,10 @@ public final class AddActionContent implements k2.n_2 {
     public final int maxValue;
     public final int changedFlags;
     public final int extraChangedFlags;
-    public final k2.a_2 onClick, onDelete, onMoveUp, onMoveDown;
-    public final k2.n_2 content;
+    public final kotlin.jvm.functions.Function0 onClick, onDelete, onMoveUp, onMoveDown;
+    public final kotlin.jvm.functions.Function2 content;
 
-    public AddActionContent(String name, int position, int minValue, String hint, String label, long seed, float scale, float padding, boolean enabled, boolean visible, String caption, k2.a_2 onClick, k2.a_2 onDelete, k2.n_2 content, k2.a_2 onMoveUp, k2.a_2 onMoveDown, int changedFlags, int extraChangedFlags, int maxValue) {
+    public AddActionContent(String name, int position, int minValue, String hint, String label, long seed, float scale, float padding, boolean enabled, boolean visible, String caption, kotlin.jvm.functions.Function0 onClick, kotlin.jvm.functions.Function0 onDelete, kotlin.jvm.functions.Function2 content, kotlin.jvm.functions.Function0 onMoveUp, kotlin.jvm.functions.Function0 onMoveDown, int changedFlags, int extraChangedFlags, int maxValue) {
         this.name = name;
         this.position = position;
         this.minValue = minValue;
@@ -50,7 +50,7 @@ public final class AddActionContent implements k2.n_2 {
         Composer c = (Composer) composer;
         ((Integer) changedFlag).getClass();
         // Arguments follow renderDotMarker's parameter order exactly. Neighbours often share a
-        // type (String, int, float, boolean, k2.a_2), so a swap still compiles.
+        // type (String, int, float, boolean, kotlin.jvm.functions.Function0), so a swap still compiles.
         AddActionScreenKt.renderDotMarker(
                 this.name, this.position, this.minValue, this.hint,
                 this.label, this.seed, this.scale, this.padding,
@@ -58,6 +58,6 @@ public final class AddActionContent implements k2.n_2 {
                 this.onClick, this.onDelete, this.content,
                 this.onMoveUp, this.onMoveDown, c,
                 this.changedFlags, this.extraChangedFlags, this.maxValue);
-        return V1.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

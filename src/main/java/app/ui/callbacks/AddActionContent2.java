@@ -43,7 +43,7 @@ public final class AddActionContent2 implements Function3 {
         switch (this.kind) {
             case 0: {
                 // The first argument must be an n0_2, or this cast throws ClassCastException.
-                androidx.compose.foundation.layout.n0_2 scope = (androidx.compose.foundation.layout.n0_2) obj;
+                androidx.compose.foundation.layout.RowScope scope = (androidx.compose.foundation.layout.RowScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 SubPageStrings strings = this.strings;
@@ -51,7 +51,7 @@ public final class AddActionContent2 implements Function3 {
                 return AddActionScreenKt.invokeActionParameterContentButton(enabled, strings, content, scope, composer, intValue);
             }
             default: {
-                androidx.compose.foundation.layout.n0_2 scope = (androidx.compose.foundation.layout.n0_2) obj;
+                androidx.compose.foundation.layout.RowScope scope = (androidx.compose.foundation.layout.RowScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 SubPageStrings strings = this.strings;

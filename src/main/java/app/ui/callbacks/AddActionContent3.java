@@ -15,7 +15,7 @@ import app.editor.IntervalInputState;
  * Content lambda. It forwards its captured values, plus the composer and changed flags from
  * Compose, to AddActionScreen.
  */
-public final class AddActionContent3 implements k2.n_2 {
+public final class AddActionContent3 implements kotlin.jvm.functions.Function2 {
     public final boolean firstFlag;
     public final Context context;
     public final SubPageStrings strings;
@@ -25,7 +25,7 @@ public final class AddActionContent3 implements k2.n_2 {
     public final String firstText;
     public final boolean thirdFlag;
     public final String secondText;
-    public final k2.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
     public final MutableState firstState;
     public final MutableState secondState;
     public final MutableState thirdState;
@@ -53,7 +53,7 @@ public final class AddActionContent3 implements k2.n_2 {
             MutableState tenthState, MutableState eleventhState, MutableState twelfthState,
             MutableState thirteenthState, MutableState fourteenthState, MutableState fifteenthState,
             MutableState sixteenthState, ScriptStorage scriptStorage, SubPageStrings strings, String firstText,
-            String secondText, k2.a_2 callback, boolean firstFlag, boolean secondFlag, boolean thirdFlag) {
+            String secondText, kotlin.jvm.functions.Function0 callback, boolean firstFlag, boolean secondFlag, boolean thirdFlag) {
         this.firstFlag = firstFlag;
         this.context = context;
         this.strings = strings;
@@ -89,6 +89,7 @@ public final class AddActionContent3 implements k2.n_2 {
         // In this call, flags, context, strings and storage come first and the sixteen states
         // last. Three booleans, two Strings and sixteen MutableStates share types, so a swapped
         // argument still compiles and shows up only at runtime.
-        return AddActionScreenKt.AddActionScreen(this.firstFlag, this.context, this.strings, this.secondFlag, this.intervalInput, this.scriptStorage, this.firstText, this.thirdFlag, this.secondText, this.callback, this.firstState, this.secondState, this.thirdState, this.fourthState, this.fifthState, this.sixthState, this.seventhState, this.eighthState, this.ninthState, this.tenthState, this.eleventhState, this.twelfthState, this.thirteenthState, this.fourteenthState, this.fifteenthState, this.sixteenthState, composer, changed);
+        AddActionScreenKt.AddActionScreen(this.firstFlag, this.context, this.strings, this.secondFlag, this.intervalInput, this.scriptStorage, this.firstText, this.thirdFlag, this.secondText, this.callback, this.firstState, this.secondState, this.thirdState, this.fourthState, this.fifthState, this.sixthState, this.seventhState, this.eighthState, this.ninthState, this.tenthState, this.eleventhState, this.twelfthState, this.thirteenthState, this.fourteenthState, this.fifteenthState, this.sixteenthState, composer, changed, 0, 0);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,8 +5,8 @@ import androidx.compose.runtime.MutableState;
 import com.brinonia.clickpro.ui.screens.AddActionScreenKt;
 
 import app.editor.IntervalInputState;
-import k2.Function0;
-import V1.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Forwards its captured states to invokeAddActionScreen. Arguments go in constructor order, with

@@ -13,7 +13,7 @@ import com.brinonia.clickpro.ui.screens.AddActionScreenKt;
  * Dismiss handler for the add-action screen: clears resultState, then saves the action with all
  * captured form state.
  */
-public final class AddActionDismissAction implements k2.a_2 {
+public final class AddActionDismissAction implements kotlin.jvm.functions.Function0 {
     public final MutableState stateA;
     public final MutableState stateB;
     public final MutableState stateC;
@@ -31,7 +31,7 @@ public final class AddActionDismissAction implements k2.a_2 {
     public final ScriptStorage userRepo;
     public final MutableState stateI;
     public final String bottomButtonTextColor;
-    public final k2.a_2 edgeSizer;
+    public final kotlin.jvm.functions.Function0 edgeSizer;
     public final Context context;
     public final MutableState stateN;
     public final String arg;
@@ -50,7 +50,7 @@ public final class AddActionDismissAction implements k2.a_2 {
             MutableState stateM, MutableState stateN, MutableState stateD, MutableState stateH, MutableState stateI,
             MutableState stateJ, MutableState stateS, MutableState stateE, MutableState stateF, MutableState stateG,
             ScriptStorage userRepo, SubPageStrings strings, String arg, String bottomButtonTextColor,
-            k2.a_2 edgeSizer, boolean visibleFlag, boolean selectedFlag, boolean isEditMode) {
+            kotlin.jvm.functions.Function0 edgeSizer, boolean visibleFlag, boolean selectedFlag, boolean isEditMode) {
         this.resultState = resultState;
         this.visibleFlag = visibleFlag;
         this.context = context;
@@ -89,6 +89,6 @@ public final class AddActionDismissAction implements k2.a_2 {
         // Positional call whose order differs from the constructor's (stateK and stateL come
         // before stateA); keep both in step when either changes.
         AddActionScreenKt.saveAction(this.visibleFlag, this.context, this.strings, this.selectedFlag, this.actionSource, this.userRepo, this.arg, this.isEditMode, this.bottomButtonTextColor, this.edgeSizer, this.stateK, this.stateL, this.stateA, this.stateB, this.stateC, this.stateM, this.stateN, this.stateD, this.stateH, this.stateI, this.stateJ, this.stateS, this.stateE, mutableState, mutableState2);
-        return V1.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

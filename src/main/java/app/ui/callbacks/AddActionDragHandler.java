@@ -87,12 +87,12 @@ public final class AddActionDragHandler implements Function0 {
                 // x is the start x plus the drag offset, truncated to int and clamped to
                 // 0..widthPixels. Example: start 1000 plus drag 200 on a 1080-pixel-wide display
                 // gives 1080.
-                int x = o1.I_2.c((int) (this.$dragStartX.getFloatValue() + AddActionScreenKt.readFloatAmount(this.$dragXState)), 0, ((DisplayMetrics) this.$display).widthPixels);
+                int x = kotlin.ranges.RangesKt.coerceIn((int) (this.$dragStartX.getFloatValue() + AddActionScreenKt.readFloatAmount(this.$dragXState)), 0, ((DisplayMetrics) this.$display).widthPixels);
                 float startY = this.$dragStartY.getFloatValue();
                 float width = (float) this.$displayWidth;
                 // (startY - width) + width equals startY up to float rounding. So y is the start y
                 // plus the drag offset, clamped to 0..heightPixels.
-                int y = o1.I_2.c((int) (AddActionScreenKt.readFloatState(this.$dragYState) + (startY - width) + width), 0, ((DisplayMetrics) this.$display).heightPixels);
+                int y = kotlin.ranges.RangesKt.coerceIn((int) (AddActionScreenKt.readFloatState(this.$dragYState) + (startY - width) + width), 0, ((DisplayMetrics) this.$display).heightPixels);
                 AddActionScreenKt.updateSwipePoint(this.$itemState, this.$displayHeight, x, y);
                 this.$selectedIndex.setIntValue(-1);
                 // After the commit, both offsets return to 0 and the selection has already been

@@ -11,7 +11,7 @@ import com.brinonia.clickpro.ui.screens.AddActionScreenKt;
  * Holds the display metrics and coordinate states for resetActionCoordinates. The states are
  * references, so their values are the ones current at invoke time.
  */
-public final class AddActionLambda implements k2.a_2 {
+public final class AddActionLambda implements kotlin.jvm.functions.Function0 {
     public final ActionType actionType;
     public final DisplayMetrics metrics;
     public final boolean selectedFlag;
@@ -40,6 +40,6 @@ public final class AddActionLambda implements k2.a_2 {
     public final Object invoke() {
         // Arguments are passed in the same order as the constructor's parameters.
         AddActionScreenKt.resetActionCoordinates(this.metrics, this.stateC, this.stateD, this.stateE, this.stateG, this.stateH, this.stateI, this.stateJ, this.actionType, this.selectedFlag);
-        return V1.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -23,7 +23,7 @@ import com.brinonia.clickpro.ui.screens.AddActionScreenKt;
  * Coroutine body that rebuilds the add-action callback from the captured form states and stores it
  * in resultState. The caller shares every captured state, so writes here are visible to it.
  */
-public final class AddActionStateEffect extends SuspendLambda implements Function2 {
+public final class AddActionStateEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState showAddAction;
     public final IntervalInputState navController;
     public final MutableState selectedAction;

@@ -27,7 +27,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Coroutine body that resolves the display label of the app whose package name is in
  * packageNameState.
  */
-public final class AppLabelLoader extends SuspendLambda implements Function2 {
+public final class AppLabelLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final MutableState packageNameState;
 

@@ -21,7 +21,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Coroutine body whose value is the result of ContextLoader.load for the captured context.
  */
-public final class ContextSuspendLambda extends SuspendLambda implements Function2 {
+public final class ContextSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
     public ContextSuspendLambda(Context context, Continuation continuation) {

@@ -1,14 +1,14 @@
 package app.ui.callbacks;
 
 import androidx.compose.runtime.MutableIntState;
-import androidx.compose.ui.layout.m_2;
+import androidx.compose.ui.layout.LayoutCoordinates;
+import androidx.compose.ui.layout.LayoutCoordinatesKt;
 
-import l2.Intrinsics;
-import k2.Function1;
-import V1.Unit;
-import y.c_2;
-import n2.a_2;
-import F3.s;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.math.MathKt;
+import kotlin.text.StringsKt;
 
 /**
  * Writes an int derived from the argument into target; kind picks the conversion. Kinds 3 to 7, 11
@@ -28,31 +28,27 @@ public final class CoordinateSetter implements Function1 {
         int value;
         switch (this.kind) {
             case 0: {
-                m_2 it = (m_2) obj;
-                Intrinsics.f(it, "it");
-                // Keeps the low 32 bits of the packed long from D(); e.g. 0x0000006400000032 gives
-                // 0x32, which is 50.
-                value = (int) (it.D() & 4294967295L);
+                LayoutCoordinates it = (LayoutCoordinates) obj;
+                Intrinsics.checkNotNullParameter(it, "it");
+                // The layout's height: the size's packed value is out of Java's reach, its bounds
+                // have the same height.
+                value = (int) LayoutCoordinatesKt.boundsInParent(it).getHeight();
                 this.target.setIntValue(value);
                 return Unit.INSTANCE;
             }
             case 1: {
-                m_2 coords = (m_2) obj;
-                Intrinsics.f(coords, "coords");
-                m_2 parent = coords.j();
-                // Without a parent, c_2.b is used as the position.
-                long posInRoot = parent != null ? parent.n(coords, c_2.b) : c_2.b;
-                value = a_2.c(c_2.e(posInRoot));
+                LayoutCoordinates coords = (LayoutCoordinates) obj;
+                Intrinsics.checkNotNullParameter(coords, "coords");
+                // The top in the parent; without a parent this is 0.
+                value = MathKt.roundToInt(LayoutCoordinatesKt.boundsInParent(coords).getTop());
                 this.target.setIntValue(value);
                 return Unit.INSTANCE;
             }
             case 2: {
-                m_2 coords = (m_2) obj;
-                Intrinsics.f(coords, "coords");
-                m_2 parent = coords.j();
-                long posInRoot = parent != null ? parent.n(coords, c_2.b) : c_2.b;
-                // Same as kind 1 plus the low 32 bits of D(), added before a_2.c is applied.
-                value = a_2.c(c_2.e(posInRoot) + ((int) (coords.D() & 4294967295L)));
+                LayoutCoordinates coords = (LayoutCoordinates) obj;
+                Intrinsics.checkNotNullParameter(coords, "coords");
+                // Same as kind 1 plus the height: the bottom in the parent.
+                value = MathKt.roundToInt(LayoutCoordinatesKt.boundsInParent(coords).getBottom());
                 this.target.setIntValue(value);
                 return Unit.INSTANCE;
             }
@@ -78,8 +74,8 @@ public final class CoordinateSetter implements Function1 {
                 return Unit.INSTANCE;
             case 8: {
                 String text = (String) obj;
-                Intrinsics.f(text, "it");
-                Integer intOrNull = s.m(text);
+                Intrinsics.checkNotNullParameter(text, "it");
+                Integer intOrNull = StringsKt.toIntOrNull(text);
                 // Text that s.m cannot turn into an Integer stores 0.
                 value = intOrNull != null ? intOrNull.intValue() : 0;
                 this.target.setIntValue(value);
@@ -87,8 +83,8 @@ public final class CoordinateSetter implements Function1 {
             }
             case 9: {
                 String text = (String) obj;
-                Intrinsics.f(text, "it");
-                Integer intOrNull = s.m(text);
+                Intrinsics.checkNotNullParameter(text, "it");
+                Integer intOrNull = StringsKt.toIntOrNull(text);
                 value = intOrNull != null ? intOrNull.intValue() : 0;
                 this.target.setIntValue(value);
                 return Unit.INSTANCE;

@@ -7,7 +7,7 @@ import com.brinonia.clickpro.ui.screens.AddActionScreenKt;
 /**
  * Closes the dialog and resets the float and animated state that it used.
  */
-public final class DismissDialogAction implements k2.a_2 {
+public final class DismissDialogAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final MutableState dialogVisible;
     public final MutableState floatState;
@@ -26,6 +26,6 @@ public final class DismissDialogAction implements k2.a_2 {
         this.dialogVisible.setValue(false);
         AddActionScreenKt.clearFloatState(this.floatState);
         AddActionScreenKt.resetAnimatedValue(this.animatedValue);
-        return V1.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

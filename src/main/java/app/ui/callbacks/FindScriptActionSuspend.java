@@ -24,7 +24,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Coroutine body that looks up one action by id inside one stored script, in a single pass without
  * suspending.
  */
-public final class FindScriptActionSuspend extends SuspendLambda implements Function2 {
+public final class FindScriptActionSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ScriptStorage scriptStorage;
     public final String scriptId;
     public final String actionId;

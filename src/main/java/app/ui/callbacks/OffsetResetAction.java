@@ -10,7 +10,7 @@ import com.brinonia.clickpro.ui.screens.AddActionScreenKt;
 /**
  * Commits a drag: folds the drag offsets into the X and Y text fields, then ends the drag.
  */
-public final class OffsetResetAction implements k2.a_2 {
+public final class OffsetResetAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final DisplayMetrics displayMetrics;
     public final int verticalOffset;
@@ -41,11 +41,11 @@ public final class OffsetResetAction implements k2.a_2 {
     public final Object invoke() {
         // The sum is truncated toward zero before going to o1.I_2.c with 0 and widthPixels, so
         // 120.9 becomes 120.
-        int x = o1.I_2.c((int) (this.baseX.getFloatValue() + AddActionScreenKt.readFloatAmount(this.dragX)), 0, this.displayMetrics.widthPixels);
+        int x = kotlin.ranges.RangesKt.coerceIn((int) (this.baseX.getFloatValue() + AddActionScreenKt.readFloatAmount(this.dragX)), 0, this.displayMetrics.widthPixels);
         float f = this.verticalOffset;
         // The vertical offset is subtracted and added back, so y is baseY plus dragY: baseY 500,
         // offset 80, drag 30 gives 420 + 30 + 80 = 530.
-        int y = o1.I_2.c((int) (AddActionScreenKt.readFloatState(this.dragY) + (this.baseY.getFloatValue() - f) + f), 0, this.displayMetrics.heightPixels);
+        int y = kotlin.ranges.RangesKt.coerceIn((int) (AddActionScreenKt.readFloatState(this.dragY) + (this.baseY.getFloatValue() - f) + f), 0, this.displayMetrics.heightPixels);
         this.xText.setValue(String.valueOf(x));
         this.yText.setValue(String.valueOf(y));
         // The texts are written before the drag states are zeroed, because they are computed from
@@ -53,6 +53,6 @@ public final class OffsetResetAction implements k2.a_2 {
         this.dragActive.setValue(false);
         this.dragX.setValue(0.0f);
         this.dragY.setValue(0.0f);
-        return V1.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import com.brinonia.clickpro.ui.screens.AddActionScreenKt;
  * Applies a chosen selection and coordinates, clears the open and active flags, and resets the
  * same float and animated state as DismissDialogAction.
  */
-public final class ResetFormAction implements k2.a_2 {
+public final class ResetFormAction implements kotlin.jvm.functions.Function0 {
     public final int selection;
     public final int xValue;
     public final int yValue;
@@ -47,6 +47,6 @@ public final class ResetFormAction implements k2.a_2 {
         this.yState.setFloatValue(this.yValue);
         AddActionScreenKt.clearFloatState(this.floatState);
         AddActionScreenKt.resetAnimatedValue(this.animatedValue);
-        return V1.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -31,6 +31,7 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 
 val ocrRegionColor = Color(0xFF34C759)
+@get:JvmName("getHighlightColor")
 val highlightColor = Color(0xFFFF9500) // orange
 val swipeLineColor = Color(0xFF34C759)
 val endpointColor = Color(0xFF007AFF)
@@ -135,6 +136,7 @@ fun SwipePolylineMarker(
 
 // ── DrawScope helpers ──────────
 
+@JvmName("drawOcrRegionRect")
 fun DrawScope.drawOcrRegionRect(
     topLeft: Offset,
     bottomRight: Offset,
