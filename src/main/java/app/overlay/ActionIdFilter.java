@@ -2,12 +2,12 @@ package app.overlay;
 
 import app.agent.SmartChatMessage;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brinonia.clickpro.common.FloatDotData;
 import com.brinonia.clickpro.common.ScriptAction;
 
-import functions.ValueCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Compares items against the action id it was created with; {@code kind} selects the item type.
  */
-public final class ActionIdFilter implements ValueCallback {
+public final class ActionIdFilter implements Function1 {
     public final int kind;
     public final String targetId;
 

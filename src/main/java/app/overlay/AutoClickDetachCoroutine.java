@@ -7,19 +7,18 @@ import androidx.compose.ui.platform.ComposeView;
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService;
 import com.brinonia.clickpro.service.FloatOverlayService;
 
-import app.continuations.Continuation;
-import app.core.FailureUtils;
-import app.coroutines.SuspendLambda;
-import app.functions.BiFunction;
-import app.runtime.Unit;
-import app.scope.CoroutineScope;
-import app.suspension.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Detaches the preview overlay from the running FloatOverlayService. If no instance exists yet, it
  * starts the service with an action asking for the detach instead.
  */
-public final class AutoClickDetachCoroutine extends SuspendLambda implements BiFunction {
+public final class AutoClickDetachCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AutoClickAccessibilityService $context;
 
     public AutoClickDetachCoroutine(AutoClickAccessibilityService autoClickAccessibilityService, Continuation continuation) {
@@ -27,21 +26,18 @@ public final class AutoClickDetachCoroutine extends SuspendLambda implements BiF
         this.$context = autoClickAccessibilityService;
     }
 
-    @Override // app.coroutines.SuspendLambda
     public final Continuation create(Object value, Continuation continuation) {
         return new AutoClickDetachCoroutine(this.$context, continuation);
     }
 
-    @Override // app.functions.BiFunction
-    public final Object invoke(Object scope, Object continuation) {
+        public final Object invoke(Object scope, Object continuation) {
         return ((AutoClickDetachCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // app.coroutines.SuspendLambda
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Throws if the coroutine resumed with a failure, before the service is touched.
-        FailureUtils.throwIfFailed(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // The static instance is read once, so a change to it during this call is not seen.
         FloatOverlayService floatOverlayService = FloatOverlayService.instance;
         if (floatOverlayService == null) {

@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import app.core.FailureUtils;
 import app.script.ScriptUtils;
 import kotlin.Pair;
 import kotlin.Unit;
@@ -33,7 +32,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that rebuilds the floating dot list from a saved script. It acts only when no id
  * is selected and running is false, and it never suspends.
  */
-public final class BuildDotListCoroutine extends SuspendLambda implements Function2 {
+public final class BuildDotListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ MutableState selectedId;
     public final /* synthetic */ MutableState running;
     public final /* synthetic */ SnapshotStateList dotList;
@@ -64,7 +63,7 @@ public final class BuildDotListCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result passed in is rethrown before any state is read.
-        FailureUtils.throwIfFailed(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Set set = FloatOverlayServiceKt.tapActionTypes;
         // A selected id or running set to true leaves the list exactly as it is.
         if ((String) this.selectedId.getValue() == null && !(Boolean) this.running.getValue()) {
@@ -111,7 +110,7 @@ public final class BuildDotListCoroutine extends SuspendLambda implements Functi
                     // Null swipe points become an empty list. Each point becomes a Pair of its x
                     // and y, and either of those may be null.
                     if (points != null) {
-                        swipePoints = new ArrayList<>(W1.u_2.d(points));
+                        swipePoints = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(points, 10));
                         for (SwipePathPoint point : points) {
                             Integer px = point.getX();
                             Integer py = point.getY();

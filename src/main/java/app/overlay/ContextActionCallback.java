@@ -15,7 +15,7 @@ import app.share.ShareSuccess;
  * The mode picks the action. 0 and 2 open the script picker, 1 and 3 persist the current script
  * name, and 4 and the default report a ShareResult.
  */
-public final class ContextActionCallback implements k2.k_2 {
+public final class ContextActionCallback implements kotlin.jvm.functions.Function1 {
    public final int mode;
    public final Context context;
 
@@ -28,43 +28,43 @@ public final class ContextActionCallback implements k2.k_2 {
    public final Object invoke(Object p1) {
       ShareCancelled cancelled = ShareCancelled.INSTANCE;
       ShareSuccess success = ShareSuccess.INSTANCE;
-      V1.t_2 unit = V1.t_2.a;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       Context context = this.context;
       switch (this.mode) {
          case 0: {
-            y.c_2 action = (y.c_2)p1;
+            androidx.compose.ui.geometry.Offset action = (androidx.compose.ui.geometry.Offset)p1;
             OverlayController controller = FloatOverlayService.overlayController;
             OverlayController.showScriptPicker(context);
             break;
          }
          case 1: {
-            y.c_2 action = (y.c_2)p1;
+            androidx.compose.ui.geometry.Offset action = (androidx.compose.ui.geometry.Offset)p1;
             // currentScriptId is read when the callback runs, not when it is created.
             FloatOverlayServiceKt.persistScriptName(context, FloatOverlayService.currentScriptId);
             break;
          }
          case 2: {
-            y.c_2 action = (y.c_2)p1;
+            androidx.compose.ui.geometry.Offset action = (androidx.compose.ui.geometry.Offset)p1;
             OverlayController controller = FloatOverlayService.overlayController;
             OverlayController.showScriptPicker(context);
             break;
          }
          case 3: {
-            y.c_2 action = (y.c_2)p1;
+            androidx.compose.ui.geometry.Offset action = (androidx.compose.ui.geometry.Offset)p1;
             FloatOverlayServiceKt.persistScriptName(context, FloatOverlayService.currentScriptId);
             break;
          }
          case 4: {
             ShareResult result = (ShareResult)p1;
-            l2.i_2.f(result, "result");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
             // a cancelled share shows nothing
             if (result.equals(success)) {
                Toast.makeText(context, "\u5206\u4eab\u6210\u529f", 0).show();
             } else if (!result.equals(cancelled)) {
-               // Any ShareResult other than success, cancelled or ShareFailure throws F0.c_2
+               // Any ShareResult other than success, cancelled or ShareFailure throws kotlin.NoWhenBranchMatchedException
                // instead of being ignored.
                if (!(result instanceof ShareFailure)) {
-                  throw new F0.c_2();
+                  throw new kotlin.NoWhenBranchMatchedException();
                }
 
                // A failure shows the message carried by the ShareFailure itself.
@@ -74,12 +74,12 @@ public final class ContextActionCallback implements k2.k_2 {
          }
          default: {
             ShareResult result = (ShareResult)p1;
-            l2.i_2.f(result, "result");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
             if (result.equals(success)) {
                Toast.makeText(context, "\u5206\u4eab\u6210\u529f", 0).show();
             } else if (!result.equals(cancelled)) {
                if (!(result instanceof ShareFailure)) {
-                  throw new F0.c_2();
+                  throw new kotlin.NoWhenBranchMatchedException();
                }
 
                Toast.makeText(context, ((ShareFailure)result).message, 0).show();

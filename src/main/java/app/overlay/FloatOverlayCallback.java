@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import androidx.compose.ui.platform.ComposeView;
 
+import com.brinonia.clickpro.common.ScriptAction;
 import com.brinonia.clickpro.common.ScriptItem;
 import com.brinonia.clickpro.data.ScriptStorage;
 import com.brinonia.clickpro.service.FloatOverlayService;
@@ -14,14 +15,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import sequences.AdActivityLambda;
 import app.core.ThemeInitializer;
 import app.strings.LocalizedStrings;
 
 /**
  * The mode picks which overlay action runs; every branch acts on the service passed in.
  */
-public final class FloatOverlayCallback implements k2.a_2 {
+public final class FloatOverlayCallback implements kotlin.jvm.functions.Function0 {
    public final int mode;
    public final FloatOverlayService service;
 
@@ -32,7 +32,7 @@ public final class FloatOverlayCallback implements k2.a_2 {
 
    @Override
    public final Object invoke() {
-      V1.t_2 unit = V1.t_2.a;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       FloatOverlayService service = this.service;
       switch (this.mode) {
          case 0:
@@ -62,8 +62,8 @@ public final class FloatOverlayCallback implements k2.a_2 {
 
                   Toast.makeText((Context)service, (CharSequence)strings.noActionsMessage, 0).show();
                } else {
-                  List actionList = W1.t_2.k0(actions);
-                  storage.updateActions(service.recordingId, new AdActivityLambda(actionList, 4));
+                  List actionList = kotlin.collections.CollectionsKt.toList(actions);
+                  storage.updateActions(service.recordingId, (kotlin.jvm.functions.Function1<List<ScriptAction>, List<ScriptAction>>) old -> actionList);
                   ScriptItem item = storage.findScript(service.recordingId);
                   String name = item != null ? item.getName() : null;
                   // A missing script or name formats as an empty string, never as null.

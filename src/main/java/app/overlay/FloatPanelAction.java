@@ -12,8 +12,8 @@ public final class FloatPanelAction {
 
     public FloatPanelAction(String icon, String label, ActionType type) {
         // Only label and type are checked for null.
-        l2.i_2.f(label, "label");
-        l2.i_2.f(type, "type");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(label, "label");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
         this.icon = icon;
         this.label = label;
         this.type = type;
@@ -28,10 +28,10 @@ public final class FloatPanelAction {
             return false;
         }
         FloatPanelAction otherAction = (FloatPanelAction) other;
-        if (!l2.i_2.a(icon, otherAction.icon)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(icon, otherAction.icon)) {
             return false;
         }
-        if (!l2.i_2.a(label, otherAction.label)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(label, otherAction.label)) {
             return false;
         }
         return type == otherAction.type;
@@ -40,7 +40,7 @@ public final class FloatPanelAction {
     @Override
     public int hashCode() {
         // Hashes the same three fields as equals, so equal actions always hash alike.
-        return type.hashCode() + androidx.compose.animation.W_2.d(icon.hashCode() * 31, 31, label);
+        return type.hashCode() + (icon.hashCode() * 31 + label.hashCode()) * 31;
     }
 
     @Override

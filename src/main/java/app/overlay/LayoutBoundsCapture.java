@@ -11,7 +11,7 @@ import java.util.Set;
 /**
  * Stores the composable's window bounds, padded and clamped, as the selection rect.
  */
-public final class LayoutBoundsCapture implements k2.k_2 {
+public final class LayoutBoundsCapture implements kotlin.jvm.functions.Function1 {
     public final float density;
     public final int limitX;
     public final int limitY;
@@ -26,16 +26,16 @@ public final class LayoutBoundsCapture implements k2.k_2 {
 
     @Override
     public Object invoke(Object obj) {
-        androidx.compose.ui.layout.m_2 coordinates = (androidx.compose.ui.layout.m_2) obj;
+        androidx.compose.ui.layout.LayoutCoordinates coordinates = (androidx.compose.ui.layout.LayoutCoordinates) obj;
         Set tapActionTypes = FloatOverlayServiceKt.tapActionTypes;
-        l2.i_2.f(coordinates, "coords");
-        y.d_2 bounds = androidx.compose.ui.layout.n_2.c(coordinates);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coordinates, "coords");
+        androidx.compose.ui.geometry.Rect bounds = androidx.compose.ui.layout.LayoutCoordinatesKt.boundsInWindow(coordinates, true);
         // Truncated padding. For example, density 2.75 gives 16 px.
         int extra = (int) (6 * density);
-        int left = (int) bounds.a;
-        int top = (int) bounds.b;
-        int right = (int) bounds.c;
-        int bottom = (int) bounds.d;
+        int left = (int) bounds.getLeft();
+        int top = (int) bounds.getTop();
+        int right = (int) bounds.getRight();
+        int bottom = (int) bounds.getBottom();
         int maxX = this.limitX;
         int maxY = this.limitY;
         MutableState mutableState = boundsState;
@@ -49,6 +49,6 @@ public final class LayoutBoundsCapture implements k2.k_2 {
             Math.min(bottom + extra, maxY)
         );
         mutableState.setValue(rect);
-        return V1.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,27 +4,27 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
-import app.savedstate.SavedStateController;
-import app.savedstate.SavedStateOwner;
-import app.savedstate.SavedStateStore;
+import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistryController;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 /**
  * Lifecycle and saved-state owner that is already RESUMED when construction finishes.
  */
-public final class LifecycleOwnerHolder implements LifecycleOwner, SavedStateOwner {
+public final class LifecycleOwnerHolder implements LifecycleOwner, SavedStateRegistryOwner {
     public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
-    public final SavedStateController savedStateRegistryController = new SavedStateController(this);
+    public final SavedStateRegistryController savedStateRegistryController = SavedStateRegistryController.create(this);
 
     public LifecycleOwnerHolder() {
         // Restore runs with null before the lifecycle state is set, so the owner starts with no
         // saved state.
         this.savedStateRegistryController.performRestore(null);
-        this.lifecycleRegistry.g(Lifecycle.State.RESUMED);
+        this.lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
     }
 
-    @Override // app.savedstate.SavedStateOwner
-    public final SavedStateStore getSavedStateStore() {
-        return (SavedStateStore) this.savedStateRegistryController.registry;
+    @Override // androidx.savedstate.SavedStateRegistryOwner
+    public final SavedStateRegistry getSavedStateRegistry() {
+        return this.savedStateRegistryController.getSavedStateRegistry();
     }
 
     @Override // androidx.lifecycle.LifecycleOwner

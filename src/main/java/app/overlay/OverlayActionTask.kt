@@ -21,6 +21,7 @@ import com.brinonia.clickpro.service.saveSimpleLayout
 import com.brinonia.clickpro.ui.localization.SubPageStrings
 import com.brinonia.clickpro.ui.screens.clearFloatState
 import com.brinonia.clickpro.ui.screens.resetAnimatedValue
+import app.core.AccessibilityServiceHelper
 import app.core.ScriptRunDispatcher
 import app.script.ScriptUtils
 
@@ -71,7 +72,7 @@ class OverlayActionTask(
                     // A loop count of zero or below runs the script once.
                     val oneShot = settings.loopCount <= 0
                     OverlayController.hidePosition(service)
-                    ScriptRunDispatcher.dispatchScript(service, script.id, ClickAncestorContinuation(script, oneShot))
+                    ScriptRunDispatcher.dispatchScript(service, script.id) { AccessibilityServiceHelper.updateScript(script.id, oneShot) }
                 }
             }
             1 -> {

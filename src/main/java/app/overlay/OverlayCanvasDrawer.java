@@ -12,13 +12,24 @@ import com.brinonia.clickpro.ui.components.SwipeLineOverlayKt;
 import java.util.Iterator;
 import java.util.Set;
 
-import o1.v4;
+import androidx.compose.animation.core.AnimationVector2D;
+import androidx.compose.animation.core.VectorConvertersKt;
+import androidx.compose.ui.geometry.Offset;
+import androidx.compose.ui.geometry.OffsetKt;
+import androidx.compose.ui.graphics.ColorKt;
+
+import java.util.ArrayList;
 
 /**
  * Draws paths for swipe dots and labelled boxes for OCR-region dots. All other dots, input paste
  * included, draw nothing here.
  */
-public final class OverlayCanvasDrawer implements k2.k_2 {
+public final class OverlayCanvasDrawer implements kotlin.jvm.functions.Function1 {
+    // A boxed Offset for the path list, through the library's own vector converter.
+    private static Offset offset(float x, float y) {
+        return (Offset) VectorConvertersKt.getVectorConverter(Offset.Companion).getConvertFromVector().invoke(new AnimationVector2D(x, y));
+    }
+
     public final SnapshotStateList dots;
     public final float strokeWidth;
     public final float handleSize;
@@ -47,54 +58,51 @@ public final class OverlayCanvasDrawer implements k2.k_2 {
 
     @Override
     public Object invoke(Object obj) {
-        B.d_2 drawScope = (B.d_2) obj;
+        androidx.compose.ui.graphics.drawscope.DrawScope drawScope = (androidx.compose.ui.graphics.drawscope.DrawScope) obj;
         Set tapActionTypes = FloatOverlayServiceKt.tapActionTypes;
-        l2.i_2.f(drawScope, "$this$Canvas");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(drawScope, "$this$Canvas");
         Iterator it = dots.iterator();
         while (it.hasNext()) {
             FloatDotData dot = (FloatDotData) it.next();
             // 传递最新的缩放和偏移
-            V1.i_2 dragOffset = FloatOverlayServiceKt.computeDragOffset(xOffset, mode, pending, scaleX, scaleY, panX, panY, dot, false, -1);
-            float startPxX = ((Number) dragOffset.a).floatValue();
-            float startPxY = ((Number) dragOffset.b).floatValue();
+            kotlin.Pair dragOffset = FloatOverlayServiceKt.computeDragOffset(xOffset, mode, pending, scaleX, scaleY, panX, panY, dot, false, -1);
+            float startPxX = ((Number) dragOffset.getFirst()).floatValue();
+            float startPxY = ((Number) dragOffset.getSecond()).floatValue();
             if (dot.isSwipe()) {
                 // The path list holds start, then end, then waypoints in index order, and
                 // drawSwipePath receives it in that order.
-                X1.b_2 pathPoints = W1.u_2.e();
-                long startOffset = v4.a(startPxX, startPxY);
-                pathPoints.add(new y.c_2(startOffset));
+                ArrayList pathPoints = new ArrayList();
+                pathPoints.add(offset(startPxX, startPxY));
                 // The end offset is computed twice, once for x and once for y.
-                long endOffset = v4.a(
-                        ((Number) FloatOverlayServiceKt.computeDragOffset(xOffset, mode, pending, scaleX, scaleY, panX, panY, dot, true, -1).a).floatValue(),
-                        ((Number) FloatOverlayServiceKt.computeDragOffset(xOffset, mode, pending, scaleX, scaleY, panX, panY, dot, true, -1).b).floatValue());
-                pathPoints.add(new y.c_2(endOffset));
+                pathPoints.add(offset(
+                        ((Number) FloatOverlayServiceKt.computeDragOffset(xOffset, mode, pending, scaleX, scaleY, panX, panY, dot, true, -1).getFirst()).floatValue(),
+                        ((Number) FloatOverlayServiceKt.computeDragOffset(xOffset, mode, pending, scaleX, scaleY, panX, panY, dot, true, -1).getSecond()).floatValue()));
                 int index = 0;
                 for (Object waypoint : dot.getSwipeWaypoints()) {
                     int nextIndex = index + 1;
                     if (index < 0) {
-                        W1.u_2.n();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
-                    V1.i_2 wpOffsetPair = FloatOverlayServiceKt.computeDragOffset(xOffset, mode, pending, scaleX, scaleY, panX, panY, dot, false, index);
-                    long wpOffset = v4.a(((Number) wpOffsetPair.a).floatValue(), ((Number) wpOffsetPair.b).floatValue());
-                    pathPoints.add(new y.c_2(wpOffset));
+                    kotlin.Pair wpOffsetPair = FloatOverlayServiceKt.computeDragOffset(xOffset, mode, pending, scaleX, scaleY, panX, panY, dot, false, index);
+                    pathPoints.add(offset(((Number) wpOffsetPair.getFirst()).floatValue(), ((Number) wpOffsetPair.getSecond()).floatValue()));
                     index = nextIndex;
                 }
-                SwipeLineOverlayKt.drawSwipePath(drawScope, W1.u_2.c(pathPoints), strokeWidth, handleSize, true);
+                SwipeLineOverlayKt.drawSwipeLine(drawScope, pathPoints, strokeWidth, handleSize, true);
             } else if (dot.isOcrRegion()) {
-                V1.i_2 regionEndPair = FloatOverlayServiceKt.computeDragOffset(xOffset, mode, pending, scaleX, scaleY, panX, panY, dot, true, -1);
-                float endX = ((Number) regionEndPair.a).floatValue();
-                float endY = ((Number) regionEndPair.b).floatValue();
-                long startOffset2 = v4.a(startPxX, startPxY);
-                long endOffset2 = v4.a(endX, endY);
+                kotlin.Pair regionEndPair = FloatOverlayServiceKt.computeDragOffset(xOffset, mode, pending, scaleX, scaleY, panX, panY, dot, true, -1);
+                float endX = ((Number) regionEndPair.getFirst()).floatValue();
+                float endY = ((Number) regionEndPair.getSecond()).floatValue();
+                long startOffset2 = OffsetKt.Offset(startPxX, startPxY);
+                long endOffset2 = OffsetKt.Offset(endX, endY);
                 // Scales with density. For example, scale 2 gives a 56 px radius.
                 float arrowHeadRadius = 28.0f * scale;
                 // A fixed literal, the same for every language setting.
                 String label = "需要识别的区域"; // ocrHint
-                long hintColor = SwipeLineOverlayKt.highlightColor;
+                long hintColor = ColorKt.Color(0xFFFF9500);
                 SwipeLineOverlayKt.drawLabeledRegion(drawScope, startOffset2, endOffset2, strokeWidth, arrowHeadRadius, label, hintColor);
             }
         }
-        return V1.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,22 +5,31 @@ import android.content.Intent
 import android.provider.Settings
 import android.util.DisplayMetrics
 import android.view.WindowManager
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.H_2
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import app.autoclick.OcrRecognitionResult
 import app.script.VipUtils
-import com.google.android.gms.internal.mlkit_vision_text_bundled_common.C5
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService
 import com.brinonia.clickpro.common.ActionType
 import com.brinonia.clickpro.common.ScriptAction
 import com.brinonia.clickpro.data.AuthStorage
 import com.brinonia.clickpro.data.api.model.ScriptUserVipVo
 import com.brinonia.clickpro.service.FloatOverlayService
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlin.math.max
 import kotlin.math.min
+
+/** A plain callback: the overlay's gesture helpers and the countdown's pending action take it. */
+typealias RootCheckCallback = () -> Unit
+
+/** A drag callback: the pointer change and the drag amount. */
+typealias TapGestureHandler = (PointerInputChange, Offset) -> Unit
 
 /**
  * 悬浮窗控制器 - 供无障碍服务等外部代码调用
@@ -32,7 +41,7 @@ object OverlayController {
         // With a live service the teardown is posted to its main thread; otherwise the static
         // preview fields are reset here and the service is asked by intent.
         if (instance != null) {
-            instance.mainHandler.post { instance.destroyPreviewOverlay() }
+            instance.mainHandler.post(OverlayServiceTask(1, instance))
         } else {
             FloatOverlayService.previewScript.value = null
             FloatOverlayService.previewActive = false
@@ -43,10 +52,11 @@ object OverlayController {
         }
     }
 
+    @JvmStatic
     fun hidePosition(context: Context) {
         val instance = FloatOverlayService.instance
         if (instance != null) {
-            instance.mainHandler.post { instance.hideOverlay() }
+            instance.mainHandler.post(OverlayServiceTask(3, instance))
         } else {
             val intent = Intent(context, FloatOverlayService::class.java).apply {
                 action = "hide_position"
@@ -55,6 +65,7 @@ object OverlayController {
         }
     }
 
+    @JvmStatic
     fun isVipActive(): Boolean {
         // 优先用内存中的数据快速判断
         if (FloatOverlayService.userVip != null) {
@@ -75,6 +86,7 @@ object OverlayController {
         return true
     }
 
+    @JvmStatic
     fun saveVipStatus(vo: ScriptUserVipVo?) {
         val active = VipUtils.isVip(vo)
         // Only active records are cached in memory, so inactive users take the prefs path in
@@ -91,22 +103,25 @@ object OverlayController {
         AuthStorage.getPrefs().edit().putBoolean("vip_active", active).putLong("vip_expire_at", expireAt).apply()
     }
 
+    @JvmStatic
     fun clearVipStatus() {
         FloatOverlayService.userVip = null
         AuthStorage.getPrefs().edit().putBoolean("vip_active", false).putLong("vip_expire_at", 0L).apply()
     }
 
+    @JvmStatic
     fun incrementCounter() {
         FloatOverlayService.counterState.intValue += 1
     }
 
+    @JvmStatic
     fun beginScriptSwitch(context: Context) {
         FloatOverlayService.scriptActive = true
         val instance = FloatOverlayService.instance
         if (instance != null) {
             // Set synchronously, so it is already true when the posted showLauncher runs.
             instance.scriptSwitching = true
-            instance.mainHandler.post { instance.showLauncher() }
+            instance.mainHandler.post(OverlayServiceTask(6, instance))
         } else {
             val intent = Intent(context, FloatOverlayService::class.java).apply {
                 action = "begin_script_switch"
@@ -129,6 +144,7 @@ object OverlayController {
         if (!enabled) FloatOverlayService.preparedScriptId.value = ""
     }
 
+    @JvmStatic
     fun setPreviewVisible(visible: Boolean) {
         FloatOverlayService.previewFlag.value = visible
     }
@@ -138,6 +154,7 @@ object OverlayController {
         instance.mainHandler.post { instance.setOverlayVisible(visible) }
     }
 
+    @JvmStatic
     fun scheduleScriptStart(scriptId: String, devicePresetId: String?) {
         val instance = FloatOverlayService.instance ?: return
         // Captured before hiding, since it tells launchAutoClick whether the overlay had been
@@ -152,6 +169,7 @@ object OverlayController {
         }, OVERLAY_START_DELAY_MS)
     }
 
+    @JvmStatic
     fun showActionPreviewText(context: Context, scriptAction: ScriptAction, index: Int, overlayText: String) {
         showActionPreview(context, scriptAction, index, overlayText, null)
     }
@@ -162,15 +180,10 @@ object OverlayController {
         // Wait, home and back actions return here, leaving preview state untouched.
         if (type == ActionType.WAIT || type == ActionType.HOME || type == ActionType.BACK) return
         FloatOverlayService.previewFlag.value = false
-        FloatOverlayService.previewScript.value = ActionPreviewData(
-            action = scriptAction,
-            index = index,
-            previewText = text,
-            ocrResult = ocrResult
-        )
+        FloatOverlayService.previewScript.value = ActionPreviewData(scriptAction, index, text, ocrResult)
         val instance = FloatOverlayService.instance
         if (instance != null) {
-            instance.mainHandler.post { instance.showPreviewOverlay() }
+            instance.mainHandler.post(OverlayServiceTask(2, instance))
         } else if (!FloatOverlayService.previewActive) {
             val intent = Intent(context, FloatOverlayService::class.java).apply {
                 action = "show_preview"
@@ -179,10 +192,11 @@ object OverlayController {
         }
     }
 
+    @JvmStatic
     fun showScriptPicker(context: Context) {
         val instance = FloatOverlayService.instance
         if (instance != null) {
-            instance.mainHandler.post { instance.togglePicker() }
+            instance.mainHandler.post(OverlayServiceTask(5, instance))
         } else {
             val intent = Intent(context, FloatOverlayService::class.java).apply {
                 action = "show_script_picker"
@@ -191,6 +205,7 @@ object OverlayController {
         }
     }
 
+    @JvmStatic
     fun showPosition(context: Context, scriptId: String) {
         // The id is stored statically and sent as an extra; this always starts the service by
         // intent.
@@ -223,13 +238,13 @@ object OverlayController {
         val composeView = ComposeView(instance).apply {
             isFocusable = true
             isFocusableInTouchMode = true
-            H_2.i(this, lifecycleOwner)
-            C5.b(this, lifecycleOwner)
+            setViewTreeLifecycleOwner(lifecycleOwner)
+            setViewTreeSavedStateRegistryOwner(lifecycleOwner)
             setContent {
-                ScreenRouterLambda(
-                    scriptId = scriptId,
-                    actionType = actionType,
-                    service = instance,
+                FloatOverlayService.appPickerContent(
+                    scriptId,
+                    actionType,
+                    instance,
                 )
             }
         }
@@ -242,6 +257,7 @@ object OverlayController {
         }
     }
 
+    @JvmStatic
     fun startCountdown(context: Context, scriptId: String, onStart: RootCheckCallback) {
         val runningService = AutoClickAccessibilityService.instance
         // Does nothing if this script is already running in the accessibility service.
@@ -255,7 +271,7 @@ object OverlayController {
         }
         // Skips a repeat request for a countdown already active on the same script; another id
         // replaces the pending action.
-        if (!FloatOverlayService.countdownActive.value || FloatOverlayService.currentScriptId != scriptId) {
+        if (!FloatOverlayService.countdownVisible.value || FloatOverlayService.currentScriptId != scriptId) {
             FloatOverlayService.currentScriptId = scriptId
             FloatOverlayService.pendingAction = onStart
             val intent = Intent(context, FloatOverlayService::class.java).apply {
@@ -266,10 +282,11 @@ object OverlayController {
         }
     }
 
+    @JvmStatic
     fun startRecording(context: Context) {
         val instance = FloatOverlayService.instance
         if (instance != null) {
-            instance.mainHandler.post { instance.startRecord() }
+            instance.mainHandler.post(OverlayServiceTask(4, instance))
         } else {
             val intent = Intent(context, FloatOverlayService::class.java).apply {
                 action = "start_recording"
@@ -278,6 +295,7 @@ object OverlayController {
         }
     }
 
+    @JvmStatic
     fun cancelCountdown(context: Context?) {
         // The pending action is dropped even when context is null; the service is told only when
         // one is given.
@@ -290,6 +308,7 @@ object OverlayController {
         }
     }
 
+    @JvmStatic
     fun canDrawOverlay(context: Context): Boolean {
         return Settings.canDrawOverlays(context)
     }
@@ -309,7 +328,7 @@ object OverlayController {
         }
 
     suspend fun awaitServiceReady(context: AutoClickAccessibilityService) {
-        withContext(Dispatchers.Main, AutoClickDetachCoroutine(context))
+        withContext(Dispatchers.Main, AutoClickDetachCoroutine(context, null) as suspend CoroutineScope.() -> Any?)
         // Extra 180 ms wait after the main-thread call, on the caller's context.
         delay(SERVICE_READY_DELAY_MS)
     }

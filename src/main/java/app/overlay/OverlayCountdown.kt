@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 suspend fun OverlayCountdown(startId: Int, service: FloatOverlayService) {
         var remaining = 3
         while (remaining > 0 && startId == service.countdownGeneration) {
-            FloatOverlayService.countdownValue.intValue = remaining
+            FloatOverlayService.countdownRemaining.intValue = remaining
             delay(1000L)
             remaining--
         }
@@ -19,8 +19,8 @@ suspend fun OverlayCountdown(startId: Int, service: FloatOverlayService) {
             // Cleared before invoking, so a later reader finds no action left to run.
             FloatOverlayService.pendingAction = null
             action?.invoke()
-            FloatOverlayService.countdownShowing.value = false
-            FloatOverlayService.countdownValue.intValue = 0
+            FloatOverlayService.countdownVisible.value = false
+            FloatOverlayService.countdownRemaining.intValue = 0
             val countdownView = service.countdownView
             service.countdownView = null
             service.removeOverlayView(countdownView)

@@ -21,7 +21,7 @@ import java.util.Set;
  * Rebuilds every touchable rectangle of the position overlay, publishes the list to positionAnchor
  * and asks positionView to lay out again.
  */
-public final class OverlayHitRectUpdater implements k2.a_2 {
+public final class OverlayHitRectUpdater implements kotlin.jvm.functions.Function0 {
     public final boolean fullScreen;
     public final int screenWidth;
     public final int screenHeight;
@@ -96,9 +96,9 @@ public final class OverlayHitRectUpdater implements k2.a_2 {
                 // These arguments match the ones OverlayCanvasDrawer draws with, so each touch
                 // square stays centred on its drawn point. false with -1 is the start point, true
                 // is the end point, and an index selects a waypoint.
-                V1.i_2 offset = FloatOverlayServiceKt.computeDragOffset(text, mode, pending, scaleX, scaleY, panX, panY, dot, false, -1);
-                float pxX = ((Number) offset.a).floatValue();
-                float pxY = ((Number) offset.b).floatValue();
+                kotlin.Pair offset = FloatOverlayServiceKt.computeDragOffset(text, mode, pending, scaleX, scaleY, panX, panY, dot, false, -1);
+                float pxX = ((Number) offset.getFirst()).floatValue();
+                float pxY = ((Number) offset.getSecond()).floatValue();
                 // The cast truncates toward zero and does not round, so a square can sit up to a
                 // pixel off the exact point.
                 int cx = (int) pxX;
@@ -107,9 +107,9 @@ public final class OverlayHitRectUpdater implements k2.a_2 {
 
                 // 滑动/OCR 终点单独补一个触摸区
                 if (dot.isSwipe() || dot.isOcrRegion() || dot.isInputPaste()) {
-                    V1.i_2 endOffset = FloatOverlayServiceKt.computeDragOffset(text, mode, pending, scaleX, scaleY, panX, panY, dot, true, -1);
-                    float endPxX = ((Number) endOffset.a).floatValue();
-                    float endPxY = ((Number) endOffset.b).floatValue();
+                    kotlin.Pair endOffset = FloatOverlayServiceKt.computeDragOffset(text, mode, pending, scaleX, scaleY, panX, panY, dot, true, -1);
+                    float endPxX = ((Number) endOffset.getFirst()).floatValue();
+                    float endPxY = ((Number) endOffset.getSecond()).floatValue();
 
                     int endCx = (int) endPxX;
                     int endCy = (int) endPxY;
@@ -124,13 +124,13 @@ public final class OverlayHitRectUpdater implements k2.a_2 {
                         // The counter can only go negative after int overflow, and this branch
                         // ends in an exception.
                         if (index < 0) {
-                            W1.u_2.n();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
-                        V1.i_2 wpOffset = FloatOverlayServiceKt.computeDragOffset(text, mode, pending, scaleX, scaleY, panX, panY, dot, false, index);
-                        Number wpOffsetX = (Number) wpOffset.a;
+                        kotlin.Pair wpOffset = FloatOverlayServiceKt.computeDragOffset(text, mode, pending, scaleX, scaleY, panX, panY, dot, false, index);
+                        Number wpOffsetX = (Number) wpOffset.getFirst();
                         float wpPxX = wpOffsetX.floatValue();
-                        Number wpOffsetY = (Number) wpOffset.b;
+                        Number wpOffsetY = (Number) wpOffset.getSecond();
                         float wpPxY = wpOffsetY.floatValue();
                         int wpX = (int) wpPxX;
                         int wpY = (int) wpPxY;
@@ -170,6 +170,6 @@ public final class OverlayHitRectUpdater implements k2.a_2 {
             }
         }
 
-        return V1.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.overlay;
 
-import app.coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the resumed result and label so that awaitServiceReady, called again with this object, can
@@ -16,7 +16,6 @@ public final class ServiceSuspendContinuation extends ContinuationImpl {
         this.this$0 = overlayController;
     }
 
-    @Override // app.coroutines.ContinuationImpl
     public final Object invokeSuspend(Object result) {
         this.result = result;
         // Mark this call as a resumption of the suspended function.

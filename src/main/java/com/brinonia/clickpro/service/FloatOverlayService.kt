@@ -3,72 +3,188 @@ package com.brinonia.clickpro.service
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.Service
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ServiceInfo
+import android.graphics.Path
 import android.graphics.PixelFormat
+import android.graphics.Rect
+import android.os.Build
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import android.provider.Settings
 import android.view.Gravity
+import android.view.View
 import android.view.WindowManager
+import android.widget.Toast
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectDragGestures
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.core.app.NotificationCompat
-import androidx.lifecycle.H_2
-import com.google.android.gms.internal.mlkit_vision_text_bundled_common.C5
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService
+import com.brinonia.clickpro.common.ActionType
+import com.brinonia.clickpro.common.FloatDotData
+import com.brinonia.clickpro.common.ScriptAction
 import com.brinonia.clickpro.common.ScriptItem
 import com.brinonia.clickpro.data.ScriptStorage
 import com.brinonia.clickpro.data.ScriptPrefs
+import com.brinonia.clickpro.data.ScriptSettingsRepository
 import com.brinonia.clickpro.data.api.model.ScriptUserVipVo
+import com.brinonia.clickpro.ui.components.drawOcrRegionRect
+import com.brinonia.clickpro.ui.components.ocrRegionColor
+import com.brinonia.clickpro.ui.localization.SubPageStrings
 import com.brinonia.clickpro.ui.localization.currentAppStrings
+import com.brinonia.clickpro.ui.localization.currentSubPageStrings
 import java.lang.reflect.Proxy
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlin.math.max
+import kotlin.math.roundToInt
+import app.autoclick.OcrEngine
+import app.autoclick.OcrRecognitionResult
+import app.core.AccessibilityServiceHelper
+import app.core.ScriptRunDispatcher
 import app.script.ScriptUtils
-import L1.CompatUtils
-import L1.LifecycleOwnerHolder
-import L1.OverlayController
-import L1.TouchableRegionHandler
+import app.overlay.ActionPreviewData
+import app.overlay.BuildDotListCoroutine
+import app.overlay.DotLaunchAction
+import app.overlay.DotRetryAction
+import app.overlay.DotRunAction
+import app.overlay.DotSelectAction
+import app.overlay.DragOffsetAction
+import app.overlay.FloatOverlayCallback
+import app.overlay.FloatPanelAction
+import app.overlay.GestureWatcher
+import app.overlay.LayoutBoundsCapture
+import app.overlay.LifecycleOwnerHolder
+import app.overlay.OverlayCanvasDrawer
+import app.overlay.OverlayController
+import app.overlay.OverlayHitRectUpdater
+import app.overlay.ServiceActionLambda
+import app.overlay.SwipeLineDrawLambda
+import app.overlay.SwipePointAppender
+import app.overlay.SwipePointUpdater
+import app.overlay.TextLayoutCompat
+import app.overlay.TouchableRegionHandler
+import app.overlay.UpdateStatesAction
+import app.overlay.gestureTransformSuspend
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import app.core.ThemeInitializer
+import theme.AccentColor
+import theme.BorderColor
+import theme.DangerColor
+import theme.SurfaceColor
+import theme.TextPrimary
+import theme.TextSecondary
 
 class FloatOverlayService : Service() {
 
-    private var windowManager: WindowManager? = null
-    private var controlView: ComposeView? = null
-    private var positionView: ComposeView? = null
+    @JvmField
+    var windowManager: WindowManager? = null
+    @JvmField
+    var controlView: ComposeView? = null
+    @JvmField
+    var positionView: ComposeView? = null
     private var positionParams: WindowManager.LayoutParams? = null
 
-    private var previewView: ComposeView? = null
-    private var previewParams: WindowManager.LayoutParams? = null
-    private var previewDetached = false
+    @JvmField
+    var previewView: ComposeView? = null
+    @JvmField
+    var previewParams: WindowManager.LayoutParams? = null
+    @JvmField
+    var previewDetached = false
 
-    private var countdownView: ComposeView? = null
-    private var countdownGeneration = 0
+    @JvmField
+    var countdownView: ComposeView? = null
+    @JvmField
+    var countdownGeneration = 0
 
-    private var scriptSwitching = false
+    @JvmField
+    var scriptSwitching = false
     private var controlParams: WindowManager.LayoutParams? = null
     private var controlExpanded: Boolean? = null
     private var simpleLayoutOverride: Boolean? = null
-    private var actionsView: ComposeView? = null
-    private var scriptPickerView: ComposeView? = null
-    private var extraView: ComposeView? = null
+    @JvmField
+    var actionsView: ComposeView? = null
+    @JvmField
+    var scriptPickerView: ComposeView? = null
+    @JvmField
+    var extraView: ComposeView? = null
 
-    private var recordingOverlayView: ComposeView? = null
-    private var recordingParams: WindowManager.LayoutParams? = null
+    @JvmField
+    var recordingOverlayView: ComposeView? = null
+    @JvmField
+    var recordingParams: WindowManager.LayoutParams? = null
 
-    private var timerView: ComposeView? = null
+    @JvmField
+    var timerView: ComposeView? = null
     private var insetsListener: Any? = null
-    private val mainHandler: Handler = Handler(Looper.getMainLooper())
+    @JvmField
+    val mainHandler: Handler = Handler(Looper.getMainLooper())
 
-    private var recordingId: String = ""
-    private val recordedActions: ArrayList<Any> = ArrayList()
-    private var stateDirty: Boolean = false
+    @JvmField
+    var recordingId: String = ""
+    @JvmField
+    val recordedActions: ArrayList<ScriptAction> = ArrayList()
+    @JvmField
+    var stateDirty: Boolean = false
 
     override fun onBind(intent: Intent?): IBinder? = null
 
@@ -169,9 +285,9 @@ class FloatOverlayService : Service() {
 
         val lifecycleOwner = LifecycleOwnerHolder()
         val view = ComposeView(this)
-        H_2.i(view, lifecycleOwner)
-        C5.b(view, lifecycleOwner)
-        view.setContent { OverlayContent() }
+        view.setViewTreeLifecycleOwner(lifecycleOwner)
+        view.setViewTreeSavedStateRegistryOwner(lifecycleOwner)
+        view.setContent { previewContent(this) }
 
         previewParams = params
         addOrReplaceControl(view, params)
@@ -220,31 +336,9 @@ class FloatOverlayService : Service() {
 
         val lifecycleOwner = LifecycleOwnerHolder()
         val view = ComposeView(this)
-        H_2.i(view, lifecycleOwner)
-        C5.b(view, lifecycleOwner)
-        view.setContent {
-            LaunchedEffect(generation) {
-                if (countdownGeneration != generation) return@LaunchedEffect
-                (3 downTo 1).forEach { countdown ->
-                    if (countdownGeneration != generation) return@LaunchedEffect
-                    countdownRemaining.intValue = countdown
-                    delay(1000)
-                    if (countdownGeneration != generation) return@LaunchedEffect
-                }
-                if (countdownGeneration != generation) return@LaunchedEffect
-                countdownRemaining.intValue = 0
-                // With no pending action the countdown just closes. Otherwise the action is
-                // cleared before it runs so it cannot fire twice, and the overlay is always
-                // removed afterwards, even if the action throws.
-                val action = pendingAction ?: run {
-                    cancelCountdown()
-                    return@LaunchedEffect
-                }
-                pendingAction = null
-                try { action() } finally { cancelCountdown() }
-            }
-            CountdownOverlay(countdownRemaining.intValue)
-        }
+        view.setViewTreeLifecycleOwner(lifecycleOwner)
+        view.setViewTreeSavedStateRegistryOwner(lifecycleOwner)
+        view.setContent { countdownContent(generation, this) }
         addOrReplaceControl(view, params)
         countdownView = view
     }
@@ -341,23 +435,9 @@ class FloatOverlayService : Service() {
     fun createControlView(params: WindowManager.LayoutParams): ComposeView {
         val lifecycleOwner = LifecycleOwnerHolder()
         val view = ComposeView(this)
-        H_2.i(view, lifecycleOwner)
-        C5.b(view, lifecycleOwner)
-        view.setContent {
-            OverlayControlContent(
-                { hideControl() },
-                { dx, dy ->
-                    params.x += dx.toInt()
-                    params.y += dy.toInt()
-                    try {
-                        windowManager?.updateViewLayout(view, params)
-                    } catch (_: Exception) {
-                    }
-                },
-                { expanded -> setControlExpanded(expanded) },
-                { simple -> refreshControlLayout(simple = simple) }
-            )
-        }
+        view.setViewTreeLifecycleOwner(lifecycleOwner)
+        view.setViewTreeSavedStateRegistryOwner(lifecycleOwner)
+        view.setContent { controlContent(this, params, view) }
         return view
     }
 
@@ -378,8 +458,8 @@ class FloatOverlayService : Service() {
 
         val lifecycleOwner = LifecycleOwnerHolder()
         val view = ComposeView(this)
-        H_2.i(view, lifecycleOwner)
-        C5.b(view, lifecycleOwner)
+        view.setViewTreeLifecycleOwner(lifecycleOwner)
+        view.setViewTreeSavedStateRegistryOwner(lifecycleOwner)
         view.setContent {
             PositionOverlayContent(
                 currentScriptId,
@@ -471,19 +551,9 @@ class FloatOverlayService : Service() {
 
         val lifecycleOwner = LifecycleOwnerHolder()
         val view = ComposeView(this)
-        H_2.i(view, lifecycleOwner)
-        C5.b(view, lifecycleOwner)
-        view.setContent {
-            QuickScriptPicker(
-                onDismiss = {
-                    removeOverlayView(scriptPickerView)
-                    scriptPickerView = null
-                },
-                onExecute = { script ->
-                    previewScript.value = script
-                }
-            )
-        }
+        view.setViewTreeLifecycleOwner(lifecycleOwner)
+        view.setViewTreeSavedStateRegistryOwner(lifecycleOwner)
+        view.setContent { menuContent(this) }
 
         try {
             windowManager?.addView(view, params)
@@ -509,6 +579,32 @@ class FloatOverlayService : Service() {
         // posted again right after it.
         hideControl()
         updateForegroundNotification()
+    }
+
+    /**
+     * Runs the script scheduled by OverlayController.scheduleScriptStart: through the run gates and
+     * the countdown, then the accessibility service. Without that service nothing can run, so a
+     * panel that was hidden for the start comes back.
+     */
+    fun launchAutoClick(scriptId: String, devicePresetId: String?, wasOverlayShown: Boolean) {
+        currentScriptId = scriptId
+        val script = ScriptStorage.getInstance(this).findScript(scriptId)
+        if (script == null || AutoClickAccessibilityService.instance == null) {
+            if (wasOverlayShown) showControl()
+            return
+        }
+        // A loop count of zero or below runs the script once.
+        val oneShot = ScriptUtils.effectiveSettings(
+            script, ScriptSettingsRepository.getInstance(this).loadGlobalSettings()
+        ).loopCount <= 0
+        ScriptRunDispatcher.dispatchScript(this, scriptId) { AccessibilityServiceHelper.updateScript(scriptId, oneShot) }
+    }
+
+    /** Hides every overlay window while a landscape ad covers the screen, and shows them again after. */
+    fun setOverlayVisible(coveredByAd: Boolean) {
+        val visibility = if (coveredByAd) View.GONE else View.VISIBLE
+        listOf(controlView, positionView, previewView, countdownView, scriptPickerView)
+            .forEach { it?.visibility = visibility }
     }
 
     fun onScriptEnded() {
@@ -620,15 +716,9 @@ class FloatOverlayService : Service() {
 
         val touchView = ComposeView(this)
         val lifecycleOwner = LifecycleOwnerHolder()
-        H_2.i(touchView, lifecycleOwner)
-        C5.b(touchView, lifecycleOwner)
-        touchView.setContent {
-            RecordTouchOverlay { action, _, _ ->
-                recordedActions.add(action)
-                recordedActionCount.intValue++
-                stateDirty = true
-            }
-        }
+        touchView.setViewTreeLifecycleOwner(lifecycleOwner)
+        touchView.setViewTreeSavedStateRegistryOwner(lifecycleOwner)
+        touchView.setContent { overlayContent(this) }
 
         try {
             windowManager?.addView(touchView, touchParams)
@@ -651,14 +741,9 @@ class FloatOverlayService : Service() {
 
         val timerLifecycle = LifecycleOwnerHolder()
         val timer = ComposeView(this)
-        H_2.i(timer, timerLifecycle)
-        C5.b(timer, timerLifecycle)
-        timer.setContent {
-            RecordTimerOverlay {
-                resetRecording()
-                updateForegroundNotification()
-            }
-        }
+        timer.setViewTreeLifecycleOwner(timerLifecycle)
+        timer.setViewTreeSavedStateRegistryOwner(timerLifecycle)
+        timer.setContent { panelContent(this) }
         // A failure here is ignored, so recording continues without the timer window.
         try {
             windowManager?.addView(timer, timerParams)
@@ -774,42 +859,180 @@ class FloatOverlayService : Service() {
         const val ACTION_HIDE_ALL = "hide_all"
         const val EXTRA_SCRIPT_ID = "script_id"
 
+        @JvmField
         @Volatile
         var instance: FloatOverlayService? = null
-            private set
 
+        /** Preview window: the action the runner is on. */
+        @JvmStatic
+        @Composable
+        fun previewContent(service: FloatOverlayService) {
+            OverlayContent()
+        }
+
+        @JvmStatic
+        @Composable
+        fun countdownContent(generation: Int, service: FloatOverlayService) {
+            LaunchedEffect(generation) {
+                if (service.countdownGeneration != generation) return@LaunchedEffect
+                (3 downTo 1).forEach { countdown ->
+                    if (service.countdownGeneration != generation) return@LaunchedEffect
+                    countdownRemaining.intValue = countdown
+                    delay(1000)
+                    if (service.countdownGeneration != generation) return@LaunchedEffect
+                }
+                if (service.countdownGeneration != generation) return@LaunchedEffect
+                countdownRemaining.intValue = 0
+                // With no pending action the countdown just closes. Otherwise the action is
+                // cleared before it runs so it cannot fire twice, and the overlay is always
+                // removed afterwards, even if the action throws.
+                val action = pendingAction ?: run {
+                    service.cancelCountdown()
+                    return@LaunchedEffect
+                }
+                pendingAction = null
+                try { action() } finally { service.cancelCountdown() }
+            }
+            CountdownOverlay(countdownRemaining.intValue)
+        }
+
+        @JvmStatic
+        @Composable
+        fun controlContent(service: FloatOverlayService, params: WindowManager.LayoutParams, view: ComposeView) {
+            OverlayControlContent(
+                { service.hideControl() },
+                { dx, dy ->
+                    params.x += dx.toInt()
+                    params.y += dy.toInt()
+                    try {
+                        service.windowManager?.updateViewLayout(view, params)
+                    } catch (_: Exception) {
+                    }
+                },
+                { expanded -> service.setControlExpanded(expanded) },
+                { simple -> service.refreshControlLayout(simple = simple) }
+            )
+        }
+
+        /** Script picker window: picking a script closes it and starts that script. */
+        @JvmStatic
+        @Composable
+        fun menuContent(service: FloatOverlayService) {
+            QuickScriptPicker(
+                onDismiss = { FloatOverlayCallback(1, service).invoke() },
+                onExecute = { script ->
+                    FloatOverlayCallback(1, service).invoke()
+                    currentScriptId = script.id
+                    OverlayController.scheduleScriptStart(script.id, null)
+                }
+            )
+        }
+
+        /** Recording touch window: each gesture is kept. */
+        @JvmStatic
+        @Composable
+        fun overlayContent(service: FloatOverlayService) {
+            RecordTouchOverlay { action, _, _ ->
+                service.recordedActions.add(action)
+                recordedActionCount.intValue++
+                service.stateDirty = true
+            }
+        }
+
+        /** Recording timer window: its stop button saves the recording. */
+        @JvmStatic
+        @Composable
+        fun panelContent(service: FloatOverlayService) {
+            RecordTimerOverlay {
+                FloatOverlayCallback(0, service).invoke()
+                service.updateForegroundNotification()
+            }
+        }
+
+        /** App picker window for an open-app or close-app action of the script. */
+        @JvmStatic
+        @Composable
+        fun appPickerContent(scriptId: String, actionType: ActionType, service: FloatOverlayService) {
+            AppPickerFloatContent(scriptId, actionType) { FloatOverlayCallback(5, service).invoke() }
+        }
+
+        @JvmField
         var overlayActive = false
-            private set
 
         var positionActive = false
             private set
 
+        @JvmField
         var previewActive = false
-            private set
 
         var pendingAction: (() -> Unit)? = null
 
         @Volatile
         var userVip: ScriptUserVipVo? = null
 
+        @JvmField
         @Volatile
         var scriptActive = false
 
-        val overlayController = OverlayController()
+        @JvmField
+        val overlayController = OverlayController
+        @JvmField
+        val controller = OverlayController
         val positionShown = mutableStateOf(false)
         val positionTouchable = mutableStateOf(false)
-        val positionAnchor = mutableStateOf<List<Pair<Int, Int>>>(emptyList())
+        @JvmField
+        val positionAnchor = mutableStateOf<List<Rect>>(emptyList())
 
+        @JvmField
         var currentScriptId = ""
+        /** The script a run panel was last prepared for, set before prepare_execution is sent. */
+        @JvmField
+        var pendingScriptId: String? = null
         val counterState = mutableIntStateOf(0)
+        @JvmField
         val runningState = mutableStateOf(false)
+        /** Set while a run is being handed over, so the panel stays expanded meanwhile. */
+        @JvmField
+        val busyState = mutableStateOf(false)
         val preparedScriptId = mutableStateOf("")
         val countdownVisible = mutableStateOf(false)
         val countdownRemaining = mutableIntStateOf(0)
+        @JvmField
         val recordingShown = mutableStateOf(false)
         val recordedActionCount = mutableIntStateOf(0)
-        val previewScript = mutableStateOf<ScriptItem?>(null)
-        val overlayFlag = mutableStateOf(false)
+        val previewScript = mutableStateOf<ActionPreviewData?>(null)
+        val previewFlag = mutableStateOf(false)
+        /** Whether the position screen opens with its full-screen crosshair. */
+        var fullscreenCrosshairVisible = false
+
+        val isVisible: Boolean get() = overlayActive
+
+        fun isRunning(): Boolean = instance != null
+
+        fun cancelCountdown(context: Context?) = OverlayController.cancelCountdown(context)
+
+        fun setOverlayVisible(coveredByAd: Boolean) = OverlayController.setOverlayVisible(coveredByAd)
+
+        fun saveVipStatus(vo: ScriptUserVipVo?) = OverlayController.saveVipStatus(vo)
+
+        fun clearVipStatus() = OverlayController.clearVipStatus()
+
+        /** Reloads what the overlay shows of the current script (its name and its dots). */
+        fun refreshOverlay() = OverlayController.incrementCounter()
+
+        /** Tears down every overlay and stops the service, as the panel's close button does. */
+        fun stopOverlay() {
+            instance?.let { FloatOverlayCallback(3, it).invoke() }
+        }
+
+        /** Points a running overlay at another script: the panel and the position dots follow. */
+        fun showScript(scriptId: String, devicePresetId: String?) {
+            currentScriptId = scriptId
+            OverlayController.incrementCounter()
+            val service = instance ?: return
+            if (service.positionView != null) service.showPosition(scriptId)
+            service.showControl()
+        }
 
         /**
          * TYPE_APPLICATION_OVERLAY windows need overlay permission. All windows are anchored
@@ -826,9 +1049,885 @@ class FloatOverlayService : Service() {
             ).apply {
                 gravity = Gravity.TOP or Gravity.START
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
-                    CompatUtils.setRenderCameraDistance(this)
+                    TextLayoutCompat.enableCutoutOverlay(this)
                 }
             }
         }
+    }
+}
+
+// ── Position editor: dots for the actions of a script ──────────
+
+/** Action types that are single taps at one point. */
+@JvmField
+val tapActionTypes: Set<ActionType> = setOf(ActionType.CLICK, ActionType.DOUBLE_CLICK, ActionType.LONG_PRESS)
+
+/** Screen point of a dot: its start, its end (isEnd) or a turn point of a swipe (index >= 0). */
+private fun dotPoint(dot: FloatDotData, isEnd: Boolean, index: Int): Pair<Float, Float> = when {
+    index >= 0 -> dot.swipeWaypoints.getOrNull(index).let { (it?.first ?: dot.x).toFloat() to (it?.second ?: dot.y).toFloat() }
+    isEnd -> dot.endX.toFloat() to dot.endY.toFloat()
+    else -> dot.x.toFloat() to dot.y.toFloat()
+}
+
+/**
+ * Where a point of a dot is drawn. The point being dragged sits at its start position plus the
+ * drag so far; every other point at its saved position.
+ */
+fun computeDragOffset(
+    draggingId: MutableState<String?>,
+    dragIndex: MutableIntState,
+    dragEnd: MutableState<Boolean>,
+    dragX: MutableFloatState,
+    dragY: MutableFloatState,
+    baseX: MutableFloatState,
+    baseY: MutableFloatState,
+    dot: FloatDotData,
+    isEnd: Boolean,
+    index: Int,
+): Pair<Float, Float> {
+    if (draggingId.value == dot.actionId && dragEnd.value == isEnd && dragIndex.intValue == index) {
+        return (baseX.floatValue + dragX.floatValue) to (baseY.floatValue + dragY.floatValue)
+    }
+    return dotPoint(dot, isEnd, index)
+}
+
+/** Starts dragging one point of a dot: which dot, which point, and where it started. */
+fun beginDotDrag(
+    dots: SnapshotStateList<FloatDotData>,
+    draggingId: MutableState<String?>,
+    dragEnd: MutableState<Boolean>,
+    dragIndex: MutableIntState,
+    dragX: MutableFloatState,
+    dragY: MutableFloatState,
+    baseX: MutableFloatState,
+    baseY: MutableFloatState,
+    actionId: String,
+    isEnd: Boolean,
+    index: Int,
+) {
+    val dot = dots.firstOrNull { it.actionId == actionId } ?: return
+    val (x, y) = dotPoint(dot, isEnd, index)
+    baseX.floatValue = x
+    baseY.floatValue = y
+    dragX.floatValue = 0f
+    dragY.floatValue = 0f
+    dragEnd.value = isEnd
+    dragIndex.intValue = index
+    draggingId.value = actionId
+}
+
+/**
+ * Ends a drag. A point let go over the delete zone removes its action; otherwise the point's new
+ * coordinates, kept on the screen, are saved through ScriptStorage.updateActions. Then onDone runs.
+ */
+fun finishDotDrag(
+    dots: SnapshotStateList<FloatDotData>,
+    screenWidth: Int,
+    screenHeight: Int,
+    context: Context,
+    scriptId: String,
+    onDone: () -> Unit,
+    draggingId: MutableState<String?>,
+    dragX: MutableFloatState,
+    dragY: MutableFloatState,
+    baseX: MutableFloatState,
+    baseY: MutableFloatState,
+    zoneLeft: Int,
+    zoneTop: Int,
+    zoneRight: Int,
+    zoneBottom: Int,
+    dragEnd: MutableState<Boolean>,
+    dragIndex: MutableIntState,
+    actionId: String,
+    isEnd: Boolean,
+    index: Int,
+) {
+    val x = (baseX.floatValue + dragX.floatValue).roundToInt()
+    val y = (baseY.floatValue + dragY.floatValue).roundToInt()
+    val end = dragEnd.value
+    val pointIndex = dragIndex.intValue
+    resetDragState(draggingId, dragIndex, dragX, dragY)
+    val storage = ScriptStorage.getInstance(context)
+    val at = dots.indexOfFirst { it.actionId == actionId }
+    if (at < 0) return
+    if (x in zoneLeft..zoneRight && y in zoneTop..zoneBottom) {
+        storage.updateActions(scriptId) { actions -> actions.filter { it.id != actionId } }
+        dots.removeAt(at)
+    } else {
+        val nx = x.coerceIn(0, max(0, screenWidth - 1))
+        val ny = y.coerceIn(0, max(0, screenHeight - 1))
+        storage.updateActions(scriptId, SwipePointUpdater(actionId, pointIndex, end, nx, ny))
+        val dot = dots[at]
+        dots[at] = when {
+            pointIndex >= 0 -> dot.copy(swipeWaypoints = dot.swipeWaypoints.mapIndexed { i, p -> if (i == pointIndex) nx to ny else p })
+            end -> dot.copy(endX = nx, endY = ny)
+            else -> dot.copy(x = nx, y = ny)
+        }
+    }
+    onDone()
+}
+
+/** Adds a turn point to a swipe at (x, y), where its end was double-tapped. */
+fun moveFloatDot(
+    dots: SnapshotStateList<FloatDotData>,
+    x: Int,
+    y: Int,
+    context: Context,
+    scriptId: String,
+    onDone: () -> Unit,
+    hintVisible: MutableState<Boolean>,
+    actionId: String,
+) {
+    val at = dots.indexOfFirst { it.actionId == actionId && it.isSwipe }
+    if (at < 0) return
+    ScriptStorage.getInstance(context).updateActions(scriptId, SwipePointAppender(actionId, x, y))
+    dots[at] = dots[at].let { it.copy(swipeWaypoints = it.swipeWaypoints + (x to y)) }
+    hintVisible.value = false
+    onDone()
+}
+
+/** Drops a drag without saving. */
+fun resetDragState(
+    draggingId: MutableState<String?>,
+    dragIndex: MutableIntState,
+    dragX: MutableFloatState,
+    dragY: MutableFloatState,
+) {
+    draggingId.value = null
+    dragIndex.intValue = -1
+    dragX.floatValue = 0f
+    dragY.floatValue = 0f
+}
+
+/** Saves the panel's layout choice and applies it. */
+fun saveSimpleLayout(prefs: ScriptPrefs, onSimple: (Any?) -> Unit, state: MutableState<Any?>, simple: Boolean) {
+    prefs.prefs.edit().putBoolean("float_overlay_simple_layout", simple).apply()
+    state.value = simple
+    onSimple(simple)
+}
+
+/** Opens the script in the app's editor (a long press on the panel's script name). */
+fun persistScriptName(context: Context, scriptId: String) {
+    if (scriptId.isEmpty()) return
+    val launch = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: return
+    context.startActivity(
+        launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            .putExtra("nav_route", "script_editor/$scriptId")
+    )
+}
+
+/**
+ * Adds an action of the given type to the current script from the overlay. Image and text
+ * recognition need Android 11 and, like in the app, VIP or a rewarded ad.
+ */
+fun startActionWithChecks(context: Context, type: ActionType, strings: SubPageStrings) {
+    val needsImage = type == ActionType.OCR_RECOGNIZE || type == ActionType.FIND_IMAGE || type == ActionType.LLM_RECOGNIZE_IMAGE
+    if (needsImage && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+        val message = when (type) {
+            ActionType.OCR_RECOGNIZE -> strings.ocrNeedsAndroid11Toast
+            ActionType.FIND_IMAGE -> strings.imageNeedsAndroid11Toast
+            else -> strings.aiNeedsAndroid11Toast
+        }
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        return
+    }
+    if ((type == ActionType.OCR_RECOGNIZE || type == ActionType.FIND_IMAGE) && !OverlayController.isVipActive()) {
+        Toast.makeText(context, ThemeInitializer.currentStrings().needVipToast, Toast.LENGTH_SHORT).show()
+        return
+    }
+    dispatchAction(type, context)
+}
+
+/**
+ * Adds the action: an app picker for open or close app, no position for wait, home and back,
+ * otherwise a point (and for swipes and regions an end) in the middle of the screen.
+ */
+fun dispatchAction(type: ActionType, context: Context) {
+    val scriptId = FloatOverlayService.currentScriptId
+    if (scriptId.isEmpty()) return
+    when (type) {
+        ActionType.OPEN_APP, ActionType.CLOSE_APP -> OverlayController.showScriptOverlay(scriptId, type)
+        else -> {
+            val dm = context.resources.displayMetrics
+            val cx = dm.widthPixels / 2
+            val cy = dm.heightPixels / 2
+            val offset = dm.widthPixels / 4
+            val positioned = type != ActionType.WAIT && type != ActionType.HOME && type != ActionType.BACK
+            val hasEnd = type == ActionType.SWIPE || type == ActionType.OCR_RECOGNIZE ||
+                type == ActionType.LLM_RECOGNIZE_IMAGE || type == ActionType.FIND_IMAGE
+            ScriptStorage.getInstance(context).appendAction(
+                scriptId,
+                ScriptAction(
+                    id = ScriptUtils.generateUniqueId(),
+                    type = type,
+                    x = if (!positioned) null else if (hasEnd) cx - offset else cx,
+                    y = if (!positioned) null else if (hasEnd) cy - offset else cy,
+                    endX = if (hasEnd) cx + offset else null,
+                    endY = if (hasEnd) cy + offset else null,
+                )
+            )
+            OverlayController.incrementCounter()
+        }
+    }
+}
+
+// ── Overlay windows ──────────
+
+private val PanelBackground = Color(0xE61E2430)
+
+/** One labelled button of the control panel. */
+@JvmName("ColoredTextButton")
+@Composable
+fun ColoredTextButton(
+    text: String,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    badgeColor: Color = AccentColor,
+    backgroundColor: Color = SurfaceColor,
+) {
+    Row(
+        modifier = modifier
+            .clip(RoundedCornerShape(10.dp))
+            .background(backgroundColor)
+            .clickable(onClick = onClick)
+            .padding(horizontal = 10.dp, vertical = 8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Box(Modifier.size(8.dp).clip(CircleShape).background(badgeColor))
+        Text(text, color = TextPrimary, fontSize = 13.sp, modifier = Modifier.padding(start = 8.dp), maxLines = 1)
+    }
+}
+
+/**
+ * The floating control panel: the current script's name (tap to pick another, long press to edit
+ * it in the app), run or stop, the position dots, recording and the layout switch. While a script
+ * runs or counts down it shrinks to its stop button.
+ */
+@Composable
+fun OverlayControlContent(
+    onClose: () -> Unit,
+    onDrag: (Float, Float) -> Unit,
+    onExpand: (Boolean) -> Unit,
+    onSimple: (Boolean) -> Unit,
+) {
+    val context = LocalContext.current
+    val strings = currentSubPageStrings()
+    val texts = ThemeInitializer.currentStrings()
+    val prefs = remember { ScriptPrefs.getInstance(context) }
+    val simple = remember { mutableStateOf<Any?>(prefs.prefs.getBoolean("float_overlay_simple_layout", false)) }
+    val counter = FloatOverlayService.counterState.intValue
+    val scriptId = FloatOverlayService.currentScriptId
+    val scriptName = remember(counter, scriptId) { ScriptStorage.getInstance(context).findScript(scriptId)?.name }
+    val busy = FloatOverlayService.runningState.value || FloatOverlayService.countdownVisible.value
+    val positionShown = FloatOverlayService.positionShown
+    val stop = {
+        AutoClickAccessibilityService.instance?.stopExecution()
+        OverlayController.cancelCountdown(context)
+    }
+    val run = {
+        AccessibilityServiceHelper.ensureServiceConnected(context) {
+            OverlayController.scheduleScriptStart(FloatOverlayService.currentScriptId, null)
+        }
+    }
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .clip(RoundedCornerShape(14.dp))
+            .background(PanelBackground)
+            .pointerInput(Unit) { detectDragGestures { change, amount -> change.consume(); onDrag(amount.x, amount.y) } }
+            .padding(6.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.spacedBy(6.dp),
+    ) {
+        if (simple.value == true) {
+            IconTextButton(if (busy) "■" else "▶", if (busy) DangerColor else AccentColor, if (busy) stop else run)
+            if (!busy) {
+                IconTextButton("◎", AccentColor) { togglePosition(context) }
+                IconTextButton("●", DangerColor) { OverlayController.startRecording(context) }
+                IconTextButton("⇄", AccentColor) { OverlayController.showScriptPicker(context) }
+                IconTextButton("⤢", TextSecondary) { saveSimpleLayout(prefs, { s -> onSimple(s as Boolean) }, simple, false) }
+                IconTextButton("✕", TextSecondary, onClose)
+            }
+            return@Column
+        }
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                scriptName ?: strings.selectScript,
+                color = TextPrimary,
+                fontSize = 14.sp,
+                maxLines = 1,
+                modifier = Modifier
+                    .weight(1f)
+                    .pointerInput(Unit) {
+                        detectTapGestures(
+                            onTap = { OverlayController.showScriptPicker(context) },
+                            onLongPress = { persistScriptName(context, FloatOverlayService.currentScriptId) },
+                        )
+                    },
+            )
+            IconTextButton("✕", TextSecondary, onClose)
+        }
+        if (busy) {
+            Text(texts.runningLabel, color = TextSecondary, fontSize = 12.sp)
+            ColoredTextButton(strings.stopScript, stop, Modifier.fillMaxWidth(), DangerColor)
+            return@Column
+        }
+        ColoredTextButton(strings.runScript, run, Modifier.fillMaxWidth())
+        ColoredTextButton(
+            strings.screenPosition,
+            { togglePosition(context) },
+            Modifier.fillMaxWidth(),
+            if (positionShown.value) AccentColor else TextSecondary,
+        )
+        ColoredTextButton(texts.recordScript, { OverlayController.startRecording(context) }, Modifier.fillMaxWidth(), DangerColor)
+        ColoredTextButton(texts.switchScript, { OverlayController.showScriptPicker(context) }, Modifier.fillMaxWidth())
+        ColoredTextButton(
+            texts.simpleLayout,
+            { saveSimpleLayout(prefs, { s -> onSimple(s as Boolean) }, simple, true) },
+            Modifier.fillMaxWidth(),
+            TextSecondary,
+        )
+    }
+    // The panel shrinks to its stop button while a run or its countdown is on, and grows back after.
+    LaunchedEffect(busy) { onExpand(busy) }
+}
+
+/** Shows or hides the current script's dots; without overlay permission opens its settings. */
+private fun togglePosition(context: Context) {
+    val scriptId = FloatOverlayService.currentScriptId
+    when {
+        scriptId.isEmpty() -> Unit
+        FloatOverlayService.positionShown.value -> OverlayController.hidePosition(context)
+        !OverlayController.canDrawOverlay(context) -> context.startActivity(
+            Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, android.net.Uri.parse("package:" + context.packageName))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+        else -> OverlayController.showPosition(context, scriptId)
+    }
+}
+
+/** A round button with a symbol, for the compact panel. */
+@JvmName("IconTextButton")
+@Composable
+private fun IconTextButton(symbol: String, color: Color, onClick: () -> Unit) {
+    Box(
+        modifier = Modifier.size(32.dp).clip(CircleShape).background(SurfaceColor).clickable(onClick = onClick),
+        contentAlignment = Alignment.Center,
+    ) {
+        Text(symbol, color = color, fontSize = 15.sp)
+    }
+}
+
+/** The big number in the middle of the screen before a run starts. */
+@Composable
+fun CountdownOverlay(remaining: Int) {
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        if (remaining > 0) {
+            Box(
+                modifier = Modifier.size(96.dp).clip(CircleShape).background(PanelBackground),
+                contentAlignment = Alignment.Center,
+            ) {
+                Text(remaining.toString(), color = Color.White, fontSize = 44.sp, fontWeight = FontWeight.Bold)
+            }
+        }
+    }
+}
+
+/** The scripts to switch to; tapping one closes the picker and starts that script. */
+@Composable
+fun QuickScriptPicker(onDismiss: () -> Unit, onExecute: (ScriptItem) -> Unit) {
+    val context = LocalContext.current
+    val strings = currentSubPageStrings()
+    val loading = remember { mutableStateOf(true) }
+    val scripts = remember { mutableStateListOf<ScriptItem>() }
+    LaunchedEffect(Unit) {
+        scripts.addAll(withContext(Dispatchers.IO) { ScriptStorage.getInstance(context).loadScripts() })
+        loading.value = false
+    }
+    Box(
+        modifier = Modifier.fillMaxSize().background(Color(0x99000000)).clickable(onClick = onDismiss),
+        contentAlignment = Alignment.Center,
+    ) {
+        Column(
+            modifier = Modifier
+                .fillMaxWidth(0.85f)
+                .heightIn(max = 480.dp)
+                .clip(RoundedCornerShape(16.dp))
+                .background(SurfaceColor)
+                .clickable(enabled = false) {}
+                .padding(16.dp),
+        ) {
+            Text(strings.selectScript, color = TextPrimary, fontSize = 16.sp, fontWeight = FontWeight.Bold)
+            LazyColumn(Modifier.padding(top = 8.dp)) {
+                if (loading.value) {
+                    item { Text(strings.loading, color = TextSecondary, fontSize = 13.sp) }
+                } else if (scripts.isEmpty()) {
+                    item { Text(ThemeInitializer.currentStrings().noScripts, color = TextSecondary, fontSize = 13.sp) }
+                } else {
+                    items(scripts, key = { it.id }) { script ->
+                        val current = script.id == FloatOverlayService.currentScriptId
+                        Row(
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .clickable { onExecute(script) }
+                                .padding(vertical = 10.dp),
+                            verticalAlignment = Alignment.CenterVertically,
+                        ) {
+                            Text(
+                                script.name,
+                                color = if (current) AccentColor else TextPrimary,
+                                fontSize = 14.sp,
+                                modifier = Modifier.weight(1f),
+                                maxLines = 1,
+                            )
+                            Text("${script.actions.size} ${strings.actionCount}", color = TextSecondary, fontSize = 12.sp)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+/**
+ * The full-screen recording layer. Each gesture becomes a click, long press (held 500 ms or more)
+ * or swipe action, which is handed on together with its path and duration so it can be replayed
+ * to the app underneath.
+ */
+@Composable
+fun RecordTouchOverlay(onGesture: (ScriptAction, Path, Int) -> Unit) {
+    val density = LocalDensity.current.density
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(Color(0x14000000))
+            .pointerInput(Unit) {
+                GestureWatcher(8f * density, 24f * density) { type, points, duration ->
+                    val (sx, sy) = points.first()
+                    val (ex, ey) = points.last()
+                    val action = ScriptAction(
+                        id = ScriptUtils.generateUniqueId(),
+                        type = type,
+                        x = sx.roundToInt(),
+                        y = sy.roundToInt(),
+                        endX = if (type == ActionType.SWIPE) ex.roundToInt() else null,
+                        endY = if (type == ActionType.SWIPE) ey.roundToInt() else null,
+                        duration = if (type == ActionType.CLICK) 0 else duration,
+                    )
+                    val path = Path().apply {
+                        moveTo(sx, sy)
+                        if (type == ActionType.SWIPE) points.drop(1).forEach { (x, y) -> lineTo(x, y) }
+                    }
+                    onGesture(action, path, duration)
+                }.watch(this)
+            }
+    )
+}
+
+/** The small bar at the top while recording: the time so far, the count and the stop button. */
+@Composable
+fun RecordTimerOverlay(onStop: () -> Unit) {
+    val texts = ThemeInitializer.currentStrings()
+    val seconds = remember { mutableIntStateOf(0) }
+    LaunchedEffect(Unit) {
+        while (true) {
+            delay(1000)
+            seconds.intValue++
+        }
+    }
+    Row(
+        modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(30.dp)).background(PanelBackground).padding(horizontal = 12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Box(Modifier.size(10.dp).clip(CircleShape).background(DangerColor))
+        Text(
+            "%02d:%02d · %d".format(seconds.intValue / 60, seconds.intValue % 60, FloatOverlayService.recordedActionCount.intValue),
+            color = Color.White,
+            fontSize = 13.sp,
+            modifier = Modifier.padding(start = 8.dp).weight(1f),
+        )
+        Text(
+            texts.stopRecording,
+            color = DangerColor,
+            fontSize = 14.sp,
+            fontWeight = FontWeight.Bold,
+            modifier = Modifier.clickable(onClick = onStop).padding(6.dp),
+        )
+    }
+}
+
+/** Preview window: shows where the action the runner is on acts. */
+@Composable
+fun OverlayContent() {
+    val data = FloatOverlayService.previewScript.value ?: return
+    ActionPreview(data)
+}
+
+/** One action's preview: its marker on the screen and a card with its number and text. */
+@Composable
+fun ActionPreview(data: ActionPreviewData) {
+    Box(Modifier.fillMaxSize()) {
+        ActionPreviewDetail(data)
+        ActionPreviewCard(data)
+    }
+}
+
+/** The marker: a dot for taps and text input, the path of a swipe, the box of a region. */
+@Composable
+fun ActionPreviewDetail(data: ActionPreviewData) {
+    val action = data.action
+    val density = LocalDensity.current.density
+    val x = (action.x ?: 540).toFloat()
+    val y = (action.y ?: 960).toFloat()
+    val endX = (action.endX ?: 540).toFloat()
+    val endY = (action.endY ?: 600).toFloat()
+    when (action.type) {
+        ActionType.SWIPE -> {
+            val points = ArrayList<Offset>()
+            points.add(Offset(x, y))
+            action.swipePoints.orEmpty().forEach { points.add(Offset((it.x).toFloat(), (it.y).toFloat())) }
+            points.add(Offset(endX, endY))
+            Canvas(Modifier.fillMaxSize(), onDraw = SwipeLineDrawLambda(points, density) as DrawScope.() -> Unit)
+        }
+        ActionType.OCR_RECOGNIZE, ActionType.LLM_RECOGNIZE_IMAGE, ActionType.FIND_IMAGE ->
+            showOcrCompare(x, y, endX, endY, data.ocrCompare)
+        else -> showPreviewDot(data.seq, AccentColor, x, y, true)
+    }
+}
+
+/** The card at the top: the action's number, its type and the text it shows or types. */
+@Composable
+fun ActionPreviewCard(data: ActionPreviewData) {
+    val strings = currentSubPageStrings()
+    Box(Modifier.fillMaxSize().padding(top = 48.dp), contentAlignment = Alignment.TopCenter) {
+        Column(
+            modifier = Modifier.clip(RoundedCornerShape(12.dp)).background(PanelBackground).padding(horizontal = 14.dp, vertical = 8.dp),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            Text("#${data.seq} ${strings.actionTypeLabel(data.action.type)}", color = Color.White, fontSize = 13.sp)
+            data.overlayText?.takeIf { it.isNotBlank() }?.let {
+                Text(it, color = TextSecondary, fontSize = 12.sp, maxLines = 2)
+            }
+        }
+    }
+}
+
+/**
+ * A numbered dot centred on (x, y) in screen pixels; highlighted dots get a white ring.
+ */
+@JvmName("showPreviewDot")
+@Composable
+fun showPreviewDot(seq: Int, color: Color, x: Float, y: Float, highlighted: Boolean = false) {
+    val density = LocalDensity.current
+    Box(
+        modifier = Modifier
+            .offset { IntOffset((x - 16f * density.density).roundToInt(), (y - 16f * density.density).roundToInt()) }
+            .size(32.dp)
+            .clip(CircleShape)
+            .background(if (highlighted) Color.White else color.copy(alpha = 0.6f))
+            .padding(3.dp)
+            .clip(CircleShape)
+            .background(color),
+        contentAlignment = Alignment.Center,
+    ) {
+        Text(seq.toString(), color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.Bold)
+    }
+}
+
+/**
+ * A recognition region and, when the runner recognised it, what each OCR engine read there,
+ * the engine in use marked.
+ */
+@Composable
+fun showOcrCompare(startX: Float, startY: Float, endX: Float, endY: Float, result: OcrRecognitionResult?) {
+    val strings = currentSubPageStrings()
+    val density = LocalDensity.current.density
+    Canvas(Modifier.fillMaxSize()) {
+        drawOcrRegionRect(Offset(startX, startY), Offset(endX, endY), 3f * density, 14f * density, "", ocrRegionColor)
+    }
+    if (result == null) return
+    Box(Modifier.fillMaxSize().padding(bottom = 96.dp), contentAlignment = Alignment.BottomCenter) {
+        Column(Modifier.fillMaxWidth(0.9f).clip(RoundedCornerShape(12.dp)).background(PanelBackground).padding(12.dp)) {
+            Text(strings.ocrResultLabel, color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.Bold)
+            OcrEngineResultRow(
+                "${strings.ocrEngineMlKitLabel}: ${result.mlKitText.ifBlank { strings.noTextRecognized }}",
+                if (result.selectedEngine == OcrEngine.ML_KIT) ocrRegionColor else TextSecondary,
+                false,
+            )
+            OcrEngineResultRow(
+                "${strings.ocrEnginePaddleLabel}: " + when {
+                    !result.paddleReady -> strings.ocrEngineNotReadyLabel
+                    else -> result.paddleText.ifBlank { strings.noTextRecognized }
+                },
+                if (result.selectedEngine == OcrEngine.PADDLE) ocrRegionColor else TextSecondary,
+                true,
+            )
+        }
+    }
+}
+
+/** One engine's line in the OCR comparison; the last line has no divider under it. */
+@JvmName("OcrEngineResultRow")
+@Composable
+fun OcrEngineResultRow(text: String, color: Color, lastRow: Boolean, modifier: Modifier = Modifier) {
+    Column(modifier.fillMaxWidth().padding(top = 6.dp)) {
+        Text(text, color = color, fontSize = 12.sp, maxLines = 3)
+        if (!lastRow) Box(Modifier.fillMaxWidth().padding(top = 6.dp).height(1.dp).background(BorderColor))
+    }
+}
+
+/**
+ * The installed apps to open or close. Picking one adds that action to the script; onDone closes
+ * the window.
+ */
+@Composable
+fun AppPickerFloatContent(scriptId: String, actionType: ActionType, onDone: () -> Unit) {
+    val context = LocalContext.current
+    val strings = currentSubPageStrings()
+    val loading = remember { mutableStateOf(true) }
+    val query = remember { mutableStateOf("") }
+    val apps = remember { mutableStateListOf<Pair<String, String>>() }
+    LaunchedEffect(Unit) {
+        apps.addAll(withContext(Dispatchers.IO) {
+            val pm = context.packageManager
+            pm.queryIntentActivities(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0)
+                .map { it.activityInfo.packageName to it.loadLabel(pm).toString() }
+                .distinctBy { it.first }
+                .sortedBy { it.second }
+        })
+        loading.value = false
+    }
+    Box(Modifier.fillMaxSize().background(Color(0x99000000)), contentAlignment = Alignment.Center) {
+        Column(
+            Modifier.fillMaxWidth(0.9f).fillMaxHeight(0.8f).clip(RoundedCornerShape(16.dp)).background(SurfaceColor).padding(16.dp)
+        ) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(
+                    if (actionType == ActionType.CLOSE_APP) strings.selectAppToClose else strings.selectAppToOpen,
+                    color = TextPrimary, fontSize = 16.sp, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f),
+                )
+                Text(strings.close, color = TextSecondary, fontSize = 14.sp, modifier = Modifier.clickable(onClick = onDone).padding(6.dp))
+            }
+            BasicTextField(
+                value = query.value,
+                onValueChange = { query.value = it },
+                singleLine = true,
+                textStyle = TextStyle(color = TextPrimary, fontSize = 14.sp),
+                modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp).background(BorderColor, RoundedCornerShape(8.dp)).padding(10.dp),
+                decorationBox = { field ->
+                    if (query.value.isEmpty()) Text(strings.searchAppName, color = TextSecondary, fontSize = 14.sp)
+                    field()
+                },
+            )
+            val shown = apps.filter { query.value.isBlank() || it.second.contains(query.value, true) || it.first.contains(query.value, true) }
+            LazyColumn {
+                if (loading.value) {
+                    item { Text(strings.loading, color = TextSecondary, fontSize = 13.sp) }
+                }
+                items(shown, key = { it.first }) { (packageName, label) ->
+                    Column(
+                        Modifier.fillMaxWidth().clickable {
+                            ScriptStorage.getInstance(context).appendAction(
+                                scriptId,
+                                ScriptAction(id = ScriptUtils.generateUniqueId(), type = actionType, text = packageName),
+                            )
+                            OverlayController.incrementCounter()
+                            onDone()
+                        }.padding(vertical = 8.dp)
+                    ) {
+                        Text(label, color = TextPrimary, fontSize = 14.sp)
+                        Text(packageName, color = TextSecondary, fontSize = 11.sp)
+                    }
+                }
+            }
+        }
+    }
+}
+
+/**
+ * The position editor: a dot for every positioned action of the script (its number at the start,
+ * an end for swipes and regions, the turn points of a swipe), the swipe paths and OCR regions.
+ * Dragging a point moves it and saves it; dropping it on the delete zone removes the action.
+ * Double-tapping a swipe's end adds a turn point there; a long press edits the action in the app.
+ * Only the dots and the toolbar take touches; the rest of the screen passes through.
+ */
+@Composable
+fun PositionOverlayContent(
+    scriptId: String,
+    onClose: () -> Unit,
+    onChanged: () -> Unit,
+    onTouchableChange: (Boolean) -> Unit,
+) {
+    val context = LocalContext.current
+    val strings = currentSubPageStrings()
+    val density = LocalDensity.current.density
+    val dm = context.resources.displayMetrics
+    val screenWidth = dm.widthPixels
+    val screenHeight = dm.heightPixels
+    val dots = remember { mutableStateListOf<FloatDotData>() }
+    val draggingId = remember { mutableStateOf<String?>(null) }
+    val dragEnd = remember { mutableStateOf(false) }
+    val dragIndex = remember { mutableIntStateOf(-1) }
+    val dragX = remember { mutableFloatStateOf(0f) }
+    val dragY = remember { mutableFloatStateOf(0f) }
+    val baseX = remember { mutableFloatStateOf(0f) }
+    val baseY = remember { mutableFloatStateOf(0f) }
+    val dragging = remember { mutableStateOf(false) }
+    val toolbarRect = remember { mutableStateOf<Rect?>(null) }
+    val addPanel = remember { mutableStateOf(false) }
+    val turnHint = remember { mutableStateOf(true) }
+    val running = FloatOverlayService.runningState.value
+    val counter = FloatOverlayService.counterState.intValue
+    LaunchedEffect(scriptId, counter) {
+        BuildDotListCoroutine(draggingId, FloatOverlayService.runningState, dots, context, scriptId, null).invokeSuspend(Unit)
+    }
+    LaunchedEffect(running) { onTouchableChange(!running) }
+    // The delete zone, centred near the bottom; a point let go inside it deletes its action.
+    val zoneWidth = (160 * density).toInt()
+    val zoneHeight = (64 * density).toInt()
+    val zoneLeft = (screenWidth - zoneWidth) / 2
+    val zoneTop = screenHeight - zoneHeight - (48 * density).toInt()
+    val zoneRight = zoneLeft + zoneWidth
+    val zoneBottom = zoneTop + zoneHeight
+
+    Box(Modifier.fillMaxSize()) {
+        Canvas(
+            Modifier.fillMaxSize(),
+            onDraw = OverlayCanvasDrawer(dots, 4f * density, 12f * density, density, draggingId, dragIndex, dragEnd, dragX, dragY, baseX, baseY)
+                as DrawScope.() -> Unit,
+        )
+        dots.forEach { dot ->
+            val points = buildList {
+                add(Triple(false, -1, dot.seq.toString()))
+                if (dot.isSwipe || dot.isOcrRegion || dot.isInputPaste) add(Triple(true, -1, "${dot.seq}'"))
+                dot.swipeWaypoints.indices.forEach { add(Triple(false, it, "${strings.turnLabel}${it + 1}")) }
+            }
+            points.forEach { (isEnd, index, label) ->
+                val (x, y) = computeDragOffset(draggingId, dragIndex, dragEnd, dragX, dragY, baseX, baseY, dot, isEnd, index)
+                PositionLabel(x, y, label, if (isEnd || index >= 0) ocrRegionColor else AccentColor)
+                Box(
+                    Modifier
+                        .offset { IntOffset((x - 20 * density).roundToInt(), (y - 20 * density).roundToInt()) }
+                        .size(40.dp)
+                        .pointerInput(dot.actionId, isEnd, index) {
+                            gestureTransformSuspend(
+                                {
+                                    if (index >= 0) DotRetryAction(index, dragX, dragY, baseX, baseY, dragIndex, draggingId, dragEnd, dots, dot).invoke()
+                                    else DotSelectAction(if (isEnd) 0 else 1, dragX, dragY, baseX, baseY, dragIndex, draggingId, dragEnd, dots, dot).invoke()
+                                },
+                                dragging,
+                                {
+                                    DotLaunchAction(
+                                        screenWidth, screenHeight, zoneLeft, zoneTop, zoneRight, zoneBottom, if (isEnd) 0 else 1,
+                                        context, dragX, dragY, baseX, baseY, dragIndex, draggingId, dragEnd, dots, dot, scriptId, onChanged,
+                                    ).invoke()
+                                },
+                                { UpdateStatesAction(draggingId, dragIndex, dragX, dragY, 0).invoke() },
+                                { change, amount -> change.consume(); DragOffsetAction(dragX, dragY, 0).invoke(amount.x, amount.y) },
+                            )
+                        }
+                        .pointerInput(dot.actionId, isEnd, index) {
+                            detectTapGestures(
+                                onDoubleTap = {
+                                    if (dot.isSwipe && (isEnd || index == dot.swipeWaypoints.lastIndex)) {
+                                        DotRunAction(dot, dots, x.roundToInt(), y.roundToInt(), context, scriptId, onChanged, turnHint, 0).invoke()
+                                    }
+                                },
+                            )
+                        }
+                )
+            }
+        }
+        Row(
+            modifier = Modifier
+                .align(Alignment.TopCenter)
+                .padding(top = 40.dp)
+                .onGloballyPositioned(LayoutBoundsCapture(density, screenWidth, screenHeight, toolbarRect) as (LayoutCoordinates) -> Unit)
+                .clip(RoundedCornerShape(20.dp))
+                .background(PanelBackground)
+                .padding(horizontal = 12.dp, vertical = 6.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(
+                when {
+                    dots.any { it.isSwipe } && turnHint.value -> strings.addTurnPointHint
+                    dots.any { it.isSwipe } -> strings.swipePathDragHint
+                    else -> strings.coordDragHint
+                },
+                color = Color.White, fontSize = 12.sp, maxLines = 2, modifier = Modifier.widthIn(max = 220.dp),
+            )
+            Text("+", color = AccentColor, fontSize = 20.sp, modifier = Modifier.clickable { addPanel.value = !addPanel.value }.padding(horizontal = 8.dp))
+            Text("✕", color = TextSecondary, fontSize = 16.sp, modifier = Modifier.clickable(onClick = onClose).padding(horizontal = 4.dp))
+        }
+        if (addPanel.value) {
+            Column(
+                Modifier.align(Alignment.Center).clip(RoundedCornerShape(16.dp)).background(SurfaceColor).padding(12.dp),
+                verticalArrangement = Arrangement.spacedBy(8.dp),
+            ) {
+                listOf(
+                    FloatPanelAction("●", strings.quickTap, ActionType.CLICK),
+                    FloatPanelAction("➜", strings.quickSwipe, ActionType.SWIPE),
+                    FloatPanelAction("T", strings.quickInputText, ActionType.INPUT_TEXT),
+                    FloatPanelAction("▣", strings.quickFindImage, ActionType.FIND_IMAGE),
+                    FloatPanelAction("✦", strings.quickAi, ActionType.LLM_RECOGNIZE_IMAGE),
+                ).forEach { holder ->
+                    ColoredTextButton(
+                        "${holder.icon} ${holder.label}",
+                        {
+                            addPanel.value = false
+                            ServiceActionLambda(context, holder, strings, 0).invoke()
+                        },
+                        Modifier.widthIn(min = 160.dp),
+                    )
+                }
+            }
+        }
+        if (draggingId.value != null) {
+            val (x, y) = (baseX.floatValue + dragX.floatValue) to (baseY.floatValue + dragY.floatValue)
+            positionDeleteZone(
+                x.roundToInt() in zoneLeft..zoneRight && y.roundToInt() in zoneTop..zoneBottom,
+                Modifier
+                    .offset { IntOffset(zoneLeft, zoneTop) }
+                    .size((zoneWidth / density).dp, (zoneHeight / density).dp),
+            )
+        }
+    }
+    SideEffect {
+        OverlayHitRectUpdater(
+            addPanel.value, screenWidth, screenHeight, density, dots, zoneLeft, zoneTop, zoneRight, zoneBottom,
+            draggingId, dragIndex, dragEnd, dragX, dragY, baseX, baseY, toolbarRect,
+        ).invoke()
+    }
+}
+
+/** A labelled point of the position editor centred on (x, y) in screen pixels. */
+@JvmName("PositionLabel")
+@Composable
+fun PositionLabel(x: Float, y: Float, label: String, color: Color) {
+    val density = LocalDensity.current.density
+    Box(
+        modifier = Modifier
+            .offset { IntOffset((x - 16 * density).roundToInt(), (y - 16 * density).roundToInt()) }
+            .size(32.dp)
+            .clip(CircleShape)
+            .background(color.copy(alpha = 0.85f))
+            .border(2.dp, Color.White, CircleShape),
+        contentAlignment = Alignment.Center,
+    ) {
+        Text(label, color = Color.White, fontSize = 11.sp, fontWeight = FontWeight.Bold, maxLines = 1)
+    }
+}
+
+/** Shown while a point is dragged; it turns red while the point is over it. */
+@Composable
+fun positionDeleteZone(hovered: Boolean, modifier: Modifier = Modifier) {
+    Box(
+        modifier = modifier
+            .clip(RoundedCornerShape(16.dp))
+            .background(if (hovered) DangerColor else PanelBackground)
+            .border(1.dp, DangerColor, RoundedCornerShape(16.dp)),
+        contentAlignment = Alignment.Center,
+    ) {
+        Text(ThemeInitializer.currentStrings().deleteZoneHint, color = Color.White, fontSize = 13.sp)
     }
 }

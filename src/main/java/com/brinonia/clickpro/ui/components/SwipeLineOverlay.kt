@@ -135,6 +135,7 @@ fun SwipePolylineMarker(
 
 // ── DrawScope helpers ──────────
 
+@JvmName("drawLabeledRegion")
 fun DrawScope.drawOcrRegionRect(
     topLeft: Offset,
     bottomRight: Offset,
