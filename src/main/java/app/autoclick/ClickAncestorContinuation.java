@@ -1,17 +1,17 @@
 package app.autoclick;
 
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService;
-import continuations.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the saved state of a suspended swipeGesture call.
  */
-public final class ClickAncestorContinuation extends BaseContinuation {
+public final class ClickAncestorContinuation extends ContinuationImpl {
    public Object delegate;
    public int state;
    public final AutoClickAccessibilityService service;
 
-   public ClickAncestorContinuation(AutoClickAccessibilityService service, BaseContinuation continuation) {
+   public ClickAncestorContinuation(AutoClickAccessibilityService service, ContinuationImpl continuation) {
       super(continuation);
       this.service = service;
    }

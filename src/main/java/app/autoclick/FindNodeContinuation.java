@@ -3,17 +3,17 @@ package app.autoclick;
 import android.accessibilityservice.AccessibilityService;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import continuations.BaseContinuation;
-import functions.TriFunction;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Holds the saved locals of a suspended inputAndConfirm call.
  */
-public final class FindNodeContinuation extends BaseContinuation {
+public final class FindNodeContinuation extends ContinuationImpl {
    public AccessibilityService layoutParams;
    public AccessibilityNodeInfo node;
    public String inputId;
-   public TriFunction callback;
+   public Function3 callback;
    public int index;
    public int x;
    public int y;
@@ -21,7 +21,7 @@ public final class FindNodeContinuation extends BaseContinuation {
    public int state;
    public final ScreenOps service;
 
-   public FindNodeContinuation(ScreenOps service, BaseContinuation continuation) {
+   public FindNodeContinuation(ScreenOps service, ContinuationImpl continuation) {
       super(continuation);
       this.service = service;
    }

@@ -1,16 +1,16 @@
 package app.autoclick;
 
-import continuations.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the saved state of a suspended clickTextNode call.
  */
-public final class ForwardContinuation extends BaseContinuation {
+public final class ForwardContinuation extends ContinuationImpl {
    public Object delegate;
    public int state;
    public final ScreenOps service;
 
-   public ForwardContinuation(ScreenOps service, BaseContinuation continuation) {
+   public ForwardContinuation(ScreenOps service, ContinuationImpl continuation) {
       super(continuation);
       this.service = service;
    }

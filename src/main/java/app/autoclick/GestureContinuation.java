@@ -3,19 +3,19 @@ package app.autoclick;
 import android.accessibilityservice.AccessibilityService;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import continuations.BaseContinuation;
-import functions.TriFunction;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Holds the saved locals of a suspended executeSteps call, including the delay and the nodes it
  * works on.
  */
-public final class GestureContinuation extends BaseContinuation {
+public final class GestureContinuation extends ContinuationImpl {
    public AccessibilityService service;
    public String touchDownX;
    public Integer count;
    public Integer panelX;
-   public TriFunction layoutParams;
+   public Function3 layoutParams;
    public AccessibilityNodeInfo screenOps;
    public AccessibilityNodeInfo targetNode;
    public int inputId;
@@ -31,7 +31,7 @@ public final class GestureContinuation extends BaseContinuation {
    public int state;
    public final ScreenOps node;
 
-   public GestureContinuation(ScreenOps node, BaseContinuation continuation) {
+   public GestureContinuation(ScreenOps node, ContinuationImpl continuation) {
       super(continuation);
       this.node = node;
    }

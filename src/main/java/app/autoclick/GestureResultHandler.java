@@ -5,7 +5,7 @@ import android.accessibilityservice.GestureDescription;
 
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService;
 
-import G3.h_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Turns a gesture's completed or cancelled outcome into 1 or -1 for the suspended continuation.
@@ -13,10 +13,10 @@ import G3.h_2;
  */
 public final class GestureResultHandler extends AccessibilityService.GestureResultCallback {
     public final int variant;
-    public final h_2 continuation;
+    public final CancellableContinuation continuation;
     public final AutoClickAccessibilityService service;
 
-    public GestureResultHandler(h_2 continuation, AutoClickAccessibilityService service, int variant) {
+    public GestureResultHandler(CancellableContinuation continuation, AutoClickAccessibilityService service, int variant) {
         this.variant = variant;
         this.continuation = continuation;
         this.service = service;
@@ -26,14 +26,14 @@ public final class GestureResultHandler extends AccessibilityService.GestureResu
     public void onCompleted(GestureDescription gestureDescription) {
         // A completion after a stop request is not passed on. Cancellation below is passed on even
         // after a stop.
-        if (continuation.v() && !service.stopRequested) {
+        if (continuation.isActive() && !service.stopRequested) {
             continuation.resumeWith(1);
         }
     }
 
     @Override
     public void onCancelled(GestureDescription gestureDescription) {
-        if (continuation.v()) {
+        if (continuation.isActive()) {
             continuation.resumeWith(-1);
         }
     }

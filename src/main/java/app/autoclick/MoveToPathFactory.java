@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * Each call returns a new Path that starts at the stored point, so callers can extend it without
  * sharing state.
  */
-public final class MoveToPathFactory implements Function0 {
+public final class MoveToPathFactory implements Function0<Path> {
     public final float startX;
     public final float startY;
 
@@ -20,7 +20,7 @@ public final class MoveToPathFactory implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Path invoke() {
         AutoClickAccessibilityService autoClickAccessibilityService = AutoClickAccessibilityService.instance;
         Path path = new Path();
         path.moveTo(this.startX, this.startY);

@@ -2,12 +2,12 @@ package app.autoclick;
 
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import continuations.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the saved locals of a suspended clearFocusedInput call.
  */
-public final class NodeScanContinuation extends BaseContinuation {
+public final class NodeScanContinuation extends ContinuationImpl {
    public AccessibilityNodeInfo node;
    public int x;
    public int y;
@@ -21,7 +21,7 @@ public final class NodeScanContinuation extends BaseContinuation {
    public int state;
    public final ScreenOps service;
 
-   public NodeScanContinuation(ScreenOps service, BaseContinuation continuation) {
+   public NodeScanContinuation(ScreenOps service, ContinuationImpl continuation) {
       super(continuation);
       this.service = service;
    }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService;
 
 /**
- * Asks the running service to stop by setting its shutdown flag. Does nothing when no service
+ * Asks the running service to stop by setting its stop flag. Does nothing when no service
  * instance exists.
  */
 public final class OverlayClickListener implements View.OnClickListener {
@@ -13,7 +13,7 @@ public final class OverlayClickListener implements View.OnClickListener {
       AutoClickAccessibilityService current = AutoClickAccessibilityService.instance;
       AutoClickAccessibilityService service = AutoClickAccessibilityService.instance;
       if(service != null) {
-         service.shutdown = true;
+         service.stopRequested = true;
       }
 
    }

@@ -1,17 +1,17 @@
 package app.autoclick;
 
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService;
-import continuations.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the saved state of a suspended pressHome call.
  */
-public final class PauseContinuation extends BaseContinuation {
+public final class PauseContinuation extends ContinuationImpl {
    public Object delegate;
    public int state;
    public final AutoClickAccessibilityService service;
 
-   public PauseContinuation(AutoClickAccessibilityService service, BaseContinuation continuation) {
+   public PauseContinuation(AutoClickAccessibilityService service, ContinuationImpl continuation) {
       super(continuation);
       this.service = service;
    }

@@ -1,20 +1,20 @@
 package app.autoclick;
 
-import b2.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService;
 
 /**
  * Holds the bounds, swipe endpoints and counters of dispatchActionByType across suspensions.
  */
-public final class RegionContinuation extends c_2 {
+public final class RegionContinuation extends ContinuationImpl {
     public int left, top, width, height;
     public Object result;
     public int label;
     public final AutoClickAccessibilityService service;
     public int startX, startY, endX, endY, index, count;
 
-    public RegionContinuation(AutoClickAccessibilityService service, c_2 completion) {
+    public RegionContinuation(AutoClickAccessibilityService service, ContinuationImpl completion) {
         super(completion);
         this.service = service;
     }

@@ -2,18 +2,18 @@ package app.autoclick;
 
 import android.accessibilityservice.AccessibilityService;
 
-import continuations.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the saved state of a suspended pasteIntoField call.
  */
-public final class RetryContinuation extends BaseContinuation {
+public final class RetryContinuation extends ContinuationImpl {
    public AccessibilityService screenOps;
    public Object delegate;
    public int state;
    public final ScreenOps service;
 
-   public RetryContinuation(ScreenOps service, BaseContinuation continuation) {
+   public RetryContinuation(ScreenOps service, ContinuationImpl continuation) {
       super(continuation);
       this.service = service;
    }

@@ -1,17 +1,17 @@
 package app.autoclick;
 
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService;
-import continuations.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the saved state of a suspended pressBack call.
  */
-public final class RunFlowContinuation extends BaseContinuation {
+public final class RunFlowContinuation extends ContinuationImpl {
    public Object delegate;
    public int state;
    public final AutoClickAccessibilityService service;
 
-   public RunFlowContinuation(AutoClickAccessibilityService service, BaseContinuation continuation) {
+   public RunFlowContinuation(AutoClickAccessibilityService service, ContinuationImpl continuation) {
       super(continuation);
       this.service = service;
    }

@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.ColorSpace;
 import android.hardware.HardwareBuffer;
 
+import kotlinx.coroutines.CancellableContinuation;
+
 /**
  * Turns an accessibility screenshot into a software bitmap for a suspended caller. Both modes
  * behave the same. The continuation gets a Bitmap, or null on failure or on any exception while
@@ -13,9 +15,9 @@ import android.hardware.HardwareBuffer;
  */
 public final class ScreenshotCallback implements TakeScreenshotCallback {
     public final int mode;
-    public final G3.h_2 continuation;
+    public final CancellableContinuation continuation;
 
-    public ScreenshotCallback(G3.h_2 continuation, int mode) {
+    public ScreenshotCallback(CancellableContinuation continuation, int mode) {
         this.mode = mode;
         this.continuation = continuation;
     }
@@ -28,7 +30,7 @@ public final class ScreenshotCallback implements TakeScreenshotCallback {
                 this.continuation.resumeWith(null);
                 break;
             default:
-                G3.h_2 cancellableContinuation = this.continuation;
+                CancellableContinuation cancellableContinuation = this.continuation;
                 cancellableContinuation.resumeWith(null);
                 break;
         }
@@ -58,11 +60,11 @@ public final class ScreenshotCallback implements TakeScreenshotCallback {
                     Bitmap bitmapWrapHardwareBuffer2 = Bitmap.wrapHardwareBuffer(hardwareBuffer2, colorSpace);
                     Bitmap bitmapCopy2 = bitmapWrapHardwareBuffer2 != null ? bitmapWrapHardwareBuffer2.copy(Bitmap.Config.ARGB_8888, false) : null;
                     result.getHardwareBuffer().close();
-                    G3.h_2 cancellableContinuation = this.continuation;
+                    CancellableContinuation cancellableContinuation = this.continuation;
                     cancellableContinuation.resumeWith(bitmapCopy2);
                     break;
                 } catch (Exception e2) {
-                    G3.h_2 cancellableContinuation2 = this.continuation;
+                    CancellableContinuation cancellableContinuation2 = this.continuation;
                     cancellableContinuation2.resumeWith(null);
                     break;
                 }

@@ -2,14 +2,14 @@ package app.autoclick;
 
 import android.accessibilityservice.AccessibilityService;
 
-import continuations.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 
 /**
  * Holds the saved locals of a suspended findFocusableNear call.
  */
-public final class ScreenshotContinuation extends BaseContinuation {
+public final class ScreenshotContinuation extends ContinuationImpl {
    public AccessibilityService layoutParams;
    public List inputId;
    public int index;
@@ -23,7 +23,7 @@ public final class ScreenshotContinuation extends BaseContinuation {
    public int state;
    public final ScreenOps service;
 
-   public ScreenshotContinuation(ScreenOps service, BaseContinuation continuation) {
+   public ScreenshotContinuation(ScreenOps service, ContinuationImpl continuation) {
       super(continuation);
       this.service = service;
    }

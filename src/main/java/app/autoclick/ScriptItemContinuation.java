@@ -1,19 +1,19 @@
 package app.autoclick;
 
-import b2.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService;
 import com.brinonia.clickpro.common.ScriptItem;
 import com.brinonia.clickpro.common.ScriptPlaySettings;
 
-import O3.a_2;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Holds the locals of runScript across suspensions. The resume value goes into result2.
  */
-public final class ScriptItemContinuation extends c_2 {
+public final class ScriptItemContinuation extends ContinuationImpl {
     public ScriptItem item;
-    public a_2 settings;
+    public Mutex settings;
     public Object result;
     public Object result2;
     public ScriptPlaySettings playSettings;
@@ -26,7 +26,7 @@ public final class ScriptItemContinuation extends c_2 {
     public boolean paused;
     public final AutoClickAccessibilityService service;
 
-    public ScriptItemContinuation(AutoClickAccessibilityService service, c_2 completion) {
+    public ScriptItemContinuation(AutoClickAccessibilityService service, ContinuationImpl completion) {
         super(completion);
         this.service = service;
     }

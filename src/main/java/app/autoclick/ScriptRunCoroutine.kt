@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun scriptRunCoroutine(service: AutoClickAccessibilityService, scriptId: String?, force: Boolean) {
     try {
-        if (!service.finished) {
+        if (!service.isSmartAgentRunning) {
             val scriptStorage = ScriptStorage.getInstance(service)
             var script = scriptStorage.findScript(scriptId)
             if (script == null || script.actions.isEmpty()) {
@@ -43,7 +43,7 @@ internal suspend fun scriptRunCoroutine(service: AutoClickAccessibilityService, 
                 if (scriptId == service.scriptId) {
                     return
                 }
-                service.shutdown()
+                service.stopExecution()
                 // Wait up to 200 * 50 ms for the running script to stop
                 var i = 0
                 // Waits at most 200 × 50 ms = 10 s, then continues even if the old script is still
@@ -68,11 +68,11 @@ internal suspend fun scriptRunCoroutine(service: AutoClickAccessibilityService, 
             AutoClickAccessibilityService.runScript(service, script, service.pendingStop)
         }
     } finally {
-        // Runs on every exit, including early returns; pendingId is cleared only if it still names
+        // Runs on every exit, including early returns; pendingScriptId is cleared only if it still names
         // this script.
         synchronized(service.lock) {
-            if (service.pendingId == scriptId) {
-                service.pendingId = null
+            if (service.pendingScriptId == scriptId) {
+                service.pendingScriptId = null
             }
         }
     }

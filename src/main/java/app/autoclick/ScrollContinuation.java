@@ -1,17 +1,17 @@
 package app.autoclick;
 
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService;
-import continuations.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the saved state of a suspended launchApp call.
  */
-public final class ScrollContinuation extends BaseContinuation {
+public final class ScrollContinuation extends ContinuationImpl {
    public Object delegate;
    public int state;
    public final AutoClickAccessibilityService service;
 
-   public ScrollContinuation(AutoClickAccessibilityService service, BaseContinuation continuation) {
+   public ScrollContinuation(AutoClickAccessibilityService service, ContinuationImpl continuation) {
       super(continuation);
       this.service = service;
    }

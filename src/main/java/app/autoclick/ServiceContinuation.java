@@ -1,17 +1,17 @@
 package app.autoclick;
 
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService;
-import continuations.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the saved state of a suspended tryTap call.
  */
-public final class ServiceContinuation extends BaseContinuation {
+public final class ServiceContinuation extends ContinuationImpl {
    public Object delegate;
    public int state;
    public final AutoClickAccessibilityService service;
 
-   public ServiceContinuation(AutoClickAccessibilityService service, BaseContinuation continuation) {
+   public ServiceContinuation(AutoClickAccessibilityService service, ContinuationImpl continuation) {
       super(continuation);
       this.service = service;
    }

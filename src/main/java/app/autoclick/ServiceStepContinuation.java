@@ -2,18 +2,18 @@ package app.autoclick;
 
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService;
 
-import b2.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import k2.a_2;
+import kotlin.jvm.functions.Function0;
 
-import l2.q_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Holds the action, result reference and retry counters of retryGesture while it is suspended.
  */
-public final class ServiceStepContinuation extends c_2 {
-    public a_2 action;
-    public q_2 resultRef;
+public final class ServiceStepContinuation extends ContinuationImpl {
+    public Function0 action;
+    public Ref.ObjectRef resultRef;
     public Object result;
     public int label;
     public int index;
@@ -21,7 +21,7 @@ public final class ServiceStepContinuation extends c_2 {
     public int delay;
     public final AutoClickAccessibilityService service;
 
-    public ServiceStepContinuation(AutoClickAccessibilityService service, c_2 completion) {
+    public ServiceStepContinuation(AutoClickAccessibilityService service, ContinuationImpl completion) {
         super(completion);
         this.service = service;
     }

@@ -5,7 +5,7 @@ import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Mode 0 yields stopRequested. Every other mode yields shutdown.
+ * Every mode yields stopRequested, the stop flag of the running script or smart task.
  */
 public final class ServiceValueProvider implements Function0 {
     public final int mode;
@@ -22,7 +22,7 @@ public final class ServiceValueProvider implements Function0 {
             case 0:
                 return this.service.stopRequested;
             default:
-                return this.service.shutdown;
+                return this.service.stopRequested;
         }
     }
 }

@@ -2,15 +2,15 @@ package app.autoclick;
 
 import android.accessibilityservice.AccessibilityService;
 
-import continuations.BaseContinuation;
-import functions.TriFunction;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Holds the saved locals of a suspended findInputNear call.
  */
-public final class SwipeContinuation extends BaseContinuation {
+public final class SwipeContinuation extends ContinuationImpl {
    public AccessibilityService screenOps;
-   public TriFunction layoutParams;
+   public Function3 layoutParams;
    public int x;
    public int y;
    public int left;
@@ -20,7 +20,7 @@ public final class SwipeContinuation extends BaseContinuation {
    public int state;
    public final ScreenOps service;
 
-   public SwipeContinuation(ScreenOps service, BaseContinuation continuation) {
+   public SwipeContinuation(ScreenOps service, ContinuationImpl continuation) {
       super(continuation);
       this.service = service;
    }

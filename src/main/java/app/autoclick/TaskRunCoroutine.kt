@@ -28,7 +28,7 @@ internal class TaskRunCoroutine(
         // Holding taskMutex serializes runs on this service, so no other run can reset the flags
         // below until this one has finished.
         val (summary, stopped) = service.taskMutex.withLock {
-            service.finished = true
+            service.isSmartAgentRunning = true
             service.stopRequested = false
             OverlayViews.handler.post(TaskRunnable(1, service, "正在执行智能任务…"))
             val progress = ProgressRelay(stage, 0)
@@ -69,7 +69,7 @@ internal class TaskRunCoroutine(
                 // This runs on success, failure and exception alike, so the overlay is always told
                 // the task finished and both flags are cleared.
                 OverlayViews.handler.post(TaskFinishedRunnable(service, 0))
-                service.finished = false
+                service.isSmartAgentRunning = false
                 service.stopRequested = false
             }
         }

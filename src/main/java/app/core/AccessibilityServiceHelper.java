@@ -111,7 +111,7 @@ public abstract class AccessibilityServiceHelper {
         // The check and the pendingScriptId write share the service lock so two callers cannot
         // both schedule one script.
         synchronized (companion.lock) {
-            if (companion.running && scriptId.equals(companion.runningScriptId)) {
+            if (companion.running && scriptId.equals(companion.scriptId)) {
                 return;
             }
             if (Intrinsics.areEqual(companion.pendingScriptId, scriptId)) {

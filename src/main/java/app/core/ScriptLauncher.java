@@ -35,7 +35,7 @@ public abstract class ScriptLauncher {
         OverlayController.beginScriptSwitch(applicationContext);
         new Handler(Looper.getMainLooper()).post(new OverlayUpdateTask(1));
         AutoClickAccessibilityService instance = AutoClickAccessibilityService.instance;
-        if (instance != null) instance.shutdown();
+        if (instance != null) instance.stopExecution();
         AutoClickAccessibilityService instance2 = AutoClickAccessibilityService.instance;
         if (instance2 != null) instance2.stopRequested = true;
         AutoClickAccessibilityService instance3 = AutoClickAccessibilityService.instance;

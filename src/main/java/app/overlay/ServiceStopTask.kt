@@ -19,7 +19,7 @@ internal class ServiceStopTask(
     suspend fun run(pressScope: j0_2) {
         if (stopService) {
             AutoClickAccessibilityService.instance?.stopExecution()
-            AutoClickAccessibilityService.instance?.isAdFree = true
+            AutoClickAccessibilityService.instance?.stopRequested = true
             FloatOverlayService.cancelCountdown(
                 AutoClickAccessibilityService.instance?.applicationContext,
             )

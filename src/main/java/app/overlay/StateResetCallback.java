@@ -117,12 +117,12 @@ public final class StateResetCallback implements k2.a_2 {
             return V1.t_2.a;
          case 28:
             // Mode 28 only reads the state, and a null value throws on unboxing. When it is true
-            // and a service instance exists, the service gets shutdown set.
+            // and a service instance exists, the service gets its stop flag set.
             if ((Boolean)this.state.getValue()) {
                AutoClickAccessibilityService current = AutoClickAccessibilityService.instance;
                AutoClickAccessibilityService service = AutoClickAccessibilityService.instance;
                if (service != null) {
-                  service.shutdown = true;
+                  service.stopRequested = true;
                }
             }
 

@@ -81,7 +81,7 @@ public final class StartAgentAction implements Function0 {
                 return Unit.INSTANCE;
             }
             AutoClickAccessibilityService legacyService = AutoClickAccessibilityService.instance;
-            if (legacyService != null && legacyService.isLegacyRunning) {
+            if (legacyService != null && legacyService.running) {
                 Toast.makeText(context, config.busyMessage, 0).show();
                 return Unit.INSTANCE;
             }
@@ -105,14 +105,14 @@ public final class StartAgentAction implements Function0 {
             // message, and no task starts.
             if (trimmedInstruction.length() == 0) {
                 resultHandler.invoke(Boolean.TRUE, null, initialHistory, Boolean.FALSE);
-            } else if (currentService.isLegacyRunning) {
+            } else if (currentService.running) {
                 Boolean falseValue = Boolean.FALSE;
                 resultHandler.invoke(falseValue, "传统脚本正在运行，请先停止", initialHistory, falseValue);
             } else if (currentService.isSmartAgentRunning) {
                 Boolean falseValue = Boolean.FALSE;
                 resultHandler.invoke(falseValue, "智能任务正在执行中", initialHistory, falseValue);
             } else {
-                G3.y_2.p(currentService.coScope, null, new TaskRunCoroutine(currentService, useLlm, initialHistory, trimmedInstruction, setInputCallback, resultHandler, null), 3);
+                G3.y_2.p(currentService.scope, null, new TaskRunCoroutine(currentService, useLlm, initialHistory, trimmedInstruction, setInputCallback, resultHandler, null), 3);
             }
         }
         return Unit.INSTANCE;

@@ -64,11 +64,11 @@ public final class ToggleServiceAction implements Function0 {
                     // point as shut down.
                     AutoClickAccessibilityService service = AutoClickAccessibilityService.instance;
                     if (service != null) {
-                        service.shutdown();
+                        service.stopExecution();
                     }
                     AutoClickAccessibilityService service2 = AutoClickAccessibilityService.instance;
                     if (service2 != null) {
-                        service2.shutdown = true;
+                        service2.stopRequested = true;
                     }
                     OverlayController overlayController = FloatOverlayService.overlayController;
                     Context serviceContext = AutoClickAccessibilityService.instance;

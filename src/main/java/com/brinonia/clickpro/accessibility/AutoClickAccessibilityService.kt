@@ -1,0 +1,404 @@
+package com.brinonia.clickpro.accessibility
+
+import android.accessibilityservice.AccessibilityService
+import android.accessibilityservice.GestureDescription
+import android.content.Intent
+import android.graphics.Path
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.Settings
+import android.view.accessibility.AccessibilityEvent
+import app.autoclick.GestureResultHandler
+import app.autoclick.MoveToPathFactory
+import app.autoclick.ScreenOps
+import app.autoclick.ServiceCancelHandler
+import app.script.ScriptUtils
+import com.brinonia.clickpro.common.ActionType
+import com.brinonia.clickpro.common.ScriptAction
+import com.brinonia.clickpro.common.ScriptItem
+import com.brinonia.clickpro.common.ScriptPlaySettings
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.cancellation.CancellationException
+import kotlin.random.Random
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+
+/**
+ * 无障碍服务：在其他应用上按脚本执行点击、滑动、输入、等待等动作。
+ * The run state below is read and written by the overlay, the scheduler and the smart assistant;
+ * [lock] guards [pendingScriptId], [taskMutex] keeps one script or smart task running at a time.
+ */
+class AutoClickAccessibilityService : AccessibilityService() {
+
+    /** Values produced during a run (OCR text, AI answers), by output key; cleared before each run. */
+    class VariableStore {
+        @JvmField
+        val variables: MutableMap<String, String> = ConcurrentHashMap()
+    }
+
+    @JvmField
+    val lock = Any()
+
+    /** A script is running (the "legacy" runner, as opposed to the smart agent). */
+    @JvmField
+    @Volatile
+    var running = false
+
+    @JvmField
+    @Volatile
+    var scriptId: String? = null
+
+    /** Set by AccessibilityServiceHelper.updateScript until the run coroutine has taken the script. */
+    @JvmField
+    @Volatile
+    var pendingScriptId: String? = null
+
+    /** The pending run loops until stopped. */
+    @JvmField
+    @Volatile
+    var pendingStop = false
+
+    @JvmField
+    @Volatile
+    var stopRequested = false
+
+    @JvmField
+    @Volatile
+    var isSmartAgentRunning = false
+
+    /** The user sent a message to the running smart task. */
+    @JvmField
+    @Volatile
+    var userMessagePending = false
+
+    @JvmField
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    @JvmField
+    val taskMutex = Mutex()
+
+    @JvmField
+    val variableStore = VariableStore()
+
+    /** Main-thread handler that gestures are dispatched on; created when the service connects. */
+    @JvmField
+    var gestureHandler: Handler? = null
+
+    @Volatile
+    private var runJob: Job? = null
+
+    override fun onServiceConnected() {
+        super.onServiceConnected()
+        gestureHandler = Handler(Looper.getMainLooper())
+        instance = this
+    }
+
+    override fun onAccessibilityEvent(event: AccessibilityEvent?) {
+    }
+
+    override fun onInterrupt() {
+    }
+
+    override fun onUnbind(intent: Intent?): Boolean {
+        stopExecution()
+        if (instance === this) instance = null
+        return super.onUnbind(intent)
+    }
+
+    override fun onDestroy() {
+        stopExecution()
+        scope.cancel()
+        if (instance === this) instance = null
+        super.onDestroy()
+    }
+
+    /** Stops the running script: the flag ends loops and waits, the cancel ends a pending gesture. */
+    fun stopExecution() {
+        stopRequested = true
+        runJob?.cancel()
+        gestureHandler?.removeCallbacksAndMessages(null)
+    }
+
+    /** One pass over the actions; returns how many actions were executed. */
+    suspend fun runActions(scriptId: String, actions: List<ScriptAction>, settings: ScriptPlaySettings): Int {
+        var index = 0
+        var count = 0
+        while (index in actions.indices && !stopRequested) {
+            val action = actions[index]
+            val next = executeAction(action, scriptId, index, actions, settings)
+            count++
+            if (stopRequested || next !in actions.indices) break
+            if (!delay(intervalAfter(action, settings))) break
+            index = next
+        }
+        return count
+    }
+
+    /** Executes one action and returns the index of the action to run next (a jump or index + 1). */
+    suspend fun executeAction(
+        action: ScriptAction,
+        scriptId: String,
+        index: Int,
+        actions: List<ScriptAction>,
+        settings: ScriptPlaySettings,
+    ): Int {
+        val jumpTo = dispatchActionByType(
+            action,
+            action.x ?: 0,
+            action.y ?: 0,
+            action.endX ?: action.x ?: 0,
+            action.endY ?: action.y ?: 0,
+            action.duration,
+            index,
+        )
+        if (jumpTo != null) {
+            val target = actions.indexOfFirst { it.id == jumpTo }
+            if (target >= 0) return target
+        }
+        return index + 1
+    }
+
+    /** Performs the action; returns the id of the action to jump to, or null to go on. */
+    suspend fun dispatchActionByType(
+        action: ScriptAction,
+        x: Int,
+        y: Int,
+        endX: Int,
+        endY: Int,
+        duration: Int,
+        index: Int,
+    ): String? {
+        when (action.type) {
+            ActionType.CLICK -> tryTap(x, y)
+            ActionType.DOUBLE_CLICK ->
+                performDoubleTap(MoveToPathFactory(x.toFloat(), y.toFloat()), "双击", 2, DOUBLE_TAP_GAP_MS, TAP_MS)
+            ActionType.LONG_PRESS ->
+                dispatchPathWithRetry(
+                    MoveToPathFactory(x.toFloat(), y.toFloat()).invoke(),
+                    if (duration > 0) duration else LONG_PRESS_MS,
+                )
+            ActionType.SWIPE -> {
+                val points = action.swipePoints
+                val swipeMs = if (duration > 0) duration else SWIPE_MS
+                if (points.isNullOrEmpty()) {
+                    swipeGesture(x, y, endX, endY, swipeMs)
+                } else {
+                    // Start, the turn points in order, then the end point.
+                    val path = MoveToPathFactory(x.toFloat(), y.toFloat()).invoke()
+                    points.forEach { path.lineTo(it.x.toFloat(), it.y.toFloat()) }
+                    path.lineTo(endX.toFloat(), endY.toFloat())
+                    dispatchPathWithRetry(path, swipeMs)
+                }
+            }
+            ActionType.WAIT -> delay(duration.toLong())
+            ActionType.HOME -> pressHome()
+            ActionType.BACK -> pressBack()
+            ActionType.OPEN_APP -> action.text?.takeIf { it.isNotBlank() }?.let { launchApp(it.trim()) }
+            ActionType.CLOSE_APP -> action.text?.takeIf { it.isNotBlank() }?.let { closeApp(it.trim()) }
+            ActionType.INPUT_TEXT -> {
+                val text = inputText(action)
+                if (text != null) {
+                    ScreenOps.executeSteps(
+                        this, x, y, text, action.endX, action.endY,
+                        (if (duration > 0) duration else INPUT_WAIT_MS).toLong(), null,
+                    )
+                }
+            }
+            ActionType.FIND_IMAGE -> {
+                val point = ScreenOps.matchCapturedRegion(this, action)
+                if (point != null) {
+                    variableStore.variables[ScriptUtils.outputKeyOrId(action)] = "${point.x},${point.y}"
+                    tryTap(point.x, point.y)
+                }
+            }
+            ActionType.OCR_RECOGNIZE, ActionType.LLM_RECOGNIZE_IMAGE -> Unit
+        }
+        return null
+    }
+
+    /** Custom text: one of its lines at random; otherwise the value of the source variable. */
+    private fun inputText(action: ScriptAction): String? {
+        val lines = ScriptUtils.splitList(action.text)
+        if (lines.isNotEmpty()) return lines[Random.nextInt(lines.size)]
+        val key = action.inputSourceKey?.takeIf { it.isNotBlank() } ?: return null
+        return variableStore.variables[key]
+    }
+
+    suspend fun tryTap(x: Int, y: Int): Boolean =
+        dispatchPathWithRetry(MoveToPathFactory(x.toFloat(), y.toFloat()).invoke(), TAP_MS)
+
+    /** Taps [taps] times in one gesture, each stroke on a fresh path from [pathFactory]. */
+    suspend fun performDoubleTap(
+        pathFactory: () -> Path,
+        label: String,
+        taps: Int,
+        gapMs: Long,
+        durationMs: Int,
+    ): Boolean {
+        val result = retryGesture({
+            val builder = GestureDescription.Builder()
+            for (i in 0 until taps) {
+                val start = i * (durationMs + gapMs)
+                builder.addStroke(GestureDescription.StrokeDescription(pathFactory(), start, durationMs.toLong()))
+            }
+            builder.build()
+        }, GESTURE_RETRIES)
+        return result == 1
+    }
+
+    suspend fun swipeGesture(startX: Int, startY: Int, endX: Int, endY: Int, durationMs: Int): Boolean {
+        val path = MoveToPathFactory(startX.toFloat(), startY.toFloat()).invoke()
+        path.lineTo(endX.toFloat(), endY.toFloat())
+        return dispatchPathWithRetry(path, durationMs)
+    }
+
+    suspend fun dispatchPathWithRetry(path: Path, durationMs: Int): Boolean {
+        val result = retryGesture({
+            GestureDescription.Builder()
+                .addStroke(GestureDescription.StrokeDescription(path, 0, durationMs.coerceAtLeast(1).toLong()))
+                .build()
+        }, GESTURE_RETRIES)
+        return result == 1
+    }
+
+    /** Dispatches the gesture [build] makes, again after a cancel, at most [retries] more times: 1 done, -1 not. */
+    suspend fun retryGesture(build: () -> GestureDescription, retries: Int): Int {
+        var result = -1
+        var attempt = 0
+        while (attempt <= retries && !stopRequested) {
+            result = awaitGesture(build())
+            if (result == 1) break
+            attempt++
+            kotlinx.coroutines.delay(RETRY_DELAY_MS)
+        }
+        return result
+    }
+
+    private suspend fun awaitGesture(gesture: GestureDescription): Int =
+        suspendCancellableCoroutine { cont ->
+            val handler = gestureHandler ?: Handler(Looper.getMainLooper()).also { gestureHandler = it }
+            cont.invokeOnCancellation { ServiceCancelHandler(this, 0).invoke(it) }
+            handler.post {
+                if (!dispatchGesture(gesture, GestureResultHandler(cont, this, 0), handler) && cont.isActive) {
+                    cont.resumeWith(Result.success(-1))
+                }
+            }
+        }
+
+    suspend fun pressHome(): Boolean =
+        withContext(Dispatchers.Main) { performGlobalAction(GLOBAL_ACTION_HOME) }
+
+    suspend fun pressBack(): Boolean =
+        withContext(Dispatchers.Main) { performGlobalAction(GLOBAL_ACTION_BACK) }
+
+    suspend fun launchApp(packageName: String): Boolean {
+        val intent = packageManager.getLaunchIntentForPackage(packageName) ?: return false
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        return withContext(Dispatchers.Main) {
+            try {
+                startActivity(intent)
+                true
+            } catch (e: Exception) {
+                false
+            }
+        }
+    }
+
+    /** Opens the app's settings page and presses its force-stop button, then confirms. */
+    private suspend fun closeApp(packageName: String): Boolean {
+        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:$packageName"))
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        withContext(Dispatchers.Main) { startActivity(intent) }
+        if (!delay(SETTINGS_OPEN_MS)) return false
+        val stopped = ScreenOps.clickTextNode(this, FORCE_STOP_LABELS, null) &&
+            delay(CONFIRM_WAIT_MS) &&
+            ScreenOps.clickTextNode(this, CONFIRM_LABELS, null)
+        pressBack()
+        return stopped
+    }
+
+    /** Waits [ms], ending early when a stop is requested; true when the whole wait passed. */
+    suspend fun delay(ms: Long): Boolean {
+        val deadline = SystemClock.uptimeMillis() + ms
+        var remaining = ms
+        while (remaining > 0) {
+            if (stopRequested) return false
+            kotlinx.coroutines.delay(remaining.coerceAtMost(STOP_POLL_MS))
+            remaining = deadline - SystemClock.uptimeMillis()
+        }
+        return !stopRequested
+    }
+
+    /** The pause after an action: its delay or the script interval, by speed, plus the random delay. */
+    private fun intervalAfter(action: ScriptAction, settings: ScriptPlaySettings): Long {
+        val speed = settings.speedMultiplier.coerceAtLeast(0.1f)
+        val base = (ScriptUtils.resolveInterval(action, settings) / speed).toLong()
+        val extra = if (settings.randomDelay && settings.randomDelayMax > 0) Random.nextInt(settings.randomDelayMax + 1) else 0
+        return base + extra
+    }
+
+    companion object {
+        @JvmField
+        @Volatile
+        var instance: AutoClickAccessibilityService? = null
+
+        private const val TAP_MS = 50
+        private const val LONG_PRESS_MS = 800
+        private const val SWIPE_MS = 300
+        private const val INPUT_WAIT_MS = 2500
+        private const val DOUBLE_TAP_GAP_MS = 100L
+        private const val GESTURE_RETRIES = 2
+        private const val RETRY_DELAY_MS = 80L
+        private const val STOP_POLL_MS = 50L
+        private const val SETTINGS_OPEN_MS = 1200L
+        private const val CONFIRM_WAIT_MS = 600L
+        private val FORCE_STOP_LABELS = listOf("强行停止", "强制停止", "结束运行", "Force stop")
+        private val CONFIRM_LABELS = listOf("确定", "强行停止", "OK", "Force stop")
+
+        /**
+         * Runs [item] on [service]: [loop] repeats it until stopped, otherwise the loop count of its
+         * effective settings. Holds [taskMutex] for the whole run.
+         */
+        @JvmStatic
+        suspend fun runScript(service: AutoClickAccessibilityService, item: ScriptItem?, loop: Boolean) {
+            if (item == null) return
+            service.taskMutex.withLock {
+                service.running = true
+                service.scriptId = item.id
+                service.stopRequested = false
+                service.runJob = currentCoroutineContext()[Job]
+                val settings = item.settings
+                val rounds = if (loop) Int.MAX_VALUE else settings.loopCount.coerceAtLeast(1)
+                var done = 0
+                try {
+                    while (done < rounds && !service.stopRequested) {
+                        service.runActions(item.id, item.actions, settings)
+                        done++
+                        if (done >= rounds || service.stopRequested) break
+                        val speed = settings.speedMultiplier.coerceAtLeast(0.1f)
+                        if (!service.delay((settings.loopInterval / speed).toLong())) break
+                    }
+                } catch (e: CancellationException) {
+                    throw e
+                } finally {
+                    withContext(NonCancellable) {
+                        service.running = false
+                        service.scriptId = null
+                        service.runJob = null
+                    }
+                }
+            }
+        }
+    }
+}
