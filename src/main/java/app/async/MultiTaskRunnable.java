@@ -73,7 +73,7 @@ public final class MultiTaskRunnable implements Runnable {
                 handler.postDelayed(new FontPreloadRunnable(context, 0), ((long) delay) + 5000);
                 break;
             case 1:
-                LinearLayout currentPanel = PanelDragState.panel;
+                LinearLayout currentPanel = PanelDragState.panelView;
                 AutoClickAccessibilityService service = (AutoClickAccessibilityService) this.receiver;
                 WindowManager windowManager = service.getSystemService(WindowManager.class);
                 PanelDragState.windowManager = windowManager;
@@ -84,7 +84,7 @@ public final class MultiTaskRunnable implements Runnable {
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(panelWidth, -2, 2032, 264, -3);
                 layoutParams.gravity = 8388659;
                 WindowManager.LayoutParams savedParams = PanelDragState.layoutParams;
-                View view = PanelDragState.panel;
+                View view = PanelDragState.panelView;
                 // A panel that is still attached keeps its saved position. Otherwise the panel is
                 // centered horizontally: width 1080 at density 2.0 gives x = 310 and y = 112.
                 if (savedParams == null || view == null || !view.isAttachedToWindow()) {
@@ -97,7 +97,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // The drag listener gets this same instance, so drags and later updates move one
                 // shared position.
                 PanelDragState.layoutParams = layoutParams;
-                View attachedPanel = PanelDragState.panel;
+                View attachedPanel = PanelDragState.panelView;
                 String message = (String) this.argument;
                 if (attachedPanel == null || !attachedPanel.isAttachedToWindow()) {
                     // Any stale panel is removed before a new one is built.
@@ -128,7 +128,7 @@ public final class MultiTaskRunnable implements Runnable {
                     messageParams.bottomMargin = (int) (8 * density);
                     messageView.setLayoutParams(messageParams);
                     // Kept so later calls can change the text without rebuilding the panel.
-                    PanelDragState.messageView = messageView;
+                    PanelDragState.statusView = messageView;
                     panel.addView(messageView);
                     Button button = new Button(service);
                     button.setText("停止任务");
@@ -141,17 +141,17 @@ public final class MultiTaskRunnable implements Runnable {
                     panel.addView(button);
                     // Set before addView and cleared again if adding fails, so the next call
                     // builds the panel afresh.
-                    PanelDragState.panel = panel;
+                    PanelDragState.panelView = panel;
                     try {
                         windowManager.addView(panel, layoutParams);
                         break;
                     } catch (Exception e) {
-                        PanelDragState.panel = null;
+                        PanelDragState.panelView = null;
                         break;
                     }
                 } else {
                     // When the panel is attached, only its text and position change.
-                    TextView existingMessageView = PanelDragState.messageView;
+                    TextView existingMessageView = PanelDragState.statusView;
                     if (existingMessageView != null) {
                         existingMessageView.setText(message);
                     }

@@ -4,6 +4,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService;
 
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,7 +35,12 @@ public final class ClickLoopContinuation implements Function1 {
          // the callback.
          Intrinsics.checkNotNullParameter(status, "status");
          if(!StringsKt.isBlank(status)) {
-            PanelDragState.mainHandler.post(new ActivityLaunchTask(status, 1));
+            PanelDragState.mainHandler.post(() -> {
+               TextView statusView = PanelDragState.statusView;
+               if(statusView != null) {
+                  statusView.setText(status);
+               }
+            });
          }
 
          callback.invoke(status);

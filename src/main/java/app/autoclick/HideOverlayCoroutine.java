@@ -1,49 +1,49 @@
 package app.autoclick;
 
-import b2.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService;
 
-import G3.v_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import k2.n_2;
+import kotlin.jvm.functions.Function2;
 
-import app.core.d5;
+import kotlin.ResultKt;
 
-import V1.t_2;
+import kotlin.Unit;
 
-import Z1.c_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Removes the floating run panel.
  */
-public final class HideOverlayCoroutine extends i_2 implements n_2 {
+public final class HideOverlayCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AutoClickAccessibilityService service;
 
     /**
      * Two-argument coroutine body. invoke builds a fresh instance for each launch.
      */
-    public HideOverlayCoroutine(AutoClickAccessibilityService service, c_2 completion) {
+    public HideOverlayCoroutine(AutoClickAccessibilityService service, Continuation completion) {
         super(2, completion);
         this.service = service;
     }
 
     @Override
-    public final c_2 create(Object obj, c_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new HideOverlayCoroutine(service, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((HideOverlayCoroutine) create((v_2) obj, (c_2) obj2)).invokeSuspend(t_2.a);
+        return ((HideOverlayCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object o) {
-        d5.b(o);
+        ResultKt.throwOnFailure(o);
         // All removal work is left to OverlayManager, which ShowOverlayCoroutine also calls before
         // it builds a new panel.
         OverlayManager.removeOverlay(service);
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -11,28 +11,28 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b2.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService;
 import com.brinonia.clickpro.common.ScriptItem;
 import com.brinonia.clickpro.service.FloatOverlayService;
 
-import F3.l_2;
+import kotlin.text.StringsKt;
 
-import G3.v_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import k2.n_2;
+import kotlin.jvm.functions.Function2;
 
-import app.core.d5;
+import kotlin.ResultKt;
 
-import V1.t_2;
+import kotlin.Unit;
 
-import Z1.c_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Prepares the overlay service for the script and shows the floating run panel with its name.
  */
-public final class ShowOverlayCoroutine extends i_2 implements n_2 {
+public final class ShowOverlayCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ScriptItem item;
     public final AutoClickAccessibilityService service;
 
@@ -40,25 +40,25 @@ public final class ShowOverlayCoroutine extends i_2 implements n_2 {
      * Each launch builds a fresh instance through create, so no state from an earlier run carries
      * over.
      */
-    public ShowOverlayCoroutine(AutoClickAccessibilityService service, ScriptItem item, c_2 completion) {
+    public ShowOverlayCoroutine(AutoClickAccessibilityService service, ScriptItem item, Continuation completion) {
         super(2, completion);
         this.service = service;
         this.item = item;
     }
 
     @Override
-    public final c_2 create(Object obj, c_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new ShowOverlayCoroutine(service, item, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ShowOverlayCoroutine) create((v_2) obj, (c_2) obj2)).invokeSuspend(t_2.a);
+        return ((ShowOverlayCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d5.b(obj);
+        ResultKt.throwOnFailure(obj);
         String scriptId = item.getId();
         // The overlay service is prepared only when overlay permission is granted. The panel below
         // is built either way.
@@ -110,7 +110,7 @@ public final class ShowOverlayCoroutine extends i_2 implements n_2 {
         if (currentRoot != null && currentRoot.isAttachedToWindow()) {
             TextView nameView = OverlayManager.scriptNameView;
             if (nameView != null) {
-                String trimmedName = l_2.N(scriptName).toString();
+                String trimmedName = StringsKt.trim(scriptName).toString();
                 // A name that is empty after l_2.N falls back to defaultLabel.
                 nameView.setText(trimmedName.length() != 0 ? "\u5f53\u524d\uff1a".concat(trimmedName) : defaultLabel);
             }
@@ -164,7 +164,7 @@ public final class ShowOverlayCoroutine extends i_2 implements n_2 {
             titleView.setLayoutParams(titleParams);
             layout.addView(titleView);
             TextView nameView = new TextView(service);
-            String trimmedName = l_2.N(scriptName).toString();
+            String trimmedName = StringsKt.trim(scriptName).toString();
             nameView.setText(trimmedName.length() != 0 ? "\u5f53\u524d\uff1a".concat(trimmedName) : defaultLabel);
             nameView.setTextColor(-855638017);
             nameView.setTextSize(11.0F);
@@ -207,6 +207,6 @@ public final class ShowOverlayCoroutine extends i_2 implements n_2 {
             OverlayManager.overlayRoot = layout;
             windowManager.addView(layout, params);
         }
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 }

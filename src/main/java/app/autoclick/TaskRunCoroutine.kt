@@ -4,7 +4,7 @@ import app.agent.AgentRunOutcome
 import app.agent.AutoClickRunner
 import app.agent.RulePlanner
 import app.assistant.SmartTaskExecutor
-import app.ui.TaskRunnable
+import app.async.MultiTaskRunnable
 import app.ui.callbacks.SmartAssistantResultHandler
 import app.ui.nav.CallbackDispatcher
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService
@@ -30,8 +30,8 @@ internal class TaskRunCoroutine(
         val (summary, stopped) = service.taskMutex.withLock {
             service.isSmartAgentRunning = true
             service.stopRequested = false
-            OverlayViews.handler.post(TaskRunnable(1, service, "正在执行智能任务…"))
-            val progress = ProgressRelay(stage, 0)
+            PanelDragState.mainHandler.post(MultiTaskRunnable(1, service, "正在执行智能任务…"))
+            val progress = ClickLoopContinuation(stage, 0)
             try {
                 val planner = RulePlanner(service)
                 // The plan runner is used only for a single pass with a non-empty plan; looping
@@ -39,7 +39,7 @@ internal class TaskRunCoroutine(
                 val result = if (!looping && !plannedSteps.isNullOrEmpty()) {
                     val runner = AutoClickRunner(service, planner)
                     val steps = actionList.toMutableList()
-                    val runResult = runner.runPlan(plannedSteps, StepRecorder(0, progress, steps))
+                    val runResult = runner.runPlan(plannedSteps, StepAction(0, progress, steps))
                     val finalMsg = if (runResult.isSuccess) {
                         "执行完成"
                     } else {
@@ -53,7 +53,7 @@ internal class TaskRunCoroutine(
                     )
                 } else {
                     SmartTaskExecutor(service, service, planner, 6)
-                        .runSteps(taskName, looping, actionList, progress, CancellationArtillery(service, 1))
+                        .runSteps(taskName, looping, actionList, progress, ServiceValueProvider(service, 1))
                 }
                 // A stop request overrides the result, so a stopped run is never reported as
                 // successful and its message becomes "stopped".
@@ -68,7 +68,7 @@ internal class TaskRunCoroutine(
             } finally {
                 // This runs on success, failure and exception alike, so the overlay is always told
                 // the task finished and both flags are cleared.
-                OverlayViews.handler.post(TaskFinishedRunnable(service, 0))
+                PanelDragState.mainHandler.post { PanelDragState.removePanel(service) }
                 service.isSmartAgentRunning = false
                 service.stopRequested = false
             }
