@@ -9,8 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
 
-import app.autoclick.ActivityLaunchTask;
-import compat.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import com.brinonia.clickpro.service.ScreenWakeActivity;
 
@@ -62,15 +61,15 @@ public abstract class ScreenWakeHelper {
             notificationChannel.setDescription("\u5b9a\u65f6\u6216\u5b9a\u4f4d\u89e6\u53d1\u811a\u672c\u524d\u5524\u9192\u5c4f\u5e55");
             notificationChannel.setShowBadge(false);
             notificationManager2.createNotificationChannel(notificationChannel);
-            final NotificationBuilder builder = new NotificationBuilder(applicationContext, "auto_run_wake");
-            builder.notification.icon = 2131492864;
-            builder.contentTitle = NotificationBuilder.limitLength(title);
-            builder.contentText = NotificationBuilder.limitLength(wakeMessage);
-            builder.category = "alarm";
-            builder.priority = 1;
-            builder.visibility = 1;
-            builder.setFlag(16);
-            builder.setFlag(8);
+            final NotificationCompat.Builder builder = new NotificationCompat.Builder(applicationContext, "auto_run_wake");
+            builder.setSmallIcon(2131492864);
+            builder.setContentTitle(title);
+            builder.setContentText(wakeMessage);
+            builder.setCategory("alarm");
+            builder.setPriority(1);
+            builder.setVisibility(1);
+            builder.setAutoCancel(true);
+            builder.setOnlyAlertOnce(true);
             final Notification build = builder.build();
             try {
                 // Id 3101 must match the cancel at the end. A failed post is ignored and the wait
@@ -114,7 +113,14 @@ public abstract class ScreenWakeHelper {
                     wakeLock.setReferenceCounted(false);
                     // The 20 s timeout releases the lock even if nothing else does.
                     wakeLock.acquire(20000L);
-                    new Handler(Looper.getMainLooper()).postDelayed(new ActivityLaunchTask(wakeLock, 3), 20000L);
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                        // Only a held lock is released; errors from release are swallowed.
+                        try {
+                            if (wakeLock.isHeld()) {
+                                wakeLock.release();
+                            }
+                        } catch (Exception ignored) {}
+                    }, 20000L);
                 }
                 catch (Exception ignored) {}
             }

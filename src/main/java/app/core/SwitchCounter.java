@@ -16,7 +16,7 @@ public abstract class SwitchCounter {
                 .getSharedPreferences("adscope_script_switch_tracker", 0);
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                 .format(new Date());
-        l2.i_2.e(today, "format(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(today, "format(...)");
 
         String previousDate = prefs.getString("date", "");
         if (previousDate == null) previousDate = "";
