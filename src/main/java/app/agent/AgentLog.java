@@ -1,16 +1,19 @@
 package app.agent;
 
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.SnapshotIntStateKt;
 
-import com.google.android.gms.internal.mlkit_vision_text_bundled_common.c6;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.automation.ComposeNodeHelper;
+import kotlin.collections.ArrayDeque;
 
 /**
  * 追加日志；超过容量自动丢最老的条目。
@@ -25,7 +28,7 @@ public abstract class AgentLog {
      * Held around every change to entries, entryCount and nextId in addEntry.
      */
     public static final Object lock = new Object();
-    public static final W1.q_2 entries = new W1.q_2();
+    public static final ArrayDeque<LogEntry> entries = new ArrayDeque<>();
     public static final MutableIntState entryCount =
             SnapshotIntStateKt.mutableIntStateOf(0);
 
@@ -37,19 +40,19 @@ public abstract class AgentLog {
     public static long nextId = 1L;
 
     public static void addEntry(LogCategory category, String title, String detail) {
-        l2.i_2.f(title, "title");
-        l2.i_2.f(detail, "detail");
-        // Returns without logging only when F3.l_2.x holds for both detail and title. Either one
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(detail, "detail");
+        // Returns without logging only when detail and title are both blank. Either one
         // alone still gets logged.
-        if (F3.l_2.x(detail) && F3.l_2.x(title)) return;
+        if (StringsKt.isBlank(detail) && StringsKt.isBlank(title)) return;
 
         Object e;
 
         synchronized (lock) {
-            while (entries.size() >= MAX_LINES) entries.s();
+            while (entries.size() >= MAX_LINES) entries.removeFirst();
             e = new LogEntry(nextId++, System.currentTimeMillis(), category,
-                    F3.l_2.N(title).toString(), F3.l_2.N(detail).toString());
-            entries.c(e);
+                    StringsKt.trim((CharSequence) title).toString(), StringsKt.trim((CharSequence) detail).toString());
+            entries.addLast((LogEntry) e);
             // Counts adds, not the current size. After 301 adds, entries holds 300 but entryCount
             // reads 301.
             entryCount.setIntValue(entryCount.getIntValue() + 1);
@@ -57,10 +60,10 @@ public abstract class AgentLog {
     }
 
     public static String formatEntry(LogEntry entry) {
-        l2.i_2.f(entry, "entry");
+        Intrinsics.checkNotNullParameter(entry, "entry");
         // Title and detail end up on separate lines. The time uses HH:mm:ss.SSS, e.g.
         // 09:05:07.042.
-        String sb = ComposeNodeHelper.joinToBuilder("[", timeFormat.format(new Date(entry.timeMs)), "][")
+        String sb = new StringBuilder("[").append(timeFormat.format(new Date(entry.timeMs))).append("][")
                 .append(entry.category.label).append("] ")
                 .append(entry.title).append('\n').append(entry.detail)
                 .toString();
@@ -71,7 +74,7 @@ public abstract class AgentLog {
         StringBuilder sb = new StringBuilder();
         sb = sb.append("指令：" + plan.userInstruction).append('\n');
         String summary = plan.summary;
-        if (!F3.l_2.x(summary)) {
+        if (!StringsKt.isBlank(summary)) {
             sb.append("摘要：").append(summary).append('\n');
         }
 
@@ -85,10 +88,10 @@ public abstract class AgentLog {
             for (Object el : steps) {
                 int i = idx++;
                 // i turns negative only after the int counter overflows.
-                if (i < 0) W1.u_2.n();
+                if (i < 0) CollectionsKt.throwIndexOverflow();
                 AutomationStep step = (AutomationStep) el;
                 // i + 1 makes the printed numbering start at 1 rather than 0.
-                sb.append(c6.f("  ", i + 1, ". ").append(step.getDescription()).toString()).append('\n');
+                sb.append(new StringBuilder("  ").append(i + 1).append(". ").append(step.getDescription()).toString()).append('\n');
             }
         }
         String s = sb.toString();
@@ -101,8 +104,8 @@ public abstract class AgentLog {
         String reply = roundPlan.reply;
         if (reply != null) {
             String s = reply;
-            // The reply line is left out when reply is null or when F3.l_2.x holds for it.
-            if (F3.l_2.x(s)) s = null;
+            // The reply line is left out when reply is null or blank.
+            if (StringsKt.isBlank(s)) s = null;
             if (s != null) {
                 sb.append("reply：" + s).append('\n');
             }
@@ -116,9 +119,9 @@ public abstract class AgentLog {
             int idx = 0;
             for (Object el : steps) {
                 int i = idx++;
-                if (i < 0) W1.u_2.n();
+                if (i < 0) CollectionsKt.throwIndexOverflow();
                 AutomationStep step = (AutomationStep) el;
-                sb.append(c6.f("  ", i + 1, ". ").append(step.getDescription()).toString()).append('\n');
+                sb.append(new StringBuilder("  ").append(i + 1).append(". ").append(step.getDescription()).toString()).append('\n');
             }
         }
         String s = sb.toString();

@@ -1,6 +1,7 @@
 package app.agent;
 
-import androidx.compose.animation.W_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 import java.util.List;
 
@@ -28,22 +29,22 @@ public final class AgentRoundPlan {
         if (!(other instanceof AgentRoundPlan)) return false;
         AgentRoundPlan that = (AgentRoundPlan) other;
         if (status != that.status) return false;
-        if (!l2.i_2.a(steps, that.steps)) return false;
-        if (!l2.i_2.a(reply, that.reply)) return false;
+        if (!Intrinsics.areEqual(steps, that.steps)) return false;
+        if (!Intrinsics.areEqual(reply, that.reply)) return false;
         return true;
     }
 
     @Override
     public int hashCode() {
         int _hash = status.hashCode() * 31;
-        _hash = W_2.f(steps, _hash, 31);
+        _hash = (steps.hashCode() + _hash) * 31;
         // A null reply adds 0 to the hash, and equals also accepts null for reply.
         return _hash + (reply == null ? 0 : reply.hashCode());
     }
 
     @Override
     public String toString() {
-        return W_2.r(new StringBuilder("AgentRoundPlan(status=").append(status).append(", steps=").append(steps)
-                .append(", reply="), reply, ')');
+        return new StringBuilder("AgentRoundPlan(status=").append(status).append(", steps=").append(steps)
+                .append(", reply=").append(reply).append(')').toString();
     }
 }

@@ -1,6 +1,7 @@
 package app.agent;
 
-import androidx.compose.animation.W_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 import java.util.List;
 
@@ -15,7 +16,7 @@ public final class AgentRunOutcome {
     public final boolean success;
 
     public AgentRunOutcome(String message, List history, boolean stopped, boolean success) {
-        l2.i_2.f(history, "history");
+        Intrinsics.checkNotNullParameter(history, "history");
         this.message = message;
         this.history = history;
         this.stopped = stopped;
@@ -37,8 +38,8 @@ public final class AgentRunOutcome {
         if (this == other) return true;
         if (!(other instanceof AgentRunOutcome)) return false;
         AgentRunOutcome that = (AgentRunOutcome) other;
-        if (!l2.i_2.a(message, that.message)) return false;
-        if (!l2.i_2.a(history, that.history)) return false;
+        if (!Intrinsics.areEqual(message, that.message)) return false;
+        if (!Intrinsics.areEqual(history, that.history)) return false;
         if (stopped != that.stopped) return false;
         if (success != that.success) return false;
         return true;
@@ -47,7 +48,7 @@ public final class AgentRunOutcome {
     @Override
     public int hashCode() {
         int _hash = message.hashCode() * 31;
-        _hash = W_2.e(W_2.f(history, _hash, 31), 31, stopped);
+        _hash = ((history.hashCode() + _hash) * 31 + Boolean.hashCode(stopped)) * 31;
         return Boolean.hashCode(success) + _hash;
     }
 

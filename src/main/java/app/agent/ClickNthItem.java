@@ -1,6 +1,7 @@
 package app.agent;
 
-import androidx.compose.animation.W_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * 点击第 [index] 个内容项。
@@ -22,7 +23,7 @@ public final class ClickNthItem extends AutomationStep {
         if ((_dumm & 2) != 0) {
             itemLabel = "内容";
         }
-        l2.i_2.f(itemLabel, "itemLabel");
+        Intrinsics.checkNotNullParameter(itemLabel, "itemLabel");
         this.index = index;
         this.itemLabel = itemLabel;
         // E.g. index 3 with the default label gives "点击第3个内容".
@@ -38,20 +39,20 @@ public final class ClickNthItem extends AutomationStep {
         if (!(other instanceof ClickNthItem)) return false;
         ClickNthItem that = (ClickNthItem) other;
         if (index != that.index) return false;
-        if (!l2.i_2.a(itemLabel, that.itemLabel)) return false;
-        if (!l2.i_2.a(description, that.description)) return false;
+        if (!Intrinsics.areEqual(itemLabel, that.itemLabel)) return false;
+        if (!Intrinsics.areEqual(description, that.description)) return false;
         return true;
     }
 
     @Override
     public int hashCode() {
-        int _hash = W_2.d(Integer.hashCode(index) * 31, 31, itemLabel);
+        int _hash = (Integer.hashCode(index) * 31 + itemLabel.hashCode()) * 31;
         return description.hashCode() + _hash;
     }
 
     @Override
     public String toString() {
-        return W_2.r(new StringBuilder("ClickNthItem(index=").append(index).append(", itemLabel=").append(itemLabel)
-                .append(", description="), description, ')');
+        return new StringBuilder("ClickNthItem(index=").append(index).append(", itemLabel=").append(itemLabel)
+                .append(", description=").append(description).append(')').toString();
     }
 }

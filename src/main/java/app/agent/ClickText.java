@@ -1,6 +1,7 @@
 package app.agent;
 
-import androidx.compose.animation.W_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * 在屏幕上点击包含 [keyword] 的控件。
@@ -12,7 +13,7 @@ public final class ClickText extends AutomationStep {
     public final String description;
 
     public ClickText(String keyword) {
-        l2.i_2.f(keyword, "keyword");
+        Intrinsics.checkNotNullParameter(keyword, "keyword");
         this.keyword = keyword;
         // Always true. This is the only constructor and it takes no value for it.
         this.partialMatch = true;
@@ -29,21 +30,21 @@ public final class ClickText extends AutomationStep {
         if (this == other) return true;
         if (!(other instanceof ClickText)) return false;
         ClickText that = (ClickText) other;
-        if (!l2.i_2.a(keyword, that.keyword)) return false;
+        if (!Intrinsics.areEqual(keyword, that.keyword)) return false;
         if (partialMatch != that.partialMatch) return false;
-        if (!l2.i_2.a(description, that.description)) return false;
+        if (!Intrinsics.areEqual(description, that.description)) return false;
         return true;
     }
 
     @Override
     public int hashCode() {
-        int _hash = W_2.e(keyword.hashCode() * 31, 31, partialMatch);
+        int _hash = (keyword.hashCode() * 31 + Boolean.hashCode(partialMatch)) * 31;
         return description.hashCode() + _hash;
     }
 
     @Override
     public String toString() {
-        return W_2.r(new StringBuilder("ClickText(keyword=").append(keyword).append(", partialMatch=")
-                .append(partialMatch).append(", description="), description, ')');
+        return new StringBuilder("ClickText(keyword=").append(keyword).append(", partialMatch=")
+                .append(partialMatch).append(", description=").append(description).append(')').toString();
     }
 }

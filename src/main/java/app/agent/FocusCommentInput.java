@@ -1,6 +1,7 @@
 package app.agent;
 
-import androidx.compose.animation.W_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * 点击评论输入框的步骤。
@@ -20,7 +21,7 @@ public final class FocusCommentInput extends AutomationStep {
         if (this == other) return true;
         if (!(other instanceof FocusCommentInput)) return false;
         FocusCommentInput that = (FocusCommentInput) other;
-        if (!l2.i_2.a(description, that.description)) return false;
+        if (!Intrinsics.areEqual(description, that.description)) return false;
         return true;
     }
 
@@ -31,6 +32,6 @@ public final class FocusCommentInput extends AutomationStep {
 
     @Override
     public String toString() {
-        return W_2.r(new StringBuilder("FocusCommentInput(description="), description, ')');
+        return new StringBuilder("FocusCommentInput(description=").append(description).append(')').toString();
     }
 }

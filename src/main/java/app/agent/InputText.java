@@ -1,6 +1,7 @@
 package app.agent;
 
-import androidx.compose.animation.W_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * 输入 [text] 的步骤，[fieldHint] 可选。
@@ -13,7 +14,7 @@ public final class InputText extends AutomationStep {
     public final String description;
 
     public InputText(String text, int _dumm, String fieldHint) {
-        l2.i_2.f(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
         // Bit 2 of the mask forces fieldHint to null and discards the passed value.
         this.fieldHint = (_dumm & 2) != 0 ? null : fieldHint;
@@ -30,9 +31,9 @@ public final class InputText extends AutomationStep {
         if (this == other) return true;
         if (!(other instanceof InputText)) return false;
         InputText that = (InputText) other;
-        if (!l2.i_2.a(text, that.text)) return false;
-        if (!l2.i_2.a(fieldHint, that.fieldHint)) return false;
-        if (!l2.i_2.a(description, that.description)) return false;
+        if (!Intrinsics.areEqual(text, that.text)) return false;
+        if (!Intrinsics.areEqual(fieldHint, that.fieldHint)) return false;
+        if (!Intrinsics.areEqual(description, that.description)) return false;
         return true;
     }
 
@@ -45,7 +46,7 @@ public final class InputText extends AutomationStep {
 
     @Override
     public String toString() {
-        return W_2.r(new StringBuilder("InputText(text=").append(text).append(", fieldHint=").append(fieldHint)
-                .append(", description="), description, ')');
+        return new StringBuilder("InputText(text=").append(text).append(", fieldHint=").append(fieldHint)
+                .append(", description=").append(description).append(')').toString();
     }
 }

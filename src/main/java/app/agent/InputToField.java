@@ -1,6 +1,8 @@
 package app.agent;
 
-import androidx.compose.animation.W_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 
 import java.util.List;
 
@@ -14,15 +16,15 @@ public final class InputToField extends AutomationStep {
     public final String description ;
 
     public InputToField(String text, List fieldKeywords) {
-        l2.i_2.f(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
         this.fieldKeywords = fieldKeywords;
         // fieldKeywords must not be null, since isEmpty is called on it. An empty list gives the
-        // same text as InputText, e.g. 输入「你好」. Otherwise the W1.t_2.G value of the list is cast to
+        // same text as InputText, e.g. 输入「你好」. Otherwise the first entry of the list is cast to
         // String and placed after 在, so it must be a String or null.
         this.description = fieldKeywords.isEmpty()
                 ? "输入「" + text + "」"
-                : "在" + (String) W1.t_2.G(fieldKeywords) + "输入「" + text + "」";
+                : "在" + (String) CollectionsKt.first(fieldKeywords) + "输入「" + text + "」";
     }
 
     @Override
@@ -33,22 +35,22 @@ public final class InputToField extends AutomationStep {
         if (this == other) return true;
         if (!(other instanceof InputToField)) return false;
         InputToField that = (InputToField) other;
-        if (!l2.i_2.a(text, that.text)) return false;
-        if (!l2.i_2.a(fieldKeywords, that.fieldKeywords)) return false;
-        if (!l2.i_2.a(description, that.description)) return false;
+        if (!Intrinsics.areEqual(text, that.text)) return false;
+        if (!Intrinsics.areEqual(fieldKeywords, that.fieldKeywords)) return false;
+        if (!Intrinsics.areEqual(description, that.description)) return false;
         return true;
     }
 
     @Override
     public int hashCode() {
         int _hash = text.hashCode() * 31;
-        _hash = W_2.f(fieldKeywords, _hash, 31);
+        _hash = (fieldKeywords.hashCode() + _hash) * 31;
         return description.hashCode() + _hash;
     }
 
     @Override
     public String toString() {
-        return W_2.r(new StringBuilder("InputToField(text=").append(text).append(", fieldKeywords=")
-                .append(fieldKeywords).append(", description="), description, ')');
+        return new StringBuilder("InputToField(text=").append(text).append(", fieldKeywords=")
+                .append(fieldKeywords).append(", description=").append(description).append(')').toString();
     }
 }

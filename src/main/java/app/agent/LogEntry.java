@@ -1,6 +1,7 @@
 package app.agent;
 
-import androidx.compose.animation.W_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * 一行日志。
@@ -22,8 +23,8 @@ public final class LogEntry {
 
     public LogEntry(long id, long timeMs, LogCategory category,
                     String title, String detail) {
-        l2.i_2.f(title, "title");
-        l2.i_2.f(detail, "detail");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(detail, "detail");
         this.id = id;
         this.timeMs = timeMs;
         this.category = category;
@@ -41,23 +42,23 @@ public final class LogEntry {
         if (id != that.id) return false;
         if (timeMs != that.timeMs) return false;
         if (category != that.category) return false;
-        if (!l2.i_2.a(title, that.title)) return false;
-        if (!l2.i_2.a(detail, that.detail)) return false;
+        if (!Intrinsics.areEqual(title, that.title)) return false;
+        if (!Intrinsics.areEqual(detail, that.detail)) return false;
         return true;
     }
 
     @Override
     public int hashCode() {
-        int _hash = W_2.c(Long.hashCode(id) * 31, 31, timeMs);
-        _hash = W_2.d((category.hashCode() + _hash) * 31, 31, title);
+        int _hash = (Long.hashCode(id) * 31 + Long.hashCode(timeMs)) * 31;
+        _hash = ((category.hashCode() + _hash) * 31 + title.hashCode()) * 31;
         return detail.hashCode() + _hash;
     }
 
     @Override
     public String toString() {
         // Prints as "Entry(...)", not "LogEntry(...)".
-        return W_2.r(new StringBuilder("Entry(id=").append(id).append(", timeMs=").append(timeMs)
+        return new StringBuilder("Entry(id=").append(id).append(", timeMs=").append(timeMs)
                 .append(", category=").append(category).append(", title=").append(title)
-                .append(", detail="), detail, ')');
+                .append(", detail=").append(detail).append(')').toString();
     }
 }

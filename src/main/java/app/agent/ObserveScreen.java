@@ -1,6 +1,7 @@
 package app.agent;
 
-import androidx.compose.animation.W_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * 观察并分析当前页面。
@@ -28,7 +29,7 @@ public final class ObserveScreen extends AutomationStep {
         if (!(other instanceof ObserveScreen)) return false;
         ObserveScreen that = (ObserveScreen) other;
         if (settleMs != that.settleMs) return false;
-        if (!l2.i_2.a(description, that.description)) return false;
+        if (!Intrinsics.areEqual(description, that.description)) return false;
         return true;
     }
 
@@ -40,7 +41,6 @@ public final class ObserveScreen extends AutomationStep {
 
     @Override
     public String toString() {
-        return W_2.r(new StringBuilder("ObserveScreen(settleMs=").append(settleMs).append(", description="),
-                description, ')');
+        return new StringBuilder("ObserveScreen(settleMs=").append(settleMs).append(", description=").append(description).append(')').toString();
     }
 }

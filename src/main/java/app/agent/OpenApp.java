@@ -1,6 +1,7 @@
 package app.agent;
 
-import androidx.compose.animation.W_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * 打开名为 [appName] 的应用。
@@ -11,7 +12,7 @@ public final class OpenApp extends AutomationStep {
     public final String description;
 
     public OpenApp(String appName) {
-        l2.i_2.f(appName, "appName");
+        Intrinsics.checkNotNullParameter(appName, "appName");
         this.appName = appName;
         // E.g. appName 设置 gives 打开「设置」. Equality compares appName exactly, so names differing only
         // in case or spacing make different steps.
@@ -26,8 +27,8 @@ public final class OpenApp extends AutomationStep {
         if (this == other) return true;
         if (!(other instanceof OpenApp)) return false;
         OpenApp that = (OpenApp) other;
-        if (!l2.i_2.a(appName, that.appName)) return false;
-        if (!l2.i_2.a(description, that.description)) return false;
+        if (!Intrinsics.areEqual(appName, that.appName)) return false;
+        if (!Intrinsics.areEqual(description, that.description)) return false;
         return true;
     }
 
@@ -39,7 +40,6 @@ public final class OpenApp extends AutomationStep {
 
     @Override
     public String toString() {
-        return W_2.r(new StringBuilder("OpenApp(appName=").append(appName).append(", description="),
-                description, ')');
+        return new StringBuilder("OpenApp(appName=").append(appName).append(", description=").append(description).append(')').toString();
     }
 }

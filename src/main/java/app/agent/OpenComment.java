@@ -1,6 +1,7 @@
 package app.agent;
 
-import androidx.compose.animation.W_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * 点击评论入口的步骤。
@@ -20,7 +21,7 @@ public final class OpenComment extends AutomationStep {
         if (this == other) return true;
         if (!(other instanceof OpenComment)) return false;
         OpenComment that = (OpenComment) other;
-        if (!l2.i_2.a(description, that.description)) return false;
+        if (!Intrinsics.areEqual(description, that.description)) return false;
         return true;
     }
 
@@ -31,6 +32,6 @@ public final class OpenComment extends AutomationStep {
 
     @Override
     public String toString() {
-        return W_2.r(new StringBuilder("OpenComment(description="), description, ')');
+        return new StringBuilder("OpenComment(description=").append(description).append(')').toString();
     }
 }

@@ -8,7 +8,9 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Comparator;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -17,24 +19,16 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.core.ComparatorUtils;
-import app.core.FailureUtils;
-import app.core.RegexMatcher;
 import app.script.ItemComparator;
-import base.Failure;
-import base.Pair;
-import builders.OrderedStringSet;
-import collections.ArrayFactory;
-import collections.CollectionsHelper;
-import collections.CollectionsKt;
-import collections.EmptyLists;
-import functions.IndexedComparatorFactory;
-import internal.Intrinsics;
-import internal.MutableHolder;
-import ranges.MatchGroups;
-import ranges.RegexMatch;
-import ranges.StringHelper;
-import ranges.StringUtils;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * 屏幕节点查找与元素识别工具。
@@ -47,28 +41,28 @@ public abstract class ScreenNodeFinder {
      * isChooserDialog treats these packages as system dialogs by exact match, before looking at
      * any screen text.
      */
-    public static final Set<String> ignoredPackages = ArrayFactory.setOf(new String[]{"com.android.intentresolver", "com.android.systemui", "com.google.android.permissioncontroller", "com.miui.securitycenter", "com.huawei.android.internal.app", "com.coloros.safecenter", "com.vivo.permissionmanager", "com.samsung.android.packageinstaller"});
-    public static final List<String> searchHints = CollectionsHelper.listOf(new String[]{"搜索", "search", "请输入", "输入关键词", "搜你想", "query", "关键词", "输入"});
-    public static final Set<String> tabNames = ArrayFactory.setOf(new String[]{"综合", "番剧", "影视", "直播", "专栏", "用户", "筛选", "默认排序", "最多播放", "最新发布", "最多弹幕", "最多收藏", "视频"});
+    public static final Set<String> ignoredPackages = SetsKt.setOf(new String[]{"com.android.intentresolver", "com.android.systemui", "com.google.android.permissioncontroller", "com.miui.securitycenter", "com.huawei.android.internal.app", "com.coloros.safecenter", "com.vivo.permissionmanager", "com.samsung.android.packageinstaller"});
+    public static final List<String> searchHints = CollectionsKt.listOf(new String[]{"搜索", "search", "请输入", "输入关键词", "搜你想", "query", "关键词", "输入"});
+    public static final Set<String> tabNames = SetsKt.setOf(new String[]{"综合", "番剧", "影视", "直播", "专栏", "用户", "筛选", "默认排序", "最多播放", "最新发布", "最多弹幕", "最多收藏", "视频"});
     /**
      * These are matched exactly against whole labels to exclude navigation tabs from content
      * results.
      */
-    public static final Set<String> navTabNames = ArrayFactory.setOf(new String[]{"首页", "我的", "推荐", "发现", "关注", "消息", "精选", "直播", "购物", "热门", "朋友", "商城"});
+    public static final Set<String> navTabNames = SetsKt.setOf(new String[]{"首页", "我的", "推荐", "发现", "关注", "消息", "精选", "直播", "购物", "热门", "朋友", "商城"});
     /**
      * Each contained entry adds 15, ignoring case, and overlaps stack: "有话要说" also contains "有话".
      */
-    public static final List<String> replyHints = CollectionsHelper.listOf(new String[]{"评论", "说点什么", "说点", "有话要说", "有话", "快来评论", "快来", "写评论", "发条", "友善", "留言", "互动"});
+    public static final List<String> replyHints = CollectionsKt.listOf(new String[]{"评论", "说点什么", "说点", "有话要说", "有话", "快来评论", "快来", "写评论", "发条", "友善", "留言", "互动"});
     /**
      * This list lacks the bare "评论", so scoreCommentText gives nothing to text that only mentions
      * comments. Each contained entry adds 20.
      */
-    public static final List<String> replyHintsShort = CollectionsHelper.listOf(new String[]{"说点什么", "说点", "有话要说", "有话", "快来评论", "快来", "写评论", "发条", "友善", "留言", "互动"});
-    public static final List<String> commentKeywords = CollectionsHelper.listOf(new String[]{"评论", "comment", "留言", "弹幕"});
+    public static final List<String> replyHintsShort = CollectionsKt.listOf(new String[]{"说点什么", "说点", "有话要说", "有话", "快来评论", "快来", "写评论", "发条", "友善", "留言", "互动"});
+    public static final List<String> commentKeywords = CollectionsKt.listOf(new String[]{"评论", "comment", "留言", "弹幕"});
     /**
      * Editable text containing any of these is treated as a placeholder rather than user input.
      */
-    public static final List<String> chatKeywords = CollectionsHelper.listOf(new String[]{"有话要说", "快来评论", "说点什么", "说点", "写评论", "友善"});
+    public static final List<String> chatKeywords = CollectionsKt.listOf(new String[]{"有话要说", "快来评论", "说点什么", "说点", "写评论", "友善"});
 
     /**
      * 检测当前屏幕是否包含评论区。
@@ -83,9 +77,9 @@ public abstract class ScreenNodeFinder {
         // 遍历屏幕可见节点（最多100个），检查文本中是否包含评论相关关键词
         for (ScreenElement candidate : collectCandidates(service, 100)) {
             // 匹配规则: 文本包含"条评论"，或包含"有话要说"/"快来评论"等评论入口提示
-            if (StringUtils.contains(candidate.text, "条评论", true)
-                    || StringUtils.contains(candidate.text, "有话要说", true)
-                    || StringUtils.contains(candidate.text, "快来评论", true)) {
+            if (StringsKt.contains(candidate.text, "条评论", true)
+                    || StringsKt.contains(candidate.text, "有话要说", true)
+                    || StringsKt.contains(candidate.text, "快来评论", true)) {
                 return true;
             }
         }
@@ -122,7 +116,7 @@ public abstract class ScreenNodeFinder {
      */
     public static boolean hasRankingPage(AccessibilityService service) {
         // 页面特有关键词: "bilibili热搜"、"搜索历史"、"搜索发现"、"完整榜单"
-        List<String> keywords = CollectionsHelper.listOf(new String[]{"bilibili热搜", "搜索历史", "搜索发现", "完整榜单"});
+        List<String> keywords = CollectionsKt.listOf(new String[]{"bilibili热搜", "搜索历史", "搜索发现", "完整榜单"});
         if (!keywords.isEmpty()) {
             // 遍历所有关键词，任一命中即返回true（否则返回false）
             for (String str : keywords) {
@@ -143,12 +137,12 @@ public abstract class ScreenNodeFinder {
         CharSequence text = node.getText();
         // Each part is trimmed and dropped if empty, so a missing field leaves no stray separator.
         // The order is text, description, hint; the result is "" when all are absent.
-        String textValue = (text == null || (it = text.toString()) == null || (it = StringUtils.trim(it).toString()) == null || it.length() <= 0) ? null : it;
+        String textValue = (text == null || (it = text.toString()) == null || (it = StringsKt.trim((CharSequence) it).toString()) == null || it.length() <= 0) ? null : it;
         CharSequence contentDescription = node.getContentDescription();
-        String descValue = (contentDescription == null || (it = contentDescription.toString()) == null || (it = StringUtils.trim(it).toString()) == null || it.length() <= 0) ? null : it;
+        String descValue = (contentDescription == null || (it = contentDescription.toString()) == null || (it = StringsKt.trim((CharSequence) it).toString()) == null || it.length() <= 0) ? null : it;
         CharSequence hintText = node.getHintText();
-        String hintValue = (hintText == null || (it = hintText.toString()) == null || (it = StringUtils.trim(it).toString()) == null || it.length() <= 0) ? null : it;
-        return StringUtils.trim(CollectionsKt.joinToString(ArrayFactory.listOfNotNull(new String[]{textValue, descValue, hintValue}), " ", null, null, null, 62)).toString();
+        String hintValue = (hintText == null || (it = hintText.toString()) == null || (it = StringsKt.trim((CharSequence) it).toString()) == null || it.length() <= 0) ? null : it;
+        return StringsKt.trim((CharSequence) String.join(" ", CollectionsKt.listOfNotNull(new String[]{textValue, descValue, hintValue}))).toString();
     }
 
     /**
@@ -159,49 +153,48 @@ public abstract class ScreenNodeFinder {
      */
     public static String extractSearchQuery(String raw) {
         // Blank or whitespace-only input returns "" without reaching the regex.
-        if (StringUtils.isBlank(raw)) {
+        if (StringsKt.isBlank(raw)) {
             return "";
         }
         // Flag 66 is CASE_INSENSITIVE | UNICODE_CASE. The lazy group keeps the text before the
         // first marker, so "猫 搜索查询" gives "猫". The marker alone does not match, because the group
         // needs at least one character.
         Pattern pattern = Pattern.compile("(.+?)\\s*搜索查询", 66);
-        String input = StringUtils.trim(raw).toString();
+        String input = StringsKt.trim((CharSequence) raw).toString();
         Matcher matcher = pattern.matcher(input);
         // find() matches anywhere in the input, so text after the marker is ignored rather than
         // rejected.
-        RegexMatch match = RegexMatcher.findNext(matcher, 0, input);
-        if (match != null) {
-            String str = (String) ((MatchGroups) match.groupValues()).get(1);
-            return StringUtils.trim(str).toString();
+        if (matcher.find()) {
+            String str = matcher.group(1);
+            return StringsKt.trim((CharSequence) str).toString();
         }
-        return StringUtils.trim(raw).toString();
+        return StringsKt.trim((CharSequence) raw).toString();
     }
 
     /**
      * 遍历节点树，使用引用容器收集得分最高的输入框中的搜索词。
      */
-    public static final void findInputCandidate(int screenHeight, MutableHolder holder, AccessibilityNodeInfo accessibilityNodeInfo) {
+    public static final void findInputCandidate(int screenHeight, Ref.ObjectRef holder, AccessibilityNodeInfo accessibilityNodeInfo) {
         if (accessibilityNodeInfo.isVisibleToUser() && accessibilityNodeInfo.isEnabled()) {
             CharSequence className = accessibilityNodeInfo.getClassName();
             String string = className != null ? className.toString() : null;
             if (string == null) {
                 string = "";
             }
-            if (accessibilityNodeInfo.isEditable() || StringUtils.contains(string, "EditText", true) || StringUtils.contains(string, "AutoComplete", true)) {
+            if (accessibilityNodeInfo.isEditable() || StringsKt.contains(string, "EditText", true) || StringsKt.contains(string, "AutoComplete", true)) {
                 String it;
                 CharSequence charSequence = accessibilityNodeInfo.getText();
-                String strN = (charSequence == null || (it = charSequence.toString()) == null || (it = StringUtils.trim(it).toString()) == null || it.length() <= 0) ? null : it;
+                String strN = (charSequence == null || (it = charSequence.toString()) == null || (it = StringsKt.trim((CharSequence) it).toString()) == null || it.length() <= 0) ? null : it;
                 CharSequence contentDescription = accessibilityNodeInfo.getContentDescription();
-                String strN2 = (contentDescription == null || (it = contentDescription.toString()) == null || (it = StringUtils.trim(it).toString()) == null || it.length() <= 0) ? null : it;
-                List<String> texts = ArrayFactory.listOfNotNull(new String[]{strN, strN2});
+                String strN2 = (contentDescription == null || (it = contentDescription.toString()) == null || (it = StringsKt.trim((CharSequence) it).toString()) == null || it.length() <= 0) ? null : it;
+                List<String> texts = CollectionsKt.listOfNotNull(new String[]{strN, strN2});
                 String str = "";
                 boolean extracted = false;
                 // Text is tried before the content description, and the first non-blank extraction
                 // wins.
                 for (String str2 : texts) {
                     String strExtractSearchQuery = extractSearchQuery(str2);
-                    if (StringUtils.isBlank(strExtractSearchQuery)) {
+                    if (StringsKt.isBlank(strExtractSearchQuery)) {
                         strExtractSearchQuery = null;
                     }
                     if (strExtractSearchQuery != null) {
@@ -235,12 +228,12 @@ public abstract class ScreenNodeFinder {
                     iScoreSearchText = 4;
                 }
                 if (iScoreSearchText > 0) {
-                    Pair b = (Pair) holder.value;
-                    int iIntValue = b != null ? ((Number) b.second).intValue() : 0;
+                    Pair b = (Pair) holder.element;
+                    int iIntValue = b != null ? ((Number) b.getSecond()).intValue() : 0;
                     // Strict greater-than keeps the earliest node in depth-first order when scores
                     // tie.
                     if (iScoreSearchText > iIntValue) {
-                        holder.value = new Pair(str, iScoreSearchText);
+                        holder.element = new Pair(str, iScoreSearchText);
                     }
                 }
             }
@@ -265,16 +258,16 @@ public abstract class ScreenNodeFinder {
         Iterator<String> it = replyHintsShort.iterator();
         while (it.hasNext()) {
             String it2 = it.next();
-            if (StringUtils.contains(text, it2, true)) {
+            if (StringsKt.contains(text, it2, true)) {
                 score += 20;
             }
         }
 
         // The two characters may appear anywhere and in any order.
-        if (StringUtils.contains(text, "说", false) && StringUtils.contains(text, "点", false)) {
+        if (StringsKt.contains(text, "说", false) && StringsKt.contains(text, "点", false)) {
             score += 12;
         }
-        if (StringUtils.contains(text, "有话", false) || StringUtils.contains(text, "快来评论", false)) {
+        if (StringsKt.contains(text, "有话", false) || StringsKt.contains(text, "快来评论", false)) {
             score += 18;
         }
         return score;
@@ -291,7 +284,7 @@ public abstract class ScreenNodeFinder {
         Iterator<String> it = replyHints.iterator();
         while (it.hasNext()) {
             String it2 = it.next();
-            if (StringUtils.contains(text, it2, true)) {
+            if (StringsKt.contains(text, it2, true)) {
                 score += 15;
             }
         }
@@ -313,7 +306,7 @@ public abstract class ScreenNodeFinder {
         Iterator<String> it = searchHints.iterator();
         while (it.hasNext()) {
             String it2 = it.next().toLowerCase(Locale.ROOT);
-            if (StringUtils.contains(textLc, it2, false)) {
+            if (StringsKt.contains(textLc, it2, false)) {
                 score += editable ? 15 : 12;
             }
         }
@@ -324,7 +317,7 @@ public abstract class ScreenNodeFinder {
         if (upper) {
             score += 6;
         }
-        if (!editable && StringUtils.contains(textLc, "搜索", false)) {
+        if (!editable && StringsKt.contains(textLc, "搜索", false)) {
             score += 8;
         }
         return score;
@@ -339,7 +332,7 @@ public abstract class ScreenNodeFinder {
     public static String nodeTextOrDescription(AccessibilityNodeInfo node) {
         CharSequence text = node.getText();
         String textValue = text != null ? text.toString() : null;
-        String t = textValue != null ? StringUtils.trim(textValue).toString() : null;
+        String t = textValue != null ? StringsKt.trim((CharSequence) textValue).toString() : null;
         if (t == null) t = "";
         // Non-blank trimmed text wins; otherwise nodeText also brings in description and hint.
         if (t.length() > 0) return t;
@@ -357,7 +350,7 @@ public abstract class ScreenNodeFinder {
             String text = nodeText(node);
             // Non-interactive text is kept only up to 20 characters, so long paragraphs do not
             // fill the cap.
-            if (!StringUtils.isBlank(text) && (node.isClickable() || node.isEditable() || node.isFocusable() || text.length() <= 20)) {
+            if (!StringsKt.isBlank(text) && (node.isClickable() || node.isEditable() || node.isFocusable() || text.length() <= 20)) {
                 Rect rect = new Rect();
                 node.getBoundsInScreen(rect);
                 // Zero-size nodes are dropped, but their children are still visited, and so are
@@ -385,7 +378,7 @@ public abstract class ScreenNodeFinder {
     public static List<ScreenElement> collectCandidates(AccessibilityService service, int maxNodes) {
         AccessibilityNodeInfo rootNode = service.getRootInActiveWindow();
         // With no active window, every caller sees an empty list rather than null.
-        if (rootNode == null) return EmptyLists.EMPTY;
+        if (rootNode == null) return CollectionsKt.emptyList();
 
         // 先收集所有节点
         ArrayList<ScreenElement> rl = new ArrayList<>();
@@ -404,7 +397,7 @@ public abstract class ScreenNodeFinder {
         // 过滤掉空白文本
         ArrayList<ScreenElement> meaningful = new ArrayList<>();
         for (ScreenElement el : deduped) {
-            if (!StringUtils.isBlank(el.text)) {
+            if (!StringsKt.isBlank(el.text)) {
                 meaningful.add(el);
             }
         }
@@ -441,10 +434,10 @@ public abstract class ScreenNodeFinder {
             } catch (Throwable th) {
                 // Any Throwable from the lookup, such as an unknown package, becomes a Failure,
                 // and the label then falls back to the package name.
-                objM = FailureUtils.failure(th);
+                objM = ResultKt.createFailure(th);
             }
             // 获取应用名失败时使用包名
-            localApp = (String) (!(objM instanceof Failure) ? objM : pkg);
+            localApp = (String) (!(objM instanceof Result.Failure) ? objM : pkg);
         }
         String packageName = getActivePackageName(service);
 
@@ -469,12 +462,12 @@ public abstract class ScreenNodeFinder {
         sb.append("屏幕元素（" + list.size() + " 个）：\n");
         int i = 0;
         // Only the first 25 of up to 40 candidates are listed; the rest are counted below.
-        for (Object item : CollectionsKt.take(25, list)) {
+        for (Object item : CollectionsKt.take(list, 25)) {
             ScreenElement el = (ScreenElement) item;
-            OrderedStringSet tags = CollectionsHelper.newSetBuilder();
+            Set<String> tags = new LinkedHashSet<>();
             if (el.isClickable) tags.add("可点");
             if (el.isEditable) tags.add("输入");
-            String tagStr = CollectionsKt.joinToString(CollectionsHelper.build(tags), "/", null, null, null, 62);
+            String tagStr = String.join("/", tags);
             if (tagStr.length() == 0) tagStr = "可见";
             sb.append((i + 1) + ". [" + tagStr + "] " + el.text + "\n");
             i++;
@@ -483,7 +476,7 @@ public abstract class ScreenNodeFinder {
             sb.append("…还有 " + (list.size() - 25) + " 个元素\n");
         }
         // Trimming removes the trailing newline of the last line.
-        return StringUtils.trim(sb.toString()).toString();
+        return StringsKt.trim((CharSequence) sb.toString()).toString();
     }
 
     /**
@@ -521,16 +514,16 @@ public abstract class ScreenNodeFinder {
      * 先在候选列表中匹配，找不到再递归查找节点树。
      */
     public static ScreenElement findNodeByKeyword(AccessibilityService service, String keyword, boolean ignoreCase) {
-        if (StringUtils.isBlank(keyword)) return null;
-        String normalizedKeyword = StringUtils.trim(keyword).toString();
+        if (StringsKt.isBlank(keyword)) return null;
+        String normalizedKeyword = StringsKt.trim((CharSequence) keyword).toString();
 
         // 从候选集合中匹配文本
         List<ScreenElement> candidates = collectCandidates(service, 120);
         // ignoreCase true means case-insensitive containment; false switches to a prefix match.
         // The first candidate in sorted order wins.
         ScreenElement exact = candidates.stream().filter(it -> (ignoreCase
-                ? StringUtils.contains(it.text, normalizedKeyword, true)
-                : StringHelper.startsWith(it.text, normalizedKeyword))).findFirst().orElse(null);
+                ? StringsKt.contains(it.text, normalizedKeyword, true)
+                : it.text.startsWith(normalizedKeyword))).findFirst().orElse(null);
 
         if (exact != null) return exact;
 
@@ -576,7 +569,7 @@ public abstract class ScreenNodeFinder {
         Pair pair = null;
         int bestScore = 0;
         for (Pair item : scored) {
-            int score = ((Number) item.second).intValue();
+            int score = ((Number) item.getSecond()).intValue();
             // Strict greater-than keeps the earlier candidate when scores tie.
             if (score > 0 && (pair == null || bestScore < score)) {
                 pair = item;
@@ -584,7 +577,7 @@ public abstract class ScreenNodeFinder {
             }
         }
         if (pair != null) {
-            return (ScreenElement) pair.first;
+            return (ScreenElement) pair.getFirst();
         } else {
             return null;
         }
@@ -603,11 +596,11 @@ public abstract class ScreenNodeFinder {
         AccessibilityNodeInfo root = service.getRootInActiveWindow();
         if (root == null) return null;
 
-        MutableHolder best = new MutableHolder();
+        Ref.ObjectRef best = new Ref.ObjectRef();
         findBestEditable(lowerThreshold, best, root);
-        Pair bestPair = (Pair) best.value;
+        Pair bestPair = (Pair) best.element;
         if (bestPair != null) {
-            ScreenElement bestElement = (ScreenElement) bestPair.first;
+            ScreenElement bestElement = (ScreenElement) bestPair.getFirst();
             if (bestElement != null) return bestElement;
         }
 
@@ -637,7 +630,7 @@ public abstract class ScreenNodeFinder {
     /**
      * 遍历节点树，找到评论框相关相似度分数最高的可编辑节点。
      */
-    public static final void findBestEditable(int lowerThreshold, MutableHolder holder, AccessibilityNodeInfo accessibilityNodeInfo) {
+    public static final void findBestEditable(int lowerThreshold, Ref.ObjectRef holder, AccessibilityNodeInfo accessibilityNodeInfo) {
         // A hidden or disabled node ends descent into its subtree.
         if (accessibilityNodeInfo.isVisibleToUser() && accessibilityNodeInfo.isEnabled()) {
             CharSequence className = accessibilityNodeInfo.getClassName();
@@ -645,7 +638,7 @@ public abstract class ScreenNodeFinder {
             if (string == null) {
                 string = "";
             }
-            if (accessibilityNodeInfo.isEditable() || StringUtils.contains(string, "EditText", true)) {
+            if (accessibilityNodeInfo.isEditable() || StringsKt.contains(string, "EditText", true)) {
                 String strNodeText = nodeText(accessibilityNodeInfo);
                 Rect rect = new Rect();
                 accessibilityNodeInfo.getBoundsInScreen(rect);
@@ -653,8 +646,8 @@ public abstract class ScreenNodeFinder {
                 int iScoreReplyHint = scoreReplyHint(rect.centerY(), lowerThreshold, strNodeText);
                 // A score above 0 is required, and strict comparison keeps the first of equal
                 // scores.
-                if (iScoreReplyHint > 0 && (holder.value == null || iScoreReplyHint > ((Number) ((Pair) holder.value).second).intValue())) {
-                    holder.value = new Pair(screenElement, iScoreReplyHint);
+                if (iScoreReplyHint > 0 && (holder.element == null || iScoreReplyHint > ((Number) ((Pair) holder.element).getSecond()).intValue())) {
+                    holder.element = new Pair(screenElement, iScoreReplyHint);
                 }
             }
             int childCount = accessibilityNodeInfo.getChildCount();
@@ -686,20 +679,20 @@ public abstract class ScreenNodeFinder {
         Pair topTriple = null;
         int bestScore = 0;
         for (Pair item : scored) {
-            int score = ((Number) item.second).intValue();
+            int score = ((Number) item.getSecond()).intValue();
             if (score > 0 && (topTriple == null || bestScore < score)) {
                 topTriple = item;
                 bestScore = score;
             }
         }
-        return topTriple != null ? (ScreenElement) topTriple.first : null;
+        return topTriple != null ? (ScreenElement) topTriple.getFirst() : null;
     }
 
     /**
      * 查找发送按钮：先按文字直接查找，再按位置与文字打分，最后按发送类文字匹配。
      */
     public static ScreenElement findSendButton(AccessibilityService service) {
-        List<String> sendPatterns = CollectionsHelper.listOf(new String[]{"发送", "发布", "发表", "提交", "send", "Send"});
+        List<String> sendPatterns = CollectionsKt.listOf(new String[]{"发送", "发布", "发表", "提交", "send", "Send"});
         int widthPixels = service.getResources().getDisplayMetrics().widthPixels;
         int i = (int) (service.getResources().getDisplayMetrics().heightPixels * 0.68);
         // 直接查找精确/模糊文本
@@ -720,7 +713,7 @@ public abstract class ScreenNodeFinder {
             // Example: an exact "发送" that is clickable and bottom-right scores 45 + 18 + 22 + 12 =
             // 97. Position and clickability alone can make a label-less element score above 0.
             if (Intrinsics.areEqual(it.text, "发送")) s = 45;
-            else if (StringUtils.contains(it.text, "发送", true)) s = 30;
+            else if (StringsKt.contains(it.text, "发送", true)) s = 30;
             else if (it.text.equalsIgnoreCase("send")) s = 25;
             else s = 0;
             // 偏好下方
@@ -735,14 +728,14 @@ public abstract class ScreenNodeFinder {
         Pair best = null;
         int bestScore = 0;
         for (Pair item : scored) {
-            int score = ((Number) item.second).intValue();
+            int score = ((Number) item.getSecond()).intValue();
             if (score > 0 && (best == null || bestScore < score)) {
                 best = item;
                 bestScore = score;
             }
         }
         if (best != null) {
-            ScreenElement se = (ScreenElement) best.first;
+            ScreenElement se = (ScreenElement) best.getFirst();
             if (se != null) return se;
         }
 
@@ -752,7 +745,7 @@ public abstract class ScreenNodeFinder {
             for (String p : sendPatterns) {
                 // A prefix match is accepted at any length; containment only counts for text of 8
                 // characters or fewer, so long sentences mentioning a pattern are skipped.
-                if (StringHelper.startsWith(ele.text, p) || (ele.text.length() <= 8 && StringUtils.contains(ele.text, p, true))) {
+                if (ele.text.startsWith(p) || (ele.text.length() <= 8 && StringsKt.contains(ele.text, p, true))) {
                     return ele;
                 }
             }
@@ -768,11 +761,11 @@ public abstract class ScreenNodeFinder {
         if (root == null) return null;
         int screenHeight = service.getResources().getDisplayMetrics().heightPixels;
         int upperThreshold = (int) (screenHeight * 0.45);
-        MutableHolder holder = new MutableHolder();
+        Ref.ObjectRef holder = new Ref.ObjectRef();
         findBestInputField(upperThreshold, holder, root);
-        Pair bestPair = (Pair) holder.value;
+        Pair bestPair = (Pair) holder.element;
         if (bestPair != null) {
-            ScreenElement win = (ScreenElement) bestPair.first;
+            ScreenElement win = (ScreenElement) bestPair.getFirst();
             if (win != null) return win;
         }
         // 兜底："搜索" 文本
@@ -786,7 +779,7 @@ public abstract class ScreenNodeFinder {
     /**
      * 遍历节点树，找到搜索框相关相似度分数最高的输入框（使用引用容器）。
      */
-    public static final void findBestInputField(int upperThreshold, MutableHolder holder, AccessibilityNodeInfo accessibilityNodeInfo) {
+    public static final void findBestInputField(int upperThreshold, Ref.ObjectRef holder, AccessibilityNodeInfo accessibilityNodeInfo) {
         if (accessibilityNodeInfo.isVisibleToUser() && accessibilityNodeInfo.isEnabled()) {
             CharSequence className = accessibilityNodeInfo.getClassName();
             String string = className != null ? className.toString() : null;
@@ -794,7 +787,7 @@ public abstract class ScreenNodeFinder {
                 string = "";
             }
             String className2 = string;
-            if (accessibilityNodeInfo.isEditable() || StringUtils.contains(className2, "EditText", true) || StringUtils.contains(className2, "AutoComplete", true)) {
+            if (accessibilityNodeInfo.isEditable() || StringsKt.contains(className2, "EditText", true) || StringsKt.contains(className2, "AutoComplete", true)) {
                 String strNodeTextOrDescription = nodeTextOrDescription(accessibilityNodeInfo);
                 Rect rect = new Rect();
                 accessibilityNodeInfo.getBoundsInScreen(rect);
@@ -805,10 +798,10 @@ public abstract class ScreenNodeFinder {
                 int iScoreSearchText2 = iScoreSearchText == 0 && upper ? 4 : iScoreSearchText;
                 if (iScoreSearchText2 > 0) {
                     ScreenElement element = new ScreenElement(strNodeTextOrDescription, rect.centerX(), rect.centerY(), accessibilityNodeInfo.isClickable(), true, className2);
-                    Pair b = (Pair) holder.value;
-                    int iIntValue = b != null ? ((Number) b.second).intValue() : 0;
+                    Pair b = (Pair) holder.element;
+                    int iIntValue = b != null ? ((Number) b.getSecond()).intValue() : 0;
                     if (iScoreSearchText2 > iIntValue) {
-                        holder.value = new Pair(element, iScoreSearchText2);
+                        holder.element = new Pair(element, iScoreSearchText2);
                     }
                 }
             }
@@ -829,9 +822,9 @@ public abstract class ScreenNodeFinder {
         AccessibilityNodeInfo rootNode = service.getRootInActiveWindow();
         if (rootNode == null) return null;
         // 优先在节点树中查找
-        MutableHolder holder = new MutableHolder();
+        Ref.ObjectRef holder = new Ref.ObjectRef();
         findFirstEditable(holder, text, rootNode);
-        if (holder.value != null) return (ScreenElement) holder.value;
+        if (holder.element != null) return (ScreenElement) holder.element;
         // 兜底：返回第一个可编辑候选
         return collectCandidates(service, 80)
                 .stream()
@@ -843,20 +836,20 @@ public abstract class ScreenNodeFinder {
     /**
      * 深度优先查找第一个匹配文字的可见可编辑节点，结果写入容器。
      */
-    public static final void findFirstEditable(MutableHolder holder, String text, AccessibilityNodeInfo accessibilityNodeInfo) {
+    public static final void findFirstEditable(Ref.ObjectRef holder, String text, AccessibilityNodeInfo accessibilityNodeInfo) {
         // The holder is shared across the whole walk, so once any match is stored, every remaining
         // sibling and ancestor loop returns at once.
-        if (holder.value != null) return;
+        if (holder.element != null) return;
         // Hidden or disabled editables are skipped, but their children are still searched.
         if (accessibilityNodeInfo.isEditable() && accessibilityNodeInfo.isVisibleToUser() && accessibilityNodeInfo.isEnabled()) {
             String strNodeText = nodeText(accessibilityNodeInfo);
             // Null or blank text matches the first visible, enabled editable.
-            if (text == null || StringUtils.isBlank(text) || StringUtils.contains(strNodeText, text, true)) {
+            if (text == null || StringsKt.isBlank(text) || StringsKt.contains(strNodeText, text, true)) {
                 Rect rect = new Rect();
                 accessibilityNodeInfo.getBoundsInScreen(rect);
                 CharSequence className = accessibilityNodeInfo.getClassName();
                 String classNameText = className != null ? className.toString() : null;
-                holder.value = new ScreenElement(strNodeText, rect.centerX(), rect.centerY(), accessibilityNodeInfo.isClickable(), true, classNameText == null ? "" : classNameText);
+                holder.element = new ScreenElement(strNodeText, rect.centerX(), rect.centerY(), accessibilityNodeInfo.isClickable(), true, classNameText == null ? "" : classNameText);
                 return;
             }
         }
@@ -878,8 +871,8 @@ public abstract class ScreenNodeFinder {
 
         String text = nodeText(currentNode);
         boolean match = ignoreCase
-                ? StringUtils.contains(text, query, true)
-                : StringHelper.startsWith(text, query);
+                ? StringsKt.contains(text, query, true)
+                : text.startsWith(query);
         // A matching node that is not clickable, editable or focusable is passed over, and its
         // descendants are still searched. Visibility does not prune the walk.
         if (match && currentNode.isVisibleToUser()) {
@@ -925,7 +918,7 @@ public abstract class ScreenNodeFinder {
         List sortedCards = CollectionsKt.sortedWith(scoredCards, new ItemComparator(2));
         ArrayList<ScreenElement> sorted = new ArrayList<>();
         for (Object it : sortedCards) {
-            sorted.add((ScreenElement) ((Pair) it).first);
+            sorted.add((ScreenElement) ((Pair) it).getFirst());
         }
 
         // 去重（基于粗粒度位置网格）
@@ -940,12 +933,12 @@ public abstract class ScreenNodeFinder {
             }
         }
 
-        List cardByVisualOrder = CollectionsKt.sortedWith(dedupedCard, ComparatorUtils.compareBy(new IndexedComparatorFactory(19), new IndexedComparatorFactory(20)));
+        List cardByVisualOrder = CollectionsKt.sortedWith(dedupedCard, Comparator.comparingInt((ScreenElement it) -> it.centerY).thenComparingInt(it -> it.centerX));
 
         // index is 1-based. Zero or negative values clamp to the first card; an index past the end
         // gives null here and falls through to the text fallback.
         int idx = index - 1;
-        ScreenElement card = (ScreenElement) CollectionsKt.getOrNull(idx < 0 ? 0 : idx, cardByVisualOrder);
+        ScreenElement card = (ScreenElement) CollectionsKt.getOrNull(cardByVisualOrder, idx < 0 ? 0 : idx);
         if (card != null) return card;
 
         // 兜底：使用可点击文字，用于找不到矩形卡片的场景
@@ -971,7 +964,7 @@ public abstract class ScreenNodeFinder {
         }
 
         // An out-of-range index returns null rather than the last item.
-        return (ScreenElement) CollectionsKt.getOrNull(idx >= 0 ? idx : 0, CollectionsKt.sortedWith(dedupedTitle, ComparatorUtils.compareBy(new IndexedComparatorFactory(21), new IndexedComparatorFactory(22))));
+        return (ScreenElement) CollectionsKt.getOrNull(CollectionsKt.sortedWith(dedupedTitle, Comparator.comparingInt((ScreenElement it) -> it.centerY).thenComparingInt(it -> it.centerX)), idx >= 0 ? idx : 0);
     }
 
     /**
@@ -1021,13 +1014,13 @@ public abstract class ScreenNodeFinder {
                         if (string == null) {
                             string = "";
                         }
-                        if (StringUtils.contains(string, "Image", true)) {
+                        if (StringsKt.contains(string, "Image", true)) {
                             iWidth2 += 3;
                         }
                         int iScore = iWidth2;
                         // A card with blank text still qualifies and gets the fixed label, so
                         // callers cannot rely on the text for blank cards.
-                        String strV = StringUtils.isBlank(strNodeText) ? "卡片" : strNodeText;
+                        String strV = StringsKt.isBlank(strNodeText) ? "卡片" : strNodeText;
                         int iCenterX = rect.centerX();
                         int iCenterY2 = rect.centerY();
                         boolean zIsClickable = accessibilityNodeInfo.isClickable();
@@ -1069,28 +1062,28 @@ public abstract class ScreenNodeFinder {
         Pair best = null;
         int bestScore = 0;
         for (Pair item : scored) {
-            int score = ((Number) item.second).intValue();
+            int score = ((Number) item.getSecond()).intValue();
             if (score > 0 && (best == null || bestScore < score)) {
                 best = item;
                 bestScore = score;
             }
         }
-        return best != null ? (ScreenElement) best.first : null;
+        return best != null ? (ScreenElement) best.getFirst() : null;
     }
 
     /**
      * 遍历节点树，在文字匹配提示词的可点击节点中保留得分最高者。
      */
-    public static final void collectClickableMatches(List<String> hints, int upper, MutableHolder holder, AccessibilityNodeInfo accessibilityNodeInfo) {
+    public static final void collectClickableMatches(List<String> hints, int upper, Ref.ObjectRef holder, AccessibilityNodeInfo accessibilityNodeInfo) {
         if (accessibilityNodeInfo.isVisibleToUser() && accessibilityNodeInfo.isClickable() && !accessibilityNodeInfo.isEditable()) {
             String strNodeText = nodeText(accessibilityNodeInfo);
             for (String str : hints) {
-                if (StringHelper.startsWith(strNodeText, str) || StringUtils.contains(strNodeText, str, true)) {
+                if (strNodeText.startsWith(str) || StringsKt.contains(strNodeText, str, true)) {
                     Rect rect = new Rect();
                     accessibilityNodeInfo.getBoundsInScreen(rect);
                     int iWidth = rect.width() * rect.height();
                     int i;
-                    if (StringHelper.startsWith(strNodeText, "搜索")) {
+                    if (strNodeText.startsWith("搜索")) {
                         i = 100;
                     } else {
                         // Smaller elements score higher and large ones can go negative. For
@@ -1101,16 +1094,16 @@ public abstract class ScreenNodeFinder {
                     int iScore = i;
                     // A "搜索"-prefixed node above the limit scores 100 + 200 = 300, which beats any
                     // size-based score.
-                    if (rect.centerY() < upper && StringHelper.startsWith(strNodeText, "搜索")) {
+                    if (rect.centerY() < upper && strNodeText.startsWith("搜索")) {
                         iScore += 200;
                     }
                     CharSequence className = accessibilityNodeInfo.getClassName();
                     String classNameText = className != null ? className.toString() : null;
                     ScreenElement screenElement = new ScreenElement(strNodeText, rect.centerX(), rect.centerY(), true, false, classNameText == null ? "" : classNameText);
-                    Pair b = (Pair) holder.value;
-                    int iIntValue = b != null ? ((Number) b.second).intValue() : Integer.MIN_VALUE;
+                    Pair b = (Pair) holder.element;
+                    int iIntValue = b != null ? ((Number) b.getSecond()).intValue() : Integer.MIN_VALUE;
                     if (iScore > iIntValue) {
-                        holder.value = new Pair(screenElement, iScore);
+                        holder.element = new Pair(screenElement, iScore);
                     }
                     // At most one hint is counted per node. Descent then continues only through
                     // visible, clickable, non-editable nodes, so a plain container stops the walk.
@@ -1136,10 +1129,10 @@ public abstract class ScreenNodeFinder {
             CharSequence text = currentNode.getText();
             String tv = text != null ? text.toString() : null;
             // A null text or description becomes "" so the equals checks below never see null.
-            String tv2 = (tv != null ? StringUtils.trim(tv).toString() : null) != null ? StringUtils.trim(tv).toString() : "";
+            String tv2 = (tv != null ? StringsKt.trim((CharSequence) tv).toString() : null) != null ? StringsKt.trim((CharSequence) tv).toString() : "";
             CharSequence cd = currentNode.getContentDescription();
             String cdv = cd != null ? cd.toString() : null;
-            String cdv2 = (cdv != null ? StringUtils.trim(cdv).toString() : null) != null ? StringUtils.trim(cdv).toString() : "";
+            String cdv2 = (cdv != null ? StringsKt.trim((CharSequence) cdv).toString() : null) != null ? StringsKt.trim((CharSequence) cdv).toString() : "";
             // The text matches on "发送" or "send" in any case, but the description only on an exact
             // "发送". Children of hidden nodes are still searched.
             if (tv2.equals("发送") || cdv2.equals("发送") || tv2.equalsIgnoreCase("send")) {
@@ -1158,7 +1151,7 @@ public abstract class ScreenNodeFinder {
      * 遍历节点树，在顶部右侧区域中找尺寸合适的可点击元素（图标式搜索按钮等），
      * 越靠右、文字含“搜索”/search 得分越高。
      */
-    public static final void collectSearchIcons(int upperBound, int leftBound, MutableHolder holder, AccessibilityNodeInfo accessibilityNodeInfo) {
+    public static final void collectSearchIcons(int upperBound, int leftBound, Ref.ObjectRef holder, AccessibilityNodeInfo accessibilityNodeInfo) {
         if (accessibilityNodeInfo.isVisibleToUser() && accessibilityNodeInfo.isClickable()) {
             Rect rect = new Rect();
             accessibilityNodeInfo.getBoundsInScreen(rect);
@@ -1180,15 +1173,15 @@ public abstract class ScreenNodeFinder {
                 // For example, x 1000 with "搜索" gives 1500, and text containing both words adds
                 // 900.
                 int i = iCenterX;
-                if (StringUtils.contains(strNodeText, "搜索", true)) {
+                if (StringsKt.contains(strNodeText, "搜索", true)) {
                     i += 500;
                 }
                 int i2 = i;
-                if (StringUtils.contains(strNodeText, "search", true)) {
+                if (StringsKt.contains(strNodeText, "search", true)) {
                     i2 += 400;
                 }
                 int iScore = i2;
-                String strV = StringUtils.isBlank(strNodeText) ? "搜索" : strNodeText;
+                String strV = StringsKt.isBlank(strNodeText) ? "搜索" : strNodeText;
                 boolean zIsClickable = accessibilityNodeInfo.isClickable();
                 boolean zIsEditable = accessibilityNodeInfo.isEditable();
                 CharSequence className = accessibilityNodeInfo.getClassName();
@@ -1197,12 +1190,12 @@ public abstract class ScreenNodeFinder {
                     string = "";
                 }
                 ScreenElement se = new ScreenElement(strV, iCenterX, iCenterY, zIsClickable, zIsEditable, string);
-                Pair b = (Pair) holder.value;
+                Pair b = (Pair) holder.element;
                 // MIN_VALUE lets the first qualifying node win even with score 0. Children are
                 // visited even when this node is hidden or not clickable.
-                int iIntValue = b != null ? ((Number) b.second).intValue() : Integer.MIN_VALUE;
+                int iIntValue = b != null ? ((Number) b.getSecond()).intValue() : Integer.MIN_VALUE;
                 if (iScore > iIntValue) {
-                    holder.value = new Pair(se, iScore);
+                    holder.element = new Pair(se, iScore);
                 }
             }
         }
@@ -1224,7 +1217,7 @@ public abstract class ScreenNodeFinder {
     public static ScreenElement findWeChatInputCandidate(AccessibilityService service) {
         String pkg = getActivePackageName(service);
         // This is a substring test on the package name, so any package containing it qualifies.
-        if (!StringUtils.contains(pkg, "tencent.mm", false)) return null; // 只针对微信
+        if (!StringsKt.contains(pkg, "tencent.mm", false)) return null; // 只针对微信
 
         int heightPixels = service.getResources().getDisplayMetrics().heightPixels;
         // Example: a height of 2400 gives 528, so only the top 22% is considered.
@@ -1236,8 +1229,8 @@ public abstract class ScreenNodeFinder {
         for (ScreenElement ele : candidates) {
             if (ele.centerY <= i && (ele.isClickable || ele.isEditable)) {
                 int score = 0;
-                if (StringUtils.contains(ele.text, "搜索", false)) score += 30;
-                if (StringUtils.contains(ele.className, "EditText", true)) score += 12;
+                if (StringsKt.contains(ele.text, "搜索", false)) score += 30;
+                if (StringsKt.contains(ele.className, "EditText", true)) score += 12;
                 if (ele.isEditable) score += 6;
                 // A clickable, non-editable entry scores 8 against 6 for an editable one. An
                 // editable EditText with "搜索" scores 30 + 12 + 6 = 48.
@@ -1248,13 +1241,13 @@ public abstract class ScreenNodeFinder {
         Pair best = null;
         int bestScore = 0;
         for (Pair item : scored) {
-            int score = ((Number) item.second).intValue();
+            int score = ((Number) item.getSecond()).intValue();
             if (score > 0 && (best == null || bestScore < score)) {
                 best = item;
                 bestScore = score;
             }
         }
-        return best != null ? (ScreenElement) best.first : null;
+        return best != null ? (ScreenElement) best.getFirst() : null;
     }
 
     /**
@@ -1271,11 +1264,11 @@ public abstract class ScreenNodeFinder {
             String klass = string;
             // Only getText is checked, not the hint text, so a hint that the platform reports as
             // text counts here as input.
-            if (root.isEditable() || StringUtils.contains(klass, "EditText", true)) {
+            if (root.isEditable() || StringsKt.contains(klass, "EditText", true)) {
                 CharSequence txt = root.getText();
                 String strN = txt != null ? txt.toString() : null;
                 if (strN != null) {
-                    strN = StringUtils.trim(strN).toString();
+                    strN = StringsKt.trim((CharSequence) strN).toString();
                 }
                 String s = strN;
                 if (s == null) {
@@ -1287,7 +1280,7 @@ public abstract class ScreenNodeFinder {
                     // 文字不含任何占位提示即视为已有输入
                     boolean matchesHint = false;
                     for (String hint : hints) {
-                        if (StringUtils.contains(str, hint, true)) {
+                        if (StringsKt.contains(str, hint, true)) {
                             matchesHint = true;
                             break;
                         }
@@ -1323,19 +1316,19 @@ public abstract class ScreenNodeFinder {
 
         // 拼接可见名称
         List<ScreenElement> candidates = collectCandidates(service, 100);
-        String titles = CollectionsKt.joinToString(candidates, " ", null, null, new IndexedComparatorFactory(18), 30);
+        String titles = CollectionsKt.joinToString(candidates, " ", "", "", -1, "...", (Function1<ScreenElement, CharSequence>) it -> it.text);
         // 常见的 chooser 文案
-        List<String> hints = CollectionsHelper.listOf(new String[]{"打开方式", "选择要使用的应用", "选择应用", "选择要打开的应用", "Choose an app", "Open with", "仅此一次", "始终", "每次选择", "始终打开"});
+        List<String> hints = CollectionsKt.listOf(new String[]{"打开方式", "选择要使用的应用", "选择应用", "选择要打开的应用", "Choose an app", "Open with", "仅此一次", "始终", "每次选择", "始终打开"});
         if (!hints.isEmpty()) {
             for (String hint : hints) {
-                if (StringUtils.contains(titles, hint, true)) return true;
+                if (StringsKt.contains(titles, hint, true)) return true;
             }
         }
 
         // 兜底：同一短标签出现多次且含“微信”/WeChat 时视为 chooser
         ArrayList<String> labels = new ArrayList<>();
         for (ScreenElement it : candidates) {
-            labels.add(StringUtils.trim(it.text).toString());
+            labels.add(StringsKt.trim((CharSequence) it.text).toString());
         }
         ArrayList<String> shortLabels = new ArrayList<>();
         for (String label : labels) {
@@ -1359,7 +1352,7 @@ public abstract class ScreenNodeFinder {
             String key = entry.getKey();
             // A label counts only if it repeats at least twice and contains one of the two target
             // names, the second compared case-insensitively.
-            if (entry.getValue().size() >= 2 && (StringUtils.contains(key, "微信", false) || StringUtils.contains(key, "WeChat", true))) {
+            if (entry.getValue().size() >= 2 && (StringsKt.contains(key, "微信", false) || StringsKt.contains(key, "WeChat", true))) {
                 return true;
             }
         }
@@ -1372,17 +1365,17 @@ public abstract class ScreenNodeFinder {
     public static boolean looksLikeVideoTitle(String text) {
         // The length check uses the untrimmed text, so surrounding spaces count toward the 8
         // characters.
-        if (StringUtils.isBlank(text) || text.length() < 8) return false;
-        String t = StringUtils.trim(text).toString();
+        if (StringsKt.isBlank(text) || text.length() < 8) return false;
+        String t = StringsKt.trim((CharSequence) text).toString();
         if (tabNames.contains(t)) return false;
         if (text.equals("返回") || text.equals("搜索")) return false;
         // 以“视频”结尾或含“视频,”直接视为标题
-        if (StringHelper.endsWith(text, "视频", false) || StringUtils.contains(text, "视频,", false)) {
+        if (StringsKt.endsWith(text, "视频", false) || StringsKt.contains(text, "视频,", false)) {
             return true;
         }
         // 含“观看”时还需带有弹幕/时长信息或时间格式
-        if (!StringUtils.contains(text, "观看", false)) return false;
-        if (StringUtils.contains(text, "弹幕", false) || StringUtils.contains(text, "时长", false)) return true;
+        if (!StringsKt.contains(text, "观看", false)) return false;
+        if (StringsKt.contains(text, "弹幕", false) || StringsKt.contains(text, "时长", false)) return true;
         // Matches a duration such as "3:45" anywhere in the text; it is reached only when the text
         // contains "观看".
         return Pattern.compile("\\d+:\\d{2}").matcher(text).find();
@@ -1396,7 +1389,7 @@ public abstract class ScreenNodeFinder {
         String pkg = getActivePackageName(service);
         // Exact package comparison, so any variant package name is not recognised.
         if (!pkg.equals("tv.danmaku.bili")) return false;
-        List<String> hints = CollectionsHelper.listOf(new String[]{"投币", "简介", "选集", "UP主", "播放量", "发条友善", "点赞"});
+        List<String> hints = CollectionsKt.listOf(new String[]{"投币", "简介", "选集", "UP主", "播放量", "发条友善", "点赞"});
         if (!hints.isEmpty()) {
             for (String hint : hints) {
                 // Each hint runs a fresh scan of up to 120 candidates and possibly a full tree

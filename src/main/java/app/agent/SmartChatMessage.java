@@ -1,6 +1,8 @@
 package app.agent;
 
-import androidx.compose.animation.W_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 
 import java.util.List;
 
@@ -18,12 +20,12 @@ public final class SmartChatMessage {
 
     public SmartChatMessage(String id, boolean isUser, String text,
                             List planSteps, int _dumm) {
-        // Flag constructor. Bit 8 replaces planSteps with W1.A_2.a whatever is passed. Bit 16
+        // Flag constructor. Bit 8 replaces planSteps with CollectionsKt.emptyList() whatever is passed. Bit 16
         // makes isLoading false; otherwise it is true. E.g. mask 0 keeps planSteps and sets
-        // isLoading=true, and mask 24 gives W1.A_2.a and isLoading=false.
-        List steps = (_dumm & 8) != 0 ? W1.A_2.a : planSteps;
-        l2.i_2.f(id, "id");
-        l2.i_2.f(text, "text");
+        // isLoading=true, and mask 24 gives CollectionsKt.emptyList() and isLoading=false.
+        List steps = (_dumm & 8) != 0 ? CollectionsKt.emptyList() : planSteps;
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.id = id;
         this.isUser = isUser;
         this.text = text;
@@ -36,9 +38,9 @@ public final class SmartChatMessage {
         if (this == other) return true;
         if (!(other instanceof SmartChatMessage)) return false;
         SmartChatMessage that = (SmartChatMessage) other;
-        if (!l2.i_2.a(id, that.id)) return false;
+        if (!Intrinsics.areEqual(id, that.id)) return false;
         if (isUser != that.isUser) return false;
-        if (!l2.i_2.a(text, that.text)) return false;
+        if (!Intrinsics.areEqual(text, that.text)) return false;
         if (!planSteps.equals(that.planSteps)) return false;
         if (isLoading != that.isLoading) return false;
         return true;
@@ -46,8 +48,8 @@ public final class SmartChatMessage {
 
     @Override
     public int hashCode() {
-        int _hash = W_2.d(W_2.e(id.hashCode() * 31, 31, isUser), 31, text);
-        _hash = W_2.f(planSteps, _hash, 31);
+        int _hash = ((id.hashCode() * 31 + Boolean.hashCode(isUser)) * 31 + text.hashCode()) * 31;
+        _hash = (planSteps.hashCode() + _hash) * 31;
         return Boolean.hashCode(isLoading) + _hash;
     }
 

@@ -1,6 +1,7 @@
 package app.agent;
 
-import androidx.compose.animation.W_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 import java.util.List;
 
@@ -25,8 +26,8 @@ public final class SmartPlan {
      * summary are both Strings, so swapping them by mistake still compiles.
      */
     public SmartPlan(String userInstruction, String summary, List steps) {
-        l2.i_2.f(userInstruction, "userInstruction");
-        l2.i_2.f(summary, "summary");
+        Intrinsics.checkNotNullParameter(userInstruction, "userInstruction");
+        Intrinsics.checkNotNullParameter(summary, "summary");
         this.userInstruction = userInstruction;
         this.steps = steps;
         this.summary = summary;
@@ -41,22 +42,22 @@ public final class SmartPlan {
         if (this == other) return true;
         if (!(other instanceof SmartPlan)) return false;
         SmartPlan that = (SmartPlan) other;
-        if (!l2.i_2.a(userInstruction, that.userInstruction)) return false;
-        if (!l2.i_2.a(steps, that.steps)) return false;
-        if (!l2.i_2.a(summary, that.summary)) return false;
+        if (!Intrinsics.areEqual(userInstruction, that.userInstruction)) return false;
+        if (!Intrinsics.areEqual(steps, that.steps)) return false;
+        if (!Intrinsics.areEqual(summary, that.summary)) return false;
         return true;
     }
 
     @Override
     public int hashCode() {
         int _hash = userInstruction.hashCode() * 31;
-        _hash = W_2.f(steps, _hash, 31);
+        _hash = (steps.hashCode() + _hash) * 31;
         return summary.hashCode() + _hash;
     }
 
     @Override
     public String toString() {
-        return W_2.r(new StringBuilder("SmartPlan(userInstruction=").append(userInstruction).append(", steps=")
-                .append(steps).append(", summary="), summary, ')');
+        return new StringBuilder("SmartPlan(userInstruction=").append(userInstruction).append(", steps=")
+                .append(steps).append(", summary=").append(summary).append(')').toString();
     }
 }
