@@ -10,6 +10,8 @@
  * authorisation. SMS login is a sign-in stand-in: send-code prints a random code to stdout (and
  * lastCode(phone) returns it), login accepts only that code. Payment is a billing stand-in: orders
  * are created with well-formed WeChat pay params and stay unpaid. Nobody is VIP.
+ * It also serves the on-device model's file at /models/NAME from a directory (the system property
+ * clickpro.backend.models, else stubs/backend/models), resuming at a "Range: bytes=N-" header.
  */
 package clickpro.backend;
 
@@ -23,6 +25,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -55,6 +58,9 @@ public final class BackendServer {
     private static final Set<String> DOWNLOAD_FILTERS = Set.of("scriptId", "scriptName", "downloadSource");
 
     private final Path seedPath;
+    private final Path modelDir = Paths.get(System.getProperty("clickpro.backend.models", "stubs/backend/models"));
+    private long modelDropAfter = -1;
+    private long modelBytesSent;
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
@@ -95,6 +101,7 @@ public final class BackendServer {
                 send(exchange, 500, "application/json", gson.toJson(fail(500, String.valueOf(e.getMessage()))).getBytes(StandardCharsets.UTF_8));
             }
         });
+        server.createContext("/models/", this::model);
         server.start();
     }
 
@@ -111,6 +118,49 @@ public final class BackendServer {
     /** The last SMS code issued for phone (also printed to stdout), or null. */
     public synchronized String lastCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    /** The next model response breaks off after this many bytes, as a dropped connection does. */
+    public synchronized void dropNextModelAfter(long bytes) {
+        modelDropAfter = bytes;
+    }
+
+    /** Bytes of model files sent so far. */
+    public synchronized long modelBytesSent() {
+        return modelBytesSent;
+    }
+
+    private void model(HttpExchange exchange) throws IOException {
+        Path file = modelDir.resolve(exchange.getRequestURI().getPath().substring("/models/".length())).normalize();
+        if (!file.startsWith(modelDir) || !Files.isRegularFile(file)) {
+            send(exchange, 404, "text/plain", "Not Found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        long length = Files.size(file);
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        long from = range != null && range.matches("bytes=\\d+-") ? Long.parseLong(range.substring(6, range.length() - 1)) : 0;
+        long dropAfter;
+        synchronized (this) {
+            dropAfter = modelDropAfter;
+            modelDropAfter = -1;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        if (from > 0) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (length - 1) + "/" + length);
+        }
+        exchange.sendResponseHeaders(from > 0 ? 206 : 200, length - from);
+        try (InputStream in = Files.newInputStream(file); OutputStream out = exchange.getResponseBody()) {
+            in.skipNBytes(from);
+            byte[] buffer = new byte[1 << 16];
+            long sent = 0;
+            for (int n; (n = in.read(buffer)) > 0; sent += n) {
+                if (dropAfter >= 0 && sent + n > dropAfter) throw new IOException("model download dropped at " + sent);
+                out.write(buffer, 0, n);
+                synchronized (this) {
+                    modelBytesSent += n;
+                }
+            }
+        }
     }
 
     public static void main(String[] args) throws IOException {

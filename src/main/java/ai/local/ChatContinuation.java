@@ -1,17 +1,20 @@
 package ai.local;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+
 /** Continuation state of {@link LocalModelPlanner#requestPlan}. */
-public final class ChatContinuation extends b2.c_2 {
+public final class ChatContinuation extends ContinuationImpl {
     public String L$0;
     public String L$1;
     public String L$2;
     public String L$3;
-    public k2.n_2 L$4;
+    public Function2 L$4;
     public Object result;
     public int label;
     public final LocalModelPlanner this$0;
 
-    public ChatContinuation(LocalModelPlanner localModelPlanner, b2.c_2 continuation) {
+    public ChatContinuation(LocalModelPlanner localModelPlanner, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = localModelPlanner;
     }
@@ -26,6 +29,6 @@ public final class ChatContinuation extends b2.c_2 {
         // The sign bit in label marks this object as resumed state for the re-entered method.
         this.label |= Integer.MIN_VALUE;
         coroutine_suspended = this.this$0.requestPlan(null, null, null, null, null, null, this);
-        return coroutine_suspended == a2.a_2.COROUTINE_SUSPENDED ? coroutine_suspended : new V1.k_2(coroutine_suspended);
+        return coroutine_suspended;
     }
 }

@@ -1,30 +1,28 @@
 package ai.local;
 
-import G3.v_2;
-
-import app.core.FailureUtils;
-
 import java.io.File;
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.Iterator;
 
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-
-import util.IndexedComparatorFactory;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Makes sure the model file exists, trying each entry of StringUtils.downloadSources in order;
- * every outcome is wrapped in V1.k_2.
+ * the outcome is the model file or the Throwable that ModelDownloader2.download turns into a
+ * failure.
  */
-public final class DownloadSourcesLambda extends SuspendLambda implements Function2 {
+public final class DownloadSourcesLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ModelDownloader2 store;
-    public final IndexedComparatorFactory progressCallback;
+    public final Function1 progressCallback;
 
-    public DownloadSourcesLambda(ModelDownloader2 modelDownloader2, IndexedComparatorFactory indexedComparatorFactory, Continuation completion) {
+    public DownloadSourcesLambda(ModelDownloader2 modelDownloader2, Function1 indexedComparatorFactory, Continuation completion) {
         super(2, completion);
         this.store = modelDownloader2;
         this.progressCallback = indexedComparatorFactory;
@@ -37,39 +35,39 @@ public final class DownloadSourcesLambda extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DownloadSourcesLambda) create((v_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DownloadSourcesLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ModelDownloader2 modelDownloader2 = this.store;
-        FailureUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         try {
             // The "gemma" directory under the files dir is created before anything writes there;
             // an existing directory is not an error.
             new File(modelDownloader2.appContext.getFilesDir(), "gemma").mkdirs();
             File modelFile = modelDownloader2.getModelFile();
             boolean isModelDownloaded = modelDownloader2.isModelDownloaded();
-            IndexedComparatorFactory progressCallback = this.progressCallback;
+            Function1 progressCallback = this.progressCallback;
             // Model already present: report full progress once and return the file without any
             // download.
             if (isModelDownloaded) {
                 progressCallback.invoke(Float.valueOf(1.0f));
-                return new V1.k_2(modelFile);
+                return modelFile;
             }
             // Partial data goes to a sibling file, e.g. model.bin becomes model.bin.download.
             File tempFile = new File(modelFile.getAbsolutePath() + ".download");
-            Iterator it = StringUtils.downloadSources.iterator();
+            Iterator it = StringUtils.getDownloadSources().iterator();
             Exception lastError = null;
             // Try each source in turn; the first success is returned.
             while (it.hasNext()) {
                 String source = (String) it.next();
                 try {
-                    Serializable outcome = ModelDownloader2.downloadModel(modelDownloader2, source, modelFile, tempFile, progressCallback);
-                    if (!(outcome instanceof V1.j_2)) {
-                        return new V1.k_2(outcome);
+                    Object outcome = modelDownloader2.downloadModel(source, modelFile, tempFile, progressCallback);
+                    if (!(outcome instanceof Result.Failure)) {
+                        return outcome;
                     }
-                    Throwable cause = V1.k_2.a(outcome);
+                    Throwable cause = ((Result.Failure) outcome).exception;
                     // A failure that is not an Exception clears the remembered error.
                     lastError = cause instanceof Exception ? (Exception) cause : null;
                 } catch (Exception e) {
@@ -80,13 +78,12 @@ public final class DownloadSourcesLambda extends SuspendLambda implements Functi
             }
             // With no sources, or a last failure that was not an Exception, a generic
             // all-sources-failed error carrying the manual placement hint is used.
-            V1.j_2 failure = FailureUtils.createFailure(lastError == null
+            return lastError == null
                     ? new IllegalStateException("所有下载源均失败。" + modelDownloader2.getManualPlacementHint())
-                    : lastError);
-            return new V1.k_2(failure);
+                    : lastError;
         } catch (Exception e) {
             String message = e.getMessage() + "。" + modelDownloader2.getManualPlacementHint();
-            return new V1.k_2(FailureUtils.createFailure(new IOException(message, e)));
+            return new IOException(message, e);
         }
     }
 }

@@ -1,9 +1,5 @@
 package ai.local;
 
-import androidx.compose.animation.W_2;
-
-import app.automation.ComposeNodeHelper;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -59,7 +55,7 @@ public final class DownloadState {
     @Override
     public final int hashCode() {
         // Fields are folded in declaration order with multiplier 31; a null lastError adds 0.
-        int hash = ComposeNodeHelper.hashFloat(Boolean.hashCode(this.isDownloading) * 31, this.progress, 31);
+        int hash = (Boolean.hashCode(this.isDownloading) * 31 + Float.hashCode(this.progress)) * 31;
         String str = this.lastError;
         return hash + (str == null ? 0 : str.hashCode());
     }
@@ -71,6 +67,6 @@ public final class DownloadState {
         sb.append(", progress=");
         sb.append(this.progress);
         sb.append(", lastError=");
-        return W_2.r(sb, this.lastError, ')');
+        return sb.append(this.lastError).append(')').toString();
     }
 }

@@ -1,6 +1,5 @@
 package ai.local;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
@@ -22,6 +21,6 @@ public final class FileDownloadContinuation extends ContinuationImpl {
         // Setting the sign bit of label marks this call as a resumption rather than a fresh call.
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.store.download(null, this);
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new V1.k_2(outcome);
+        return outcome;
     }
 }

@@ -8,7 +8,6 @@ import com.google.ai.edge.litertlm.Contents
 import com.google.ai.edge.litertlm.ConversationConfig
 import com.google.ai.edge.litertlm.Engine
 import com.google.ai.edge.litertlm.SamplerConfig
-import org.json.JSONObject
 
 /**
  * Sends one image plus a text prompt in a fresh conversation and parses the reply with
@@ -23,7 +22,7 @@ class ImageRecognitionRunner(
     private val imageWidth: Int,
     private val imageHeight: Int,
 ) {
-    suspend fun run(): Result<JSONObject> {
+    suspend fun run(): Result<RecognizeImageResult> {
         return try {
             // logTag is read only here, as this switch. The log titles below are fixed.
             val isTextTask = !logTag.isNullOrBlank()

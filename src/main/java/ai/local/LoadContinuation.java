@@ -1,17 +1,20 @@
 package ai.local;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
+
 import android.content.Context;
 
 /** Continuation state of {@link LocalModelPlanner#initEngine}. */
-public final class LoadContinuation extends b2.c_2 {
+public final class LoadContinuation extends ContinuationImpl {
     public Context L$0;
-    public O3.a_2 L$1;
+    public Mutex L$1;
     public int I$0;
     public Object result;
     public int label;
     public final LocalModelPlanner this$0;
 
-    public LoadContinuation(LocalModelPlanner localModelPlanner, b2.c_2 continuation) {
+    public LoadContinuation(LocalModelPlanner localModelPlanner, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = localModelPlanner;
     }
@@ -27,8 +30,7 @@ public final class LoadContinuation extends b2.c_2 {
         // own saved state.
         this.label |= Integer.MIN_VALUE;
         coroutine_suspended = this.this$0.initEngine(null, this);
-        // The suspension marker is passed through unchanged; any other result is wrapped before
-        // returning.
-        return coroutine_suspended == a2.a_2.COROUTINE_SUSPENDED ? coroutine_suspended : new V1.k_2(coroutine_suspended);
+        // The suspension marker and any result are passed through unchanged.
+        return coroutine_suspended;
     }
 }

@@ -5,6 +5,8 @@ import com.google.ai.edge.litertlm.Message;
 
 import java.util.ArrayList;
 
+import kotlin.text.StringsKt;
+
 /** Joins the text contents of a LiteRTLM {@link Message}, falling back to its string form. */
 public abstract class MessageText {
 
@@ -21,12 +23,12 @@ public abstract class MessageText {
                 texts.add(obj);
             }
         }
-        String text = F3.l_2.N(W1.t_2.N(texts, "\n", null, null, null, 62)).toString();
+        String text = StringsKt.trim((CharSequence) String.join("\n", texts)).toString();
         // When the message has no usable text, its toString form is returned instead, so the
         // result is never null.
         if (text.length() > 0) {
             return text;
         }
-        return F3.l_2.N(message.toString()).toString();
+        return StringsKt.trim((CharSequence) message.toString()).toString();
     }
 }

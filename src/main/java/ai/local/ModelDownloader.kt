@@ -3,17 +3,18 @@ package ai.local
 import android.content.Context
 import android.os.PowerManager
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
 /**
- * Mirrors the downloader's progress and outcome into ModelDownloadManager._state and holds a
+ * Mirrors the downloader's progress and outcome into ModelDownloadManager.state and holds a
  * partial wake lock while it runs.
  */
 class ModelDownloader(
     private val downloader: ModelDownloader2,
     private val context: Context,
-) {
-    suspend fun run() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         if (ModelDownloadManager.wakeLock?.isHeld != true) {
             val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
             ModelDownloadManager.wakeLock = powerManager.newWakeLock(
@@ -28,24 +29,24 @@ class ModelDownloader(
 
         // Progress starts from getDownloadProgress() rather than 0, and any earlier error is
         // cleared.
-        ModelDownloadManager._state.update {
-            it.copy(
-                isDownloading = true,
-                progress = downloader.getDownloadProgress(),
-                error = null,
+        ModelDownloadManager.state.update {
+            DownloadState(
+                true,
+                downloader.getDownloadProgress(),
+                null,
             )
         }
         try {
-            val downloadResult = downloader.downloadSuspend { progress ->
-                ModelDownloadManager._state.update { it.copy(progress = progress) }
+            val downloadResult = downloader.download { progress ->
+                ModelDownloadManager.state.update { DownloadState(it.isDownloading, progress, it.lastError) }
             }
             if (downloadResult.isSuccess) {
                 val file = downloadResult.getOrThrow()
-                ModelDownloadManager._state.update {
-                    it.copy(
-                        isDownloading = false,
-                        progress = 1f,
-                        error = null,
+                ModelDownloadManager.state.update {
+                    DownloadState(
+                        false,
+                        1f,
+                        null,
                     )
                 }
             }
@@ -55,20 +56,21 @@ class ModelDownloader(
                 val partialProgress = downloader.getDownloadProgress()
                 when (error) {
                     is CancellationException -> {
-                        ModelDownloadManager._state.update {
-                            it.copy(
-                                isDownloading = false,
-                                progress = partialProgress,
+                        ModelDownloadManager.state.update {
+                            DownloadState(
+                                false,
+                                partialProgress,
+                                it.lastError,
                             )
                         }
                     }
 
                     else -> {
-                        ModelDownloadManager._state.update {
-                            it.copy(
-                                isDownloading = false,
-                                progress = partialProgress,
-                                error = error.message ?: "下载失败",
+                        ModelDownloadManager.state.update {
+                            DownloadState(
+                                false,
+                                partialProgress,
+                                error.message ?: "下载失败",
                             )
                         }
                     }

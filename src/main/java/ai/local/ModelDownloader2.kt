@@ -1,6 +1,7 @@
 package ai.local
 
 import android.content.Context
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -10,7 +11,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 
-class ModelDownloader2(private val appContext: Context) {
+class ModelDownloader2(@JvmField val appContext: Context) {
 
     private val httpClient: OkHttpClient = OkHttpClient.Builder()
         .connectTimeout(120, TimeUnit.SECONDS)
@@ -46,7 +47,19 @@ class ModelDownloader2(private val appContext: Context) {
             }
         }
 
-    private fun downloadModel(
+    /** Tries each download source through DownloadSourcesLambda, on the IO dispatcher. */
+    @JvmName("download")
+    suspend fun download(progressCallback: (Float) -> Unit): Result<File> {
+        @Suppress("UNCHECKED_CAST")
+        val lambda = DownloadSourcesLambda(this, progressCallback, null) as suspend CoroutineScope.() -> Any
+        return when (val outcome = withContext(Dispatchers.IO, lambda)) {
+            is File -> Result.success(outcome)
+            else -> Result.failure(outcome as Throwable)
+        }
+    }
+
+    @JvmName("downloadModel")
+    fun downloadModel(
         url: String,
         modelFile: File,
         partialFile: File,
@@ -146,20 +159,22 @@ class ModelDownloader2(private val appContext: Context) {
         return (downloaded.toFloat() / expected).coerceIn(0f, 0.99f)
     }
 
-}
-
-// 文件需达到最小大小，且开头不能是 HTML/JSON（如错误页）
-private fun isModelFileValid(modelFile: File): Boolean {
-    if (!modelFile.isFile || modelFile.length() < 2550000000L) return false
-    return try {
-        FileInputStream(modelFile).use { input ->
-            val head = ByteArray(4)
-            val n = input.read(head)
-            if (n < 2) return false
-            val text = String(head, 0, n, Charsets.UTF_8)
-            !text.startsWith("<") && !text.startsWith("{")
+    companion object {
+        // 文件需达到最小大小，且开头不能是 HTML/JSON（如错误页）
+        @JvmStatic
+        fun isModelFileValid(modelFile: File): Boolean {
+            if (!modelFile.isFile || modelFile.length() < 2550000000L) return false
+            return try {
+                FileInputStream(modelFile).use { input ->
+                    val head = ByteArray(4)
+                    val n = input.read(head)
+                    if (n < 2) return false
+                    val text = String(head, 0, n, Charsets.UTF_8)
+                    !text.startsWith("<") && !text.startsWith("{")
+                }
+            } catch (e: Exception) {
+                false
+            }
         }
-    } catch (e: Exception) {
-        false
     }
 }

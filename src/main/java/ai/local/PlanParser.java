@@ -1,5 +1,8 @@
 package ai.local;
 
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+
 import app.agent.AutomationStep;
 import app.agent.BackAction;
 import app.agent.ClickNthItem;
@@ -33,7 +36,6 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.core.A_2;
 
 /**
  * Parsing helpers that turn raw model output (loose JSON, markdown
@@ -48,18 +50,17 @@ public abstract class PlanParser {
     public static final Gson gson = new Gson();
 
     public static String extractJson(String raw) {
-        String text = F3.l_2.N(raw).toString();
+        String text = StringsKt.trim((CharSequence) raw).toString();
 
         // The non-greedy body takes the first fenced block only; the "json" language tag is
         // optional, and group 1 is the fenced content.
         Matcher matcher = Pattern.compile("```(?:json)?\\s*([\\s\\S]*?)```").matcher(text);
-        F3.h_2 match = A_2.a(matcher, 0, text);
-        if (match != null) {
-            return F3.l_2.N((String) ((F3.f) match.a()).get(1)).toString();
+        if (matcher.find()) {
+            return StringsKt.trim((CharSequence) matcher.group(1)).toString();
         }
 
-        int start = F3.l_2.u(text, '{', 0, 6);
-        int end = F3.l_2.A(text, '}', 0, 6);
+        int start = text.indexOf('{');
+        int end = text.lastIndexOf('}');
         // The text is sliced only when both indices are found and the end comes after the start;
         // otherwise it is returned unchanged.
         if (start >= 0 && end > start) {
@@ -73,16 +74,16 @@ public abstract class PlanParser {
      * ever appended, so text cut inside a string or mid-object still fails to parse later.
      */
     public static String closeTruncatedSteps(String json) {
-        String trimmed = F3.l_2.N(json).toString();
-        if (trimmed.length() == 0 || F3.s.e(trimmed, "}")) {
+        String trimmed = StringsKt.trim((CharSequence) json).toString();
+        if (trimmed.length() == 0 || trimmed.endsWith("}")) {
             return trimmed;
         }
         // Input that never mentions a "steps" key gets no closers appended.
-        if (!F3.l_2.o(trimmed, "\"steps\"", false)) {
+        if (!StringsKt.contains(trimmed, "\"steps\"", false)) {
             return trimmed;
         }
-        if (F3.l_2.o(trimmed, "]", false)) {
-            return F3.s.e(trimmed, "}") ? trimmed : trimmed + "}";
+        if (StringsKt.contains(trimmed, "]", false)) {
+            return trimmed.endsWith("}") ? trimmed : trimmed + "}";
         }
         return trimmed + "]}";
     }
@@ -92,7 +93,7 @@ public abstract class PlanParser {
      * missing or JSON-null "reply", or a reply that getAsString rejects.
      */
     public static String extractReply(String json) {
-        if (F3.l_2.x(json)) {
+        if (StringsKt.isBlank(json)) {
             return null;
         }
         try {
@@ -104,7 +105,7 @@ public abstract class PlanParser {
             if (asString == null) {
                 return null;
             }
-            String value = F3.l_2.N(asString).toString();
+            String value = StringsKt.trim((CharSequence) asString).toString();
             // An empty reply is reported as null, so callers test for only one "no reply" value.
             return value.length() > 0 ? value : null;
         } catch (Exception e) {
@@ -118,9 +119,8 @@ public abstract class PlanParser {
      */
     public static final String extractQuotedField(String json, String key) {
         Matcher fm = Pattern.compile("\"" + key + "\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
-        F3.h_2 m = A_2.a(fm, 0, json);
-        String value = m == null ? null : (String) W1.t_2.J(1, m.a());
-        return value == null ? null : F3.l_2.N(value).toString();
+        String value = fm.find() ? fm.group(1) : null;
+        return value == null ? null : StringsKt.trim((CharSequence) value).toString();
     }
 
     /**
@@ -129,9 +129,9 @@ public abstract class PlanParser {
      * instead.
      */
     public static List<AutomationStep> parseSteps(String json) {
-        List empty = W1.A_2.a;
+        List empty = CollectionsKt.emptyList();
         try {
-            if (F3.l_2.x(json)) {
+            if (StringsKt.isBlank(json)) {
                 return empty;
             }
             // A "steps" member that is present but not an array throws here and falls through to
@@ -186,24 +186,21 @@ public abstract class PlanParser {
         ArrayList<AutomationStep> result = new ArrayList<>();
 
         // Step 1: find each "type" field
-        F3.j_2 typePattern = new F3.j_2("\"type\"\\s*:\\s*\"(\\w+)\"");
-        E3.j_2 matches = F3.j_2.b(typePattern, json);
-        E3.i_2 it = new E3.i_2(matches);
-        while (it.hasNext()) {
-            F3.h_2 typeMatch = (F3.h_2) it.next();
+        Matcher typeMatch = Pattern.compile("\"type\"\\s*:\\s*\"(\\w+)\"").matcher(json);
+        while (typeMatch.find()) {
             // Locale.ROOT keeps lowercasing independent of the device locale, so "Click_Text"
             // still matches "click_text".
-            String type = ((String) ((F3.f) typeMatch.a()).get(1)).toLowerCase(Locale.ROOT);
+            String type = typeMatch.group(1).toLowerCase(Locale.ROOT);
 
             // Step 2: find the enclosing { ... } block
-            int objectStart = F3.l_2.A(json, '{',
-                    typeMatch.b().a, 4);
+            int objectStart = json.lastIndexOf('{',
+                    typeMatch.start());
             // With no opening brace, the block starts at the beginning of the input.
             if (objectStart < 0) objectStart = 0;
-            int objectEnd = F3.l_2.u(json, '}',
-                    typeMatch.b().b, 4);
+            int objectEnd = json.indexOf('}',
+                    typeMatch.end() - 1);
             // With no closing brace, the block ends where the type match ends.
-            if (objectEnd < 0) objectEnd = typeMatch.b().b;
+            if (objectEnd < 0) objectEnd = typeMatch.end() - 1;
             // The +1 keeps the closing brace inside the substring, and the min keeps the end
             // within the string.
             objectEnd = Math.min(objectEnd + 1, json.length());
@@ -252,11 +249,10 @@ public abstract class PlanParser {
                     // digits, so a negative or quoted index also leaves 1.
                     int index = 1;
                     Matcher idxMatcher = Pattern.compile("\"index\"\\s*:\\s*(\\d+)").matcher(object);
-                    F3.h_2 idxMatch = A_2.a(idxMatcher, 0, object);
-                    if (idxMatch != null) {
-                        String idxStr = (String) W1.t_2.J(1, idxMatch.a());
+                    if (idxMatcher.find()) {
+                        String idxStr = idxMatcher.group(1);
                         if (idxStr != null) {
-                            Integer parsed = F3.s.m(idxStr);
+                            Integer parsed = StringsKt.toIntOrNull(idxStr);
                             if (parsed != null) index = parsed;
                         }
                     }
@@ -280,11 +276,10 @@ public abstract class PlanParser {
                     // Accepts only unsigned decimals such as "2" or "2.5". Anything else keeps the
                     // 1.0 second default.
                     Matcher secMatcher = Pattern.compile("\"seconds\"\\s*:\\s*(\\d+(?:\\.\\d+)?)").matcher(object);
-                    F3.h_2 secMatch = A_2.a(secMatcher, 0, object);
-                    if (secMatch != null) {
-                        String secStr = (String) W1.t_2.J(1, secMatch.a());
+                    if (secMatcher.find()) {
+                        String secStr = secMatcher.group(1);
                         if (secStr != null) {
-                            Double parsed = F3.r_2.d(secStr);
+                            Double parsed = StringsKt.toDoubleOrNull(secStr);
                             if (parsed != null) seconds = parsed;
                         }
                     }
@@ -313,16 +308,16 @@ public abstract class PlanParser {
                         // The capture runs to the first ']', and each quoted string inside it
                         // becomes one keyword.
                         Matcher kwMatcher = Pattern.compile("\"fieldKeywords\"\\s*:\\s*\\[([^\\]]*)\\]").matcher(object);
-                        F3.h_2 kwMatch = A_2.a(kwMatcher, 0, object);
-                        if (kwMatch != null) {
-                            String kwStr = (String) W1.t_2.J(1, kwMatch.a());
+                        if (kwMatcher.find()) {
+                            String kwStr = kwMatcher.group(1);
                             if (kwStr != null) {
-                                F3.j_2 strRe = new F3.j_2("\"([^\"]+)\"");
-                                E3.j_2 seq = F3.j_2.b(strRe, kwStr);
-                                keywords = E3.n_2.l(E3.n_2.i(seq, m -> ((F3.f) ((F3.h_2) m).a()).get(1)));
+                                Matcher strRe = Pattern.compile("\"([^\"]+)\"").matcher(kwStr);
+                                List<String> found = new ArrayList<>();
+                                while (strRe.find()) found.add(strRe.group(1));
+                                keywords = found;
                             }
                         }
-                        if (keywords == null) keywords = W1.A_2.a;
+                        if (keywords == null) keywords = CollectionsKt.emptyList();
                         action = new InputToField(text, keywords);
                     }
                     break;
@@ -360,7 +355,7 @@ public abstract class PlanParser {
         String key = null;
         if (type != null) {
             String lower = type.toLowerCase(Locale.ROOT);
-            key = F3.l_2.N(lower).toString();
+            key = StringsKt.trim((CharSequence) lower).toString();
         }
         if (key == null) {
             return null;
@@ -368,35 +363,35 @@ public abstract class PlanParser {
         switch (key) {
             case "click_text": {
                 String keyword = obj.getKeyword();
-                if (keyword == null || F3.l_2.x((CharSequence) keyword)) {
+                if (keyword == null || StringsKt.isBlank((CharSequence) keyword)) {
                     keyword = null;
                 }
                 if (keyword != null) {
-                    AutomationStep parsed = InstructionParser.parseOrdinalStep(F3.l_2.N(keyword).toString());
+                    AutomationStep parsed = InstructionParser.parseOrdinalStep(StringsKt.trim((CharSequence) keyword).toString());
                     if (parsed != null) return parsed;
-                    return new ClickText(F3.l_2.N(keyword).toString());
+                    return new ClickText(StringsKt.trim((CharSequence) keyword).toString());
                 }
                 return null;
             }
             case "input_text": {
                 String text = obj.getText();
-                if (text != null && F3.l_2.x((CharSequence) text)) text = null;
+                if (text != null && StringsKt.isBlank((CharSequence) text)) text = null;
                 if (text == null) return null;
-                String trimmedText = F3.l_2.N(text).toString();
+                String trimmedText = StringsKt.trim((CharSequence) text).toString();
                 String hint = obj.getFieldHint();
-                String trimmedHint = hint == null ? null : F3.l_2.N(hint).toString();
+                String trimmedHint = hint == null ? null : StringsKt.trim((CharSequence) hint).toString();
                 if (trimmedHint != null && trimmedHint.length() <= 0) trimmedHint = null;
                 return new InputText(trimmedText, 4, trimmedHint);
             }
             // Falls back to "query" when "text" is absent, so either field can carry the comment.
             case "post_comment": {
                 String text = obj.getText();
-                if (text != null && !F3.l_2.x((CharSequence) text)) {
-                    return new PostCommentAction(F3.l_2.N(text).toString());
+                if (text != null && !StringsKt.isBlank((CharSequence) text)) {
+                    return new PostCommentAction(StringsKt.trim((CharSequence) text).toString());
                 }
                 String qq = obj.getQuery();
-                if (qq != null && !F3.l_2.x((CharSequence) qq)) {
-                    return new PostCommentAction(F3.l_2.N(qq).toString());
+                if (qq != null && !StringsKt.isBlank((CharSequence) qq)) {
+                    return new PostCommentAction(StringsKt.trim((CharSequence) qq).toString());
                 }
                 return null;
             }
@@ -421,7 +416,7 @@ public abstract class PlanParser {
                 int index = idx != null ? idx : 1;
                 String label = obj.getItemLabel();
                 if (label != null) {
-                    label = F3.l_2.N(label).toString();
+                    label = StringsKt.trim((CharSequence) label).toString();
                     String trimmedLabel = label.length() > 0 ? label : null;
                     // A missing or empty label becomes a fixed default label.
                     if (trimmedLabel == null) label = "内容";
@@ -442,8 +437,8 @@ public abstract class PlanParser {
                 return new PressHomeStep();
             case "open_app": {
                 String appName = obj.getAppName();
-                if (appName != null && !F3.l_2.x(appName)) {
-                    String trimmed = F3.l_2.N(appName).toString();
+                if (appName != null && !StringsKt.isBlank(appName)) {
+                    String trimmed = StringsKt.trim((CharSequence) appName).toString();
                     return new OpenApp(trimmed);
                 }
                 return null;
@@ -451,22 +446,22 @@ public abstract class PlanParser {
             // Prefers "query" and uses "text" only when no query is given.
             case "search_in_app": {
                 String query = obj.getQuery();
-                if (query == null || F3.l_2.x((CharSequence) query)) query = null;
+                if (query == null || StringsKt.isBlank((CharSequence) query)) query = null;
                 if (query != null) {
-                    return new SearchInAppStep(F3.l_2.N(query).toString());
+                    return new SearchInAppStep(StringsKt.trim((CharSequence) query).toString());
                 }
                 String text = obj.getText();
-                if (text == null || F3.l_2.x((CharSequence) text)) text = null;
+                if (text == null || StringsKt.isBlank((CharSequence) text)) text = null;
                 if (text != null) {
-                    return new SearchInAppStep(F3.l_2.N(text).toString());
+                    return new SearchInAppStep(StringsKt.trim((CharSequence) text).toString());
                 }
                 return null;
             }
             case "input_to_field": {
                 String text = obj.getText();
-                if (text == null || F3.l_2.x((CharSequence) text)) text = null;
+                if (text == null || StringsKt.isBlank((CharSequence) text)) text = null;
                 if (text == null) return null;
-                String trimmedText = F3.l_2.N(text).toString();
+                String trimmedText = StringsKt.trim((CharSequence) text).toString();
                 Iterable<String> fieldKeywords = obj.getFieldKeywords();
                 List keywords;
                 // An explicit keyword list takes precedence over fieldHint. Filtering it can leave
@@ -474,13 +469,13 @@ public abstract class PlanParser {
                 if (fieldKeywords != null) {
                     List<String> dest = new ArrayList<>();
                     for (String keyword : fieldKeywords) {
-                        if (!F3.l_2.x((CharSequence) keyword)) dest.add(keyword);
+                        if (!StringsKt.isBlank((CharSequence) keyword)) dest.add(keyword);
                     }
                     keywords = dest;
                 } else {
                     String hint = obj.getFieldHint();
-                    keywords = hint != null ? W1.u_2.h(hint) : null;
-                    if (keywords == null) keywords = W1.A_2.a;
+                    keywords = hint != null ? CollectionsKt.listOf(hint) : null;
+                    if (keywords == null) keywords = CollectionsKt.emptyList();
                 }
                 return new InputToField(trimmedText, keywords);
             }

@@ -1,9 +1,5 @@
 package ai.local;
 
-import androidx.compose.animation.W_2;
-
-import app.automation.ComposeNodeHelper;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -46,7 +42,7 @@ public final class RecognizeImageAction {
     public final int hashCode() {
         // Fields are folded in declaration order with multiplier 31. type is dereferenced here, so
         // it must be non-null.
-        return Integer.hashCode(this.duration) + W_2.b(this.y2, W_2.b(this.x2, W_2.b(this.y1, W_2.b(this.x1, W_2.b(this.y, W_2.b(this.x, this.type.hashCode() * 31, 31), 31), 31), 31), 31), 31);
+        return Integer.hashCode(this.duration) + ((((((this.type.hashCode() * 31 + Integer.hashCode(this.x)) * 31 + Integer.hashCode(this.y)) * 31 + Integer.hashCode(this.x1)) * 31 + Integer.hashCode(this.y1)) * 31 + Integer.hashCode(this.x2)) * 31 + Integer.hashCode(this.y2)) * 31;
     }
 
     @Override
@@ -67,6 +63,6 @@ public final class RecognizeImageAction {
         sb.append(this.y2);
         sb.append(", duration=");
         // toString lists every field in declaration order.
-        return ComposeNodeHelper.appendAndClose(sb, this.duration, ')');
+        return sb.append(this.duration).append(')').toString();
     }
 }

@@ -1,11 +1,8 @@
 package ai.local;
 
-import W1.A_2;
-
-import androidx.compose.animation.W_2;
-
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -24,7 +21,7 @@ public final class RecognizeImageResult {
         }
         // Defaults are applied before the null checks, so a null content passes when mask bit 2 is
         // set.
-        List actionList = (mask & 4) != 0 ? A_2.a : actions;
+        List actionList = (mask & 4) != 0 ? CollectionsKt.emptyList() : actions;
         // content and reply must be non-null. mode is not checked, but hashCode dereferences it.
         Intrinsics.checkNotNullParameter(content, "content");
         Intrinsics.checkNotNullParameter(reply, "reply");
@@ -49,8 +46,8 @@ public final class RecognizeImageResult {
     @Override
     public final int hashCode() {
         // Fields are folded in order (mode, content, actions, reply) with multiplier 31.
-        int contentHash = W_2.d(this.mode.hashCode() * 31, 31, this.content);
-        int actionsHash = W_2.f(this.actions, contentHash, 31);
+        int contentHash = (this.mode.hashCode() * 31 + this.content.hashCode()) * 31;
+        int actionsHash = (this.actions.hashCode() + contentHash) * 31;
         return this.reply.hashCode() + actionsHash;
     }
 
@@ -63,6 +60,6 @@ public final class RecognizeImageResult {
         sb.append(", actions=");
         sb.append(this.actions);
         sb.append(", reply=");
-        return W_2.r(sb, this.reply, ')');
+        return sb.append(this.reply).append(')').toString();
     }
 }

@@ -1,12 +1,14 @@
 package ai.local;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /** Continuation state of {@link LocalModelPlanner#planAgentStep}. */
-public final class ServiceContinuation2 extends b2.c_2 {
+public final class ServiceContinuation2 extends ContinuationImpl {
     public Object result;
     public int label;
     public final LocalModelPlanner this$0;
 
-    public ServiceContinuation2(LocalModelPlanner localModelPlanner, b2.c_2 continuation) {
+    public ServiceContinuation2(LocalModelPlanner localModelPlanner, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = localModelPlanner;
     }
@@ -21,6 +23,6 @@ public final class ServiceContinuation2 extends b2.c_2 {
         // The sign bit in label marks this object as resumed state for the re-entered method.
         this.label |= Integer.MIN_VALUE;
         coroutine_suspended = this.this$0.planAgentStep(null, null, null, null, null, this);
-        return coroutine_suspended == a2.a_2.COROUTINE_SUSPENDED ? coroutine_suspended : new V1.k_2(coroutine_suspended);
+        return coroutine_suspended;
     }
 }

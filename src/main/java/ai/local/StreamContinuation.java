@@ -1,7 +1,9 @@
 package ai.local;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /** Continuation state of {@link LocalModelPlanner#describeImage}. */
-public final class StreamContinuation extends b2.c_2 {
+public final class StreamContinuation extends ContinuationImpl {
     public String L$0;
     public String L$1;
     public int I$0;
@@ -10,7 +12,7 @@ public final class StreamContinuation extends b2.c_2 {
     public int label;
     public final LocalModelPlanner this$0;
 
-    public StreamContinuation(LocalModelPlanner localModelPlanner, b2.c_2 continuation) {
+    public StreamContinuation(LocalModelPlanner localModelPlanner, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = localModelPlanner;
     }
@@ -25,6 +27,6 @@ public final class StreamContinuation extends b2.c_2 {
         // The sign bit in label marks this object as resumed state for the re-entered method.
         this.label |= Integer.MIN_VALUE;
         coroutine_suspended = this.this$0.describeImage(null, null, 0, 0, null, this);
-        return coroutine_suspended == a2.a_2.COROUTINE_SUSPENDED ? coroutine_suspended : new V1.k_2(coroutine_suspended);
+        return coroutine_suspended;
     }
 }

@@ -2,9 +2,6 @@ package app.core;
 
 import ai.local.RecognizeImageAction;
 import ai.local.RecognizeImageResult;
-import base.Failure;
-import collections.EmptyLists;
-import collections.ListAccess;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -14,8 +11,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import ranges.RegexMatch;
-import ranges.StringUtils;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Turns a model reply into a RecognizeImageResult. Bad JSON, JSON that is not an object, or an
@@ -24,20 +23,19 @@ import ranges.StringUtils;
  */
 public abstract class ResponseParser {
     public static RecognizeImageResult parseResponse(String raw) {
-        String candidate = StringUtils.trim(raw).toString();
+        String candidate = StringsKt.trim((CharSequence) raw).toString();
         // The lazy group stops at the first closing fence. The "json" tag is optional and matched
         // without regard to case.
         Pattern codeBlockPattern = Pattern.compile("```(?:json)?\\s*([\\s\\S]*?)```", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         Matcher matcher = codeBlockPattern.matcher(candidate);
         // Prefer the body of a fenced code block, else fall back to the outermost braces.
-        RegexMatch codeBlockMatch = RegexSearch.find(matcher, 0, candidate);
-        String s = codeBlockMatch != null ? (String) ListAccess.getOrNull(1, codeBlockMatch.groupValues()) : null;
-        String s2 = s != null ? StringUtils.trim(s).toString() : null;
+        String s = matcher.find() ? matcher.group(1) : null;
+        String s2 = s != null ? StringsKt.trim((CharSequence) s).toString() : null;
         if (s2 != null) {
             candidate = s2;
         } else {
-            int firstBrace = StringUtils.indexOf(candidate, '{', 0, 6);
-            int lastBrace = StringUtils.lastIndexOf(candidate, '}', 0, 6);
+            int firstBrace = candidate.indexOf('{');
+            int lastBrace = candidate.lastIndexOf('}');
             // The text is only sliced when a closing brace comes after the first opening one.
             // Otherwise the whole trimmed text is handed to the parser as it is.
             if (firstBrace >= 0 && lastBrace > firstBrace) {
@@ -46,8 +44,8 @@ public abstract class ResponseParser {
         }
         // An empty fenced block yields a blank candidate. It is answered with the raw text and
         // never reaches the parser.
-        if (StringUtils.isBlank(candidate)) {
-            return new RecognizeImageResult("describe", StringUtils.trim(raw).toString(), null, StringUtils.trim(raw).toString(), 4);
+        if (StringsKt.isBlank(candidate)) {
+            return new RecognizeImageResult("describe", StringsKt.trim((CharSequence) raw).toString(), null, StringsKt.trim((CharSequence) raw).toString(), 4);
         }
         try {
             // getAsJsonObject throws for arrays or primitives, and the catch below turns that into
@@ -58,7 +56,7 @@ public abstract class ResponseParser {
             if (mode != null) {
                 // Locale.ROOT makes "ACTIONS" match "actions" whatever the device locale.
                 String lowerMode = mode.toLowerCase(Locale.ROOT);
-                mode = StringUtils.trim(lowerMode).toString();
+                mode = StringsKt.trim((CharSequence) lowerMode).toString();
             }
             if (mode == null) {
                 mode = "describe";
@@ -66,7 +64,7 @@ public abstract class ResponseParser {
             JsonElement contentElement = json.get("content");
             String content = contentElement != null ? contentElement.getAsString() : null;
             if (content != null) {
-                content = StringUtils.trim(content).toString();
+                content = StringsKt.trim((CharSequence) content).toString();
             }
             if (content == null) {
                 content = "";
@@ -74,7 +72,7 @@ public abstract class ResponseParser {
             JsonElement replyElement = json.get("reply");
             String reply = replyElement != null ? replyElement.getAsString() : null;
             if (reply != null) {
-                reply = StringUtils.trim(reply).toString();
+                reply = StringsKt.trim((CharSequence) reply).toString();
             }
             if (reply == null) {
                 reply = "";
@@ -94,7 +92,7 @@ public abstract class ResponseParser {
                         JsonElement typeElement = actionJson.get("type");
                         String type = typeElement != null ? typeElement.getAsString() : null;
                         if (type != null) {
-                            type = StringUtils.trim(type.toLowerCase(Locale.ROOT)).toString();
+                            type = StringsKt.trim((CharSequence) type.toLowerCase(Locale.ROOT)).toString();
                         }
                         JsonElement xElement = actionJson.get("x");
                         int x = xElement != null ? xElement.getAsInt() : 0;
@@ -112,15 +110,15 @@ public abstract class ResponseParser {
                         int duration = durationElement != null ? durationElement.getAsInt() : 0;
                         outcome = new RecognizeImageAction(type == null ? "" : type, x, y, x1, y1, x2, y2, duration);
                     } catch (Throwable th) {
-                        outcome = FailureUtils.failure(th);
+                        outcome = ResultKt.createFailure(th);
                     }
-                    if (outcome instanceof Failure) {
+                    if (outcome instanceof Result.Failure) {
                         outcome = null;
                     }
 
                     RecognizeImageAction it = (RecognizeImageAction) outcome;
                     // Entries whose type is missing or blank are dropped as well.
-                    if (it == null || StringUtils.isBlank(it.type)) {
+                    if (it == null || StringsKt.isBlank(it.type)) {
                         it = null;
                     }
                     if (it != null) {
@@ -131,20 +129,20 @@ public abstract class ResponseParser {
             } else {
                 nonBlankType = null;
             }
-            List<RecognizeImageAction> actions = nonBlankType != null ? nonBlankType : (List) EmptyLists.EMPTY;
+            List<RecognizeImageAction> actions = nonBlankType != null ? nonBlankType : CollectionsKt.<RecognizeImageAction>emptyList();
             // An "actions" result needs mode "actions" and at least one surviving action.
             // Otherwise the description is taken from content, then reply, then the trimmed raw
             // text. The reply is passed through either way.
             return (!mode.equals("actions") || actions.isEmpty())
-                    ? (!StringUtils.isBlank(content)
+                    ? (!StringsKt.isBlank(content)
                     ? new RecognizeImageResult("describe", content, null, reply, 4)
-                    : (!StringUtils.isBlank(reply)
+                    : (!StringsKt.isBlank(reply)
                     ? new RecognizeImageResult("describe", reply, null, reply, 4)
-                    : new RecognizeImageResult("describe", StringUtils.trim(raw).toString(), null, reply, 4)))
+                    : new RecognizeImageResult("describe", StringsKt.trim((CharSequence) raw).toString(), null, reply, 4)))
                     : new RecognizeImageResult("actions", null, actions, reply, 2);
         } catch (Exception e) {
             // Both the text and the reply carry the trimmed raw response.
-            return new RecognizeImageResult("describe", StringUtils.trim(raw).toString(), null, StringUtils.trim(raw).toString(), 4);
+            return new RecognizeImageResult("describe", StringsKt.trim((CharSequence) raw).toString(), null, StringsKt.trim((CharSequence) raw).toString(), 4);
         }
     }
 }
