@@ -10,6 +10,7 @@ import android.graphics.Rect
 import android.os.Build
 import android.os.Bundle
 import android.view.accessibility.AccessibilityNodeInfo
+import app.core.ResponseParser
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService
 import com.brinonia.clickpro.common.ScriptAction
 import java.io.File
@@ -19,6 +20,7 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -30,6 +32,7 @@ import kotlinx.coroutines.withContext
 object ScreenOps {
     private const val NEAR_RADIUS = 200
     private const val POLL_MS = 250L
+    private const val VISION_MAX_SIDE = 1024
 
     private fun allNodes(service: AccessibilityService): List<AccessibilityNodeInfo> {
         val root = service.rootInActiveWindow ?: return emptyList()
@@ -246,6 +249,48 @@ object ScreenOps {
                 region.recycle()
             }
         }
+    }
+
+    /**
+     * The AI image action: captures [region] (the action's region when null, else the whole
+     * screen), asks the local model with the action's prompt while polling [stopCheck], and parses
+     * the reply. A blank prompt asks for a description.
+     */
+    suspend fun runVisionTask(
+        service: AccessibilityService,
+        action: ScriptAction,
+        stopCheck: () -> Boolean,
+        onStatus: ((String) -> Unit)?,
+        region: Rect?,
+    ): LlmRecognizeImageOutcome {
+        val metrics = service.resources.displayMetrics
+        val area = region ?: Rect(0, 0, metrics.widthPixels, metrics.heightPixels).also { full ->
+            val x = action.x
+            val y = action.y
+            val endX = action.endX
+            val endY = action.endY
+            if (x != null && y != null && endX != null && endY != null && endX != x && endY != y) {
+                full.set(min(x, endX), min(y, endY), max(x, endX), max(y, endY))
+            }
+        }
+        onStatus?.invoke("截图中…")
+        val file = File(service.cacheDir, "llm_region.png")
+        val capture = captureRegion(service, area.left, area.top, area.right, area.bottom, file, VISION_MAX_SIDE, false)
+            ?: return LlmRecognizeImageOutcome(false, "截图失败", null, area, 0, 0, "截图失败", 0)
+        val prompt = action.text?.takeIf { it.isNotBlank() } ?: "描述图片内容"
+        onStatus?.invoke("等待模型…")
+        val reply = coroutineScope {
+            AiRecognitionLoop(stopCheck, onStatus, service, capture.file.path, capture.sentWidth, capture.sentHeight, prompt)
+                .invoke(this)
+        }
+        val error = reply.exceptionOrNull()
+        if (error != null) {
+            val message = error.message ?: "识别失败"
+            return LlmRecognizeImageOutcome(false, message, null, area, capture.sentWidth, capture.sentHeight, message, 0)
+        }
+        val result = ResponseParser.parseResponse(reply.getOrDefault(""))
+        val text = result.content.ifBlank { result.reply }
+        return LlmRecognizeImageOutcome(true, text, result, area, capture.sentWidth, capture.sentHeight, null, 0)
     }
 
     /**

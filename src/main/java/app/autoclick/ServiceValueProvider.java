@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Every mode yields stopRequested, the stop flag of the running script or smart task.
  */
-public final class ServiceValueProvider implements Function0 {
+public final class ServiceValueProvider implements Function0<Boolean> {
     public final int mode;
     public final AutoClickAccessibilityService service;
 
@@ -17,7 +17,7 @@ public final class ServiceValueProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Boolean invoke() {
         switch (this.mode) {
             case 0:
                 return this.service.stopRequested;

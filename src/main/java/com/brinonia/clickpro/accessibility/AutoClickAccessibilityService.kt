@@ -10,10 +10,16 @@ import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
 import android.view.accessibility.AccessibilityEvent
+import ai.local.RecognizeImageAction
+import ai.local.RecognizeImageResult
 import app.autoclick.GestureResultHandler
+import app.autoclick.LlmRecognizeImageOutcome
 import app.autoclick.MoveToPathFactory
+import app.autoclick.OverlayManager
+import app.autoclick.PanelDragState
 import app.autoclick.ScreenOps
 import app.autoclick.ServiceCancelHandler
+import app.autoclick.ServiceValueProvider
 import app.script.ScriptUtils
 import com.brinonia.clickpro.common.ActionType
 import com.brinonia.clickpro.common.ScriptAction
@@ -153,6 +159,7 @@ class AutoClickAccessibilityService : AccessibilityService() {
         actions: List<ScriptAction>,
         settings: ScriptPlaySettings,
     ): Int {
+        showStatus("${index + 1}/${actions.size} ${ScriptUtils.getActionLabel(action.type)}")
         val jumpTo = dispatchActionByType(
             action,
             action.x ?: 0,
@@ -222,9 +229,44 @@ class AutoClickAccessibilityService : AccessibilityService() {
                     tryTap(point.x, point.y)
                 }
             }
-            ActionType.OCR_RECOGNIZE, ActionType.LLM_RECOGNIZE_IMAGE -> Unit
+            ActionType.LLM_RECOGNIZE_IMAGE -> {
+                val outcome = ScreenOps.runVisionTask(this, action, ServiceValueProvider(this, 0), ::showStatus, null)
+                if (outcome.success) {
+                    variableStore.variables[ScriptUtils.outputKeyOrId(action)] = outcome.displayText
+                    outcome.result?.takeIf { it.mode == "actions" }?.let { performImageActions(it, outcome) }
+                }
+            }
+            ActionType.OCR_RECOGNIZE -> Unit
         }
         return null
+    }
+
+    /** Carries out the taps, long presses and swipes the model planned, in image pixels of the capture. */
+    private suspend fun performImageActions(result: RecognizeImageResult, outcome: LlmRecognizeImageOutcome) {
+        val region = outcome.regionRect ?: return
+        if (outcome.sentWidth <= 0 || outcome.sentHeight <= 0) return
+        val sx = region.width().toFloat() / outcome.sentWidth
+        val sy = region.height().toFloat() / outcome.sentHeight
+        fun px(x: Int) = region.left + (x * sx).toInt()
+        fun py(y: Int) = region.top + (y * sy).toInt()
+        for (item in result.actions) {
+            if (stopRequested) return
+            val step = item as? RecognizeImageAction ?: continue
+            when (step.type) {
+                "tap" -> tryTap(px(step.x), py(step.y))
+                "long_press" -> dispatchPathWithRetry(
+                    MoveToPathFactory(px(step.x).toFloat(), py(step.y).toFloat()).invoke(),
+                    if (step.duration > 0) step.duration else LONG_PRESS_MS,
+                )
+                "swipe" -> swipeGesture(px(step.x1), py(step.y1), px(step.x2), py(step.y2), if (step.duration > 0) step.duration else SWIPE_MS)
+            }
+            if (!delay(IMAGE_STEP_GAP_MS)) return
+        }
+    }
+
+    /** Shows [text] on the run panel's status line. */
+    private fun showStatus(text: String) {
+        PanelDragState.mainHandler.post { OverlayManager.statusView?.text = text }
     }
 
     /** Custom text: one of its lines at random; otherwise the value of the source variable. */
@@ -363,6 +405,7 @@ class AutoClickAccessibilityService : AccessibilityService() {
         private const val STOP_POLL_MS = 50L
         private const val SETTINGS_OPEN_MS = 1200L
         private const val CONFIRM_WAIT_MS = 600L
+        private const val IMAGE_STEP_GAP_MS = 300L
         private val FORCE_STOP_LABELS = listOf("强行停止", "强制停止", "结束运行", "Force stop")
         private val CONFIRM_LABELS = listOf("确定", "强行停止", "OK", "Force stop")
 
