@@ -2,10 +2,10 @@ package app.agent;
 
 import java.util.List;
 
-import b2.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // MultiTaskHost.executeStep 的挂起状态。
-public final class EContinuation extends c_2 {
+public final class EContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public int idx;
@@ -16,7 +16,7 @@ public final class EContinuation extends c_2 {
     public OpenApp openApp;
     public final app.automation.MultiTaskHost owner;
 
-    public EContinuation(app.automation.MultiTaskHost owner, c_2 completion) {
+    public EContinuation(app.automation.MultiTaskHost owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

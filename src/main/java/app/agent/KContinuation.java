@@ -2,17 +2,17 @@ package app.agent;
 
 import android.accessibilityservice.AccessibilityService;
 
-import b2.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // AutoRouter.planInstruction 的挂起状态。
-public final class KContinuation extends c_2 {
+public final class KContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public AccessibilityService service;
     public String userText;
     public final AutoRouter owner;
 
-    public KContinuation(AutoRouter owner, c_2 completion) {
+    public KContinuation(AutoRouter owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -4,10 +4,10 @@ import android.accessibilityservice.AccessibilityService;
 
 import java.util.List;
 
-import b2.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // AutoRouter.waitForApp 的挂起状态。
-public final class OContinuation extends c_2 {
+public final class OContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public AccessibilityService service;
@@ -18,7 +18,7 @@ public final class OContinuation extends c_2 {
     public List roots;
     public final AutoRouter owner;
 
-    public OContinuation(AutoRouter owner, c_2 completion) {
+    public OContinuation(AutoRouter owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

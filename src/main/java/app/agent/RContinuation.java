@@ -2,10 +2,10 @@ package app.agent;
 
 import java.util.List;
 
-import b2.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // MultiTaskHost.planAgentRound 的挂起状态。
-public final class RContinuation extends c_2 {
+public final class RContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public String instruction;
@@ -14,7 +14,7 @@ public final class RContinuation extends c_2 {
     public List steps;
     public final app.automation.MultiTaskHost owner;
 
-    public RContinuation(app.automation.MultiTaskHost owner, c_2 completion) {
+    public RContinuation(app.automation.MultiTaskHost owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -3,22 +3,25 @@ package app.agent;
 import java.util.Iterator;
 import java.util.List;
 
-import b2.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 // MultiTaskHost.runAgentLoop 的挂起状态。
-public final class SContinuation extends c_2 {
+public final class SContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     /**
      * From here down, the fields keep runAgentLoop's locals in this object, including the round,
      * step index and attempt counters.
      */
-    public k2.k_2 callback;
-    public k2.a_2 action;
+    public Function1 callback;
+    public Function0 action;
     public String instruction;
     public AutoClickRunner runner;
     public List steps;
-    public l2.s holder;
+    public Ref.ObjectRef holder;
     public Iterator iterator;
     public AutomationStep step;
     public boolean flag;
@@ -29,7 +32,7 @@ public final class SContinuation extends c_2 {
     public int attempt;
     public final app.automation.MultiTaskHost owner;
 
-    public SContinuation(app.automation.MultiTaskHost owner, c_2 completion) {
+    public SContinuation(app.automation.MultiTaskHost owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

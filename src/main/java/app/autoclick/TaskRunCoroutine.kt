@@ -20,7 +20,7 @@ internal class TaskRunCoroutine(
     private val taskName: String,
     private val stage: CallbackDispatcher,
     private val reporter: SmartAssistantResultHandler
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // No precomputed plan is handed in, so the executor path is the one taken
@@ -75,7 +75,7 @@ internal class TaskRunCoroutine(
         }
         // The result is delivered on the main thread, after the lock has been released.
         withContext(Dispatchers.Main) {
-            reporter.onResult(summary, stopped)
+            reporter.invoke(summary.first, summary.second, summary.third, stopped)
         }
     }
 }
