@@ -1,13 +1,10 @@
 package app.autoclick;
 
-import G3.p0_2;
-import G3.y_2;
-
-import L3.c_2;
-
-import N3.d_2;
-
-import app.core.F5;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Shared coroutine scope built on a supervisor job.
@@ -16,10 +13,10 @@ public abstract class CoroutineScopes {
     /**
      * Created once at class load. Every launch through this scope shares the same job.
      */
-    public static final c_2 scope;
+    public static final CoroutineScope scope;
 
     static {
-        p0_2 supervisorJob = y_2.b();
-        scope = y_2.a(F5.c(supervisorJob, d_2.a));
+        CompletableJob supervisorJob = SupervisorKt.SupervisorJob(null);
+        scope = CoroutineScopeKt.CoroutineScope(supervisorJob.plus(Dispatchers.getIO()));
     }
 }

@@ -19,7 +19,7 @@ internal class ScreenshotSaver(
         // screenshot was taken.
         val screenshot = suspendCancellableCoroutine<Bitmap?> { cont ->
                 val executor = Executors.newSingleThreadExecutor()
-                CompatApis.takeScreenshot(service, executor) { bitmap -> cont.resume(bitmap) }
+                CompatApis.takeScreenshot(service, executor, ScreenshotCallback(cont, 0))
         }
         if (screenshot == null) {
             callback(null)

@@ -2,21 +2,21 @@ package app.autoclick;
 
 import android.widget.Toast;
 
-import app.core.FailureUtils;
+import kotlin.ResultKt;
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService;
 import com.brinonia.clickpro.ui.localization.SubPageStringsKt;
-import continuations.Scope;
-import coroutines.Continuation;
-import functions.BiFunction;
-import intrinsics.CoroutineSingletons;
-import lang.Unit;
-import scopes.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that shows the "AI needs model" toast using the service as context. It never
  * suspends.
  */
-public final class ScriptLoadCoroutine extends Scope implements BiFunction {
+public final class ScriptLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final AutoClickAccessibilityService service;
 
    public ScriptLoadCoroutine(AutoClickAccessibilityService service, Continuation continuation) {
@@ -41,7 +41,7 @@ public final class ScriptLoadCoroutine extends Scope implements BiFunction {
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // Rethrows a failed resume result before any toast is shown.
-      FailureUtils.throwIfFailed(result);
+      ResultKt.throwOnFailure(result);
       String message = SubPageStringsKt.currentSubPageStrings().getAiNeedsModelToast();
       // 1 is Toast.LENGTH_LONG.
       Toast toast = Toast.makeText(this.service, message, 1);
