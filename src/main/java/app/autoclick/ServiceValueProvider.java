@@ -5,9 +5,9 @@ import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Mode 0 yields stopRequested. Every other mode yields shutdown.
+ * Every mode yields stopRequested, the stop flag of the running script or smart task.
  */
-public final class ServiceValueProvider implements Function0 {
+public final class ServiceValueProvider implements Function0<Boolean> {
     public final int mode;
     public final AutoClickAccessibilityService service;
 
@@ -17,12 +17,12 @@ public final class ServiceValueProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Boolean invoke() {
         switch (this.mode) {
             case 0:
                 return this.service.stopRequested;
             default:
-                return this.service.shutdown;
+                return this.service.stopRequested;
         }
     }
 }
