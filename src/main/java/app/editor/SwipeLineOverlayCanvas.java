@@ -30,7 +30,7 @@ public final class SwipeLineOverlayCanvas implements kotlin.jvm.functions.Functi
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvasWithLabel, "$this$Canvas");
         // The fifth argument grows with the stroke at seven times strokeWidth, so a stroke of 2f
         // gives 14f.
-        SwipeLineOverlayKt.drawOcrRegionRect(canvasWithLabel, OffsetKt.Offset(this.startX, this.startY), OffsetKt.Offset(this.endX, this.endY), this.strokeWidth, this.strokeWidth * 7.0f, "\u9700\u8981\u8bc6\u522b\u7684\u533a\u57df", SwipeLineOverlayKt.getHighlightColor());
+        SwipeLineOverlayKt.drawLabeledRegion(canvasWithLabel, OffsetKt.Offset(this.startX, this.startY), OffsetKt.Offset(this.endX, this.endY), this.strokeWidth, this.strokeWidth * 7.0f, "\u9700\u8981\u8bc6\u522b\u7684\u533a\u57df", SwipeLineOverlayKt.getHighlightColor());
         return Unit.INSTANCE;
     }
 }

@@ -136,7 +136,7 @@ fun SwipePolylineMarker(
 
 // ── DrawScope helpers ──────────
 
-@JvmName("drawOcrRegionRect")
+@JvmName("drawLabeledRegion")
 fun DrawScope.drawOcrRegionRect(
     topLeft: Offset,
     bottomRight: Offset,
