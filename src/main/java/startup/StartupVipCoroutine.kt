@@ -3,17 +3,17 @@ package startup
 import com.brinonia.clickpro.GsAutoClickerApp
 import com.brinonia.clickpro.data.BackupPreferences
 import com.brinonia.clickpro.data.MarketRepository
-import com.brinonia.clickpro.service.FloatOverlayService
+import app.overlay.OverlayController
 
 internal suspend fun startupVipCoroutine(app: GsAutoClickerApp) {
     // Any failure during startup sync is swallowed
     runCatching {
         val marketRepository = MarketRepository(app.applicationContext)
         marketRepository.fetchMarketCategories().onSuccess { vipInfo ->
-            FloatOverlayService.saveVipStatus(vipInfo)
+            OverlayController.saveVipStatus(vipInfo)
         }.onFailure {
             // A failed fetch clears the saved VIP status instead of keeping the earlier one.
-            FloatOverlayService.clearVipStatus()
+            OverlayController.clearVipStatus()
         }
         // Backup sync runs whether or not the fetch succeeded.
         BackupPreferences.getInstance(app).runBackupSync()

@@ -9,10 +9,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import app.compose.ComposeHost;
+import androidx.activity.compose.ComponentActivityKt;
 
 import com.brinonia.clickpro.data.LegalConsent;
-import com.brinonia.clickpro.integrations.gdt.ComposableSingletons$GdtSplashActivityKt;
 import com.brinonia.clickpro.integrations.gdt.GdtSplashActivity;
 
 import app.core.NotificationHelper;
@@ -54,7 +53,7 @@ public final class GdtSplashBootstrap implements Function0 {
                 }
                 Context notificationContext = context.getApplicationContext();
                 NotificationHelper.init(notificationContext);
-                ComposeHost.setContent(gdtSplashActivity, ComposableSingletons$GdtSplashActivityKt.emptyComposableLambda);
+                ComponentActivityKt.setContent(gdtSplashActivity, null, GdtSplashActivity.emptyComposableLambda);
                 // Posting to the decor view delays the launch task until after the new content is
                 // queued on the UI thread.
                 gdtSplashActivity.getWindow().getDecorView().post(new ActivityLaunchTask(gdtSplashActivity, 2));

@@ -3,7 +3,10 @@ package app.core;
 import android.content.Context;
 import android.util.Log;
 
-import app.payment.PayError;
+import app.pay.PayError;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -11,21 +14,21 @@ import com.brinonia.clickpro.data.api.model.WeChatPayParamsVo;
 
 public abstract class WeChatPayManager {
     public static volatile IWXAPI api;
-    public static volatile k2.k_2 callback;
+    public static volatile Function1 callback;
     public static volatile String appId;
 
     /**
-     * Returns null when F3.l_2.x holds for the id. Only one client is cached. Asking for another
+     * Returns null for a blank id. Only one client is cached. Asking for another
      * appId creates and registers a new one, replacing the old.
      */
     public static IWXAPI getWxApi(Context context, String appId) {
-        l2.i_2.f(context, "context");
-        l2.i_2.f(appId, "appId");
-        if (F3.l_2.x(appId)) appId = null;
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        if (StringsKt.isBlank(appId)) appId = null;
         if (appId == null) return null;
 
         // Reuse requires the same appId as the cached client.
-        if (api != null && l2.i_2.a(WeChatPayManager.appId, appId)) {
+        if (api != null && Intrinsics.areEqual(WeChatPayManager.appId, appId)) {
             return api;
         }
 
@@ -39,10 +42,10 @@ public abstract class WeChatPayManager {
     public static boolean startPay(
             Context context,
             WeChatPayParamsVo params,
-            k2.k_2 callback
+            Function1 callback
     ) {
-        l2.i_2.f(context, "context");
-        l2.i_2.f(params, "params");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(params, "params");
 
         // Each early failure reports through the callback and returns false, without storing the
         // callback.

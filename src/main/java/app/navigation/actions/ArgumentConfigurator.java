@@ -2,12 +2,11 @@ package app.navigation.actions;
 
 import app.agent.SmartChatMessage;
 import app.agent.LogEntry;
-import app.arguments.ArgumentSpec;
 
 import kotlin.Unit;
 
-import androidx.navigation.E_2;
-import androidx.navigation.K_2;
+import androidx.navigation.NavArgumentBuilder;
+import androidx.navigation.NavType;
 
 import com.brinonia.clickpro.common.ScheduledTask;
 import com.brinonia.clickpro.common.ScriptItem;
@@ -33,24 +32,18 @@ public final class ArgumentConfigurator implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
-            // Sets the type to K_2.i with an empty-string default and marks the default as
-            // present. Without that flag the default is not set for the argument.
+            // Sets the type to a string with an empty-string default; the builder marks the default
+            // as present.
             case 0:
-                androidx.navigation.h_2 navArgument = (androidx.navigation.h_2) obj;
-                E_2 type = K_2.i;
-                ArgumentSpec arg = navArgument.a;
-                arg.type = type;
-                arg.defaultValue = "";
-                arg.defaultValuePresent = true;
+                NavArgumentBuilder navArgument = (NavArgumentBuilder) obj;
+                navArgument.setType(NavType.StringType);
+                navArgument.setDefaultValue("");
                 Unit unit = Unit.INSTANCE;
                 return unit;
             case 1:
-                androidx.navigation.h_2 navArgument2 = (androidx.navigation.h_2) obj;
-                E_2 type2 = K_2.i;
-                ArgumentSpec arg2 = navArgument2.a;
-                arg2.type = type2;
-                arg2.defaultValue = "";
-                arg2.defaultValuePresent = true;
+                NavArgumentBuilder navArgument2 = (NavArgumentBuilder) obj;
+                navArgument2.setType(NavType.StringType);
+                navArgument2.setDefaultValue("");
                 Unit unit2 = Unit.INSTANCE;
                 return unit2;
             case 2:
@@ -92,8 +85,8 @@ public final class ArgumentConfigurator implements Function1 {
                 LogEntry it6 = (LogEntry) obj;
                 return it6.id;
             case 14:
-                V1.i_2 it7 = (V1.i_2) obj;
-                return it7.a;
+                kotlin.Pair it7 = (kotlin.Pair) obj;
+                return it7.getFirst();
             case 15:
                 // Two-digit lowercase hex of a byte
                 Object[] objArr = new Object[1];

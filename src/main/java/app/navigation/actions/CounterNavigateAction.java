@@ -3,17 +3,17 @@ package app.navigation.actions;
 import kotlin.Unit;
 
 import androidx.compose.runtime.MutableIntState;
-import androidx.navigation.A_2;
+import androidx.navigation.NavHostController;
 
 import kotlin.jvm.functions.Function0;
 
 public final class CounterNavigateAction implements Function0 {
     public final int kind;
-    public final A_2 navController;
+    public final NavHostController navController;
 
     public final MutableIntState counter;
 
-    public CounterNavigateAction(A_2 navController, MutableIntState mutableIntState, int i) {
+    public CounterNavigateAction(NavHostController navController, MutableIntState mutableIntState, int i) {
         this.kind = i;
         this.navController = navController;
         this.counter = mutableIntState;
@@ -30,19 +30,19 @@ public final class CounterNavigateAction implements Function0 {
                 // The increment happens before j(), so if j() throws, the counter has already gone
                 // up.
                 mutableIntState.setIntValue(mutableIntState.getIntValue() + 1);
-                this.navController.j();
+                this.navController.popBackStack();
                 Unit unit = Unit.INSTANCE;
                 return unit;
             case 1:
                 MutableIntState mutableIntState2 = this.counter;
                 mutableIntState2.setIntValue(mutableIntState2.getIntValue() + 1);
-                this.navController.j();
+                this.navController.popBackStack();
                 Unit unit2 = Unit.INSTANCE;
                 return unit2;
             default:
                 MutableIntState mutableIntState3 = this.counter;
                 mutableIntState3.setIntValue(mutableIntState3.getIntValue() + 1);
-                this.navController.j();
+                this.navController.popBackStack();
                 Unit unit3 = Unit.INSTANCE;
                 return unit3;
         }

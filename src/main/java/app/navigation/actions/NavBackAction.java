@@ -2,7 +2,7 @@ package app.navigation.actions;
 
 import kotlin.Unit;
 
-import androidx.navigation.A_2;
+import androidx.navigation.NavHostController;
 
 import kotlin.jvm.functions.Function0;
 
@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class NavBackAction implements Function0 {
     public final int kind;
-    public final A_2 navController;
+    public final NavHostController navController;
 
-    public NavBackAction(A_2 navController, int i) {
+    public NavBackAction(NavHostController navController, int i) {
         this.kind = i;
         this.navController = navController;
     }
@@ -29,59 +29,59 @@ public final class NavBackAction implements Function0 {
         // kind needs no case because default already matches the others.
         switch (this.kind) {
             case 0:
-                this.navController.j();
+                this.navController.popBackStack();
                 Unit unit = Unit.INSTANCE;
                 return unit;
             case 1:
-                this.navController.j();
+                this.navController.popBackStack();
                 Unit unit2 = Unit.INSTANCE;
                 return unit2;
             case 2:
-                this.navController.j();
+                this.navController.popBackStack();
                 Unit unit3 = Unit.INSTANCE;
                 return unit3;
             case 3:
-                this.navController.j();
+                this.navController.popBackStack();
                 Unit unit4 = Unit.INSTANCE;
                 return unit4;
             case 4:
-                this.navController.j();
+                this.navController.popBackStack();
                 Unit unit5 = Unit.INSTANCE;
                 return unit5;
             case 5:
-                this.navController.j();
+                this.navController.popBackStack();
                 Unit unit6 = Unit.INSTANCE;
                 return unit6;
             case 6:
-                this.navController.j();
+                this.navController.popBackStack();
                 Unit unit7 = Unit.INSTANCE;
                 return unit7;
             case 7:
-                this.navController.j();
+                this.navController.popBackStack();
                 Unit unit8 = Unit.INSTANCE;
                 return unit8;
             case 8:
-                this.navController.j();
+                this.navController.popBackStack();
                 Unit unit9 = Unit.INSTANCE;
                 return unit9;
             case 9:
-                this.navController.j();
+                this.navController.popBackStack();
                 Unit unit10 = Unit.INSTANCE;
                 return unit10;
             case 10:
-                this.navController.j();
+                this.navController.popBackStack();
                 Unit unit11 = Unit.INSTANCE;
                 return unit11;
             case 11:
-                this.navController.j();
+                this.navController.popBackStack();
                 Unit unit12 = Unit.INSTANCE;
                 return unit12;
             case 12:
-                this.navController.j();
+                this.navController.popBackStack();
                 Unit unit13 = Unit.INSTANCE;
                 return unit13;
             default:
-                this.navController.j();
+                this.navController.popBackStack();
                 Unit unit14 = Unit.INSTANCE;
                 return unit14;
         }

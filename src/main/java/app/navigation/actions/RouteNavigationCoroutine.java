@@ -1,6 +1,6 @@
 package app.navigation.actions;
 
-import app.core.FailureUtils;
+import kotlin.ResultKt;
 
 import kotlin.text.StringsKt;
 
@@ -10,8 +10,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import androidx.navigation.A_2;
-import androidx.navigation.p_2;
+import androidx.navigation.NavHostController;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -21,9 +20,9 @@ import kotlin.coroutines.Continuation;
 
 public final class RouteNavigationCoroutine extends SuspendLambda implements Function2 {
     public final String route;
-    public final A_2 navController;
+    public final NavHostController navController;
 
-    public RouteNavigationCoroutine(String route, A_2 navController, Continuation completion) {
+    public RouteNavigationCoroutine(String route, NavHostController navController, Continuation completion) {
         super(2, completion);
         this.route = route;
         this.navController = navController;
@@ -45,12 +44,12 @@ public final class RouteNavigationCoroutine extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        // The incoming result goes to FailureUtils.throwIfFailed before the route is read.
-        FailureUtils.throwIfFailed(obj);
+        // The incoming result goes to ResultKt.throwOnFailure before the route is read.
+        ResultKt.throwOnFailure(obj);
         String str = route;
         // Navigate only to a real, non-start route
         if (str != null && !StringsKt.isBlank(str) && !str.equals("index")) {
-            p_2.i(navController, str, null, 6);
+            navController.navigate(str);
         }
         // Nothing here suspends, so the coroutine completes in a single step.
         return Unit.INSTANCE;

@@ -22,10 +22,11 @@ internal class CategoryLoadJob(
     suspend fun run() {
         loadingState.setToggleState(true)
         errorState.value = null
-        repository.fetchMarketCategories()
+        repository.fetchMarketHome()
             .onSuccess { catList ->
-                categoriesState.value = listOf(MarketCategoryTab(strings.hotCategory)) +
-                    catList.map { MarketCategoryTab(it.name ?: strings.unnamed, it.id) }
+                // Flags 2: the hot tab, without a category; flags 4: a category tab, not hot.
+                categoriesState.value = listOf(MarketCategoryTab(strings.hotCategory, null, 2)) +
+                    catList.map { MarketCategoryTab(it.name ?: strings.unnamed, it.id, 4) }
                 // Keeps the selection in range when the list shrinks. For example, index 5 with 3
                 // server categories (size 4) resets to 0.
                 if (selectedIndex.intValue >= categoriesState.value.size) {

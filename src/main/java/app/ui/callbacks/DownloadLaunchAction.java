@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import com.brinonia.clickpro.data.MarketRepository;
-import com.brinonia.clickpro.data.ScriptPayRepository;
+import com.brinonia.clickpro.data.OrderPoller;
 import com.brinonia.clickpro.data.ScriptStorage;
 import com.brinonia.clickpro.data.api.model.ScriptMarketVo;
 
@@ -24,7 +24,7 @@ import kotlin.Unit;
  */
 public final class DownloadLaunchAction implements Function1 {
     public final CoroutineScope scope;
-    public final ScriptPayRepository payRepository;
+    public final OrderPoller payRepository;
     public final String scriptName;
     public final Context context;
     public final MarketRepository marketRepository;
@@ -35,7 +35,7 @@ public final class DownloadLaunchAction implements Function1 {
     public final MutableState downloadState;
     public final MutableState errorState;
 
-    public DownloadLaunchAction(CoroutineScope scope, ScriptPayRepository payRepository, String scriptName, Context context, MarketRepository marketRepository, ScriptMarketVo selectedVo, SnapshotStateList scriptList, ScriptStorage scriptStorage, MutableState purchasedState, MutableState downloadState, MutableState errorState) {
+    public DownloadLaunchAction(CoroutineScope scope, OrderPoller payRepository, String scriptName, Context context, MarketRepository marketRepository, ScriptMarketVo selectedVo, SnapshotStateList scriptList, ScriptStorage scriptStorage, MutableState purchasedState, MutableState downloadState, MutableState errorState) {
         this.scope = scope;
         this.payRepository = payRepository;
         this.scriptName = scriptName;
@@ -55,7 +55,7 @@ public final class DownloadLaunchAction implements Function1 {
         // the cast.
         PayResult payResult = (PayResult) obj;
         // Handle the payment result in a new coroutine on the same scope
-        G3.y_2.p(this.scope, null, new ScriptPurchaseJob(payResult, this.payRepository, this.scriptName, this.context, this.marketRepository, this.selectedVo, this.scriptList, this.scriptStorage, this.purchasedState, this.scope, this.downloadState, this.errorState, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ScriptPurchaseJob(payResult, this.payRepository, this.scriptName, this.context, this.marketRepository, this.selectedVo, this.scriptList, this.scriptStorage, this.purchasedState, this.scope, this.downloadState, this.errorState));
         return Unit.INSTANCE;
     }
 }

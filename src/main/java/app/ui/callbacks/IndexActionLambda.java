@@ -13,7 +13,7 @@ import com.brinonia.clickpro.ui.screens.IndexScreenKt;
 /**
  * Mode 0 runs the permission guide check; any other mode logs out.
  */
-public final class IndexActionLambda implements k2.a_2 {
+public final class IndexActionLambda implements kotlin.jvm.functions.Function0 {
     public final Context context;
     public final MutableState loggedInState;
     public final int mode;
@@ -30,7 +30,7 @@ public final class IndexActionLambda implements k2.a_2 {
 
     @Override
     public final Object invoke() {
-        V1.t_2 unit = V1.t_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         MutableState busyState = this.busyState;
         Context context = this.context;
         MutableState tokenState = this.tokenState;

@@ -10,15 +10,15 @@ import java.util.List;
  * Callback that creates a new script from the stored strings, items, repository and the two
  * callbacks.
  */
-public final class IndexBlockAction implements k2.a_2 {
+public final class IndexBlockAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final SubPageStrings strings;
     public final List items;
     public final ScriptStorage repository;
-    public final k2.a_2 onAction;
-    public final k2.k_2 onSelect;
+    public final kotlin.jvm.functions.Function0 onAction;
+    public final kotlin.jvm.functions.Function1 onSelect;
 
-    public IndexBlockAction(SubPageStrings strings, List items, ScriptStorage repository, k2.a_2 onAction, k2.k_2 onSelect, int mode) {
+    public IndexBlockAction(SubPageStrings strings, List items, ScriptStorage repository, kotlin.jvm.functions.Function0 onAction, kotlin.jvm.functions.Function1 onSelect, int mode) {
         this.mode = mode;
         this.strings = strings;
         this.items = items;
@@ -36,19 +36,19 @@ public final class IndexBlockAction implements k2.a_2 {
                 SubPageStrings strings = this.strings;
                 List items = this.items;
                 ScriptStorage repository = this.repository;
-                k2.a_2 onAction = this.onAction;
-                k2.k_2 onSelect = this.onSelect;
+                kotlin.jvm.functions.Function0 onAction = this.onAction;
+                kotlin.jvm.functions.Function1 onSelect = this.onSelect;
                 IndexScreenKt.createNewScript(strings, items, repository, onAction, onSelect);
-                return V1.t_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 SubPageStrings strings = this.strings;
                 List items = this.items;
                 ScriptStorage repository = this.repository;
-                k2.a_2 onAction = this.onAction;
-                k2.k_2 onSelect = this.onSelect;
+                kotlin.jvm.functions.Function0 onAction = this.onAction;
+                kotlin.jvm.functions.Function1 onSelect = this.onSelect;
                 IndexScreenKt.createNewScript(strings, items, repository, onAction, onSelect);
-                return V1.t_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

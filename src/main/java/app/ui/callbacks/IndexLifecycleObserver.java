@@ -15,12 +15,12 @@ import com.brinonia.clickpro.ui.screens.IndexScreenKt;
  * Lifecycle observer for the index screen; only the events at ordinals 2 and 3 act, and all others
  * are ignored.
  */
-public final class IndexLifecycleObserver implements androidx.lifecycle.q_2 {
+public final class IndexLifecycleObserver implements androidx.lifecycle.LifecycleEventObserver {
     public final MutableState loggedInState;
     public final MutableState overlayState;
     public final SnapshotStateList tasks;
     public final ScriptStorage scriptRepo;
-    public final G3.v_2 navigator;
+    public final kotlinx.coroutines.CoroutineScope navigator;
     public final MutableState pendingState;
     public final MarketRepository userRepo;
     public final MutableState statusState;
@@ -30,7 +30,7 @@ public final class IndexLifecycleObserver implements androidx.lifecycle.q_2 {
     public final MutableState stateL;
     public final MutableState stateM;
 
-    public IndexLifecycleObserver(MutableState loggedInState, MutableState overlayState, SnapshotStateList tasks, ScriptStorage scriptRepo, G3.v_2 navigator, MutableState pendingState, MarketRepository userRepo, MutableState statusState, MutableIntState serviceState, Context context, MutableState stateK, MutableState stateL, MutableState stateM) {
+    public IndexLifecycleObserver(MutableState loggedInState, MutableState overlayState, SnapshotStateList tasks, ScriptStorage scriptRepo, kotlinx.coroutines.CoroutineScope navigator, MutableState pendingState, MarketRepository userRepo, MutableState statusState, MutableIntState serviceState, Context context, MutableState stateK, MutableState stateL, MutableState stateM) {
         this.loggedInState = loggedInState;
         this.overlayState = overlayState;
         this.tasks = tasks;
@@ -47,9 +47,9 @@ public final class IndexLifecycleObserver implements androidx.lifecycle.q_2 {
     }
 
     @Override
-    public final void onStateChanged(androidx.lifecycle.s source, androidx.lifecycle.l_2 event) {
+    public final void onStateChanged(androidx.lifecycle.LifecycleOwner source, androidx.lifecycle.Lifecycle.Event event) {
         // Dispatch is by enum ordinal, so it depends on the declaration order of
-        // androidx.lifecycle.l_2.
+        // androidx.lifecycle.Lifecycle.Event.
         switch (event.ordinal()) {
             case 2:
                 this.loggedInState.setValue(Boolean.TRUE);

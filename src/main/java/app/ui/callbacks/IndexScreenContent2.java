@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composer;
 
 import com.brinonia.clickpro.ui.screens.IndexScreenKt;
 
-import k2.Function0;
-import k2.Function2;
-import V1.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Composable content that draws showHomeScriptEmptyButton with the captured title, subtitle, three

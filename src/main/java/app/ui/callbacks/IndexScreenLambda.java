@@ -9,7 +9,7 @@ import com.brinonia.clickpro.ui.screens.IndexScreenKt;
 /**
  * kind picks one of three home composables, all given the same date state, time state and strings.
  */
-public final class IndexScreenLambda implements k2.n_2 {
+public final class IndexScreenLambda implements kotlin.jvm.functions.Function2 {
 
     public final int kind;
 

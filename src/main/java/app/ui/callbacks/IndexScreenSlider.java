@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composer;
 
 import com.brinonia.clickpro.ui.screens.IndexScreenKt;
 
-import k2.Function0;
+import kotlin.jvm.functions.Function0;
 import k2.Function1;
-import k2.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable content for one menu row via drawMineMenuItem. The incoming flag bits are only
@@ -50,6 +50,6 @@ public final class IndexScreenSlider implements Function2 {
                 this.flags,
                 this.extraFlags
         );
-        return V1.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -17,11 +17,11 @@ public final class IndexSectionContent implements Function2 {
     public final String subtitle;
     public final long itemId;
     public final Function0 onClick;
-    public final u.q_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final int changedFlags;
     public final int changedFlagsNext;
 
-    public IndexSectionContent(String title, String subtitle, long value, Function0 onClick, u.q_2 modifier, int changedFlags, int changedFlagsNext) {
+    public IndexSectionContent(String title, String subtitle, long value, Function0 onClick, androidx.compose.ui.Modifier modifier, int changedFlags, int changedFlagsNext) {
         this.title = title;
         this.subtitle = subtitle;
         this.itemId = value;

@@ -19,12 +19,12 @@ import kotlin.jvm.internal.Intrinsics;
  * DisposableEffect 中注册生命周期观察者的 lambda。
  */
 public final class LifecycleObserverEffect implements Function1 {
-    public final androidx.lifecycle.s lifecycleOwner;
+    public final androidx.lifecycle.LifecycleOwner lifecycleOwner;
     public final MutableState loggedInState;
     public final MutableState overlayState;
     public final SnapshotStateList tasks;
     public final ScriptStorage dataStore;
-    public final G3.v_2 scriptRepository;
+    public final kotlinx.coroutines.CoroutineScope scriptRepository;
     public final MutableState pendingState;
     public final MarketRepository settingsStore;
     public final MutableState statusState;
@@ -37,7 +37,7 @@ public final class LifecycleObserverEffect implements Function1 {
     /**
      * All fourteen values are stored unchanged. Nothing is read until invoke runs.
      */
-    public LifecycleObserverEffect(androidx.lifecycle.s lifecycleOwner, MutableState loggedInState, MutableState overlayState, SnapshotStateList tasks, ScriptStorage dataStore, G3.v_2 scriptRepository, MutableState pendingState, MarketRepository settingsStore, MutableState statusState, MutableIntState serviceState, Context context, MutableState navigator, MutableState userState, MutableState tokenState) {
+    public LifecycleObserverEffect(androidx.lifecycle.LifecycleOwner lifecycleOwner, MutableState loggedInState, MutableState overlayState, SnapshotStateList tasks, ScriptStorage dataStore, kotlinx.coroutines.CoroutineScope scriptRepository, MutableState pendingState, MarketRepository settingsStore, MutableState statusState, MutableIntState serviceState, Context context, MutableState navigator, MutableState userState, MutableState tokenState) {
         this.lifecycleOwner = lifecycleOwner;
         this.loggedInState = loggedInState;
         this.overlayState = overlayState;
@@ -69,7 +69,7 @@ public final class LifecycleObserverEffect implements Function1 {
         final MutableState overlayState = this.overlayState;
         final SnapshotStateList tasks = this.tasks;
         final ScriptStorage dataStore = this.dataStore;
-        final G3.v_2 scriptRepository = this.scriptRepository;
+        final kotlinx.coroutines.CoroutineScope scriptRepository = this.scriptRepository;
         final MutableState pendingState = this.pendingState;
         final MarketRepository settingsStore = this.settingsStore;
         final MutableState statusState = this.statusState;
@@ -83,8 +83,8 @@ public final class LifecycleObserverEffect implements Function1 {
                 loggedInState, overlayState, tasks, dataStore, scriptRepository,
                 pendingState, settingsStore, statusState, serviceState,
                 context, navigator, userState, tokenState);
-        androidx.lifecycle.s lifecycleOwner = this.lifecycleOwner;
-        lifecycleOwner.f().a(lifecycleObserver);
+        androidx.lifecycle.LifecycleOwner lifecycleOwner = this.lifecycleOwner;
+        lifecycleOwner.getLifecycle().addObserver(lifecycleObserver);
         // The returned object carries this same owner and observer instance, so anything it does
         // on disposal acts on exactly the observer passed in above.
         return new ComposeScope(1, lifecycleOwner, lifecycleObserver);

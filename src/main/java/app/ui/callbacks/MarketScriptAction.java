@@ -15,11 +15,11 @@ import com.brinonia.clickpro.ui.screens.IndexScreenKt;
  * Confirm handler for a market script. It starts the download for the script captured here, then
  * clears the pending selection.
  */
-public final class MarketScriptAction implements k2.a_2 {
+public final class MarketScriptAction implements kotlin.jvm.functions.Function0 {
     public final ScriptMarketVo script;
     public final Context context;
-    public final k2.k_2 onResult;
-    public final G3.v_2 scope;
+    public final kotlin.jvm.functions.Function1 onResult;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final MarketRepository marketRepository;
     public final MutableState downloadState;
     public final SnapshotStateList scripts;
@@ -30,7 +30,7 @@ public final class MarketScriptAction implements k2.a_2 {
     public final MutableState outcomeState;
     public final MutableState pendingScript;
 
-    public MarketScriptAction(ScriptMarketVo script, Context context, k2.k_2 onResult, G3.v_2 scope,
+    public MarketScriptAction(ScriptMarketVo script, Context context, kotlin.jvm.functions.Function1 onResult, kotlinx.coroutines.CoroutineScope scope,
             MarketRepository marketRepository, MutableState downloadState, SnapshotStateList scripts,
             ScriptStorage scriptStorage, MutableState statusState, MutableState detailState,
             OrderPoller orderPoller, MutableState outcomeState, MutableState pendingScript) {
@@ -57,6 +57,6 @@ public final class MarketScriptAction implements k2.a_2 {
         // pendingScript is cleared only after the download call returns. If that call throws,
         // pendingScript keeps its value.
         this.pendingScript.setValue(null);
-        return V1.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

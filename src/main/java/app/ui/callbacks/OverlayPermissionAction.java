@@ -14,15 +14,15 @@ import com.brinonia.clickpro.service.FloatOverlayService;
  * Kind 0 or 1 waits for the accessibility service, then runs as kind 2. Any other kind checks the
  * overlay permission and either opens its settings page or starts recording.
  */
-public final class OverlayPermissionAction implements k2.a_2 {
+public final class OverlayPermissionAction implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
 
     public final Context context;
 
-    public final k2.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
-    public OverlayPermissionAction(Context context, k2.a_2 callback, int kind) {
+    public OverlayPermissionAction(Context context, kotlin.jvm.functions.Function0 callback, int kind) {
         this.kind = kind;
         this.context = context;
         this.callback = callback;
@@ -30,8 +30,8 @@ public final class OverlayPermissionAction implements k2.a_2 {
 
     @Override
     public final Object invoke() {
-        V1.t_2 unit = V1.t_2.a;
-        k2.a_2 actionCallback = this.callback;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        kotlin.jvm.functions.Function0 actionCallback = this.callback;
         Context context = this.context;
         switch (this.kind) {
             // Kinds 0 and 1 first wait for the accessibility service, then run kind 2

@@ -8,7 +8,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import com.brinonia.clickpro.data.AuthStorage;
 import com.brinonia.clickpro.data.MarketRepository;
-import com.brinonia.clickpro.data.ScriptPayRepository;
+import com.brinonia.clickpro.data.OrderPoller;
 import com.brinonia.clickpro.data.ScriptStorage;
 import com.brinonia.clickpro.data.api.model.ScriptMarketVo;
 import com.brinonia.clickpro.ui.screens.IndexScreenKt;
@@ -40,13 +40,13 @@ public final class RequestDownloadMarketScript extends FunctionReferenceImpl imp
     public final SnapshotStateList scriptList;
     public final ScriptStorage scriptStorage;
     public final MutableState pendingState;
-    public final ScriptPayRepository payRepository;
+    public final OrderPoller payRepository;
     public final MutableState errorState;
 
-    public RequestDownloadMarketScript(Context context, Function1 onLogin, MutableState purchasedIds, MutableState selectedVo, CoroutineScope scope, MarketRepository marketRepository, MutableState downloadingState, SnapshotStateList scriptList, ScriptStorage scriptStorage, MutableState pendingState, ScriptPayRepository payRepository, MutableState errorState) {
+    public RequestDownloadMarketScript(Context context, Function1 onLogin, MutableState purchasedIds, MutableState selectedVo, CoroutineScope scope, MarketRepository marketRepository, MutableState downloadingState, SnapshotStateList scriptList, ScriptStorage scriptStorage, MutableState pendingState, OrderPoller payRepository, MutableState errorState) {
         // Arity 1. The name and signature strings only describe the reference; invoke never reads
         // them.
-        super(1, Intrinsics.Kotlin.class, "requestDownloadMarketScript", "IndexScreen$requestDownloadMarketScript(Landroid/content/Context;Lkotlin/jvm/functions/Function1;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Lkotlinx/coroutines/CoroutineScope;Lcom/brinonia/clickpro/data/MarketRepository;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/snapshots/SnapshotStateList;Lcom/brinonia/clickpro/data/ScriptStorage;Landroidx/compose/runtime/MutableState;Lcom/brinonia/clickpro/data/ScriptPayRepository;Landroidx/compose/runtime/MutableState;Lcom/brinonia/clickpro/data/api/model/ScriptMarketVo;)V", 0);
+        super(1, Intrinsics.Kotlin.class, "requestDownloadMarketScript", "IndexScreen$requestDownloadMarketScript(Landroid/content/Context;Lkotlin/jvm/functions/Function1;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Lkotlinx/coroutines/CoroutineScope;Lcom/brinonia/clickpro/data/MarketRepository;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/snapshots/SnapshotStateList;Lcom/brinonia/clickpro/data/ScriptStorage;Landroidx/compose/runtime/MutableState;Lcom/brinonia/clickpro/data/OrderPoller;Landroidx/compose/runtime/MutableState;Lcom/brinonia/clickpro/data/api/model/ScriptMarketVo;)V", 0);
         this.context = context;
         this.onLogin = onLogin;
         this.purchasedIds = purchasedIds;

@@ -6,25 +6,25 @@ import androidx.compose.runtime.State;
 /**
  * Moves the tab index from 2 back to 0 when enabledState is false.
  */
-public final class ResetTabIndexCoroutine extends b2.i_2 implements k2.n_2 {
+public final class ResetTabIndexCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final State<Boolean> enabledState;
     public final MutableIntState tabIndex;
 
-    public ResetTabIndexCoroutine(State<Boolean> enabledState, MutableIntState tabIndex, Z1.c_2 continuation) {
+    public ResetTabIndexCoroutine(State<Boolean> enabledState, MutableIntState tabIndex, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.enabledState = enabledState;
         this.tabIndex = tabIndex;
     }
 
     @Override
-    public final Z1.c_2 create(Object value, Z1.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new ResetTabIndexCoroutine(this.enabledState, this.tabIndex, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        ResetTabIndexCoroutine coroutine = (ResetTabIndexCoroutine) create(scope, (Z1.c_2) continuation);
-        V1.t_2 unit = V1.t_2.a;
+        ResetTabIndexCoroutine coroutine = (ResetTabIndexCoroutine) create(scope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // The body never suspends, so it finishes here, and unit is returned in any case.
         coroutine.invokeSuspend(unit);
         return unit;
@@ -32,12 +32,12 @@ public final class ResetTabIndexCoroutine extends b2.i_2 implements k2.n_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a2.a_2 coroutineSingletons = a2.a_2.COROUTINE_SUSPENDED;
-        n1.d5.b(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // Any other tab, or an enabled state, leaves the index unchanged.
         if (!(this.enabledState.getValue()).booleanValue() && this.tabIndex.getIntValue() == 2) {
             this.tabIndex.setIntValue(0);
         }
-        return V1.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

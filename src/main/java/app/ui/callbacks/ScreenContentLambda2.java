@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * One class serves three composable callbacks, chosen by kind. Kinds 0 and 1 expect u.q_2 content;
+ * One class serves three composable callbacks, chosen by kind. Kinds 0 and 1 expect androidx.compose.ui.Modifier content;
  * any other kind expects a String.
  */
 public final class ScreenContentLambda2 implements Function2 {
@@ -37,11 +37,11 @@ public final class ScreenContentLambda2 implements Function2 {
                 // getClass() only forces a null check on the boxed flags; the value itself is
                 // unused.
                 num.getClass();
-                IndexScreenKt.showMineDeveloperInfo((u.q_2) this.content, composer, this.changedFlags, this.changedFlagsNext);
+                IndexScreenKt.showMineDeveloperInfo((androidx.compose.ui.Modifier) this.content, composer, this.changedFlags, this.changedFlagsNext);
                 return Unit.INSTANCE;
             case 1:
                 num.getClass();
-                PromotionScreenKt.renderLoadingBody((u.q_2) this.content, composer, this.changedFlags, this.changedFlagsNext);
+                PromotionScreenKt.renderLoadingBody((androidx.compose.ui.Modifier) this.content, composer, this.changedFlags, this.changedFlagsNext);
                 return Unit.INSTANCE;
             default:
                 num.intValue();

@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 
-import app.functions.BiFunction;
+import kotlin.jvm.functions.Function2;
 
 import com.brinonia.clickpro.ui.localization.AppStrings;
 import com.brinonia.clickpro.ui.screens.BackupRestoreScreenKt;
@@ -16,7 +16,7 @@ import com.brinonia.clickpro.ui.screens.VariableManageScreenKt;
  * One composable slot class shared by several screens. screenIndex picks which screen's button or
  * dialog content is rendered with the same visibility state and strings.
  */
-public final class ScreenDispatchContent implements BiFunction {
+public final class ScreenDispatchContent implements Function2 {
     public final int screenIndex;
     public final MutableState visibleState;
     public final AppStrings strings;

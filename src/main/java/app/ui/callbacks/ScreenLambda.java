@@ -18,7 +18,7 @@ import com.brinonia.clickpro.ui.screens.ScriptSettingsDialogKt;
  * shared Object fields, which invoke casts back per kind. A field holding the wrong type fails
  * only at that cast.
  */
-public final class ScreenLambda implements k2.n_2 {
+public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
 
     /**
      * Holds a ScriptStorage for kinds 0 and 1 and a SubPageStrings for kind 2.
@@ -40,7 +40,7 @@ public final class ScreenLambda implements k2.n_2 {
     public final MutableState secondState;
 
     /**
-     * Holds a k2.a_2 for kinds 0 and 1, and a MutableState for kind 2.
+     * Holds a kotlin.jvm.functions.Function0 for kinds 0 and 1, and a MutableState for kind 2.
      */
     public final Object actionOrState;
 
@@ -66,7 +66,7 @@ public final class ScreenLambda implements k2.n_2 {
     /**
      * Kind 0, rendered by HomeScriptRow. The third state is kept in contextOrState.
      */
-    public ScreenLambda(ScriptStorage scriptStorage, ScriptItem scriptItem, k2.a_2 action, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, AppStrings appStrings) {
+    public ScreenLambda(ScriptStorage scriptStorage, ScriptItem scriptItem, kotlin.jvm.functions.Function0 action, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, AppStrings appStrings) {
         this.kind = 0;
         this.storageOrStrings = scriptStorage;
         this.itemOrSettings = scriptItem;
@@ -80,7 +80,7 @@ public final class ScreenLambda implements k2.n_2 {
     /**
      * Kind 1, rendered by HomeContentAction. Here contextOrState holds a Context, not a state.
      */
-    public ScreenLambda(Context context, MutableState mutableState, MutableState mutableState2, ScriptItem scriptItem, ScriptStorage scriptStorage, AppStrings appStrings, k2.a_2 action) {
+    public ScreenLambda(Context context, MutableState mutableState, MutableState mutableState2, ScriptItem scriptItem, ScriptStorage scriptStorage, AppStrings appStrings, kotlin.jvm.functions.Function0 action) {
         this.kind = 1;
         this.contextOrState = context;
         this.itemOrSettings = scriptItem;
@@ -97,11 +97,11 @@ public final class ScreenLambda implements k2.n_2 {
             case 0:
                 Composer p0 = (Composer) obj;
                 int p1 = (Integer) obj2;
-                return IndexScreenKt.HomeScriptRow((ScriptStorage) this.storageOrStrings, (ScriptItem) this.itemOrSettings, (k2.a_2) this.actionOrState, this.firstState, this.secondState, (MutableState) this.contextOrState, (AppStrings) this.stringsOrState, p0, p1);
+                return IndexScreenKt.HomeScriptRow((ScriptStorage) this.storageOrStrings, (ScriptItem) this.itemOrSettings, (kotlin.jvm.functions.Function0) this.actionOrState, this.firstState, this.secondState, (MutableState) this.contextOrState, (AppStrings) this.stringsOrState, p0, p1);
             case 1:
                 Composer p02 = (Composer) obj;
                 int p12 = (Integer) obj2;
-                return IndexScreenKt.HomeContentAction((Context) this.contextOrState, (ScriptItem) this.itemOrSettings, (ScriptStorage) this.storageOrStrings, (k2.a_2) this.actionOrState, this.firstState, this.secondState, (AppStrings) this.stringsOrState, p02, p12);
+                return IndexScreenKt.HomeContentAction((Context) this.contextOrState, (ScriptItem) this.itemOrSettings, (ScriptStorage) this.storageOrStrings, (kotlin.jvm.functions.Function0) this.actionOrState, this.firstState, this.secondState, (AppStrings) this.stringsOrState, p02, p12);
             // Every kind other than 0 and 1 lands here, so a new kind needs its own case above
             // default.
             default:

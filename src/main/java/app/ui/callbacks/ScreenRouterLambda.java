@@ -12,7 +12,7 @@ import com.brinonia.clickpro.ui.screens.ScriptSettingsDialogKt;
  * Maps kind to one of nineteen text composables that take only the strings. Kinds 0–8 come from
  * the index screen, 9–14 from login, and 15–17 from more functions.
  */
-public final class ScreenRouterLambda implements k2.n_2 {
+public final class ScreenRouterLambda implements kotlin.jvm.functions.Function2 {
 
     public final int kind;
 

@@ -8,6 +8,7 @@ import app.pay.PayCancelled
 import app.pay.PayError
 import app.pay.PayResult
 import app.pay.PaySuccess
+import com.brinonia.clickpro.common.ScriptItem
 import com.brinonia.clickpro.data.MarketRepository
 import com.brinonia.clickpro.data.OrderPoller
 import com.brinonia.clickpro.data.ScriptStorage
@@ -28,11 +29,13 @@ internal class ScriptPurchaseJob(
     private val script: ScriptMarketVo,
     private val scripts: SnapshotStateList<ScriptItem>,
     private val storage: ScriptStorage,
-    private val listState: MutableState<ScreenState>,
+    private val listState: MutableState<Boolean>,
     private val scope: CoroutineScope,
-    private val pendingState: MutableState<Boolean>,
+    private val pendingState: MutableState<Set<Long>>,
     private val loadingState: MutableState<Long?>
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(p1: CoroutineScope) = run()
 
     /**
      * Every branch clears loadingState, so the item's loading indicator stops whether the payment

@@ -8,7 +8,7 @@ import com.brinonia.clickpro.ui.screens.IndexScreenKt;
 /**
  * Callback that selects its item and raises the expanded state.
  */
-public final class ScriptSelectAction implements k2.a_2 {
+public final class ScriptSelectAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final ScriptItem item;
     public final MutableState selectedState;
@@ -29,12 +29,12 @@ public final class ScriptSelectAction implements k2.a_2 {
             case 0: {
                 selectedState.setValue(this.item);
                 expandedState.setValue(Boolean.TRUE);
-                return V1.t_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 selectedState.setValue(this.item);
                 IndexScreenKt.setFlagState(expandedState, true);
-                return V1.t_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

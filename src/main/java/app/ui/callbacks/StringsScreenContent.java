@@ -6,8 +6,8 @@ import com.brinonia.clickpro.ui.localization.AppStrings;
 import com.brinonia.clickpro.ui.screens.IndexScreenKt;
 import com.brinonia.clickpro.ui.screens.ScriptSettingsDialogKt;
 
-import k2.Function0;
-import k2.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable content chosen by kind: 0 draws appShareDialogHeader, any other value draws

@@ -12,9 +12,9 @@ import com.brinonia.clickpro.service.FloatOverlayService;
 import app.core.AccessibilityServiceHelper;
 import app.overlay.OverlayController;
 import app.overlay.ScriptItemActionHandler;
-import k2.Function0;
-import k2.Function2;
-import V1.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Two callbacks share this class; kind 0 selects the first, every other value the second. The

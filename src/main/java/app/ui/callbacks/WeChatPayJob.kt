@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.core.WeChatPayManager
+import com.brinonia.clickpro.common.ScriptItem
 import com.brinonia.clickpro.data.MarketRepository
 import com.brinonia.clickpro.data.OrderPoller
 import com.brinonia.clickpro.data.ScriptStorage
@@ -13,7 +14,6 @@ import com.brinonia.clickpro.data.api.model.ScriptDownloadOutcome
 import com.brinonia.clickpro.data.api.model.ScriptMarketVo
 import com.brinonia.clickpro.ui.screens.refreshScriptList
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 /**
  * 下载市场脚本；需要付费时调起微信支付。
@@ -26,9 +26,9 @@ internal class WeChatPayJob(
     private val context: Context,
     private val scripts: SnapshotStateList<ScriptItem>,
     private val storage: ScriptStorage,
-    private val listState: MutableState<ScreenState>,
+    private val listState: MutableState<Boolean>,
     private val scope: CoroutineScope,
-    private val paymentFlagState: MutableState<Boolean>,
+    private val paymentFlagState: MutableState<Set<Long>>,
     private val orderPoller: OrderPoller,
     private val onLogin: (String) -> Unit,
     private val vipDialogState: MutableState<Boolean>
@@ -116,24 +116,11 @@ internal class WeChatPayJob(
         // The callback arrives later. It is launched in scope because ScriptPurchaseJob.run
         // suspends. purchaseIdState is passed as loadingState, so the same busy state gets
         // cleared.
-        val started = WeChatPayManager.startPay(context, payParams) { payResult ->
-            scope.launch {
-                ScriptPurchaseJob(
-                    payResult = payResult,
-                    orderPoller = orderPoller,
-                    orderNo = orderNo,
-                    context = context,
-                    repository = repository,
-                    script = script,
-                    scripts = scripts,
-                    storage = storage,
-                    listState = listState,
-                    scope = scope,
-                    pendingState = paymentFlagState,
-                    loadingState = purchaseIdState
-                ).run()
-            }
-        }
+        val started = WeChatPayManager.startPay(
+            context,
+            payParams,
+            DownloadLaunchAction(scope, orderPoller, orderNo, context, repository, script, scripts, storage, listState, paymentFlagState, purchaseIdState)
+        )
         // When startPay reports false, the busy state is cleared here.
         if (!started) {
             purchaseIdState.value = null

@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 import java.lang.reflect.Constructor
 
 object HandlerFactory {
@@ -18,7 +19,7 @@ object HandlerFactory {
      */
     init {
         // 加载时为主线程 looper 创建一次调度器, 失败时忽略.
-        runCatching { MainHandlerDispatcher(createHandler(Looper.getMainLooper())) }
+        runCatching { createHandler(Looper.getMainLooper()).asCoroutineDispatcher() }
     }
 
     /**

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import app.overlay.BackupScheduler
 import app.overlay.LocationTriggerHelper
 import app.overlay.TaskScheduler
-import startup.StartupVipCoroutine
+import startup.startupVipCoroutine
 
 class GsAutoClickerApp : Application() {
 
@@ -157,7 +157,7 @@ class GsAutoClickerApp : Application() {
         // The VIP check runs on appScope, so onCreate does not wait for it; it is skipped when not
         // logged in.
         if (`AuthStorage`.isLoggedIn()) {
-            appScope.launch(block = StartupVipCoroutine(this, null))
+            appScope.launch { startupVipCoroutine(this@GsAutoClickerApp) }
         }
     }
 }

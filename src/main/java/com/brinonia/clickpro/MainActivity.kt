@@ -6,7 +6,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.r0_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.mutableStateOf
@@ -78,8 +78,8 @@ class MainActivity : ComponentActivity() {
             ProvideAppLocalization {
                 GsAutoClickerTheme {
                     Surface(
-                        modifier = r0_2.e(Modifier),
-                        color = MaterialTheme.colorScheme.a(),
+                        modifier = Modifier.fillMaxSize(),
+                        color = MaterialTheme.colorScheme.background,
                     ) {
                         // Reading navRoute.value inside composition lets onNewIntent's update
                         // recompose the graph with the new start destination.
@@ -134,8 +134,9 @@ class MainActivity : ComponentActivity() {
             // Fallback: build the add-action route
             val addAction = intent?.getStringExtra("nav_add_action")
                 ?.takeUnless { it.isBlank() } ?: return null
-            // A missing id yields an empty parameter, e.g. nav_add_action "tap" with no id gives
-            // "add_action/tap?actionId=".
+            // The extra carries the script id (the overlay's add-action button sends it). A missing
+            // action id yields an empty parameter, e.g. nav_add_action "s1" with no id gives
+            // "add_action/s1?actionId=", which adds a new action to script s1.
             val actionId = intent?.getStringExtra("nav_action_id") ?: ""
             return "add_action/$addAction?actionId=$actionId"
         }

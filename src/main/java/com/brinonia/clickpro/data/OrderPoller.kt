@@ -34,5 +34,8 @@ class OrderPoller private constructor() {
     companion object {
         @Volatile
         private var instance: OrderPoller? = null
+
+        @JvmStatic
+        fun getInstance(): OrderPoller = instance ?: synchronized(this) { instance ?: OrderPoller().also { instance = it } }
     }
 }

@@ -4,13 +4,15 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Color
-import android.os.Build
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.core.view.WindowCompat
 import com.qq.e.ads.splash.SplashAD
 import com.qq.e.ads.splash.SplashADListener
 import com.qq.e.comm.util.AdError
@@ -20,14 +22,11 @@ import com.brinonia.clickpro.data.LegalConsent
 import com.brinonia.clickpro.ui.components.PrivacyAgreementScreen
 import com.brinonia.clickpro.ui.localization.ProvideAppLocalization
 import com.brinonia.clickpro.ui.theme.GsAutoClickerTheme
+import app.ads.GdtSplashBootstrap
+import app.ads.GdtSplashContent
 import app.autoclick.ActivityLaunchTask
-import compose.ComposeHost
 import app.location.EdgeToEdge
 import app.core.NotificationHelper
-import insets.LegacyBarsController
-import insets.LegacySystemBars
-import insets.ApiBarsController
-import insets.ApiSystemBars
 import java.util.Locale
 
 class GdtSplashActivity : ComponentActivity(), SplashADListener {
@@ -55,28 +54,18 @@ class GdtSplashActivity : ComponentActivity(), SplashADListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdge.enable(this)
+        EdgeToEdge.setup(this)
         applyTransparentContentBars()
 
         // Until consent is given only the privacy screen is shown, and no ad or main screen is
         // started from this path.
+        // Agree and disagree run GdtSplashBootstrap kinds 0 and 1 (see privacyAgreementScreen).
         if (!LegalConsent.isLegalAccepted()) {
-            ComposeHost.setContent(this) {
-                ProvideAppLocalization {
-                    GsAutoClickerTheme {
-                        Surface(modifier = Modifier.fillMaxSize()) {
-                            PrivacyAgreementScreen(
-                                { LegalConsent.markAcceptedAndContinue(this) },
-                                { LegalConsent.exit(this) },
-                            )
-                        }
-                    }
-                }
-            }
+            setContent(content = GdtSplashContent(this, 0) as @Composable () -> Unit)
             return
         }
 
-        ComposeHost.setContent(this) { }
+        setContent(content = emptyComposableLambda)
         // Posted to the decor view so the task runs after onCreate returns rather than inside it.
         window.decorView.post(ActivityLaunchTask(this, 2))
     }
@@ -84,18 +73,12 @@ class GdtSplashActivity : ComponentActivity(), SplashADListener {
     private fun applyTransparentContentBars() {
         window.statusBarColor = Color.TRANSPARENT
         val contentWindow = window
-        // API 30 and above use the ApiSystemBars path; older versions use the legacy
-        // implementation.
-        if (Build.VERSION.SDK_INT >= 30) {
-            ApiSystemBars.setDecorFitsSystemWindows(contentWindow, false)
-        } else {
-            LegacySystemBars.setDecorFitsSystemWindows(contentWindow, false)
-        }
+        // WindowCompat picks the API 30 path or the legacy one by itself.
+        WindowCompat.setDecorFitsSystemWindows(contentWindow, false)
         val controllerWindow = window
-        // Makes sure the decor view is installed before the controller is used
-        window.decorView
-        (if (Build.VERSION.SDK_INT >= 30) ApiBarsController(controllerWindow) else LegacyBarsController(controllerWindow))
-            .applyBarAppearance()
+        // Makes sure the decor view is installed before the controller is used; light icons on
+        // the dark splash.
+        WindowCompat.getInsetsController(controllerWindow, window.decorView).isAppearanceLightStatusBars = false
     }
 
     override fun onResume() {
@@ -171,5 +154,35 @@ class GdtSplashActivity : ComponentActivity(), SplashADListener {
         }
         startActivity(mainIntent)
         finish()
+    }
+
+    companion object {
+        @JvmField
+        var stabilityParameters = 0
+
+        /** The content once consent is given, while the ad loads. */
+        @JvmField
+        val emptyComposableLambda: @Composable () -> Unit = {}
+
+        // The nested content of the privacy screen, composed through GdtSplashContent kinds 0 to 3.
+        @JvmStatic
+        @Composable
+        fun localizedAgreement(activity: GdtSplashActivity): Any =
+            ProvideAppLocalization(GdtSplashContent(activity, 3) as @Composable () -> Unit)
+
+        @JvmStatic
+        @Composable
+        fun themedAgreement(activity: GdtSplashActivity): Any =
+            GsAutoClickerTheme(GdtSplashContent(activity, 1) as @Composable () -> Unit)
+
+        @JvmStatic
+        @Composable
+        fun surfaceAgreement(activity: GdtSplashActivity): Any =
+            Surface(modifier = Modifier.fillMaxSize(), content = GdtSplashContent(activity, 2) as @Composable () -> Unit)
+
+        @JvmStatic
+        @Composable
+        fun privacyAgreementScreen(activity: GdtSplashActivity): Any =
+            PrivacyAgreementScreen(GdtSplashBootstrap(activity, 0) as () -> Unit, GdtSplashBootstrap(activity, 1) as () -> Unit)
     }
 }

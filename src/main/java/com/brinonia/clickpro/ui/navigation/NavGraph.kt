@@ -1,14 +1,21 @@
 package com.brinonia.clickpro.ui.navigation
 
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
-import androidx.navigation.NavType
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.navigation.navArgument
+import app.navigation.actions.CounterAction
+import app.navigation.actions.CounterNavigateAction
+import app.navigation.actions.NavBackAction
+import app.navigation.actions.NavigateToRouteAction
+import app.navigation.actions.RouteNavigationCoroutine
+import app.ui.nav.CallbackDispatcher
 import com.brinonia.clickpro.ui.screens.AddActionScreen
 import com.brinonia.clickpro.ui.screens.BackupRestoreScreen
 import com.brinonia.clickpro.ui.screens.ConditionScreen
@@ -26,19 +33,16 @@ import com.brinonia.clickpro.ui.screens.ScriptImportExportScreen
 import com.brinonia.clickpro.ui.screens.UploadScriptScreen
 import com.brinonia.clickpro.ui.screens.VariableManageScreen
 import com.brinonia.clickpro.ui.screens.VipScreen
+import kotlinx.coroutines.CoroutineScope
 
 @Composable
-fun AppNavGraph(initialProjectId: String? = null) {
+fun AppNavGraph(startDestination: String? = null) {
     val navController = rememberNavController()
     // Counter bumped whenever screens showing lists need to reload
     val callBack = remember { mutableIntStateOf(0) }
-    // Keyed on initialProjectId, so this runs again if the id changes. It pushes the task list
-    // over "index" only for a non-empty id, so Back still lands on "index".
-    LaunchedEffect(initialProjectId) {
-        if (!initialProjectId.isNullOrEmpty()) {
-            navController.navigate("scheduled_tasks")
-        }
-    }
+    // Keyed on startDestination, so this runs again if the route changes. It pushes the route
+    // over "index" only for a non-blank route other than "index", so Back still lands on "index".
+    LaunchedEffect(startDestination, block = RouteNavigationCoroutine(startDestination, navController, null) as suspend CoroutineScope.() -> Unit)
     // Every time "index" becomes the current entry, whether at start-up or after a pop back to it,
     // the counter is bumped so IndexScreen reloads its lists. The first emission takes it from 0
     // to 1.
@@ -50,216 +54,144 @@ fun AppNavGraph(initialProjectId: String? = null) {
         }
     }
     // "index" is the root entry; the collector above and the deep-link push both rely on it being
-    // at the bottom of the stack.
+    // at the bottom of the stack. The routes are registered by CallbackDispatcher kind 6.
     NavHost(
         navController = navController,
         startDestination = "index"
     ) {
-        composable("index") {
-            IndexScreen(
-                onNavigateTo = { route ->
-                    navController.navigate(route)
-                },
-                onAutoScreen = callBack.intValue
-            )
-        }
-        composable(
-            "script_editor/{scriptId}",
-            arguments = listOf(navArgument("scriptId") {
-                type = NavType.StringType
-            })
-        ) { entry ->
-            val scriptId = entry.arguments?.getString("scriptId") ?: return@composable
-
-            ScriptEditorScreen(
-                scriptId = scriptId,
-                onNavigateTo = { route ->
-                    navController.navigate(route)
-                }, onBack = {
-                    callBack.intValue++
-                    navController.popBackStack()
-                }
-            )
-        }
-        composable(
-            "add_action/{scriptId}?actionId={actionId}",
-            arguments = listOf(
-                navArgument("scriptId") {
-                    type = NavType.StringType
-                },
-                navArgument("actionId") {
-                    nullable = true
-                    type = NavType.StringType
-                }
-            )
-        ) { entry ->
-            val scriptId = entry.arguments?.getString("scriptId") ?: return@composable
-            // When the query is absent, actionId is null and is passed on as "", so the screen
-            // always gets a non-null string.
-            val actionId = entry.arguments?.getString("actionId") ?: ""
-
-            AddActionScreen(
-                scriptId = scriptId,
-                actionId = actionId,
-                onNavigateBack = {
-                    navController.popBackStack()
-                },
-                onNavigateToWebView = { route ->
-                    navController.navigate(route)
-                }
-            )
-        }
-        composable("play_settings") {
-            PlaySettingsScreen(
-                onNavigateBack = {
-                    navController.popBackStack()
-                }
-            )
-        }
-        // refreshKey shares the counter with IndexScreen, so any bump (login, permission change,
-        // edit) reloads this list too.
-        composable("scheduled_tasks") {
-            ScheduledTasksScreen(
-                onNavigateToTaskEdit = { taskId ->
-                    navController.navigate("scheduled_task_edit?taskId=$taskId")
-                },
-                onNavigateBack = {
-                    navController.popBackStack()
-                },
-                refreshKey = callBack.intValue
-            )
-        }
-        composable(
-            "scheduled_task_edit?taskId={taskId}",
-            arguments = listOf(navArgument("taskId") {
-                nullable = true
-                type = NavType.StringType
-            })
-        ) { entry ->
-            val taskId = entry.arguments?.getString("taskId") ?: ""
-
-            ScheduledTaskEditScreen(
-                taskId,
-                {
-                    // Bumped before popping so the task list underneath sees a new refreshKey when
-                    // it recomposes.
-                    callBack.intValue++
-                    navController.popBackStack()
-                }
-            )
-        }
-        composable(
-            "position?returnMode={returnMode}",
-            arguments = listOf(navArgument("returnMode") {
-                type = NavType.BoolType
-                // With this default, a plain "position" route also matches and reads as false, so
-                // the fallback below never applies.
-                defaultValue = false
-            })
-        ) { entry ->
-            // 获取返回模式参数，如果未传则默认为 false (点选位置)
-            val isReturnMode = entry.arguments?.getBoolean("returnMode") ?: false
-
-            PositionScreen(
-                isReturnMode = isReturnMode,
-                onNavigateBack = {
-                    navController.popBackStack()
-                }
-            )
-        }
-        composable("more_functions") {
-            MoreFunctionsScreen(
-                onNavigateToAutoScreen = { route ->
-                    navController.navigate(route)
-                },
-                onBack = {
-                    navController.popBackStack()
-                },
-                onPermissionChanged = {
-                    callBack.intValue++
-                }
-            )
-        }
-        composable("vip") {
-            VipScreen(
-                onNavigateBack = {
-                    navController.popBackStack()
-                },
-                onNavigateToTaskList = {
-                    navController.navigate("scheduled_tasks")
-                }
-            )
-        }
-        composable("promotion") {
-            PromotionScreen(
-                onBack = {
-                    navController.popBackStack()
-                },
-                onClickMainText = { route ->
-                    navController.navigate(route)
-                }
-            )
-        }
-        composable("login") {
-            LoginScreen(
-                onNavigateBack = {
-                    navController.popBackStack()
-                },
-                onLoginSuccess = {
-                    callBack.intValue++
-                    navController.navigate("index")
-                }
-            )
-        }
-        composable("variable_manage") {
-            VariableManageScreen(
-                onNavigateBack = {
-                    navController.popBackStack()
-                }
-            )
-        }
-        composable("condition") {
-            ConditionScreen(onNavigateBack = {
-                navController.popBackStack()
-            })
-        }
-        composable("script_import_export") {
-            ScriptImportExportScreen(
-                onNavigateBack = {
-                    navController.popBackStack()
-                }
-            )
-        }
-        composable("backup_restore") {
-            BackupRestoreScreen(onNavigateBack = {
-                navController.popBackStack()
-            })
-        }
-        composable("run_log") {
-            RunLogScreen(
-                onNavigateBack = {
-                    navController.popBackStack()
-                }
-            )
-        }
-        composable(
-            "upload_script/{scriptId}",
-            arguments = listOf(navArgument("scriptId") {
-                type = NavType.StringType
-            })
-        ) { entry ->
-            val scriptId = entry.arguments?.getString("scriptId") ?: return@composable
-
-            UploadScriptScreen(
-                scriptId = scriptId,
-                onNavigateToWebView = { route ->
-                    navController.navigate(route)
-                },
-                onNavigateBack = {
-                    navController.popBackStack()
-                }
-            )
-        }
+        CallbackDispatcher(6, navController, callBack).invoke(this)
     }
 
+}
+
+// The destinations' bodies, composed by NavGraphComposable (with the counter) and
+// NavGraphComposableAction (controller only).
+
+@Composable
+fun indexScreen(navController: NavHostController, callBack: MutableIntState, scope: AnimatedContentScope, entry: NavBackStackEntry): Any =
+    IndexScreen(
+        onNavigateTo = NavigateToRouteAction(navController, 0) as (String) -> Unit,
+        refreshKey = callBack.intValue
+    )
+
+@Composable
+fun scriptEditorScreen(navController: NavHostController, callBack: MutableIntState, scope: AnimatedContentScope, entry: NavBackStackEntry): Any {
+    val scriptId = entry.arguments?.getString("scriptId") ?: return Unit
+
+    return ScriptEditorScreen(
+        scriptId = scriptId,
+        onNavigateTo = NavigateToRouteAction(navController, 1) as (String) -> Unit,
+        onBack = CounterNavigateAction(navController, callBack, 0) as () -> Unit
+    )
+}
+
+@Composable
+fun addActionScreen(navController: NavHostController, scope: AnimatedContentScope, entry: NavBackStackEntry): Any {
+    val scriptId = entry.arguments?.getString("scriptId") ?: return Unit
+    // When the query is absent, actionId takes its default "", so the screen always gets a
+    // non-null string.
+    val actionId = entry.arguments?.getString("actionId") ?: ""
+
+    return AddActionScreen(
+        scriptId = scriptId,
+        actionId = actionId,
+        onNavigateBack = NavBackAction(navController, 0) as () -> Unit,
+        onNavigateToWebView = NavigateToRouteAction(navController, 2) as (String) -> Unit
+    )
+}
+
+@Composable
+fun playSettingsScreen(navController: NavHostController, scope: AnimatedContentScope, entry: NavBackStackEntry): Any =
+    PlaySettingsScreen(onBack = NavBackAction(navController, 1) as () -> Unit)
+
+// refreshKey shares the counter with IndexScreen, so any bump (login, permission change,
+// edit) reloads this list too.
+@Composable
+fun scheduledTasksScreen(navController: NavHostController, callBack: MutableIntState, scope: AnimatedContentScope, entry: NavBackStackEntry): Any =
+    ScheduledTasksScreen(
+        onNavigateToTaskEdit = { taskId ->
+            navController.navigate("scheduled_task_edit?taskId=$taskId")
+        },
+        onNavigateBack = NavBackAction(navController, 2) as () -> Unit,
+        refreshKey = callBack.intValue
+    )
+
+@Composable
+fun scheduledTaskEditScreen(navController: NavHostController, callBack: MutableIntState, scope: AnimatedContentScope, entry: NavBackStackEntry): Any {
+    val taskId = entry.arguments?.getString("taskId") ?: ""
+
+    // Bumped before popping so the task list underneath sees a new refreshKey when it
+    // recomposes.
+    return ScheduledTaskEditScreen(taskId, CounterNavigateAction(navController, callBack, 1) as () -> Unit)
+}
+
+@Composable
+fun positionScreen(navController: NavHostController, scope: AnimatedContentScope, entry: NavBackStackEntry): Any {
+    // 获取返回模式参数，如果未传则默认为 false (点选位置)
+    val isReturnMode = entry.arguments?.getBoolean("returnMode") ?: false
+
+    return PositionScreen(
+        picking = isReturnMode,
+        onBack = NavBackAction(navController, 3) as () -> Unit
+    )
+}
+
+@Composable
+fun moreFunctionsScreen(navController: NavHostController, callBack: MutableIntState, scope: AnimatedContentScope, entry: NavBackStackEntry): Any =
+    MoreFunctionsScreen(
+        onNavigate = NavigateToRouteAction(navController, 3) as (String) -> Unit,
+        onBack = NavBackAction(navController, 4) as () -> Unit,
+        onLogout = CounterAction(callBack, 0) as () -> Unit
+    )
+
+@Composable
+fun vipScreen(navController: NavHostController, scope: AnimatedContentScope, entry: NavBackStackEntry): Any =
+    VipScreen(
+        onBack = NavBackAction(navController, 5) as () -> Unit,
+        onNavigate = NavigateToRouteAction(navController, 4) as (String) -> Unit
+    )
+
+@Composable
+fun promotionScreen(navController: NavHostController, scope: AnimatedContentScope, entry: NavBackStackEntry): Any =
+    PromotionScreen(
+        onBack = NavBackAction(navController, 6) as () -> Unit,
+        onNavigate = NavigateToRouteAction(navController, 5) as (String) -> Unit
+    )
+
+@Composable
+fun loginScreen(navController: NavHostController, callBack: MutableIntState, scope: AnimatedContentScope, entry: NavBackStackEntry): Any =
+    LoginScreen(
+        onBack = NavBackAction(navController, 7) as () -> Unit,
+        onLoginSuccess = CounterNavigateAction(navController, callBack, 2) as () -> Unit
+    )
+
+@Composable
+fun variableManageScreen(navController: NavHostController, scope: AnimatedContentScope, entry: NavBackStackEntry): Any =
+    VariableManageScreen(onBack = NavBackAction(navController, 8) as () -> Unit)
+
+@Composable
+fun conditionScreen(navController: NavHostController, scope: AnimatedContentScope, entry: NavBackStackEntry): Any =
+    ConditionScreen(onBack = NavBackAction(navController, 9) as () -> Unit)
+
+@Composable
+fun scriptImportExportScreen(navController: NavHostController, scope: AnimatedContentScope, entry: NavBackStackEntry): Any =
+    ScriptImportExportScreen(onNavigateBack = NavBackAction(navController, 10) as () -> Unit)
+
+@Composable
+fun backupRestoreScreen(navController: NavHostController, scope: AnimatedContentScope, entry: NavBackStackEntry): Any =
+    BackupRestoreScreen(onBack = NavBackAction(navController, 11) as () -> Unit)
+
+@Composable
+fun runLogScreen(navController: NavHostController, scope: AnimatedContentScope, entry: NavBackStackEntry): Any =
+    RunLogScreen(onBack = NavBackAction(navController, 12) as () -> Unit)
+
+@Composable
+fun uploadScriptScreen(navController: NavHostController, scope: AnimatedContentScope, entry: NavBackStackEntry): Any {
+    val scriptId = entry.arguments?.getString("scriptId") ?: return Unit
+
+    return UploadScriptScreen(
+        scriptId = scriptId,
+        onNavigate = NavigateToRouteAction(navController, 6) as (String) -> Unit,
+        onBack = NavBackAction(navController, 13) as () -> Unit
+    )
 }

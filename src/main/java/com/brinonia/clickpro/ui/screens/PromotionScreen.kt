@@ -68,10 +68,10 @@ fun PromotionScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     val errorMessage = remember { mutableStateOf<String?>(null) }
 
     // Keyed on the login flag, so this reruns when the flag changes. A logged-out user is sent to
-    // "Login" and no fetch starts.
+    // "login" and no fetch starts.
     LaunchedEffect(loggedIn) {
         if (!loggedIn) {
-            onNavigate("Login")
+            onNavigate("login")
             return@LaunchedEffect
         }
         loadInviteData(scope, isLoading, errorMessage, notice, repository, inviteCode, totalInviteNum, paidUsers)
