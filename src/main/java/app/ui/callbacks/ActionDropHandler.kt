@@ -14,7 +14,7 @@ import com.brinonia.clickpro.common.ScriptAction
 import com.brinonia.clickpro.data.ScriptStorage
 import com.brinonia.clickpro.service.FloatOverlayService
 import com.brinonia.clickpro.common.ScriptItem
-import com.brinonia.clickpro.ui.screens.saveActions
+import com.brinonia.clickpro.ui.screens.saveEditorActions
 
 /**
  * Handles one gesture on the action list. A tap opens the touched action for editing, and a long
@@ -140,7 +140,7 @@ class ActionDropHandler(
             isDragging.value = false
             
             // Save the reordered list
-            saveActions(actions, scriptRepository, scriptEditorState)
+            saveEditorActions(actions, scriptRepository, scriptEditorState)
             
             // The overlay refreshes after the save, so it reflects the saved order.
             FloatOverlayService.refreshOverlay()

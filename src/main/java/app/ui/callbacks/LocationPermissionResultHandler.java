@@ -63,7 +63,7 @@ public final class LocationPermissionResultHandler implements Function1 {
             // Set to true before the fetcher launches, and the same state is handed to it.
             mutableState.setValue(trueValue);
             LocationFetcher fetcher = new LocationFetcher(localContext, subPageStrings, mutableState, this.stateE, this.stateF, null);
-            G3.y_2.p(this.scope, null, fetcher, 3);
+            kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, fetcher);
         } else {
             // A duration of 0 is Toast.LENGTH_SHORT. loadingState is reset only on denial; the
             // granted path leaves it unchanged.

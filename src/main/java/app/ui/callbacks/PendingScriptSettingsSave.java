@@ -1,6 +1,5 @@
 package app.ui.callbacks;
 
-import app.automation.ComposeNodeHelper;
 
 /**
  * Holds the four intervals that ScriptSettingsSaveAction validated before asking for background
@@ -38,8 +37,8 @@ public final class PendingScriptSettingsSave {
     public final int hashCode() {
         // Covers the same four fields as equals. Keep the two in step.
         int h = Integer.hashCode(this.intervalMs);
-        h = androidx.compose.animation.W_2.b(this.minMs, h * 31, 31);
-        h = androidx.compose.animation.W_2.b(this.maxMs, h, 31);
+        h = (h * 31 + Integer.hashCode(this.minMs)) * 31;
+        h = (h + Integer.hashCode(this.maxMs)) * 31;
         return Integer.hashCode(this.loopIntervalMs) + h;
     }
 
@@ -52,6 +51,8 @@ public final class PendingScriptSettingsSave {
         sb.append(", maxMs=");
         sb.append(this.maxMs);
         sb.append(", loopIntervalMs=");
-        return ComposeNodeHelper.finishString(sb, this.loopIntervalMs, ')');
+        sb.append(this.loopIntervalMs);
+        sb.append(')');
+        return sb.toString();
     }
 }

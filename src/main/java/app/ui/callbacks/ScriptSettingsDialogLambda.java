@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState;
 
 import app.editor.IntervalInputState;
 
-import permission.PermissionRequester;
+import androidx.activity.compose.ManagedActivityResultLauncher;
 
 import com.brinonia.clickpro.common.ScriptItem;
 import com.brinonia.clickpro.common.ScriptPlaySettings;
@@ -21,7 +21,7 @@ import com.brinonia.clickpro.ui.screens.ScriptSettingsDialogKt;
  * Holds every input, requester, setting and state that saveButtonContent needs, so that content
  * can be rendered again with the same captured values and only a new Composer.
  */
-public final class ScriptSettingsDialogLambda implements k2.n_2 {
+public final class ScriptSettingsDialogLambda implements kotlin.jvm.functions.Function2 {
 
     public final IntervalInputState firstInput;
 
@@ -35,11 +35,11 @@ public final class ScriptSettingsDialogLambda implements k2.n_2 {
 
     public final IntervalInputState fourthInput;
 
-    public final PermissionRequester firstRequester;
+    public final ManagedActivityResultLauncher firstRequester;
 
     public final String[] permissions;
 
-    public final PermissionRequester secondRequester;
+    public final ManagedActivityResultLauncher secondRequester;
 
     public final ScriptPlaySettings playSettings;
 
@@ -47,9 +47,9 @@ public final class ScriptSettingsDialogLambda implements k2.n_2 {
 
     public final ScriptStorage storage;
 
-    public final k2.a_2 firstCallback;
+    public final kotlin.jvm.functions.Function0 firstCallback;
 
-    public final k2.a_2 secondCallback;
+    public final kotlin.jvm.functions.Function0 secondCallback;
 
     public final MutableState firstState;
 
@@ -87,7 +87,7 @@ public final class ScriptSettingsDialogLambda implements k2.n_2 {
      * The parameter order differs from both the field order and the argument order in invoke.
      * Match call sites by parameter name, not by position, when adding or removing a value.
      */
-    public ScriptSettingsDialogLambda(IntervalInputState firstInput, IntervalInputState secondInput, IntervalInputState thirdInput, IntervalInputState fourthInput, Context context, MutableFloatState floatState, MutableIntState intState, MutableState firstState, MutableState secondState, MutableState thirdState, MutableState fourthState, MutableState fifthState, MutableState sixthState, MutableState seventhState, MutableState eighthState, MutableState ninthState, MutableState tenthState, MutableState eleventhState, MutableState twelfthState, MutableState thirteenthState, MutableState fourteenthState, PermissionRequester firstRequester, PermissionRequester secondRequester, ScriptItem scriptItem, ScriptPlaySettings playSettings, ScriptStorage storage, SubPageStrings strings, k2.a_2 firstCallback, k2.a_2 secondCallback, String[] permissions) {
+    public ScriptSettingsDialogLambda(IntervalInputState firstInput, IntervalInputState secondInput, IntervalInputState thirdInput, IntervalInputState fourthInput, Context context, MutableFloatState floatState, MutableIntState intState, MutableState firstState, MutableState secondState, MutableState thirdState, MutableState fourthState, MutableState fifthState, MutableState sixthState, MutableState seventhState, MutableState eighthState, MutableState ninthState, MutableState tenthState, MutableState eleventhState, MutableState twelfthState, MutableState thirteenthState, MutableState fourteenthState, ManagedActivityResultLauncher firstRequester, ManagedActivityResultLauncher secondRequester, ScriptItem scriptItem, ScriptPlaySettings playSettings, ScriptStorage storage, SubPageStrings strings, kotlin.jvm.functions.Function0 firstCallback, kotlin.jvm.functions.Function0 secondCallback, String[] permissions) {
         this.firstInput = firstInput;
         this.context = context;
         this.strings = strings;
@@ -131,6 +131,6 @@ public final class ScriptSettingsDialogLambda implements k2.n_2 {
         // Arguments follow saveButtonContent's own order, not the constructor's. context is second
         // here but fifth there, and floatState sits near the end. Whatever saveButtonContent
         // returns is passed back unchanged.
-        return ScriptSettingsDialogKt.saveButtonContent(this.firstInput, this.context, this.strings, this.secondInput, this.thirdInput, this.fourthInput, this.firstRequester, this.permissions, this.secondRequester, this.playSettings, this.scriptItem, this.storage, this.firstCallback, this.secondCallback, this.firstState, this.secondState, this.thirdState, this.fourthState, this.fifthState, this.sixthState, this.seventhState, this.eighthState, this.ninthState, this.tenthState, this.eleventhState, this.twelfthState, this.intState, this.thirteenthState, this.floatState, this.fourteenthState, p0, p1);
+        return ScriptSettingsDialogKt.saveButtonContent(this.firstInput, this.context, this.strings, this.secondInput, this.thirdInput, this.fourthInput, this.firstRequester, this.permissions, this.secondRequester, this.playSettings, this.scriptItem, this.storage, this.firstCallback, this.secondCallback, this.firstState, this.secondState, this.thirdState, this.fourthState, this.fifthState, this.sixthState, this.seventhState, this.eighthState, this.ninthState, this.tenthState, this.eleventhState, this.twelfthState, this.intState, this.thirteenthState, this.floatState, this.fourteenthState, p0, p1, 0, 0);
     }
 }

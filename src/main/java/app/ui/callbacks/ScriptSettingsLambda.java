@@ -12,7 +12,7 @@ import com.brinonia.clickpro.ui.screens.ScriptSettingsDialogKt;
  * Renders rerunScriptSettingsDialogBody again with the values captured from the earlier call and
  * the current Composer.
  */
-public final class ScriptSettingsLambda implements k2.n_2 {
+public final class ScriptSettingsLambda implements kotlin.jvm.functions.Function2 {
 
     public final ScriptItem scriptItem;
 
@@ -28,17 +28,17 @@ public final class ScriptSettingsLambda implements k2.n_2 {
 
     public final MarketRepository marketRepository;
 
-    public final G3.v_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
-    public final k2.a_2 onDismiss;
+    public final kotlin.jvm.functions.Function0 onDismiss;
 
-    public final k2.a_2 onConfirm;
+    public final kotlin.jvm.functions.Function0 onConfirm;
 
-    public final k2.k_2 onChange;
+    public final kotlin.jvm.functions.Function1 onChange;
 
     public final int changed;
 
-    public ScriptSettingsLambda(ScriptItem scriptItem, ScriptPlaySettings playSettings, ScriptPlaySettings editedSettings, ScriptStorage storage, MarketRepository marketRepository, G3.v_2 scope, k2.a_2 onDismiss, k2.a_2 onConfirm, k2.k_2 onChange, int changed) {
+    public ScriptSettingsLambda(ScriptItem scriptItem, ScriptPlaySettings playSettings, ScriptPlaySettings editedSettings, ScriptStorage storage, MarketRepository marketRepository, kotlinx.coroutines.CoroutineScope scope, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function0 onConfirm, kotlin.jvm.functions.Function1 onChange, int changed) {
         this.scriptItem = scriptItem;
         this.playSettings = playSettings;
         this.editedSettings = editedSettings;
@@ -56,6 +56,6 @@ public final class ScriptSettingsLambda implements k2.n_2 {
         Composer p0 = (Composer) obj;
         ((Integer) obj2).getClass();
         ScriptSettingsDialogKt.rerunScriptSettingsDialogBody(this.scriptItem, this.playSettings, this.editedSettings, this.storage, this.marketRepository, this.scope, this.onDismiss, this.onConfirm, this.onChange, p0, this.changed);
-        return V1.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

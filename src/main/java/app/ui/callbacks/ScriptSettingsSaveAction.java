@@ -21,16 +21,16 @@ import com.brinonia.clickpro.ui.screens.ScriptSettingsDialogKt;
  * failure, usually with a toast, and saves nothing. Only when every step passes are the values
  * handed to saveScriptSettings.
  */
-public final class ScriptSettingsSaveAction implements k2.a_2 {
+public final class ScriptSettingsSaveAction implements kotlin.jvm.functions.Function0 {
     public final IntervalInputState actionIntervalSource;
     public final IntervalInputState minIntervalSource;
     public final IntervalInputState maxIntervalSource;
     public final IntervalInputState loopIntervalSource;
     public final Context context;
     public final SubPageStrings strings;
-    public final b.f permissionRequester;
+    public final androidx.activity.result.ActivityResultLauncher permissionRequester;
     public final String[] permissions;
-    public final b.f backgroundPermissionRequester;
+    public final androidx.activity.result.ActivityResultLauncher backgroundPermissionRequester;
     public final MutableState autoIntervalEnabled;
     public final MutableState locationTriggerEnabled;
     public final MutableState triggerX;
@@ -40,8 +40,8 @@ public final class ScriptSettingsSaveAction implements k2.a_2 {
     public final ScriptPlaySettings playSettings;
     public final ScriptItem scriptItem;
     public final ScriptStorage repository;
-    public final k2.a_2 onBack;
-    public final k2.a_2 onSaved;
+    public final kotlin.jvm.functions.Function0 onBack;
+    public final kotlin.jvm.functions.Function0 onSaved;
     public final MutableState runTypeState;
     public final MutableState loopEnabledState;
     public final MutableState loopLimitState;
@@ -60,9 +60,9 @@ public final class ScriptSettingsSaveAction implements k2.a_2 {
                                     MutableState loopSettingsState, MutableState pendingSaveState, MutableState runTypeState,
                                     MutableState loopEnabledState, MutableState loopLimitState, MutableState timerEnabledState,
                                     MutableState timerDurationState, MutableState scheduleState, MutableState triggerModeState,
-                                    MutableState triggerAddressState, b.f permissionRequester,
-                                    b.f backgroundPermissionRequester, ScriptItem scriptItem, ScriptPlaySettings playSettings, ScriptStorage repository,
-                                    SubPageStrings strings, k2.a_2 onBack, k2.a_2 onSaved, String[] permissions) {
+                                    MutableState triggerAddressState, androidx.activity.result.ActivityResultLauncher permissionRequester,
+                                    androidx.activity.result.ActivityResultLauncher backgroundPermissionRequester, ScriptItem scriptItem, ScriptPlaySettings playSettings, ScriptStorage repository,
+                                    SubPageStrings strings, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function0 onSaved, String[] permissions) {
         this.actionIntervalSource = actionIntervalSource;
         this.minIntervalSource = minIntervalSource;
         this.maxIntervalSource = maxIntervalSource;
@@ -111,7 +111,7 @@ public final class ScriptSettingsSaveAction implements k2.a_2 {
             delaySec = actionSrc.parseSeconds(70000, true);
             if (delaySec == null) {
                 Toast.makeText(ctx, str.getFillActionInterval(), 0).show();
-                return V1.t_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 
@@ -124,7 +124,7 @@ public final class ScriptSettingsSaveAction implements k2.a_2 {
             minSec = minSrc.parseSeconds(5000, true);
             if (minSec == null) {
                 Toast.makeText(ctx, str.getFillMinInterval(), 0).show();
-                return V1.t_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         } else {
             minSec = minSrc.parseSeconds(5000, true);
@@ -138,7 +138,7 @@ public final class ScriptSettingsSaveAction implements k2.a_2 {
             maxSec = maxSrc.parseSeconds(5000, true);
             if (maxSec == null) {
                 Toast.makeText(ctx, str.getFillMaxInterval(), 0).show();
-                return V1.t_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         } else {
             maxSec = maxSrc.parseSeconds(5000, true);
@@ -149,14 +149,14 @@ public final class ScriptSettingsSaveAction implements k2.a_2 {
         // max 3 is rejected, while min 3 and max 3 is accepted.
         if ((Boolean) this.autoIntervalEnabled.getValue() && maxSec < minSec) {
             Toast.makeText(ctx, str.getMaxLessThanMin(), 0).show();
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         // The loop interval is required in every mode, with no default.
         Integer loopSec = this.loopIntervalSource.parseSeconds(30000, true);
         if (loopSec == null) {
             Toast.makeText(ctx, str.getFillLoopInterval(), 0).show();
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         int loopIntervalMs = loopSec;
 
@@ -167,7 +167,7 @@ public final class ScriptSettingsSaveAction implements k2.a_2 {
             MutableState laState = this.triggerX;
             if (ScriptSettingsDialogKt.readLatitude(laState) == 0.0 && ScriptSettingsDialogKt.readLongitude(this.triggerY) == 0.0) {
                 Toast.makeText(ctx, str.getSetTriggerLocationFirst(), 0).show();
-                return V1.t_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 
@@ -175,28 +175,28 @@ public final class ScriptSettingsSaveAction implements k2.a_2 {
         // the save continue. Otherwise the permissions array given to this action is requested and
         // the save ends.
         if ((Boolean) locTrigger.getValue()) {
-            boolean fineGranted = h0.g_2.a(ctx, "android.permission.ACCESS_FINE_LOCATION") == 0;
-            boolean coarseGranted = h0.g_2.a(ctx, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+            boolean fineGranted = androidx.core.content.ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_FINE_LOCATION") == 0;
+            boolean coarseGranted = androidx.core.content.ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_COARSE_LOCATION") == 0;
             if (!fineGranted && !coarseGranted) {
                 Toast.makeText(ctx, str.getGrantLocationPermForTrigger(), 0).show();
-                this.permissionRequester.a(this.permissions);
-                return V1.t_2.a;
+                this.permissionRequester.launch(this.permissions);
+                return kotlin.Unit.INSTANCE;
             }
         }
         // On API 29+ the save waits until background location access is granted
         if ((Boolean) locTrigger.getValue()) {
             int sdk = Build.VERSION.SDK_INT;
             if (sdk >= 29) {
-                boolean fineGranted = h0.g_2.a(ctx, "android.permission.ACCESS_FINE_LOCATION") == 0;
-                boolean coarseGranted = h0.g_2.a(ctx, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+                boolean fineGranted = androidx.core.content.ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_FINE_LOCATION") == 0;
+                boolean coarseGranted = androidx.core.content.ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_COARSE_LOCATION") == 0;
                 if (fineGranted || coarseGranted) {
                     boolean backgroundGranted;
                     if (sdk < 29) {
-                        boolean fineAgain = h0.g_2.a(ctx, "android.permission.ACCESS_FINE_LOCATION") == 0;
-                        boolean coarseAgain = h0.g_2.a(ctx, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+                        boolean fineAgain = androidx.core.content.ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_FINE_LOCATION") == 0;
+                        boolean coarseAgain = androidx.core.content.ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_COARSE_LOCATION") == 0;
                         backgroundGranted = fineAgain || coarseAgain;
                     } else {
-                        backgroundGranted = h0.g_2.a(ctx, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0;
+                        backgroundGranted = androidx.core.content.ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0;
                     }
                     // The values validated above are stored in loopSettingsState, and
                     // pendingSaveState is raised before the request is made. This keeps the
@@ -206,8 +206,8 @@ public final class ScriptSettingsSaveAction implements k2.a_2 {
                         PendingScriptSettingsSave pending = new PendingScriptSettingsSave(delaySec, minSec, maxSec, loopIntervalMs);
                         this.loopSettingsState.setValue(pending);
                         this.pendingSaveState.setValue(Boolean.TRUE);
-                        this.backgroundPermissionRequester.a("android.permission.ACCESS_BACKGROUND_LOCATION");
-                        return V1.t_2.a;
+                        this.backgroundPermissionRequester.launch("android.permission.ACCESS_BACKGROUND_LOCATION");
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
             }
@@ -218,6 +218,6 @@ public final class ScriptSettingsSaveAction implements k2.a_2 {
         ScriptSettingsDialogKt.saveScriptSettings(
                 ctx, str, this.playSettings, this.scriptItem, this.repository, this.onBack, this.onSaved, this.runTypeState, this.loopEnabledState, this.loopLimitState, this.timerEnabledState, this.timerDurationState, this.scheduleState,
                 this.loopCountState, this.autoIntervalEnabled, this.locationTriggerEnabled, this.triggerModeState, this.triggerX, this.triggerY, this.intervalFloatState, this.triggerAddressState, delaySec, minSec, maxSec, loopIntervalMs);
-        return V1.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -267,7 +267,7 @@ fun AddActionScreen(
     if (showTypePicker.value) {
         AlertDialog(
             onDismissRequest = { showTypePicker.value = false },
-            title = { labelText(ss) },
+            title = { addActionLabelText(ss) },
             text = {
                 LazyColumn(modifier = Modifier.heightIn(max = 420.dp)) {
                     items(ActionType.entries.toList()) { t ->
@@ -297,18 +297,18 @@ fun AddActionScreen(
     if (showUnsaved.value) {
         AlertDialog(
             onDismissRequest = { showUnsaved.value = false },
-            title = { titleText(ss) },
-            text = { subtitleText(ss) },
+            title = { addActionTitleText(ss) },
+            text = { addActionSubtitleText(ss) },
             confirmButton = {
                 val save = AddActionDismissAction(
                     delay, context, showUnsaved, type, x, y, endX, endY, duration, outputKey, llmPrompt, inputSource,
                     textLines, useCustomText, imageRef, packageName, swipePoints, ocrRules, storage, ss, scriptId, actionId,
                     onNavigateBack, supportsCapture, ocrBefore != null, isEdit,
                 )
-                TextButton(onClick = { save.invoke() }) { confirmText(ss) }
+                TextButton(onClick = { save.invoke() }) { addActionConfirmText(ss) }
             },
             dismissButton = {
-                TextButton(onClick = { showUnsaved.value = false; onNavigateBack() }) { cancelText(ss) }
+                TextButton(onClick = { showUnsaved.value = false; onNavigateBack() }) { addActionCancelText(ss) }
             },
         )
     }
@@ -365,7 +365,7 @@ private fun AppPickerDialog(
         title = { Text(if (type == ActionType.CLOSE_APP) ss.selectAppToClose else ss.selectAppToOpen) },
         text = {
             Column {
-                OutlinedTextField(query.value, { query.value = it }, placeholder = { placeholderText(ss) }, singleLine = true)
+                OutlinedTextField(query.value, { query.value = it }, placeholder = { addActionPlaceholderText(ss) }, singleLine = true)
                 SelectionList(
                     apps.value.orEmpty().filter { it.first.contains(query.value, ignoreCase = true) },
                     { it.first },
@@ -529,7 +529,7 @@ fun AddActionScreen(
         horizontalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         if (isEdit) {
-            OutlinedButton(onClick = { showDelete.value = true }, modifier = Modifier.weight(1f)) { scaffoldContent(strings, this) }
+            OutlinedButton(onClick = { showDelete.value = true }, modifier = Modifier.weight(1f)) { addActionScaffoldContent(strings, this) }
         }
         Button(
             onClick = {
@@ -621,7 +621,7 @@ fun renderActionParameterContent(
             ActionType.SWIPE -> {
                 field(ss.swipeDurationMs, duration, onDuration)
                 Text(ss.turnPoint, color = ButtonColors.TextPrimary, fontSize = 14.sp)
-                if (swipePoints.isEmpty()) emptyText(ss)
+                if (swipePoints.isEmpty()) addActionEmptyText(ss)
                 swipePoints.forEachIndexed { i, (px, py) ->
                     renderDotMarker(
                         ss.formatTurnPoint(i + 1), px, py, "X", "Y", Color(0xFFFF9500),
@@ -636,7 +636,7 @@ fun renderActionParameterContent(
             ActionType.OCR_RECOGNIZE -> {
                 field(ss.outputVarLabel, outputKey, onOutputKey, KeyboardOptions.Default)
                 Text(ss.ocrJumpTitle, color = ButtonColors.TextPrimary, fontSize = 14.sp)
-                hintText(ss)
+                addActionHintText(ss)
                 ocrRules.forEachIndexed { i, rule ->
                     OcrRuleRow(i, rule, ocrRules, onOcrRules, otherActions)
                 }
@@ -650,7 +650,7 @@ fun renderActionParameterContent(
                 if (useCustomText) {
                     CustomInputTextLinesEditor(textLines, onTextLines, { ss.formatCustomTextLine(it) }, ss.addCustomTextLine, ss.deleteCustomTextLine)
                 } else if (!hasOcrBefore) {
-                    errorText(ss)
+                    addActionErrorText(ss)
                 } else {
                     InputSourcePicker(otherActions, ocrSourceIndex, hasInputSource, onInputSource)
                 }
@@ -1063,29 +1063,53 @@ fun actionParameterField(enabled: Boolean, text: String, strings: SubPageStrings
 fun addActionButtonContent(isEdit: Boolean, strings: SubPageStrings, scope: RowScope): Any =
     Text(if (isEdit) strings.saveChanges else strings.confirmAdd, color = Color.White)
 
-@Composable fun titleText(strings: SubPageStrings): Any = Text(strings.unsavedTitle)
+@Composable
+@JvmName("titleText")
+fun addActionTitleText(strings: SubPageStrings): Any = Text(strings.unsavedTitle)
 
-@Composable fun subtitleText(strings: SubPageStrings): Any = Text(strings.unsavedMsg)
+@Composable
+@JvmName("subtitleText")
+fun addActionSubtitleText(strings: SubPageStrings): Any = Text(strings.unsavedMsg)
 
-@Composable fun hintText(strings: SubPageStrings): Any = Text(strings.ocrJumpHint, color = ButtonColors.TextSecondary, fontSize = 12.sp)
+@Composable
+@JvmName("hintText")
+fun addActionHintText(strings: SubPageStrings): Any = Text(strings.ocrJumpHint, color = ButtonColors.TextSecondary, fontSize = 12.sp)
 
-@Composable fun labelText(strings: SubPageStrings): Any = Text(strings.selectActionType)
+@Composable
+@JvmName("labelText")
+fun addActionLabelText(strings: SubPageStrings): Any = Text(strings.selectActionType)
 
-@Composable fun placeholderText(strings: SubPageStrings): Any = Text(strings.searchAppName)
+@Composable
+@JvmName("placeholderText")
+fun addActionPlaceholderText(strings: SubPageStrings): Any = Text(strings.searchAppName)
 
-@Composable fun descriptionText(strings: SubPageStrings): Any = Text(strings.dragCropHint)
+@Composable
+@JvmName("descriptionText")
+fun addActionDescriptionText(strings: SubPageStrings): Any = Text(strings.dragCropHint)
 
-@Composable fun emptyText(strings: SubPageStrings): Any = Text(strings.noTurnPointsHint, color = ButtonColors.TextHint, fontSize = 12.sp)
+@Composable
+@JvmName("emptyText")
+fun addActionEmptyText(strings: SubPageStrings): Any = Text(strings.noTurnPointsHint, color = ButtonColors.TextHint, fontSize = 12.sp)
 
-@Composable fun errorText(strings: SubPageStrings): Any = Text(strings.noOcrBeforeHint, color = ButtonColors.TextHint, fontSize = 12.sp)
+@Composable
+@JvmName("errorText")
+fun addActionErrorText(strings: SubPageStrings): Any = Text(strings.noOcrBeforeHint, color = ButtonColors.TextHint, fontSize = 12.sp)
 
-@Composable fun confirmText(strings: SubPageStrings): Any = Text(strings.save)
+@Composable
+@JvmName("confirmText")
+fun addActionConfirmText(strings: SubPageStrings): Any = Text(strings.save)
 
-@Composable fun cancelText(strings: SubPageStrings): Any = Text(strings.dontSave)
+@Composable
+@JvmName("cancelText")
+fun addActionCancelText(strings: SubPageStrings): Any = Text(strings.dontSave)
 
-@Composable fun scaffoldContent(strings: SubPageStrings, scope: RowScope): Any = Text(strings.deleteAction)
+@Composable
+@JvmName("scaffoldContent")
+fun addActionScaffoldContent(strings: SubPageStrings, scope: RowScope): Any = Text(strings.deleteAction)
 
-@Composable fun scaffoldBottomContent(strings: SubPageStrings, scope: RowScope): Any = Text(strings.save)
+@Composable
+@JvmName("scaffoldBottomContent")
+fun addActionScaffoldBottomContent(strings: SubPageStrings, scope: RowScope): Any = Text(strings.save)
 
 @Composable fun groupedParameterCardContent(strings: SubPageStrings, scope: RowScope): Any = Text(strings.addBtn + " " + strings.turnPoint)
 
