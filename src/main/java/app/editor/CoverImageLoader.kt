@@ -1,13 +1,15 @@
 package app.editor
 
+import android.graphics.BitmapFactory
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import z.A_2
 
 internal suspend fun loadCoverImage(
     path: String?,
-    state: MutableState<A_2?>,
+    state: MutableState<ImageBitmap?>,
 ) {
     // Cleared first so a stale image never shows while loading or for null.
     state.value = null
@@ -18,3 +20,6 @@ internal suspend fun loadCoverImage(
         path.landscapePreview()
     }
 }
+
+/** The image file at this path, decoded for display; null when it cannot be read. */
+private fun String.landscapePreview(): ImageBitmap? = BitmapFactory.decodeFile(this)?.asImageBitmap()

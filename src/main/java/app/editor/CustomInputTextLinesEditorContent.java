@@ -1,6 +1,6 @@
 package app.editor;
 
-import V1.t_2;
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -13,18 +13,18 @@ import java.util.List;
  * Restart wrapper for a Compose call. When only this scope recomposes, it calls
  * CustomInputTextLinesEditor again with the arguments captured on the first call.
  */
-public final class CustomInputTextLinesEditorContent implements k2.n_2 {
+public final class CustomInputTextLinesEditorContent implements kotlin.jvm.functions.Function2 {
     public final List lines;
-    public final k2.k_2 onValueChange;
-    public final k2.k_2 onSubmit;
+    public final kotlin.jvm.functions.Function1 onValueChange;
+    public final kotlin.jvm.functions.Function1 onSubmit;
     public final String label;
     public final String placeholder;
-    public final u.q_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final int maxLines;
     public final int changedBits;
     public final int defaultBits;
 
-    public CustomInputTextLinesEditorContent(List lines, k2.k_2 onValueChange, k2.k_2 onSubmit, String label, String placeholder, u.q_2 modifier, int maxLines, int changedBits, int defaultBits) {
+    public CustomInputTextLinesEditorContent(List lines, kotlin.jvm.functions.Function1 onValueChange, kotlin.jvm.functions.Function1 onSubmit, String label, String placeholder, androidx.compose.ui.Modifier modifier, int maxLines, int changedBits, int defaultBits) {
         this.lines = lines;
         this.onValueChange = onValueChange;
         this.onSubmit = onSubmit;
@@ -44,6 +44,6 @@ public final class CustomInputTextLinesEditorContent implements k2.n_2 {
         // set, which forces the call to run again.
         int $changed = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
         CustomInputTextLinesEditorKt.CustomInputTextLinesEditor(this.lines, this.onValueChange, this.onSubmit, this.label, this.placeholder, this.modifier, this.maxLines, composer, $changed, this.defaultBits);
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 }

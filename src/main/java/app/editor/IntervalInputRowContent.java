@@ -1,6 +1,6 @@
 package app.editor;
 
-import V1.t_2;
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -11,10 +11,10 @@ import com.brinonia.clickpro.ui.components.IntervalInputRowKt;
  * Restart wrapper that calls IntervalInputRow again with its captured state, label, hint, flags
  * and value whenever Compose recomposes this scope.
  */
-public final class IntervalInputRowContent implements k2.n_2 {
+public final class IntervalInputRowContent implements kotlin.jvm.functions.Function2 {
     public final IntervalInputState state;
     public final String label;
-    public final u.q_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final String hint;
     public final boolean enabled;
     public final int value;
@@ -22,7 +22,7 @@ public final class IntervalInputRowContent implements k2.n_2 {
     public final int changedBits;
     public final int defaultBits;
 
-    public IntervalInputRowContent(IntervalInputState state, String label, u.q_2 modifier, String hint, boolean enabled, int value, boolean readOnly, int changedBits, int defaultBits) {
+    public IntervalInputRowContent(IntervalInputState state, String label, androidx.compose.ui.Modifier modifier, String hint, boolean enabled, int value, boolean readOnly, int changedBits, int defaultBits) {
         this.state = state;
         this.label = label;
         this.modifier = modifier;
@@ -42,6 +42,6 @@ public final class IntervalInputRowContent implements k2.n_2 {
         // is recomposed rather than skipped.
         int $changed = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
         IntervalInputRowKt.IntervalInputRow(this.state, this.label, this.modifier, this.hint, this.enabled, this.value, this.readOnly, composer, $changed, this.defaultBits);
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 }

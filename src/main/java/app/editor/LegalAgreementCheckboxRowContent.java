@@ -1,6 +1,6 @@
 package app.editor;
 
-import V1.t_2;
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -11,16 +11,16 @@ import com.brinonia.clickpro.ui.components.LegalAgreementUiKt;
  * Restart wrapper that calls LegalAgreementCheckboxRow again with the captured checked state,
  * callbacks, modifier and default bits.
  */
-public final class LegalAgreementCheckboxRowContent implements k2.n_2 {
+public final class LegalAgreementCheckboxRowContent implements kotlin.jvm.functions.Function2 {
     public final boolean checked;
-    public final k2.k_2 onCheckedChange;
-    public final u.q_2 modifier;
-    public final k2.a_2 text;
-    public final k2.a_2 onLinkClick;
+    public final kotlin.jvm.functions.Function1 onCheckedChange;
+    public final androidx.compose.ui.Modifier modifier;
+    public final kotlin.jvm.functions.Function0 text;
+    public final kotlin.jvm.functions.Function0 onLinkClick;
     public final int changedBits;
     public final int defaultBits;
 
-    public LegalAgreementCheckboxRowContent(boolean checked, k2.k_2 onCheckedChange, u.q_2 modifier, k2.a_2 text, k2.a_2 onLinkClick, int changedBits, int defaultBits) {
+    public LegalAgreementCheckboxRowContent(boolean checked, kotlin.jvm.functions.Function1 onCheckedChange, androidx.compose.ui.Modifier modifier, kotlin.jvm.functions.Function0 text, kotlin.jvm.functions.Function0 onLinkClick, int changedBits, int defaultBits) {
         this.checked = checked;
         this.onCheckedChange = onCheckedChange;
         this.modifier = modifier;
@@ -38,6 +38,6 @@ public final class LegalAgreementCheckboxRowContent implements k2.n_2 {
         // row recompose.
         int $changed = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
         LegalAgreementUiKt.LegalAgreementCheckboxRow(this.checked, this.onCheckedChange, this.modifier, this.text, this.onLinkClick, composer, $changed, this.defaultBits);
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import com.brinonia.clickpro.ui.components.LegalAgreementUiKt;
 
-public final class LegalAgreementContent implements k2.n_2 {
+public final class LegalAgreementContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final String text;
 

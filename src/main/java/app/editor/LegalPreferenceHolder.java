@@ -1,6 +1,6 @@
 package app.editor;
 
-import androidx.compose.foundation.layout.n0_2;
+import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 
@@ -9,7 +9,7 @@ import com.brinonia.clickpro.ui.localization.SubPageStrings;
 import com.brinonia.clickpro.ui.screens.AddActionScreenKt;
 import com.brinonia.clickpro.ui.screens.PositionScreenKt;
 
-public final class LegalPreferenceHolder implements k2.o_2 {
+public final class LegalPreferenceHolder implements kotlin.jvm.functions.Function3 {
     public final int kind;
     public final boolean flag;
     public final Object extra;
@@ -22,7 +22,7 @@ public final class LegalPreferenceHolder implements k2.o_2 {
 
     @Override
     public final Object invoke(Object rawScope, Object rawComposer, Object rawChanged) {
-        n0_2 columnScope = (n0_2) rawScope;
+        RowScope columnScope = (RowScope) rawScope;
         Composer composer = (Composer) rawComposer;
         int $changed = ((Integer) rawChanged).intValue();
         // Kind decides both the content and the type extra must hold. Kinds 0 and 1 need

@@ -1,6 +1,6 @@
 package app.editor;
 
-import V1.t_2;
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -11,15 +11,15 @@ import com.brinonia.clickpro.ui.components.LucideIconKt;
  * Restart wrapper that calls LucideIcon again with the captured name, code, tint and modifier when
  * Compose recomposes this scope.
  */
-public final class LucideIconContent implements k2.n_2 {
+public final class LucideIconContent implements kotlin.jvm.functions.Function2 {
     public final String name;
     public final int code;
     public final long tint;
-    public final u.q_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final int changedBits;
     public final int defaultBits;
 
-    public LucideIconContent(String name, int code, long tint, u.q_2 modifier, int changedBits, int defaultBits) {
+    public LucideIconContent(String name, int code, long tint, androidx.compose.ui.Modifier modifier, int changedBits, int defaultBits) {
         this.name = name;
         this.code = code;
         this.tint = tint;
@@ -36,6 +36,6 @@ public final class LucideIconContent implements k2.n_2 {
         // call.
         int $changed = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
         LucideIconKt.LucideIcon_cf5BqRc(this.name, this.code, this.tint, this.modifier, composer, $changed, this.defaultBits);
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 }

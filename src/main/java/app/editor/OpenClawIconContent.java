@@ -1,6 +1,6 @@
 package app.editor;
 
-import V1.t_2;
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -11,14 +11,14 @@ import com.brinonia.clickpro.ui.components.OpenClawIconKt;
  * Restart wrapper that calls OpenClawIcon again with the captured modifier, size and tint when
  * this scope recomposes.
  */
-public final class OpenClawIconContent implements k2.n_2 {
-    public final u.q_2 modifier;
+public final class OpenClawIconContent implements kotlin.jvm.functions.Function2 {
+    public final androidx.compose.ui.Modifier modifier;
     public final float size;
     public final long tint;
     public final int changedBits;
     public final int defaultBits;
 
-    public OpenClawIconContent(u.q_2 modifier, float size, long tint, int changedBits, int defaultBits) {
+    public OpenClawIconContent(androidx.compose.ui.Modifier modifier, float size, long tint, int changedBits, int defaultBits) {
         this.modifier = modifier;
         this.size = size;
         this.tint = tint;
@@ -34,6 +34,6 @@ public final class OpenClawIconContent implements k2.n_2 {
         // call.
         int $changed = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
         OpenClawIconKt.OpenClawIcon_9IZ8Weo(this.modifier, this.size, this.tint, composer, $changed, this.defaultBits);
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 }

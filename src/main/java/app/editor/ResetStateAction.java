@@ -1,12 +1,12 @@
 package app.editor;
 
-import V1.t_2;
+import kotlin.Unit;
 
 import androidx.compose.runtime.MutableState;
 
 import com.brinonia.clickpro.ui.screens.IndexScreenKt;
 
-public final class ResetStateAction implements k2.a_2 {
+public final class ResetStateAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final MutableState dialogVisible;
     public final MutableState errorText;
@@ -29,47 +29,47 @@ public final class ResetStateAction implements k2.a_2 {
             case 1:
                 dialogVisible.setValue(Boolean.TRUE);
                 errorText.setValue("");
-                return t_2.a;
+                return Unit.INSTANCE;
             case 2:
                 dialogVisible.setValue(Boolean.FALSE);
                 errorText.setValue(null);
-                return t_2.a;
+                return Unit.INSTANCE;
             case 3:
                 dialogVisible.setValue(Boolean.FALSE);
                 errorText.setValue(null);
-                return t_2.a;
+                return Unit.INSTANCE;
             case 4:
                 dialogVisible.setValue(Boolean.FALSE);
                 errorText.setValue(null);
-                return t_2.a;
+                return Unit.INSTANCE;
             case 5:
                 IndexScreenKt.setFlagState(dialogVisible, false);
                 errorText.setValue(Boolean.TRUE);
-                return t_2.a;
+                return Unit.INSTANCE;
             case 6:
                 IndexScreenKt.setFlagState(dialogVisible, false);
                 errorText.setValue(Boolean.TRUE);
-                return t_2.a;
+                return Unit.INSTANCE;
             case 7:
                 dialogVisible.setValue(Boolean.FALSE);
                 errorText.setValue(null);
-                return t_2.a;
+                return Unit.INSTANCE;
             case 8:
                 IndexScreenKt.setFlagState(dialogVisible, false);
                 errorText.setValue(null);
-                return t_2.a;
+                return Unit.INSTANCE;
             case 9:
                 IndexScreenKt.setFlagState(dialogVisible, false);
                 errorText.setValue(null);
-                return t_2.a;
+                return Unit.INSTANCE;
             case 10:
                 dialogVisible.setValue(Boolean.FALSE);
                 errorText.setValue(null);
-                return t_2.a;
+                return Unit.INSTANCE;
             default:
                 dialogVisible.setValue(null);
                 errorText.setValue(null);
-                return t_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

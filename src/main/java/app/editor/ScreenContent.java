@@ -1,6 +1,6 @@
 package app.editor;
 
-import V1.t_2;
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -8,16 +8,16 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import com.brinonia.clickpro.ui.components.LegalAgreementUiKt;
 import com.brinonia.clickpro.ui.screens.LoginScreenKt;
 
-public final class ScreenContent implements k2.n_2 {
+public final class ScreenContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final k2.a_2 onAccept;
-    public final k2.a_2 onBack;
+    public final kotlin.jvm.functions.Function0 onAccept;
+    public final kotlin.jvm.functions.Function0 onBack;
     public final int changedBits;
 
     /**
      * The caller's changed bits come before kind in the argument list.
      */
-    public ScreenContent(k2.a_2 onAccept, k2.a_2 onBack, int changed, int kind) {
+    public ScreenContent(kotlin.jvm.functions.Function0 onAccept, kotlin.jvm.functions.Function0 onBack, int changed, int kind) {
         this.kind = kind;
         this.onAccept = onAccept;
         this.onBack = onBack;
@@ -33,17 +33,17 @@ public final class ScreenContent implements k2.n_2 {
         // from the captured bits.
         switch (kind) {
             case 0:
-                k2.a_2 onAccept = this.onAccept;
-                k2.a_2 onBack = this.onBack;
+                kotlin.jvm.functions.Function0 onAccept = this.onAccept;
+                kotlin.jvm.functions.Function0 onBack = this.onBack;
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 LegalAgreementUiKt.PrivacyAgreementScreen(onAccept, onBack, composer, $changed);
-                return t_2.a;
+                return Unit.INSTANCE;
             default:
-                k2.a_2 onAccept2 = this.onAccept;
-                k2.a_2 onBack2 = this.onBack;
+                kotlin.jvm.functions.Function0 onAccept2 = this.onAccept;
+                kotlin.jvm.functions.Function0 onBack2 = this.onBack;
                 int $changed2 = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 LoginScreenKt.LoginScreen(onAccept2, onBack2, composer, $changed2);
-                return t_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

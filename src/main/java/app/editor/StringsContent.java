@@ -6,22 +6,22 @@ import com.brinonia.clickpro.ui.components.LegalAgreementUiKt;
 import com.brinonia.clickpro.ui.localization.SubPageStrings;
 import com.brinonia.clickpro.ui.screens.VipScreenKt;
 
-public final class StringsContent implements k2.n_2 {
+public final class StringsContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final SubPageStrings strings;
-    public final k2.a_2 onBack;
+    public final kotlin.jvm.functions.Function0 onBack;
 
     /**
      * The argument order picks the kind. Strings first gives kind 1 (the VIP group QR content),
      * and onBack first gives kind 0 (the legal strings content).
      */
-    public StringsContent(SubPageStrings strings, k2.a_2 onBack) {
+    public StringsContent(SubPageStrings strings, kotlin.jvm.functions.Function0 onBack) {
         this.kind = 1;
         this.strings = strings;
         this.onBack = onBack;
     }
 
-    public StringsContent(k2.a_2 onBack, SubPageStrings strings) {
+    public StringsContent(kotlin.jvm.functions.Function0 onBack, SubPageStrings strings) {
         this.kind = 0;
         this.onBack = onBack;
         this.strings = strings;
@@ -35,7 +35,7 @@ public final class StringsContent implements k2.n_2 {
         if (this.kind != 0) {
             return VipScreenKt.vipGroupQrContent(this.strings, this.onBack, composer, $changed);
         }
-        k2.a_2 actionCallback = this.onBack;
+        kotlin.jvm.functions.Function0 actionCallback = this.onBack;
         return LegalAgreementUiKt.legalStringsContent(this.strings, actionCallback, composer, $changed);
     }
 }

@@ -127,10 +127,10 @@ fun LegalAgreementDialog(title: String, text: String, onDismiss: () -> Unit) {
     // onDismiss.
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = { Text(text = title, fontWeight = FontWeight.Bold, fontSize = 17.sp) },
+        title = { legalTextLine(title) },
         text = {
             Column(modifier = Modifier.fillMaxWidth().height(420.dp).verticalScroll(rememberScrollState())) {
-                Text(text = text, fontSize = 14.sp, color = AppColors.TextSecondary, lineHeight = 22.sp)
+                legalTextBlock(text)
             }
         },
         confirmButton = {
@@ -138,6 +138,14 @@ fun LegalAgreementDialog(title: String, text: String, onDismiss: () -> Unit) {
         }
     )
 }
+
+/** A document's title line in LegalAgreementDialog. */
+@Composable
+fun legalTextLine(text: String): Any = Text(text = text, fontWeight = FontWeight.Bold, fontSize = 17.sp)
+
+/** A document's body in LegalAgreementDialog. */
+@Composable
+fun legalTextBlock(text: String): Any = Text(text = text, fontSize = 14.sp, color = AppColors.TextSecondary, lineHeight = 22.sp)
 
 /**
  * A full-screen consent page. It never closes itself: the caller decides what agreeing and

@@ -56,6 +56,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
@@ -67,6 +68,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.editor.FilterListAction
 import app.editor.IntervalInputState
+import app.editor.loadCoverImage
 import app.editor.RuleFieldUpdater
 import app.editor.RuleListActions
 import app.editor.SwipeLineOverlayCanvas
@@ -201,10 +203,7 @@ fun AddActionScreen(
     LaunchedEffect(loaded.value) {
         if (loaded.value && isEdit && (type.value == ActionType.OCR_RECOGNIZE || type.value == ActionType.FIND_IMAGE)) gatePassed.value = true
     }
-    LaunchedEffect(imageRef.value) {
-        val path = imageRef.value
-        if (path != null) preview.value = withContext(Dispatchers.IO, suspendBlock(BitmapLoader(context, Uri.fromFile(File(path)), null)))
-    }
+    LaunchedEffect(imageRef.value) { loadCoverImage(imageRef.value, preview) }
 
     val back = AddActionContentAction(
         onNavigateBack, loaded, baseline, delay, type, x, y, endX, endY, duration, outputKey, llmPrompt, inputSource,
@@ -215,7 +214,8 @@ fun AddActionScreen(
     val gallery = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) scope.launch {
             pickedImage.value = uri
-            val ref = withContext(Dispatchers.IO) { saveReferenceImage(context, uri) }
+            val picked = withContext(Dispatchers.IO, suspendBlock<ImageBitmap?>(BitmapLoader(context, uri, null)))
+            val ref = withContext(Dispatchers.IO) { picked?.let { saveReferenceImage(context, it.asAndroidBitmap()) } }
             if (ref == null) toast(context, ss.imageSaveFailed) else imageRef.value = ref
         }
     }
@@ -331,15 +331,12 @@ fun AddActionScreen(
     }
 }
 
-/** Copies a picked image into the app's files; the copy's path becomes the action's imageRef. */
-private fun saveReferenceImage(context: Context, uri: Uri): String? = try {
-    val bitmap = context.contentResolver.openInputStream(uri)?.use { android.graphics.BitmapFactory.decodeStream(it) }
-    if (bitmap == null) null else {
-        val dir = File(context.filesDir, "find_image").apply { mkdirs() }
-        val file = File(dir, "${ScriptUtils.generateUniqueId()}.png")
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        file.absolutePath
-    }
+/** Stores a picked image in the app's files; the file's path becomes the action's imageRef. */
+private fun saveReferenceImage(context: Context, bitmap: Bitmap): String? = try {
+    val dir = File(context.filesDir, "find_image").apply { mkdirs() }
+    val file = File(dir, "${ScriptUtils.generateUniqueId()}.png")
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    file.absolutePath
 } catch (_: Exception) {
     null
 }
