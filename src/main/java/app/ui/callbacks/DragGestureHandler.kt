@@ -1,13 +1,13 @@
 package app.ui.callbacks
 
-import androidx.compose.foundation.gestures.E_2
+import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.input.pointer.L_2
+import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.PointerInputChange
 
 suspend fun DragGestureHandler(
-    event: L_2,
+    event: PointerInputScope,
     onDown: () -> Unit,
     pressedState: MutableState<Boolean>,
     onMove: () -> Unit,
@@ -16,8 +16,7 @@ suspend fun DragGestureHandler(
 ) {
     // The second and third callbacks both clear pressedState, so it stays true only from the first
     // callback until whichever one follows.
-    E_2.c(
-        event,
+    event.detectDragGestures(
         {
             pressedState.value = true
             onDown()

@@ -1,8 +1,8 @@
 package app.ui.callbacks
 
-import androidx.compose.foundation.gestures.f1_2
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.input.pointer.L_2
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
  * The second and third callbacks set pressedState, and onTap is forwarded unchanged as the first.
@@ -10,11 +10,10 @@ import androidx.compose.ui.input.pointer.L_2
 suspend fun PointerPressHandler(
     onTap: () -> Unit,
     pressedState: MutableState<Boolean>,
-    event: L_2
+    event: PointerInputScope
 ) {
     // The fourth gesture callback keeps its default value.
-    f1_2.d(
-        event,
+    event.detectTapGestures(
         { onTap() },
         { pressedState.value = true },
         { pressedState.value = false }

@@ -13,7 +13,6 @@ import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -87,8 +86,10 @@ import app.ui.callbacks.BitmapLoader
 import app.ui.callbacks.ContextSuspendLambda
 import app.ui.callbacks.CoordinateSetter
 import app.ui.callbacks.DismissDialogAction
+import app.ui.callbacks.DragGestureHandler
 import app.ui.callbacks.DragOffsetUpdater
 import app.ui.callbacks.OffsetResetAction
+import app.ui.callbacks.PointerPressHandler
 import app.ui.callbacks.ResetFormAction
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService
 import com.brinonia.clickpro.common.ActionType
@@ -427,20 +428,23 @@ private fun CoordinatePicker(
     val dot = with(density) { 28.dp.toPx() }
 
     @Composable
-    fun marker(label: String, px: Float, py: Float, color: Color, active: Boolean, onStart: () -> Unit, onEnd: () -> Unit) {
+    fun marker(
+        label: String, px: Float, py: Float, color: Color, active: Boolean, pressed: MutableState<Boolean>,
+        onStart: () -> Unit, onEnd: () -> Unit, onDoubleTap: (() -> Unit)? = null,
+    ) {
         val shownX = px + if (active) readFloatAmount(dragX) else 0f
         val shownY = py - topOffset.intValue + if (active) readFloatState(dragY) else 0f
+        val held = remember { mutableStateOf(false) }
         Box(
             modifier = Modifier.offset { IntOffset((shownX - dot / 2).roundToInt(), (shownY - dot / 2).roundToInt()) }
                 .size(28.dp).clip(CircleShape).background(color)
                 .pointerInput(label) {
-                    detectDragGestures(
-                        onDragStart = { onStart() },
-                        onDragEnd = onEnd,
-                        onDragCancel = { DismissDialogAction(if (active) startActive else endActive, dragX, dragY, 0).invoke() },
-                        onDrag = { change, amount -> change.consume(); DragOffsetUpdater(dragX, dragY, 0).invoke(amount.x, amount.y) },
-                    )
-                },
+                    DragGestureHandler(this, onStart, pressed, onEnd, { DismissDialogAction(pressed, dragX, dragY, 0).invoke() }) { change, amount ->
+                        change.consume()
+                        DragOffsetUpdater(dragX, dragY, 0).invoke(amount.x, amount.y)
+                    }
+                }
+                .pointerInput(label, onDoubleTap) { if (onDoubleTap != null) PointerPressHandler(onDoubleTap, held, this) },
             contentAlignment = Alignment.Center,
         ) { Text(label, color = Color.White, fontSize = 10.sp) }
     }
@@ -458,22 +462,29 @@ private fun CoordinatePicker(
                 SwipeLineOverlayCanvas(sx, sy - topOffset.intValue, ex, ey - topOffset.intValue, 4f).invoke(this)
             }
         }
+        // Double-tapping End (or the last turn point) adds a turn point halfway to End.
+        val addTurnPoint = {
+            val (lx, ly) = swipePoints.value.lastOrNull() ?: (sx.toInt() to sy.toInt())
+            swipePoints.value = swipePoints.value + (((lx + ex.toInt()) / 2) to ((ly + ey.toInt()) / 2))
+        }
         val commitStart = OffsetResetAction(metrics, topOffset.intValue, baseX, dragX, baseY, dragY, x, y, startActive, 0)
         val commitEnd = OffsetResetAction(metrics, topOffset.intValue, baseX, dragX, baseY, dragY, endX, endY, endActive, 1)
-        marker(if (type == ActionType.SWIPE) "S" else "1", sx, sy, ButtonColors.Accent, startActive.value,
+        marker(if (type == ActionType.SWIPE) "S" else "1", sx, sy, ButtonColors.Accent, startActive.value, startActive,
             { AddActionDragHandler(sx.toInt(), sy.toInt(), 0, baseX, baseY, selectedPoint, startActive, endActive, dragX, dragY).invoke() },
             { commitStart.invoke() })
         if (type == ActionType.SWIPE || type in regionTypes) {
-            marker(if (type == ActionType.SWIPE) "E" else "2", ex, ey, Color(0xFF34C759), endActive.value,
+            marker(if (type == ActionType.SWIPE) "E" else "2", ex, ey, Color(0xFF34C759), endActive.value, endActive,
                 { AddActionDragHandler(ex.toInt(), ey.toInt(), 1, baseX, baseY, selectedPoint, endActive, startActive, dragX, dragY).invoke() },
-                { commitEnd.invoke() })
+                { commitEnd.invoke() },
+                addTurnPoint.takeIf { type == ActionType.SWIPE && swipePoints.value.isEmpty() })
         }
         if (type == ActionType.SWIPE) {
             swipePoints.value.forEachIndexed { i, (px, py) ->
                 val active = selectedPoint.intValue == i
-                marker("${i + 1}", px.toFloat(), py.toFloat(), Color(0xFFFF9500), active,
+                marker("${i + 1}", px.toFloat(), py.toFloat(), Color(0xFFFF9500), active, remember { mutableStateOf(false) },
                     { ResetFormAction(i, px, py, baseX, baseY, selectedPoint, startActive, endActive, dragX, dragY).invoke() },
-                    { AddActionDragHandler(metrics, topOffset.intValue, i, baseX, dragX, baseY, dragY, swipePoints, selectedPoint).invoke() })
+                    { AddActionDragHandler(metrics, topOffset.intValue, i, baseX, dragX, baseY, dragY, swipePoints, selectedPoint).invoke() },
+                    addTurnPoint.takeIf { i == swipePoints.value.lastIndex })
             }
         }
         Column(modifier = Modifier.align(Alignment.BottomCenter).padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
