@@ -2,19 +2,19 @@ package app.autoclick;
 
 import android.graphics.Bitmap;
 
-import b2.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the two bitmaps of recognizePaddle across suspensions.
  */
-public final class BitmapPairContinuation extends c_2 {
+public final class BitmapPairContinuation extends ContinuationImpl {
     public Bitmap first;
     public Bitmap second;
     public Object result;
     public int label;
     public final OcrHelper owner;
 
-    public BitmapPairContinuation(OcrHelper owner, c_2 completion) {
+    public BitmapPairContinuation(OcrHelper owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -2,12 +2,12 @@ package app.autoclick;
 
 import android.graphics.Bitmap;
 
-import b2.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the bitmap and interim text of recognizeBoth across suspensions.
  */
-public final class BitmapTextContinuation extends c_2 {
+public final class BitmapTextContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final OcrHelper owner;
@@ -15,7 +15,7 @@ public final class BitmapTextContinuation extends c_2 {
     public Bitmap bitmap;
     public String text;
 
-    public BitmapTextContinuation(OcrHelper owner, c_2 completion) {
+    public BitmapTextContinuation(OcrHelper owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -3,13 +3,14 @@ package app.autoclick;
 import android.content.Context;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Keeps the context and coordinates while loadOcr is suspended.
  */
 public final class ContextContinuation extends ContinuationImpl {
     public Context context;
-    public O3.a_2 target;
+    public Mutex target;
     public Context appContext;
     public int x;
     public int y;

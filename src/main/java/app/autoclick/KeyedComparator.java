@@ -3,7 +3,7 @@ package app.autoclick;
 import java.util.Comparator;
 import java.util.Map;
 
-import app.core.ComparatorUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Mode 0 sorts strings by ascending digitScore.
@@ -20,12 +20,12 @@ public final class KeyedComparator implements Comparator {
         switch (this.mode) {
             case 0:
                 String str = (String) obj;
-                OcrHelper ocrHelper = OcrHelper.instance;
-                return ComparatorUtils.compare(OcrHelper.digitScore(str), OcrHelper.digitScore((String) obj2));
+                OcrHelper ocrHelper = OcrHelper.INSTANCE;
+                return ComparisonsKt.compareValues(OcrHelper.digitScore(str), OcrHelper.digitScore((String) obj2));
             default:
                 // Other modes sort map entries by value in descending order. The operands are
                 // swapped for this.
-                return ComparatorUtils.compare((Comparable) ((Map.Entry) obj2).getValue(), (Comparable) ((Map.Entry) obj).getValue());
+                return ComparisonsKt.compareValues((Comparable) ((Map.Entry) obj2).getValue(), (Comparable) ((Map.Entry) obj).getValue());
         }
     }
 }

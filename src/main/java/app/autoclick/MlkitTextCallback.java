@@ -2,22 +2,19 @@ package app.autoclick;
 
 import com.google.mlkit.vision.text.Text;
 
-import F3.l_2;
-
-import G3.h_2;
-
-import k2.k_2;
-
-import V1.t_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Variant 0 delivers recognized text. Any other variant treats the value as a Throwable.
  */
-public final class MlkitTextCallback implements k_2 {
+public final class MlkitTextCallback implements Function1 {
     public final int variant;
-    public final h_2 continuation;
+    public final CancellableContinuation continuation;
 
-    public MlkitTextCallback(h_2 continuation, int variant) {
+    public MlkitTextCallback(CancellableContinuation continuation, int variant) {
         this.variant = variant;
         this.continuation = continuation;
     }
@@ -29,7 +26,7 @@ public final class MlkitTextCallback implements k_2 {
                 String s = ((Text) value).getText();
                 String str = null;
                 if (s != null) {
-                    str = l_2.N(s).toString();
+                    str = StringsKt.trim((CharSequence) s).toString();
                 }
                 String result = str;
                 // A null text resumes with an empty string, so the success path always hands the
@@ -38,14 +35,14 @@ public final class MlkitTextCallback implements k_2 {
                     result = "";
                 }
                 continuation.resumeWith(result);
-                return t_2.a;
+                return Unit.INSTANCE;
             }
             default -> {
                 // failure handler: resume with Unit
                 Throwable t = (Throwable) value;
-                // The throwable is dropped. The waiter receives t_2.a and gets no cause.
-                continuation.resumeWith(t_2.a);
-                return t_2.a;
+                // The throwable is dropped. The waiter receives Unit and gets no cause.
+                continuation.resumeWith(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
         }
     }

@@ -16,8 +16,6 @@ import com.paddle.ocr.PaddleOCRConfig
 import com.paddle.ocr.util.OpenCVUtils
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService
 import java.util.concurrent.Executors
-import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.delay
@@ -30,8 +28,8 @@ import kotlinx.coroutines.sync.withLock
  * Each region is tried in several image variants and one text is picked.
  */
 internal object OcrHelper {
-    private val primaryRecognizer by lazy { TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS) }
-    private val secondaryRecognizer by lazy { TextRecognition.getClient(ChineseTextRecognizerOptions.Builder().build()) }
+    private val primaryRecognizer = lazy { TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS) }
+    private val secondaryRecognizer = lazy { TextRecognition.getClient(ChineseTextRecognizerOptions.Builder().build()) }
     private val initMutex = Mutex()
 
     private var ocrInstance: PaddleOCR? = null
@@ -59,7 +57,7 @@ internal object OcrHelper {
         // AccessibilityService.takeScreenshot exists only from API 30 (R), so older devices get an
         // empty result and Paddle is never loaded.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            return OcrRecognitionResult("", null, "", "", paddleReady = false)
+            return OcrRecognitionResult("", null, "", "", false)
         }
         val context = service.applicationContext
         val ocr = loadOcr(context)
@@ -69,9 +67,9 @@ internal object OcrHelper {
             CompatApis.takeScreenshot(
                 service,
                 Executors.newSingleThreadExecutor(),
-                ScreenshotCallback(continuation)
+                ScreenshotCallback(continuation, 0)
             )
-        } ?: return OcrRecognitionResult("", null, "", "", paddleReady = ocr != null)
+        } ?: return OcrRecognitionResult("", null, "", "", ocr != null)
 
         // Clamping keeps the crop inside the screenshot with at least one pixel per side. With
         // left=-20 and right=5000 on a 1080-wide shot the crop spans 0..1080; with left=500 and
@@ -96,7 +94,7 @@ internal object OcrHelper {
         return result
     }
 
-    private suspend fun loadOcr(context: Context): PaddleOCR? {
+    suspend fun loadOcr(context: Context): PaddleOCR? {
         // Lock-free fast path; both fields are checked again under the mutex because another
         // caller may have finished or failed init while this one waited.
         ocrInstance?.let { return it }
@@ -165,7 +163,7 @@ internal object OcrHelper {
         }
     }
 
-    private suspend fun recognizeVariants(
+    suspend fun recognizeVariants(
         ocr: PaddleOCR?,
         bitmap: Bitmap,
         paddleReady: Boolean,
@@ -177,13 +175,7 @@ internal object OcrHelper {
         // Small or squarish regions are treated as likely numeric content
         val digitLikely = shortSide < 120 || (longSide < 320 && longSide / max(1, shortSide) < 4)
 
-        suspend fun collect(source: Bitmap) {
-            recognizeBoth(source).forEach { candidates.add(TaggedCandidate(it, OcrEngine.ML_KIT)) }
-            if (ocr != null) {
-                val paddleText = recognizePaddle(ocr, source)
-                if (paddleText.isNotBlank()) candidates.add(TaggedCandidate(paddleText, OcrEngine.PADDLE))
-            }
-        }
+        suspend fun collect(source: Bitmap) = collectCandidates(ocr, source, candidates)
 
         // Only derived bitmaps are tracked. The input belongs to the caller, and duplicates are
         // skipped so nothing is recycled twice.
@@ -270,16 +262,26 @@ internal object OcrHelper {
         }
 
         return OcrRecognitionResult(
-            text = selectedPair.first,
-            source = selectedPair.second,
-            mlKitText = mlKitText,
-            paddleText = paddleText,
-            paddleReady = paddleReady,
+            selectedPair.first,
+            selectedPair.second,
+            mlKitText,
+            paddleText,
+            paddleReady,
         )
     }
 
+    /** Reads [source] with ML Kit, then with Paddle when it is loaded, into [candidates]. */
+    suspend fun collectCandidates(ocr: PaddleOCR?, source: Bitmap, candidates: MutableList<TaggedCandidate>) {
+        recognizeBoth(source).forEach { candidates.add(TaggedCandidate(it, OcrEngine.ML_KIT)) }
+        if (ocr != null) {
+            val paddleText = recognizePaddle(ocr, source)
+            if (paddleText.isNotBlank()) candidates.add(TaggedCandidate(paddleText, OcrEngine.PADDLE))
+        }
+    }
+
     // Rewards digit count and digit ratio, penalizes non-digit characters
-    private fun digitScore(text: String): Int {
+    @JvmStatic
+    fun digitScore(text: String): Int {
         // Empty text scores lowest, so any non-empty text beats it. "123" scores 30+1000-0 = 1030.
         // "12a" scores 20+666-5 = 681.
         if (text.isEmpty()) return Int.MIN_VALUE
@@ -401,25 +403,30 @@ internal object OcrHelper {
     /**
      * Runs the Latin recognizer, then the Chinese one, on the same bitmap and drops blank outputs.
      */
-    private suspend fun recognizeBoth(bitmap: Bitmap): List<String> {
+    suspend fun recognizeBoth(bitmap: Bitmap): List<String> {
         if (bitmap.width == 0 || bitmap.height == 0) return emptyList()
         val primary = recognizeMlKit(bitmap, primaryRecognizer)
         val secondary = recognizeMlKit(bitmap, secondaryRecognizer)
         return listOf(primary, secondary).filter { it.isNotBlank() }
     }
 
-    private suspend fun recognizeMlKit(bitmap: Bitmap, recognizer: TextRecognizer): String {
-        val input = InputImage.fromBitmap(bitmap, 0)
-        // A recognizer failure resumes with its exception, which escapes recognizeVariants after
-        // its finally block runs.
-        return suspendCancellableCoroutine { continuation ->
-            recognizer.process(input)
-                .addOnSuccessListener { continuation.resume(it.text) }
-                .addOnFailureListener { continuation.resumeWithException(it) }
+    private suspend fun recognizeMlKit(bitmap: Bitmap, recognizer: Lazy<TextRecognizer>): String {
+        // A recognizer failure resumes with Unit instead of text, so it reads as no text and the
+        // other engine's candidates decide.
+        val text = suspendCancellableCoroutine<Any> { continuation ->
+            try {
+                recognizer.value.process(InputImage.fromBitmap(bitmap, 0))
+                    .addOnSuccessListener { MlkitTextCallback(continuation, 0).invoke(it) }
+                    .addOnFailureListener { MlkitTextCallback(continuation, 1).invoke(it) }
+            } catch (e: IllegalStateException) {
+                // ML Kit not set up (its context was never initialised) fails like a recognition.
+                MlkitTextCallback(continuation, 1).invoke(e)
+            }
         }
+        return text as? String ?: ""
     }
 
-    private suspend fun recognizePaddle(ocr: PaddleOCR, source: Bitmap): String {
+    suspend fun recognizePaddle(ocr: PaddleOCR, source: Bitmap): String {
         if (source.width == 0 || source.height == 0) return ""
         val argb = source.copy(Bitmap.Config.ARGB_8888, false)
         return try {

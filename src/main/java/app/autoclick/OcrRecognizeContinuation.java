@@ -2,7 +2,7 @@ package app.autoclick;
 
 import android.graphics.Bitmap;
 
-import b2.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.paddle.ocr.PaddleOCR;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Holds the locals of recognizeVariants across suspension points. Each field must keep its value
  * until that method resumes.
  */
-public final class OcrRecognizeContinuation extends c_2 {
+public final class OcrRecognizeContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final OcrHelper owner;
@@ -25,7 +25,7 @@ public final class OcrRecognizeContinuation extends c_2 {
     public PaddleOCR paddleOcr;
     public boolean paddleReady;
 
-    public OcrRecognizeContinuation(OcrHelper owner, c_2 completion) {
+    public OcrRecognizeContinuation(OcrHelper owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

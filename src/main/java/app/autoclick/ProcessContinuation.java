@@ -1,16 +1,16 @@
 package app.autoclick;
 
-import b2.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension frame for warmUp. It keeps only the resume value and state.
  */
-public final class ProcessContinuation extends c_2 {
+public final class ProcessContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final OcrHelper owner;
 
-    public ProcessContinuation(OcrHelper owner, c_2 completion) {
+    public ProcessContinuation(OcrHelper owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,7 +1,5 @@
 package app.autoclick;
 
-import kotlin.Result;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
@@ -21,9 +19,7 @@ public final class RegionRecognizeContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        Object actionResult = this.owner.runAction(null, null, 0, 0, null, null, null, this);
-        // The value of runAction is boxed as a Result here. The suspension marker is passed
-        // through untouched.
-        return actionResult == CoroutineSingletons.COROUTINE_SUSPENDED ? actionResult : new Result<>(actionResult);
+        // The suspension marker and the value of runAction are passed through untouched.
+        return this.owner.runAction(null, null, 0, 0, null, null, null, this);
     }
 }

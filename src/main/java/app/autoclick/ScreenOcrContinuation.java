@@ -3,14 +3,14 @@ package app.autoclick;
 import android.accessibilityservice.AccessibilityService;
 import android.graphics.Bitmap;
 
-import b2.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.paddle.ocr.PaddleOCR;
 
 /**
  * Holds the service, engine, bitmap and region bounds of recognizeRegion while it is suspended.
  */
-public final class ScreenOcrContinuation extends c_2 {
+public final class ScreenOcrContinuation extends ContinuationImpl {
     public AccessibilityService service;
     public PaddleOCR paddleOcr;
     public Bitmap bitmap;
@@ -23,7 +23,7 @@ public final class ScreenOcrContinuation extends c_2 {
     public int right;
     public int bottom;
 
-    public ScreenOcrContinuation(OcrHelper owner, c_2 completion) {
+    public ScreenOcrContinuation(OcrHelper owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,5 +1,6 @@
 package app.autoclick
 
+import ai.local.RecognizeImageAction
 import android.accessibilityservice.AccessibilityService
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -11,7 +12,10 @@ import android.os.Build
 import android.os.Bundle
 import android.view.accessibility.AccessibilityNodeInfo
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService
+import app.core.ResponseParser
+import app.script.ScriptUtils
 import com.brinonia.clickpro.common.ScriptAction
+import com.brinonia.clickpro.data.ConditionOperators
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.Executors
@@ -19,6 +23,7 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -318,4 +323,101 @@ object ScreenOps {
         }
         return out
     }
+
+    /**
+     * The OCR and AI image actions: reads the action's region (its OCR text, or the model's answer
+     * on its image), stores the text under the action's output key in [variables] and returns the
+     * id of the action that its first matching jump rule names, or null to go on.
+     */
+    @JvmName("runAction")
+    suspend fun runAction(
+        service: AutoClickAccessibilityService,
+        action: ScriptAction,
+        screenWidth: Int,
+        screenHeight: Int,
+        variables: MutableMap<String, String>,
+        onStatus: ((String) -> Unit)?,
+        isStopped: () -> Boolean,
+    ): Result<String?> {
+        val region = regionOf(action, screenWidth, screenHeight)
+        val text = if (action.type == com.brinonia.clickpro.common.ActionType.LLM_RECOGNIZE_IMAGE) {
+            val outcome = runVisionTask(service, action, isStopped, onStatus, File(service.cacheDir, "ai_region.png"))
+            if (!outcome.success) return Result.failure(IllegalStateException(outcome.error ?: "识别失败"))
+            outcome.displayText
+        } else {
+            OcrHelper.recognizeRegion(service, region.left, region.top, region.right, region.bottom).text
+        }
+        variables[ScriptUtils.outputKeyOrId(action)] = text
+        val rule = action.ocrJumpRules?.firstOrNull {
+            it.targetActionId.isNotBlank() && ConditionOperators.evaluateCondition(text, it.operator, it.matchText)
+        }
+        return Result.success(rule?.targetActionId)
+    }
+
+    /** The action's region (x, y)–(endX, endY), or the whole screen when it has none. */
+    private fun regionOf(action: ScriptAction, screenWidth: Int, screenHeight: Int): Rect {
+        val x = action.x
+        val y = action.y
+        val endX = action.endX
+        val endY = action.endY
+        if (x == null || y == null || endX == null || endY == null || x == endX || y == endY) return Rect(0, 0, screenWidth, screenHeight)
+        return Rect(min(x, endX), min(y, endY), max(x, endX), max(y, endY))
+    }
+
+    /**
+     * The AI image action: captures the region into [file], asks the model about it with the
+     * action's prompt (its text) while polling [stopCheck], and performs the taps and swipes it
+     * answers with, mapped from the sent image back onto the screen.
+     */
+    suspend fun runVisionTask(
+        service: AutoClickAccessibilityService,
+        action: ScriptAction,
+        stopCheck: () -> Boolean,
+        onStatus: ((String) -> Unit)?,
+        file: File,
+    ): LlmRecognizeImageOutcome {
+        val metrics = service.resources.displayMetrics
+        val region = regionOf(action, metrics.widthPixels, metrics.heightPixels)
+        val capture = captureRegion(service, region.left, region.top, region.right, region.bottom, file, VISION_MAX_SIDE, false)
+            ?: return LlmRecognizeImageOutcome(false, "", null, region, 0, 0, "截图失败", 0)
+        val answer = coroutineScope {
+            AiRecognitionLoop(stopCheck, onStatus, service, capture.file.path, capture.sentWidth, capture.sentHeight, action.text.orEmpty())
+                .invoke(this)
+        }
+        val text = answer.getOrElse {
+            return LlmRecognizeImageOutcome(false, "", null, region, capture.sentWidth, capture.sentHeight, it.message ?: "识别失败", 0)
+        }
+        val result = ResponseParser.parseResponse(text)
+        val actions = if (result.mode == "actions") result.actions.filterIsInstance<RecognizeImageAction>() else emptyList()
+        for (step in actions) {
+            if (stopCheck()) break
+            performImageAction(service, step, region, capture)
+        }
+        val display = if (result.mode == "actions") result.reply.ifBlank { "执行了 ${actions.size} 个动作" } else result.content
+        return LlmRecognizeImageOutcome(true, display, result, region, capture.sentWidth, capture.sentHeight, null, 0)
+    }
+
+    private suspend fun performImageAction(
+        service: AutoClickAccessibilityService,
+        step: RecognizeImageAction,
+        region: Rect,
+        capture: RegionCapture,
+    ): Boolean {
+        fun screenX(x: Int) = region.left + x * region.width() / capture.sentWidth.coerceAtLeast(1)
+        fun screenY(y: Int) = region.top + y * region.height() / capture.sentHeight.coerceAtLeast(1)
+        return when (step.type) {
+            "tap", "click" -> service.tryTap(screenX(step.x), screenY(step.y))
+            "long_press" -> service.dispatchPathWithRetry(
+                MoveToPathFactory(screenX(step.x).toFloat(), screenY(step.y).toFloat()).invoke(),
+                if (step.duration > 0) step.duration else 800,
+            )
+            "swipe" -> service.swipeGesture(
+                screenX(step.x1), screenY(step.y1), screenX(step.x2), screenY(step.y2),
+                if (step.duration > 0) step.duration else 300,
+            )
+            else -> false
+        }
+    }
+
+    private const val VISION_MAX_SIDE = 768
 }

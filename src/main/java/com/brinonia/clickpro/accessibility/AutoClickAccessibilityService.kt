@@ -222,7 +222,12 @@ class AutoClickAccessibilityService : AccessibilityService() {
                     tryTap(point.x, point.y)
                 }
             }
-            ActionType.OCR_RECOGNIZE, ActionType.LLM_RECOGNIZE_IMAGE -> Unit
+            ActionType.OCR_RECOGNIZE, ActionType.LLM_RECOGNIZE_IMAGE -> {
+                val metrics = resources.displayMetrics
+                return ScreenOps.runAction(this, action, metrics.widthPixels, metrics.heightPixels, variableStore.variables, null) {
+                    stopRequested
+                }.getOrNull()
+            }
         }
         return null
     }
