@@ -43,16 +43,16 @@ class OcrActionTest {
 
     @Test
     fun ocrActionTakesItsJumpRuleAndStoresTheNumber() {
-        ScreenBitmap.screen = Bitmap.createBitmap(600, 200, Bitmap.Config.ARGB_8888).apply {
+        ScreenBitmap.screen = Bitmap.createBitmap(400, 120, Bitmap.Config.ARGB_8888).apply {
             val canvas = Canvas(this)
             canvas.drawColor(Color.WHITE)
-            val paint = Paint().apply { color = Color.BLACK; textSize = 96f; typeface = Typeface.DEFAULT_BOLD; isAntiAlias = true }
-            canvas.drawText("OK", 30f, 140f, paint)
-            canvas.drawText("42", 330f, 140f, paint)
+            val paint = Paint().apply { color = Color.BLACK; textSize = 64f; typeface = Typeface.DEFAULT_BOLD; isAntiAlias = true }
+            canvas.drawText("OK", 20f, 85f, paint)
+            canvas.drawText("42", 240f, 85f, paint)
         }
         val service = Robolectric.setupService(AutoClickAccessibilityService::class.java)
         val ocr = ScriptAction(
-            "ocr", ActionType.OCR_RECOGNIZE, x = 300, y = 10, endX = 560, endY = 190, outputKey = "score",
+            "ocr", ActionType.OCR_RECOGNIZE, x = 220, y = 15, endX = 360, endY = 105, outputKey = "score",
             ocrJumpRules = listOf(OcrJumpRule("42", "equals", "done")),
         )
         val actions = listOf(ocr, ScriptAction("skipped", ActionType.WAIT), ScriptAction("done", ActionType.WAIT))
