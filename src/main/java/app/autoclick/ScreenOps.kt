@@ -1,6 +1,5 @@
 package app.autoclick
 
-import ai.local.RecognizeImageAction
 import android.accessibilityservice.AccessibilityService
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -11,9 +10,9 @@ import android.graphics.Rect
 import android.os.Build
 import android.os.Bundle
 import android.view.accessibility.AccessibilityNodeInfo
-import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService
 import app.core.ResponseParser
 import app.script.ScriptUtils
+import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService
 import com.brinonia.clickpro.common.ScriptAction
 import com.brinonia.clickpro.data.ConditionOperators
 import java.io.File
@@ -35,6 +34,7 @@ import kotlinx.coroutines.withContext
 object ScreenOps {
     private const val NEAR_RADIUS = 200
     private const val POLL_MS = 250L
+    private const val VISION_MAX_SIDE = 1024
 
     private fun allNodes(service: AccessibilityService): List<AccessibilityNodeInfo> {
         val root = service.rootInActiveWindow ?: return emptyList()
@@ -254,6 +254,48 @@ object ScreenOps {
     }
 
     /**
+     * The AI image action: captures [region] (the action's region when null, else the whole
+     * screen), asks the local model with the action's prompt while polling [stopCheck], and parses
+     * the reply. A blank prompt asks for a description.
+     */
+    suspend fun runVisionTask(
+        service: AccessibilityService,
+        action: ScriptAction,
+        stopCheck: () -> Boolean,
+        onStatus: ((String) -> Unit)?,
+        region: Rect?,
+    ): LlmRecognizeImageOutcome {
+        val metrics = service.resources.displayMetrics
+        val area = region ?: Rect(0, 0, metrics.widthPixels, metrics.heightPixels).also { full ->
+            val x = action.x
+            val y = action.y
+            val endX = action.endX
+            val endY = action.endY
+            if (x != null && y != null && endX != null && endY != null && endX != x && endY != y) {
+                full.set(min(x, endX), min(y, endY), max(x, endX), max(y, endY))
+            }
+        }
+        onStatus?.invoke("截图中…")
+        val file = File(service.cacheDir, "llm_region.png")
+        val capture = captureRegion(service, area.left, area.top, area.right, area.bottom, file, VISION_MAX_SIDE, false)
+            ?: return LlmRecognizeImageOutcome(false, "截图失败", null, area, 0, 0, "截图失败", 0)
+        val prompt = action.text?.takeIf { it.isNotBlank() } ?: "描述图片内容"
+        onStatus?.invoke("等待模型…")
+        val reply = coroutineScope {
+            AiRecognitionLoop(stopCheck, onStatus, service, capture.file.path, capture.sentWidth, capture.sentHeight, prompt)
+                .invoke(this)
+        }
+        val error = reply.exceptionOrNull()
+        if (error != null) {
+            val message = error.message ?: "识别失败"
+            return LlmRecognizeImageOutcome(false, message, null, area, capture.sentWidth, capture.sentHeight, message, 0)
+        }
+        val result = ResponseParser.parseResponse(reply.getOrDefault(""))
+        val text = result.content.ifBlank { result.reply }
+        return LlmRecognizeImageOutcome(true, text, result, area, capture.sentWidth, capture.sentHeight, null, 0)
+    }
+
+    /**
      * Finds the action's image (the file [ScriptAction.imageRef]) on screen, inside the action's
      * region when it has one; returns the centre of the best match, or null when nothing is close.
      */
@@ -325,9 +367,9 @@ object ScreenOps {
     }
 
     /**
-     * The OCR and AI image actions: reads the action's region (its OCR text, or the model's answer
-     * on its image), stores the text under the action's output key in [variables] and returns the
-     * id of the action that its first matching jump rule names, or null to go on.
+     * The OCR action: reads the text in the action's region, stores it under the action's output
+     * key in [variables] and returns the id of the action that its first matching jump rule names,
+     * or null to go on.
      */
     @JvmName("runAction")
     suspend fun runAction(
@@ -340,13 +382,9 @@ object ScreenOps {
         isStopped: () -> Boolean,
     ): Result<String?> {
         val region = regionOf(action, screenWidth, screenHeight)
-        val text = if (action.type == com.brinonia.clickpro.common.ActionType.LLM_RECOGNIZE_IMAGE) {
-            val outcome = runVisionTask(service, action, isStopped, onStatus, File(service.cacheDir, "ai_region.png"))
-            if (!outcome.success) return Result.failure(IllegalStateException(outcome.error ?: "识别失败"))
-            outcome.displayText
-        } else {
-            OcrHelper.recognizeRegion(service, region.left, region.top, region.right, region.bottom).text
-        }
+        if (isStopped()) return Result.failure(IllegalStateException("stopped"))
+        onStatus?.invoke("文字识别中…")
+        val text = OcrHelper.recognizeRegion(service, region.left, region.top, region.right, region.bottom).text
         variables[ScriptUtils.outputKeyOrId(action)] = text
         val rule = action.ocrJumpRules?.firstOrNull {
             it.targetActionId.isNotBlank() && ConditionOperators.evaluateCondition(text, it.operator, it.matchText)
@@ -363,61 +401,4 @@ object ScreenOps {
         if (x == null || y == null || endX == null || endY == null || x == endX || y == endY) return Rect(0, 0, screenWidth, screenHeight)
         return Rect(min(x, endX), min(y, endY), max(x, endX), max(y, endY))
     }
-
-    /**
-     * The AI image action: captures the region into [file], asks the model about it with the
-     * action's prompt (its text) while polling [stopCheck], and performs the taps and swipes it
-     * answers with, mapped from the sent image back onto the screen.
-     */
-    suspend fun runVisionTask(
-        service: AutoClickAccessibilityService,
-        action: ScriptAction,
-        stopCheck: () -> Boolean,
-        onStatus: ((String) -> Unit)?,
-        file: File,
-    ): LlmRecognizeImageOutcome {
-        val metrics = service.resources.displayMetrics
-        val region = regionOf(action, metrics.widthPixels, metrics.heightPixels)
-        val capture = captureRegion(service, region.left, region.top, region.right, region.bottom, file, VISION_MAX_SIDE, false)
-            ?: return LlmRecognizeImageOutcome(false, "", null, region, 0, 0, "截图失败", 0)
-        val answer = coroutineScope {
-            AiRecognitionLoop(stopCheck, onStatus, service, capture.file.path, capture.sentWidth, capture.sentHeight, action.text.orEmpty())
-                .invoke(this)
-        }
-        val text = answer.getOrElse {
-            return LlmRecognizeImageOutcome(false, "", null, region, capture.sentWidth, capture.sentHeight, it.message ?: "识别失败", 0)
-        }
-        val result = ResponseParser.parseResponse(text)
-        val actions = if (result.mode == "actions") result.actions.filterIsInstance<RecognizeImageAction>() else emptyList()
-        for (step in actions) {
-            if (stopCheck()) break
-            performImageAction(service, step, region, capture)
-        }
-        val display = if (result.mode == "actions") result.reply.ifBlank { "执行了 ${actions.size} 个动作" } else result.content
-        return LlmRecognizeImageOutcome(true, display, result, region, capture.sentWidth, capture.sentHeight, null, 0)
-    }
-
-    private suspend fun performImageAction(
-        service: AutoClickAccessibilityService,
-        step: RecognizeImageAction,
-        region: Rect,
-        capture: RegionCapture,
-    ): Boolean {
-        fun screenX(x: Int) = region.left + x * region.width() / capture.sentWidth.coerceAtLeast(1)
-        fun screenY(y: Int) = region.top + y * region.height() / capture.sentHeight.coerceAtLeast(1)
-        return when (step.type) {
-            "tap", "click" -> service.tryTap(screenX(step.x), screenY(step.y))
-            "long_press" -> service.dispatchPathWithRetry(
-                MoveToPathFactory(screenX(step.x).toFloat(), screenY(step.y).toFloat()).invoke(),
-                if (step.duration > 0) step.duration else 800,
-            )
-            "swipe" -> service.swipeGesture(
-                screenX(step.x1), screenY(step.y1), screenX(step.x2), screenY(step.y2),
-                if (step.duration > 0) step.duration else 300,
-            )
-            else -> false
-        }
-    }
-
-    private const val VISION_MAX_SIDE = 768
 }
