@@ -14,6 +14,7 @@ import com.brinonia.clickpro.common.ActionType
 import com.brinonia.clickpro.common.OcrJumpRule
 import com.brinonia.clickpro.common.ScriptAction
 import com.brinonia.clickpro.common.ScriptPlaySettings
+import com.brinonia.clickpro.data.LanguageUtil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -51,6 +52,7 @@ class OcrActionTest {
             canvas.drawText("42", 240f, 85f, paint)
         }
         val service = Robolectric.setupService(AutoClickAccessibilityService::class.java)
+        LanguageUtil.init(service) // as MainActivity does before the service runs anything
         val ocr = ScriptAction(
             "ocr", ActionType.OCR_RECOGNIZE, x = 220, y = 15, endX = 360, endY = 105, outputKey = "score",
             ocrJumpRules = listOf(OcrJumpRule("42", "equals", "done")),
