@@ -22,11 +22,11 @@ class SmartTaskExecutor(
         taskName: String,
         useLlm: Boolean,
         history: List<Any>,
-        progress: (String) -> Unit,
+        progress: (String) -> Any?,
         isStopped: () -> Any,
     ): AgentRunOutcome {
         val done = history.map { it.toString() }.toMutableList()
         val host = MultiTaskHost(service, planner, done, maxRounds)
-        return host.runAgentLoop(taskName, useLlm, AutoClickRunner(service, planner), progress) { isStopped() == true }
+        return host.runAgentLoop(taskName, useLlm, AutoClickRunner(service, planner), { progress(it) }) { isStopped() == true }
     }
 }

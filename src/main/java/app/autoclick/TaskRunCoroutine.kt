@@ -60,7 +60,7 @@ internal class TaskRunCoroutine(
                 val stressResult = service.stopRequested || result.stopped
                 val success = result.success && !stressResult
                 val statusMsg = if (stressResult) "已停止" else result.message
-                Pair(Triple(success, statusMsg, result.steps), stressResult)
+                Pair(Triple(success, statusMsg, result.history), stressResult)
             } catch (e: Exception) {
                 // After an exception, the original action list is returned as the steps and the
                 // run is not counted as stopped.

@@ -1,7 +1,7 @@
 /*
  * Runs one assistant query. It asks the RulePlanner for a plan and writes the result into the
  * shared Compose chat, loading and reply state. When the plan has steps, it passes the query, the
- * plan and the screen state on to dispatchSmartRequest. execute writes Compose state directly, so
+ * plan and the screen state on to executeInstruction, which runs it. execute writes Compose state directly, so
  * the caller's coroutine context decides where those writes happen.
  */
 package app.ui.callbacks
@@ -9,6 +9,7 @@ package app.ui.callbacks
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.agent.AutomationStep
 import app.agent.RulePlanner
 import app.agent.SmartChatMessage
 import app.agent.SmartPlan
@@ -16,7 +17,7 @@ import app.assistant.AssistantSettings
 import app.overlay.ActionIdFilter
 import app.script.ScriptUtils
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService
-import com.brinonia.clickpro.ui.screens.dispatchSmartRequest
+import com.brinonia.clickpro.ui.screens.executeInstruction
 import kotlinx.coroutines.CoroutineScope
 
 class AssistantQueryCoroutine(
@@ -28,11 +29,11 @@ class AssistantQueryCoroutine(
     private val lastQueryState: MutableState<String?>,
     private val replyState: MutableState<SmartPlan?>,
     private val context: Context,
-    private val draftState: MutableState<String>,
-    private val modelState: MutableState<String>,
+    private val draftState: MutableState<Boolean>,
+    private val modelState: MutableState<Boolean>,
     private val settings: AssistantSettings,
-    private val listState: SnapshotStateList<SmartChatMessage>,
-    private val scrollState: MutableState<Int>,
+    private val listState: SnapshotStateList<String>,
+    private val scrollState: MutableState<Boolean>,
     private val screenScope: CoroutineScope,
     private val errorState: MutableState<String?>,
     private val callbackState: MutableState<String?>
@@ -44,7 +45,7 @@ class AssistantQueryCoroutine(
         val currentReply = planner.planInstruction(query, service)
         // The messages ActionIdFilter matches for this conversation are removed only after
         // planning returns, so they stay in the list while the planner runs.
-        messages.removeAll(ActionIdFilter(conversationId = conversationId))
+        messages.removeAll { ActionIdFilter(conversationId, 2).invoke(it) == true }
         loadingState.value = false
         lastQueryState.value = query
         // A plan with no steps is stored as null, so replyState also serves as the check below.
@@ -55,16 +56,16 @@ class AssistantQueryCoroutine(
           // detail. A blank summary adds no message even when there are steps.
           messages.add(
             SmartChatMessage(
-              id = ScriptUtils.generateUniqueId(), isUser = false,
-              text = currentReply.summary, detail =
-                currentReply.steps.map { planStep -> planStep.description })
+              ScriptUtils.generateUniqueId(), false,
+              currentReply.summary,
+                currentReply.steps.map { planStep -> (planStep as AutomationStep).description }, 16)
           )
         }
         // Only a plan with steps is handed on to the screen
         if (replyState.value != null) {
           // This runs after loadingState, lastQueryState and replyState are set, so
-          // dispatchSmartRequest sees the new query and plan through those states.
-          dispatchSmartRequest(
+          // executeInstruction sees the new query and plan through those states.
+          executeInstruction(
             context, lastQueryState,
             replyState, draftState, modelState,
             settings, listState,

@@ -2,6 +2,7 @@ package app.ui.callbacks;
 
 import android.content.Context;
 
+import androidx.compose.foundation.text.KeyboardActionScope;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
@@ -9,17 +10,22 @@ import app.agent.RulePlanner;
 import app.assistant.AssistantSettings;
 import com.brinonia.clickpro.ui.screens.SmartAssistantScreenKt;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Keyboard action for the smart assistant input. It calls the same submitInput as
  * SmartAssistantLambda mode 1, so the keyboard action and that callback submit the same way.
  */
-public final class KeyboardActionsHandler implements k2.k_2 {
+public final class KeyboardActionsHandler implements Function1 {
     public final MutableState stateA;
     public final MutableState stateB;
     public final SnapshotStateList listC;
     public final SnapshotStateList listD;
     public final AssistantSettings settingsRepo;
-    public final G3.v_2 scriptRepo;
+    public final CoroutineScope scriptRepo;
     public final Context context;
     public final MutableState stateM;
     public final MutableState stateN;
@@ -30,7 +36,7 @@ public final class KeyboardActionsHandler implements k2.k_2 {
     public final MutableState stateJ;
     public final MutableState stateK;
 
-    public KeyboardActionsHandler(MutableState stateA, MutableState stateB, SnapshotStateList listC, SnapshotStateList listD, AssistantSettings settingsRepo, G3.v_2 scriptRepo, MutableState stateG, MutableState stateH, MutableState stateI, MutableState stateJ, MutableState stateK, Context context, MutableState stateM, MutableState stateN, RulePlanner launcher) {
+    public KeyboardActionsHandler(MutableState stateA, MutableState stateB, SnapshotStateList listC, SnapshotStateList listD, AssistantSettings settingsRepo, CoroutineScope scriptRepo, MutableState stateG, MutableState stateH, MutableState stateI, MutableState stateJ, MutableState stateK, Context context, MutableState stateM, MutableState stateN, RulePlanner launcher) {
         this.stateA = stateA;
         this.stateB = stateB;
         this.listC = listC;
@@ -51,10 +57,10 @@ public final class KeyboardActionsHandler implements k2.k_2 {
     @Override
     public final Object invoke(Object scope) {
         // A receiver of any other type fails this cast before anything is submitted.
-        l2.i_2.f((androidx.compose.foundation.text.T_2) scope, "$this$KeyboardActions");
+        Intrinsics.checkNotNullParameter((KeyboardActionScope) scope, "$this$KeyboardActions");
         // Arguments are positional and in constructor order; stateM and stateN follow context, as
         // in SmartAssistantLambda's mode 1 call.
         SmartAssistantScreenKt.submitInput(this.stateA, this.stateB, this.listC, this.listD, this.settingsRepo, this.scriptRepo, this.stateG, this.stateH, this.stateI, this.stateJ, this.stateK, this.context, this.stateM, this.stateN, this.launcher);
-        return V1.t_2.a;
+        return Unit.INSTANCE;
     }
 }

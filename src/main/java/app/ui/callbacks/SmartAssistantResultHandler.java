@@ -13,10 +13,10 @@ import app.agent.AgentLog;
 import app.agent.LogCategory;
 import app.assistant.AssistantSettings;
 import app.core.SmartPromptBuilder;
-import G3.CoroutineScope;
-import k2.Function4;
-import l2.Intrinsics;
-import V1.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Receives a finished run as (finished, error, history, stopped) and either starts a queued
@@ -70,7 +70,7 @@ public final class SmartAssistantResultHandler implements Function4 {
         String error = (String) o1;
         List overlayHistory = (List) o2;
         boolean stopped = ((Boolean) o3);
-        Intrinsics.f(overlayHistory, "history");
+        Intrinsics.checkNotNullParameter(overlayHistory, "history");
         // The screen history is replaced wholesale by the list the run reports, never merged.
         history.clear();
         history.addAll(overlayHistory);
@@ -92,10 +92,10 @@ public final class SmartAssistantResultHandler implements Function4 {
             String generatedScript = SmartPromptBuilder.buildPrompt(input, submittedInput, history.toList());
             resultText.setValue(generatedScript);
             errorText.setValue(null);
-            SmartAssistantScreenKt.addMessage(messages, taskRunner.followUpMessage);
+            SmartAssistantScreenKt.appendAssistantMessage(messages, taskRunner.followUpMessage);
             
             // 调用外部静态方法
-            SmartAssistantScreenKt.runTask(
+            SmartAssistantScreenKt.executeInstruction(
                     context,
                     resultText,
                     errorText,
@@ -126,21 +126,18 @@ public final class SmartAssistantResultHandler implements Function4 {
                 if (error != null) {
                     resultMessage = error;
                 }
-                SmartAssistantScreenKt.addMessage(messages, resultMessage);
-                W1.q_2 logEntries = AgentLog.entries;
+                SmartAssistantScreenKt.appendAssistantMessage(messages, resultMessage);
                 AgentLog.addEntry(LogCategory.SYSTEM, "任务完成", resultMessage);
             } else if (stopped) {
                 String stopMessage = taskRunner.taskStoppedMessage;
-                SmartAssistantScreenKt.addMessage(messages, stopMessage);
-                W1.q_2 logEntries = AgentLog.entries;
+                SmartAssistantScreenKt.appendAssistantMessage(messages, stopMessage);
                 AgentLog.addEntry(LogCategory.SYSTEM, "任务已停止", stopMessage);
             } else {
                 String failureMessage = taskRunner.taskFailedMessage;
                 if (error != null) {
                     failureMessage = error;
                 }
-                SmartAssistantScreenKt.addMessage(messages, failureMessage);
-                W1.q_2 logEntries = AgentLog.entries;
+                SmartAssistantScreenKt.appendAssistantMessage(messages, failureMessage);
                 AgentLog.addEntry(LogCategory.SYSTEM, "任务失败", failureMessage);
             }
         }

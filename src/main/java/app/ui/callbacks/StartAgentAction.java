@@ -16,6 +16,11 @@ import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService;
 import com.brinonia.clickpro.ui.screens.SmartAssistantScreenKt;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +35,7 @@ public final class StartAgentAction implements Function0 {
     public final SnapshotStateList history;
     public final MutableState running;
     public final SnapshotStateList messages;
-    public final G3.v_2 scope;
+    public final CoroutineScope scope;
     public final MutableState resultText;
     public final MutableState errorText;
     public final MutableState pendingInput;
@@ -38,7 +43,7 @@ public final class StartAgentAction implements Function0 {
     public final MutableState lastInput;
     public final MutableState outputPrompt;
 
-    public StartAgentAction(Context context, AssistantSettings config, String instruction, boolean useLlm, SnapshotStateList history, MutableState running, SnapshotStateList messages, G3.v_2 scope, MutableState resultText, MutableState errorText, MutableState pendingInput, MutableState screenState, MutableState lastInput, MutableState outputPrompt) {
+    public StartAgentAction(Context context, AssistantSettings config, String instruction, boolean useLlm, SnapshotStateList history, MutableState running, SnapshotStateList messages, CoroutineScope scope, MutableState resultText, MutableState errorText, MutableState pendingInput, MutableState screenState, MutableState lastInput, MutableState outputPrompt) {
         this.context = context;
         this.config = config;
         this.instruction = instruction;
@@ -64,7 +69,7 @@ public final class StartAgentAction implements Function0 {
         SnapshotStateList history = this.history;
         MutableState running = this.running;
         SnapshotStateList messages = this.messages;
-        G3.v_2 scope = this.scope;
+        CoroutineScope scope = this.scope;
         MutableState resultText = this.resultText;
         MutableState errorText = this.errorText;
         MutableState pendingInput = this.pendingInput;
@@ -98,9 +103,9 @@ public final class StartAgentAction implements Function0 {
         Intrinsics.checkNotNullParameter(initialHistory, "initialHistory");
         AutoClickAccessibilityService currentService = AutoClickAccessibilityService.instance;
         if (currentService != null) {
-            // The empty check and the task both use the result of F3.l_2.N, while the log entry
+            // The empty check and the task both use the trimmed instruction, while the log entry
             // above records the raw instruction.
-            String trimmedInstruction = F3.l_2.N(instruction).toString();
+            String trimmedInstruction = StringsKt.trim((CharSequence) instruction).toString();
             // An empty result is reported at once through resultHandler with TRUE and a null
             // message, and no task starts.
             if (trimmedInstruction.length() == 0) {
@@ -112,7 +117,7 @@ public final class StartAgentAction implements Function0 {
                 Boolean falseValue = Boolean.FALSE;
                 resultHandler.invoke(falseValue, "智能任务正在执行中", initialHistory, falseValue);
             } else {
-                G3.y_2.p(currentService.scope, null, new TaskRunCoroutine(currentService, useLlm, initialHistory, trimmedInstruction, setInputCallback, resultHandler, null), 3);
+                BuildersKt.launch(currentService.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TaskRunCoroutine(currentService, useLlm, initialHistory, trimmedInstruction, setInputCallback, resultHandler));
             }
         }
         return Unit.INSTANCE;

@@ -7,12 +7,14 @@ import androidx.compose.runtime.MutableIntState;
 
 import app.agent.AgentLog;
 import app.assistant.AssistantSettings;
-import app.common.IndexedComparatorFactory;
+import app.agent.LogEntry;
 
 import com.brinonia.clickpro.ui.screens.SmartAssistantScreenKt;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -47,22 +49,23 @@ public final class ToastAction implements Function0 {
                 break;
             }
             default:
-                F3.f logEntries;
-                // Only the copy is made under the lock. W1.t_2.N and the clipboard call run after
-                // the lock is released.
+                List<LogEntry> logEntries;
+                // Only the copy is made under the lock. The join and the clipboard call run after
+                // the lock is released. Newest entries come first, as in the log dialog.
                 synchronized (AgentLog.lock) {
-                    List entryList = W1.t_2.k0(AgentLog.entries);
-                    logEntries = new F3.f(entryList, 1);
+                    List<LogEntry> entryList = CollectionsKt.toList(AgentLog.entries);
+                    logEntries = CollectionsKt.asReversed(entryList);
                 }
-                String text = W1.t_2.N(
+                String text = CollectionsKt.joinToString(
                         logEntries,
                         "\n\n\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\n\n",
-                        null,
-                        null,
-                        new IndexedComparatorFactory(23),
-                        30);
+                        "",
+                        "",
+                        -1,
+                        "...",
+                        (Function1<LogEntry, CharSequence>) AgentLog::formatEntry);
                 Context context = this.context;
-                SmartAssistantScreenKt.copyText(context, text);
+                SmartAssistantScreenKt.copyToClipboard(context, text);
                 Toast.makeText(context, this.config.copiedMessage, 0).show();
                 break;
         }

@@ -30,6 +30,6 @@ internal class SmartAssistantContentItem(
         } else {
             null
         }
-        ChatBubbleWithDefaults(msg, onClickText)
+        ChatBubble(msg, onClickText)
     }
 }

@@ -55,33 +55,35 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
-import assistant.AccessibilityCheck
-import assistant.FollowUpPrompt
+import ai.local.LocalModelPlanner
+import ai.local.ModelDownloadManager
+import ai.local.ModelDownloader2
+import app.agent.AgentLog
+import app.agent.RulePlanner
+import app.agent.SmartChatMessage
+import app.core.AccessibilityServiceHelper
+import app.core.SmartPromptBuilder
+import app.script.ScriptUtils
+import app.ui.callbacks.AssistantQueryCoroutine
+import app.ui.callbacks.StartAgentAction
+import app.ui.callbacks.ToastAction
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService
 import com.brinonia.clickpro.ui.components.LucideIcon
 import com.brinonia.clickpro.ui.components.OpenClawIcon
 import com.brinonia.clickpro.ui.localization.smartStrings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import model.LocalLlm
-import model.ModelDownloader
-import model.ModelManager
-import smart.ChatMessage
 import app.agent.LogCategory
-import smart.SmartDebugLog
-import smart.SmartExecutor
 import app.agent.SmartPlan
-import smart.SmartPlanner
 import com.brinonia.clickpro.ui.localization.SmartStrings
 import theme.SmartColors
-import util.IdGenerator
 
 @Composable
 fun SmartAssistantContent() {
     val context = LocalContext.current
     val strings = smartStrings()
     val scope = rememberCoroutineScope()
-    val messages = remember { mutableStateListOf<ChatMessage>() }
+    val messages = remember { mutableStateListOf<SmartChatMessage>() }
     val input = remember { mutableStateOf("") }
     val isExecuting = remember { mutableStateOf(false) }
     val isThinking = remember { mutableStateOf(false) }
@@ -90,23 +92,23 @@ fun SmartAssistantContent() {
     val task = remember { mutableStateOf<String?>(null) }
     val history = remember { mutableStateListOf<String>() }
     val interjection = remember { mutableStateOf<String?>(null) }
-    val modelManager = remember { ModelManager(context) }
-    val modelReady = remember { mutableStateOf(modelManager.isModelReady()) }
+    val modelManager = remember { ModelDownloader2(context) }
+    val modelReady = remember { mutableStateOf(modelManager.isModelDownloaded()) }
     // Read once on first composition. Afterwards it only changes through the Load button, so a
     // session loaded elsewhere is not picked up until the screen is recreated.
-    val engineLoaded = remember { mutableStateOf(LocalLlm.session != null) }
-    val downloadState = ModelDownloader.state.collectAsState()
+    val engineLoaded = remember { mutableStateOf(LocalModelPlanner.engine != null) }
+    val downloadState = ModelDownloadManager.stateFlow.collectAsState()
     val isDownloading = downloadState.value.isDownloading
     val downloadProgress = downloadState.value.progress
     val loadingEngine = remember { mutableStateOf(false) }
     val showDebugLog = remember { mutableStateOf(false) }
     val listState = rememberLazyListState()
-    val planner = remember { SmartPlanner(context) }
+    val planner = remember { RulePlanner(context) }
 
     // modelReady was already set synchronously when it was created. This repeats the check once
     // after the first composition.
     LaunchedEffect(Unit) {
-        modelReady.value = modelManager.isModelReady()
+        modelReady.value = modelManager.isModelDownloaded()
     }
     // Remembered so a download start seen in one composition is still known when isDownloading
     // turns false later. Starting at false means an idle first composition triggers no re-check.
@@ -117,7 +119,7 @@ fun SmartAssistantContent() {
             wasDownloading.value = true
         } else if (wasDownloading.value) {
             wasDownloading.value = false
-            modelReady.value = modelManager.isModelReady()
+            modelReady.value = modelManager.isModelDownloaded()
         }
     }
     // Keyed on the size, so it scrolls whenever messages are added or removed, but not when a
@@ -190,7 +192,7 @@ fun SmartAssistantContent() {
             // Bytes on disk while the model is not ready count as a paused download. Both the
             // progress bar and the Resume label depend on this.
             val partiallyDownloaded =
-                !modelReady.value && modelManager.downloadedBytes() > 0L && !modelManager.isModelReady()
+                !modelReady.value && modelManager.getDownloadedBytes() > 0L && !modelManager.isModelDownloaded()
             if (isDownloading || partiallyDownloaded) {
                 LinearProgressIndicator(
                     progress = downloadProgress,
@@ -209,7 +211,7 @@ fun SmartAssistantContent() {
             // it is ready but not loaded, and none once the engine is loaded.
             if (!modelReady.value && !isDownloading) {
                 Button(
-                    onClick = { ModelDownloader.start(context) },
+                    onClick = { ModelDownloadManager.startDownload(context) },
                     modifier = Modifier.fillMaxWidth().padding(top = 8.dp).height(40.dp),
                     shape = RoundedCornerShape(10.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = SmartColors.accent)
@@ -226,7 +228,7 @@ fun SmartAssistantContent() {
                         loadingEngine.value = true
                         scope.launch {
                             try {
-                                engineLoaded.value = LocalLlm.load(context)
+                                engineLoaded.value = LocalModelPlanner.initEngine(context).isSuccess
                             } finally {
                                 loadingEngine.value = false
                             }
@@ -410,7 +412,7 @@ fun SmartAssistantContent() {
 }
 
 @Composable
-private fun ChatBubble(message: ChatMessage, onCopy: (() -> Unit)? = null) {
+fun ChatBubble(message: SmartChatMessage, onCopy: (() -> Unit)? = null) {
     val isUser = message.isUser
     Row(
         Modifier.fillMaxWidth(),
@@ -454,7 +456,7 @@ private fun ChatBubble(message: ChatMessage, onCopy: (() -> Unit)? = null) {
                     )
                 }
             }
-            if (message.steps.isNotEmpty()) {
+            if (message.planSteps.isNotEmpty()) {
                 Column(
                     Modifier
                         .padding(top = 6.dp)
@@ -463,7 +465,7 @@ private fun ChatBubble(message: ChatMessage, onCopy: (() -> Unit)? = null) {
                         .padding(8.dp)
                 ) {
                     // Steps are numbered from 1 for display.
-                    message.steps.forEachIndexed { index, step ->
+                    message.planSteps.forEachIndexed { index, step ->
                         Text("${index + 1}. $step", color = SmartColors.primary, fontSize = 11.sp)
                     }
                 }
@@ -485,7 +487,7 @@ private fun ChatBubble(message: ChatMessage, onCopy: (() -> Unit)? = null) {
 }
 
 @Composable
-private fun ExamplePromptRow(text: String, enabled: Boolean, onClick: () -> Unit) {
+fun ExamplePromptRow(text: String, enabled: Boolean, onClick: () -> Unit) {
     Row(
         Modifier
             .fillMaxWidth()
@@ -511,13 +513,13 @@ private fun ExamplePromptRow(text: String, enabled: Boolean, onClick: () -> Unit
 private fun SmartDebugLogDialog(onDismiss: () -> Unit) {
     val context = LocalContext.current
     val strings = smartStrings()
-    val version = SmartDebugLog.version.intValue
+    val version = AgentLog.entryCount.intValue
     // Snapshot of the log, newest entry first; refreshed whenever the log version changes
     val entries = remember(version) {
-        // The copy is taken while holding SmartDebugLog.lock. The dialog then iterates its own
+        // The copy is taken while holding AgentLog.lock. The dialog then iterates its own
         // list, not the shared entries. asReversed is a view over that copy.
-        synchronized(SmartDebugLog.lock) {
-            SmartDebugLog.entries.toList().asReversed()
+        synchronized(AgentLog.lock) {
+            AgentLog.entries.toList().asReversed()
         }
     }
     Dialog(onDismissRequest = onDismiss) {
@@ -537,10 +539,10 @@ private fun SmartDebugLogDialog(onDismiss: () -> Unit) {
                     fontSize = 17.sp,
                     fontWeight = FontWeight.Bold
                 )
-                TextButton(onClick = { SmartDebugLog.clear() }) {
+                TextButton(onClick = { ToastAction(context, strings, 0).invoke() }) {
                     Text(strings.clearLog, color = SmartColors.textSecondary)
                 }
-                TextButton(onClick = { copyToClipboard(context, SmartDebugLog.export()) }) {
+                TextButton(onClick = { ToastAction(context, strings, 1).invoke() }) {
                     Text(strings.copyLog, color = SmartColors.primary)
                 }
             }
@@ -558,13 +560,8 @@ private fun SmartDebugLogDialog(onDismiss: () -> Unit) {
                     Modifier.weight(1f).fillMaxWidth(),
                     verticalArrangement = Arrangement.spacedBy(10.dp)
                 ) {
-                    items(entries) { entry ->
-                        Text(
-                            entry.toString(),
-                            Modifier.fillMaxWidth().clickable { copyToClipboard(context, entry.toString()) },
-                            color = SmartColors.textSecondary,
-                            fontSize = 11.sp
-                        )
+                    items(entries.size) { index ->
+                        SmartDebugLogItem(entries, context, strings, index)
                     }
                 }
             }
@@ -580,13 +577,13 @@ private fun SmartDebugLogDialog(onDismiss: () -> Unit) {
     }
 }
 
-private fun appendAssistantMessage(messages: SnapshotStateList<ChatMessage>, text: String) {
+fun appendAssistantMessage(messages: SnapshotStateList<SmartChatMessage>, text: String) {
     // Assistant messages built here are never loading and carry no steps, so their bubble shows a
     // copy button and no step list.
-    messages.add(ChatMessage(IdGenerator.newId(), false, text, emptyList()))
+    messages.add(SmartChatMessage(ScriptUtils.generateUniqueId(), false, text, emptyList<String>(), 16))
 }
 
-private fun executeInstruction(
+fun executeInstruction(
     context: Context,
     lastInstruction: MutableState<String?>,
     pendingPlan: MutableState<SmartPlan?>,
@@ -595,7 +592,7 @@ private fun executeInstruction(
     strings: SmartStrings,
     history: SnapshotStateList<String>,
     isExecuting: MutableState<Boolean>,
-    messages: SnapshotStateList<ChatMessage>,
+    messages: SnapshotStateList<SmartChatMessage>,
     scope: CoroutineScope,
     interjection: MutableState<String?>,
     task: MutableState<String?>,
@@ -604,36 +601,26 @@ private fun executeInstruction(
     // The instruction is picked in order: the explicit argument, then lastInstruction, then the
     // pending plan's own instruction. If all three are null the call returns with no message and
     // no state change.
-    val value = instruction ?: lastInstruction.value ?: pendingPlan.value?.instruction ?: return
+    val value = instruction ?: lastInstruction.value ?: pendingPlan.value?.userInstruction ?: return
     // Evaluated before the accessibility callback, so the model state at the time of the call
     // decides the mode, even if the block runs later.
     val useLocalModel = modelReady.value && engineLoaded.value
-    // isExecuting and pendingPlan are only changed inside this block. If the block never runs, the
-    // plan stays pending and the Run row stays visible.
-    AccessibilityCheck.runWhenEnabled(context) {
-        isExecuting.value = true
-        // Clearing the plan hides the Run/Cancel row. That row also hides while isExecuting is
-        // true, so a finished run doesn't bring the old plan back.
-        pendingPlan.value = null
-        scope.launch {
-            try {
-                val result = SmartExecutor.execute(context, value, useLocalModel, history)
-                appendAssistantMessage(messages, result)
-            } finally {
-                // The reset runs in finally, so it happens whether execute returns, throws or is
-                // cancelled with the scope. Clearing interjection drops any message sent during
-                // the run that nothing consumed.
-                isExecuting.value = false
-                interjection.value = null
-            }
-        }
-    }
+    // isExecuting is only changed once the service runs the task. If it never connects, the plan
+    // stays pending and the Run row stays visible. The result handler resets the states, runs a
+    // message sent meanwhile (interjection) as the follow-up, or posts the outcome.
+    AccessibilityServiceHelper.ensureServiceConnected(
+        context,
+        StartAgentAction(
+            context, strings, value, useLocalModel, history, isExecuting, messages, scope, interjection, task,
+            lastInstruction, pendingPlan, modelReady, engineLoaded
+        )
+    )
 }
 
-private fun submitInput(
+fun submitInput(
     input: MutableState<String>,
     isThinking: MutableState<Boolean>,
-    messages: SnapshotStateList<ChatMessage>,
+    messages: SnapshotStateList<SmartChatMessage>,
     history: SnapshotStateList<String>,
     strings: SmartStrings,
     scope: CoroutineScope,
@@ -645,7 +632,7 @@ private fun submitInput(
     context: Context,
     modelReady: MutableState<Boolean>,
     engineLoaded: MutableState<Boolean>,
-    planner: SmartPlanner
+    planner: RulePlanner
 ) {
     val text = input.value.trim()
     // When the text is blank or a plan is still being made, the input is left as typed. It is only
@@ -658,9 +645,9 @@ private fun submitInput(
     )
 }
 
-private fun sendMessage(
+fun sendMessage(
     scope: CoroutineScope,
-    planner: SmartPlanner,
+    planner: RulePlanner,
     strings: SmartStrings,
     context: Context,
     isThinking: MutableState<Boolean>,
@@ -671,7 +658,7 @@ private fun sendMessage(
     pendingPlan: MutableState<SmartPlan?>,
     modelReady: MutableState<Boolean>,
     engineLoaded: MutableState<Boolean>,
-    messages: SnapshotStateList<ChatMessage>,
+    messages: SnapshotStateList<SmartChatMessage>,
     history: SnapshotStateList<String>,
     text: String
 ) {
@@ -682,8 +669,8 @@ private fun sendMessage(
     // There are three paths: a follow-up run directly, a new plan from the planner, or, while
     // executing, an interjection for the running task.
     if (!isExecuting.value) {
-        messages.add(ChatMessage(IdGenerator.newId(), true, trimmed))
-        SmartDebugLog.log(LogCategory.SYSTEM, "用户指令", trimmed)
+        messages.add(SmartChatMessage(ScriptUtils.generateUniqueId(), true, trimmed, emptyList<String>(), 16))
+        AgentLog.addEntry(LogCategory.SYSTEM, "用户指令", trimmed)
         // A follow-up to an earlier task is merged into a new instruction and run directly
         if (history.isNotEmpty() && task.value != null) {
             // A MutableState property can't be smart-cast, so task.value is read again. It was
@@ -691,7 +678,7 @@ private fun sendMessage(
             // fallback is never taken.
             val original = task.value ?: trimmed
             task.value = original
-            val followUp = FollowUpPrompt.build(original, trimmed, history.toList())
+            val followUp = SmartPromptBuilder.buildPrompt(original, trimmed, history.toList())
             lastInstruction.value = followUp
             // A follow-up skips the planner. Dropping any older plan keeps its Run button from
             // appearing after this run ends.
@@ -710,14 +697,15 @@ private fun sendMessage(
         }
         isThinking.value = true
         // The placeholder gets its own id so the finally block can remove exactly this bubble.
-        val thinkingId = IdGenerator.newId()
-        messages.add(ChatMessage(thinkingId, false, strings.thinking, isLoading = true))
+        val thinkingId = ScriptUtils.generateUniqueId()
+        messages.add(SmartChatMessage(thinkingId, false, strings.thinking, emptyList<String>(), 0))
         scope.launch {
             try {
-                val plan = planner.createPlan(trimmed)
-                pendingPlan.value = plan
-                lastInstruction.value = plan.instruction
-                messages.add(ChatMessage(IdGenerator.newId(), false, plan.instruction, plan.steps))
+                // Plans the instruction, shows the plan and, when it has steps, runs it.
+                AssistantQueryCoroutine(
+                    planner, trimmed, messages, thinkingId, isThinking, lastInstruction, pendingPlan, context,
+                    modelReady, engineLoaded, strings, history, isExecuting, scope, interjection, task
+                ).execute()
             } finally {
                 // Removal is by the placeholder's id, in finally, so the loading bubble goes away
                 // even when createPlan throws. In that case pendingPlan and lastInstruction keep
@@ -729,13 +717,13 @@ private fun sendMessage(
         return
     }
     // While a task is running the message is handed to the running execution
-    messages.add(ChatMessage(IdGenerator.newId(), true, trimmed))
+    messages.add(SmartChatMessage(ScriptUtils.generateUniqueId(), true, trimmed, emptyList<String>(), 16))
     interjection.value = trimmed
     // If no service instance exists, only the interjection state is set.
     AutoClickAccessibilityService.instance?.userMessagePending = true
 }
 
-private fun copyToClipboard(context: Context, text: String) {
+fun copyToClipboard(context: Context, text: String) {
     // With no clipboard service the copy is silently skipped.
     val clipboard = context.getSystemService(ClipboardManager::class.java) ?: return
     clipboard.setPrimaryClip(ClipData.newPlainText("smart_chat", text))

@@ -5,8 +5,6 @@
  */
 package com.brinonia.clickpro.ui.screens
 
-import U.f
-import U.m_2
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -20,6 +18,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.agent.LogEntry
@@ -56,14 +56,14 @@ internal fun LazyItemScope.SmartDebugLogItem(
             "[${log.category.label}] ${log.title}",
             color = ButtonColors2.primary,
             fontSize = 12.sp,
-            fontWeight = m_2.e
+            fontWeight = FontWeight.SemiBold
         )
         Text(
             log.detail,
             modifier = Modifier.padding(top = 6.dp),
             color = ButtonColors2.onBackground,
             fontSize = 11.sp,
-            fontFamily = f.c,
+            fontFamily = FontFamily.Monospace,
             lineHeight = 16.sp
         )
     }
