@@ -1,25 +1,25 @@
 package app.autoclick;
 
-import app.core.FailureUtils;
 import app.ui.callbacks.SmartAssistantResultHandler;
-import continuations.Scope;
-import coroutines.Continuation;
-import functions.BiFunction;
-import intrinsics.CoroutineSingletons;
-import lang.ButtonLabel;
-import lang.Unit;
-import scopes.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine that passes the label's icon, enabled flag and text, plus the boolean, to the handler
- * in one call. It never suspends.
+ * Coroutine that passes a finished smart task's (success, message, steps), plus whether it was
+ * stopped, to the handler in one call. It never suspends.
  */
-public final class ResultDispatchCoroutine extends Scope implements BiFunction {
+public final class ResultDispatchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SmartAssistantResultHandler flag;
-   public final ButtonLabel state;
+   public final Triple state;
    public final boolean inputId;
 
-   public ResultDispatchCoroutine(SmartAssistantResultHandler flag, ButtonLabel state, boolean inputId, Continuation continuation) {
+   public ResultDispatchCoroutine(SmartAssistantResultHandler flag, Triple state, boolean inputId, Continuation continuation) {
       super(2, continuation);
       this.flag = flag;
       this.state = state;
@@ -43,8 +43,8 @@ public final class ResultDispatchCoroutine extends Scope implements BiFunction {
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // Rethrows a failed resume result, so the handler is not called.
-      FailureUtils.throwIfFailed(result);
-      this.flag.invoke(this.state.icon, this.state.enabled, this.state.text, Boolean.valueOf(this.inputId));
+      ResultKt.throwOnFailure(result);
+      this.flag.invoke(this.state.getFirst(), this.state.getSecond(), this.state.getThird(), Boolean.valueOf(this.inputId));
       return Unit.INSTANCE;
    }
 }

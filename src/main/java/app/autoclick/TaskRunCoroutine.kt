@@ -74,8 +74,7 @@ internal class TaskRunCoroutine(
             }
         }
         // The result is delivered on the main thread, after the lock has been released.
-        withContext(Dispatchers.Main) {
-            reporter.invoke(summary.first, summary.second, summary.third, stopped)
-        }
+        @Suppress("UNCHECKED_CAST")
+        withContext(Dispatchers.Main, ResultDispatchCoroutine(reporter, summary, stopped, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -22,6 +22,11 @@ import com.brinonia.clickpro.ui.localization.SubPageStrings;
 import com.brinonia.clickpro.ui.screens.SmartAssistantScreenKt;
 
 import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 import java.util.List;
 
 /**
@@ -29,7 +34,7 @@ import java.util.List;
  * settings, mode 1 calls submitInput, mode 2 calls processUserInput. The Object fields hold
  * different types per mode, so the casts in invoke only hold for the constructor that set mode.
  */
-public final class SmartAssistantLambda implements k2.a_2 {
+public final class SmartAssistantLambda implements Function0 {
     public final int mode;
     public final Object arg;
     public final Context context;
@@ -49,9 +54,9 @@ public final class SmartAssistantLambda implements k2.a_2 {
 
     /**
      * Mode 2. Parameter names match the fields they fill, not their types: strings here is a
-     * G3.v_2 and scriptRepo an AssistantSettings.
+     * CoroutineScope and scriptRepo an AssistantSettings.
      */
-    public SmartAssistantLambda(G3.v_2 strings, RulePlanner offsetState, AssistantSettings scriptRepo, Context context,
+    public SmartAssistantLambda(CoroutineScope strings, RulePlanner offsetState, AssistantSettings scriptRepo, Context context,
             MutableState useGlobalFlag, MutableState pausedFlag, MutableState repeatFlag, MutableState extraFlag,
             MutableState intervalState, MutableState countState, MutableState delayState, MutableState speedState,
             SnapshotStateList sourceB, SnapshotStateList settingsRepo, String arg) {
@@ -74,11 +79,11 @@ public final class SmartAssistantLambda implements k2.a_2 {
     }
 
     /**
-     * Mode 1. Here strings holds a MutableState and scriptRepo a G3.v_2, a different layout from
+     * Mode 1. Here strings holds a MutableState and scriptRepo a CoroutineScope, a different layout from
      * mode 2.
      */
     public SmartAssistantLambda(MutableState useGlobalFlag, MutableState pausedFlag, SnapshotStateList arg,
-            SnapshotStateList sourceB, AssistantSettings settingsRepo, G3.v_2 scriptRepo, MutableState repeatFlag,
+            SnapshotStateList sourceB, AssistantSettings settingsRepo, CoroutineScope scriptRepo, MutableState repeatFlag,
             MutableState extraFlag, MutableState strings, MutableState intervalState, MutableState countState,
             Context context, MutableState delayState, MutableState speedState, RulePlanner offsetState) {
         this.mode = 1;
@@ -155,7 +160,7 @@ public final class SmartAssistantLambda implements k2.a_2 {
                             boolean extra = (Boolean) extraFlag.getValue();
                             List weekdays = ScriptUtils.defaultWeekdays;
                             EventKind eventKind = EventKind.ENTER;
-                            l2.i_2.f(weekdays, "scheduleWeekdays");
+                            Intrinsics.checkNotNullParameter(weekdays, "scheduleWeekdays");
                             // Values not taken from the form are fixed here, and each save passes
                             // every weekday rather than a user selection.
                             ScriptPlaySettings scriptPlaySettings = new ScriptPlaySettings(playCount, runIntervalMs,
@@ -186,23 +191,23 @@ public final class SmartAssistantLambda implements k2.a_2 {
                     } else {
                         Toast.makeText(context, strings.getFillActionInterval(), 0).show();
                     }
-                    return V1.t_2.a;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 // Arguments go in submitInput's positional order, which follows the mode 1
                 // constructor's parameter order rather than the field names.
                 SmartAssistantScreenKt.submitInput(useGlobalFlag, pausedFlag, (SnapshotStateList) arg,
-                        (SnapshotStateList) sourceB, (AssistantSettings) settingsRepo, (G3.v_2) scriptRepo,
+                        (SnapshotStateList) sourceB, (AssistantSettings) settingsRepo, (CoroutineScope) scriptRepo,
                         repeatFlag, extraFlag, (MutableState) strings, intervalState, countState, context,
                         delayState, speedState, (RulePlanner) offsetState);
-                return V1.t_2.a;
+                return Unit.INSTANCE;
             default:
                 // Covers mode 2; any other mode value also lands here.
-                SmartAssistantScreenKt.processUserInput((G3.v_2) strings, (RulePlanner) offsetState,
+                SmartAssistantScreenKt.sendMessage((CoroutineScope) strings, (RulePlanner) offsetState,
                         (AssistantSettings) scriptRepo, context, useGlobalFlag, pausedFlag, repeatFlag, extraFlag,
                         intervalState, countState, delayState, speedState, (SnapshotStateList) sourceB,
                         (SnapshotStateList) settingsRepo, (String) arg);
-                return V1.t_2.a;
+                return Unit.INSTANCE;
         }
     }
 }
