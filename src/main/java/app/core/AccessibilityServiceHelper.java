@@ -15,7 +15,11 @@ import app.autoclick.UiActionCallback;
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService;
 import com.brinonia.clickpro.data.ScriptStorage;
 import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.Iterator;
 import java.util.List;
@@ -66,14 +70,14 @@ public abstract class AccessibilityServiceHelper {
             return false;
         }
         // The setting is a colon-separated list; null or empty means this service is not enabled.
-        List services = F3.l_2.G(enabledServices, new char[]{':'});
+        List services = StringsKt.split(enabledServices, new char[]{':'}, false, 0);
         if (services.isEmpty()) {
             return false;
         }
         Iterator iterator = services.iterator();
         while (iterator.hasNext()) {
             String s = (String) iterator.next();
-            if (F3.s.f(s, targetService)) {
+            if (StringsKt.equals(s, targetService, true)) {
                 return true;
             }
         }
@@ -119,7 +123,7 @@ public abstract class AccessibilityServiceHelper {
             }
             companion.pendingScriptId = scriptId;
         }
-        G3.y_2.p(companion.scope, null, new ScriptRunCoroutine(companion, scriptId, autoStart, null), 3);
+        BuildersKt.launch(companion.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScriptRunCoroutine(companion, scriptId, autoStart));
     }
 
     public static void syncConnectionState(Context context) {

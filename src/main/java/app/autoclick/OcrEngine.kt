@@ -1,0 +1,7 @@
+package app.autoclick
+
+/** The OCR engine a text came from. */
+enum class OcrEngine {
+    ML_KIT,
+    PADDLE,
+}
