@@ -167,7 +167,7 @@ public final class MultiTaskRunnable implements Runnable {
                 ((G3.h_2) this.receiver).D((H3.e_2) this.argument);
                 break;
             case 3:
-                MutableState adState = RewardAdState.state;
+                MutableState adState = RewardAdState.rewardShowing;
                 Context adContext = (Context) this.argument;
                 String adKey = (String) this.receiver;
                 RewardAdState.show(adContext, false, new AdRewardHandler(adContext, adKey));

@@ -13,7 +13,7 @@ import app.autoclick.UiActionCallback;
 import app.overlay.OverlayController;
 import app.script.ScriptUtils;
 import app.script.VipUtils;
-import callbacks.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import com.brinonia.clickpro.common.ScriptAction;
 import com.brinonia.clickpro.common.ScriptItem;
 import com.brinonia.clickpro.common.ScriptPlaySettings;
@@ -36,7 +36,7 @@ public abstract class ScriptRunDispatcher {
      * VIP users start at once. Other users are checked for advanced timing and a daily limit of 50
      * runs when logged in or 5 as a guest. Both checks lead to a prompt or a rewarded ad.
      */
-    public static void dispatchScript(Context context, String scriptId, ActionCallback callback) {
+    public static void dispatchScript(Context context, String scriptId, Function0 callback) {
         final OverlayController overlayController = FloatOverlayService.overlayController;
         boolean usesAdvancedTiming = false;
         // The VIP path counts the run and starts it without any checks.

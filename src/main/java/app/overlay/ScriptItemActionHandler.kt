@@ -143,7 +143,7 @@ class ScriptItemActionHandler private constructor(
                             ScriptSettingsRepository.getInstance(appContext).loadGlobalSettings(),
                         )
                         val scriptId = text as String
-                        ScriptRunDispatcher.dispatch(
+                        ScriptRunDispatcher.dispatchScript(
                             appContext,
                             scriptId,
                             ScriptActionItem(12, scriptId, playSettings),
