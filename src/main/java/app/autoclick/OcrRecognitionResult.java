@@ -1,6 +1,6 @@
 package app.autoclick;
 
-import l2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one OCR pass. Only text must be non-null; the other fields may be null.
@@ -13,7 +13,7 @@ public final class OcrRecognitionResult {
     public final boolean paddleReady;
 
     public OcrRecognitionResult(String text, OcrEngine selectedEngine, String mlKitText, String paddleText, boolean paddleReady) {
-        i_2.f(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
         this.selectedEngine = selectedEngine;
         this.mlKitText = mlKitText;
@@ -30,16 +30,16 @@ public final class OcrRecognitionResult {
             return false;
         }
         OcrRecognitionResult that = (OcrRecognitionResult) other;
-        if (!i_2.a(this.text, that.text)) {
+        if (!Intrinsics.areEqual(this.text, that.text)) {
             return false;
         }
         if (this.selectedEngine != that.selectedEngine) {
             return false;
         }
-        if (!i_2.a(this.mlKitText, that.mlKitText)) {
+        if (!Intrinsics.areEqual(this.mlKitText, that.mlKitText)) {
             return false;
         }
-        if (!i_2.a(this.paddleText, that.paddleText)) {
+        if (!Intrinsics.areEqual(this.paddleText, that.paddleText)) {
             return false;
         }
         return this.paddleReady == that.paddleReady;

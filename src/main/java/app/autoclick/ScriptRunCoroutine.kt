@@ -8,32 +8,44 @@ import com.brinonia.clickpro.data.ScriptSettingsRepository
 import com.brinonia.clickpro.data.ScriptStorage
 import java.io.File
 import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+
+/** The run started by AccessibilityServiceHelper.updateScript, launched on the service's scope. */
+class ScriptRunCoroutine(
+    private val service: AutoClickAccessibilityService,
+    private val scriptId: String?,
+    private val force: Boolean,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = scriptRunCoroutine(service, scriptId, force)
+}
 
 internal suspend fun scriptRunCoroutine(service: AutoClickAccessibilityService, scriptId: String?, force: Boolean) {
     try {
         if (!service.isSmartAgentRunning) {
             val scriptStorage = ScriptStorage.getInstance(service)
-            var script = scriptStorage.findScript(scriptId)
+            var script = scriptStorage.findScript(scriptId.orEmpty())
             if (script == null || script.actions.isEmpty()) {
                 return
             }
 
             if (script.actions.any { it.type == ActionType.LLM_RECOGNIZE_IMAGE }) {
-                val builder = P3.w_2()
+                val builder = OkHttpClient.Builder()
                 val unit = TimeUnit.SECONDS
-                builder.a(120)
+                builder.connectTimeout(120, unit)
                 val unit2 = TimeUnit.MINUTES
-                builder.b(60, unit2)
-                builder.t = Q3.b_2.b(10, unit2)
-                builder.h = true
-                val client = P3.x_2(builder)
+                builder.readTimeout(60, unit2)
+                builder.writeTimeout(10, unit2)
+                builder.retryOnConnectionFailure(true)
+                val client = builder.build()
                 // Image-recognition scripts need a valid local model file; without it
-                // roomScriptDaoCoroutine runs on Main and the script does not start.
+                // ScriptLoadCoroutine runs on Main and the script does not start.
                 if (!ModelDownloader2.isModelFileValid(File(File(service.filesDir, "gemma"), "gemma-4-E2B-it.litertlm"))) {
-                    withContext(Dispatchers.Main) { roomScriptDaoCoroutine(service) }
+                    withContext(Dispatchers.Main, ScriptLoadCoroutine(service, null) as suspend CoroutineScope.() -> Any?)
                     return
                 }
             }

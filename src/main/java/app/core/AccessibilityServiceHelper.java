@@ -66,14 +66,14 @@ public abstract class AccessibilityServiceHelper {
             return false;
         }
         // The setting is a colon-separated list; null or empty means this service is not enabled.
-        List services = F3.l_2.G(enabledServices, new char[]{':'});
+        List services = kotlin.text.StringsKt.split(enabledServices, new char[]{':'}, false, 0);
         if (services.isEmpty()) {
             return false;
         }
         Iterator iterator = services.iterator();
         while (iterator.hasNext()) {
             String s = (String) iterator.next();
-            if (F3.s.f(s, targetService)) {
+            if (kotlin.text.StringsKt.equals(s, targetService, true)) {
                 return true;
             }
         }
@@ -119,7 +119,7 @@ public abstract class AccessibilityServiceHelper {
             }
             companion.pendingScriptId = scriptId;
         }
-        G3.y_2.p(companion.scope, null, new ScriptRunCoroutine(companion, scriptId, autoStart, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(companion.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ScriptRunCoroutine(companion, scriptId, autoStart, null));
     }
 
     public static void syncConnectionState(Context context) {

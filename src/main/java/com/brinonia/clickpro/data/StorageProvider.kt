@@ -79,13 +79,7 @@ object StorageProvider {
         }
     }
 
-    fun getSessionStore(context: Context): VipPayRepository {
-        VipPayRepository.instance?.let { return it }
-        return synchronized(this) {
-            VipPayRepository.instance
-                ?: VipPayRepository(context.applicationContext).also { VipPayRepository.instance = it }
-        }
-    }
+    fun getSessionStore(context: Context): VipPayRepository = VipPayRepository.getInstance()
 
     fun getRecordStore(context: Context): GlobalVariableStore {
         GlobalVariableStore.instance?.let { return it }

@@ -97,8 +97,7 @@ import kotlin.math.max
 import kotlin.math.roundToInt
 import app.autoclick.OcrEngine
 import app.autoclick.OcrRecognitionResult
-import app.core.AccessibilityServiceHelper
-import app.core.ScriptRunDispatcher
+import app.autoclick.ScriptRunCoroutine
 import app.script.ScriptUtils
 import app.overlay.ActionPreviewData
 import app.overlay.BuildDotListCoroutine
@@ -125,6 +124,7 @@ import app.overlay.UpdateStatesAction
 import app.overlay.gestureTransformSuspend
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.core.ThemeInitializer
 import theme.AccentColor
@@ -582,14 +582,15 @@ class FloatOverlayService : Service() {
     }
 
     /**
-     * Runs the script scheduled by OverlayController.scheduleScriptStart: through the run gates and
-     * the countdown, then the accessibility service. Without that service nothing can run, so a
-     * panel that was hidden for the start comes back.
+     * Runs the script scheduled by OverlayController.scheduleScriptStart through the accessibility
+     * service. Without that service nothing can run, so a panel that was hidden for the start
+     * comes back.
      */
     fun launchAutoClick(scriptId: String, devicePresetId: String?, wasOverlayShown: Boolean) {
         currentScriptId = scriptId
         val script = ScriptStorage.getInstance(this).findScript(scriptId)
-        if (script == null || AutoClickAccessibilityService.instance == null) {
+        val runner = AutoClickAccessibilityService.instance
+        if (script == null || runner == null) {
             if (wasOverlayShown) showControl()
             return
         }
@@ -597,7 +598,7 @@ class FloatOverlayService : Service() {
         val oneShot = ScriptUtils.effectiveSettings(
             script, ScriptSettingsRepository.getInstance(this).loadGlobalSettings()
         ).loopCount <= 0
-        ScriptRunDispatcher.dispatchScript(this, scriptId) { AccessibilityServiceHelper.updateScript(scriptId, oneShot) }
+        runner.scope.launch(block = ScriptRunCoroutine(runner, scriptId, oneShot, null))
     }
 
     /** Hides every overlay window while a landscape ad covers the screen, and shows them again after. */
@@ -1324,11 +1325,7 @@ fun OverlayControlContent(
         AutoClickAccessibilityService.instance?.stopExecution()
         OverlayController.cancelCountdown(context)
     }
-    val run = {
-        AccessibilityServiceHelper.ensureServiceConnected(context) {
-            OverlayController.scheduleScriptStart(FloatOverlayService.currentScriptId, null)
-        }
-    }
+    val run = { OverlayController.scheduleScriptStart(FloatOverlayService.currentScriptId, null) }
     Column(
         modifier = Modifier
             .fillMaxSize()
