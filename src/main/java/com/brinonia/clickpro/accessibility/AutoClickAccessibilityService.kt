@@ -7,12 +7,12 @@ import android.graphics.Path
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
-import android.os.SystemClock
 import android.provider.Settings
 import android.view.accessibility.AccessibilityEvent
 import ai.local.RecognizeImageAction
 import ai.local.RecognizeImageResult
 import app.autoclick.GestureResultHandler
+import app.autoclick.HideOverlayCoroutine
 import app.autoclick.LlmRecognizeImageOutcome
 import app.autoclick.MoveToPathFactory
 import app.autoclick.OverlayManager
@@ -20,11 +20,16 @@ import app.autoclick.PanelDragState
 import app.autoclick.ScreenOps
 import app.autoclick.ServiceCancelHandler
 import app.autoclick.ServiceValueProvider
+import app.autoclick.ShowOverlayCoroutine
+import app.overlay.OverlayController
 import app.script.ScriptUtils
 import com.brinonia.clickpro.common.ActionType
 import com.brinonia.clickpro.common.ScriptAction
 import com.brinonia.clickpro.common.ScriptItem
 import com.brinonia.clickpro.common.ScriptPlaySettings
+import com.brinonia.clickpro.data.GlobalVariableStore
+import com.brinonia.clickpro.data.ScriptSettingsRepository
+import com.brinonia.clickpro.data.StorageProvider
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.random.Random
@@ -377,12 +382,12 @@ class AutoClickAccessibilityService : AccessibilityService() {
 
     /** Waits [ms], ending early when a stop is requested; true when the whole wait passed. */
     suspend fun delay(ms: Long): Boolean {
-        val deadline = SystemClock.uptimeMillis() + ms
+        val deadline = System.nanoTime() / 1_000_000 + ms
         var remaining = ms
         while (remaining > 0) {
             if (stopRequested) return false
             kotlinx.coroutines.delay(remaining.coerceAtMost(STOP_POLL_MS))
-            remaining = deadline - SystemClock.uptimeMillis()
+            remaining = deadline - System.nanoTime() / 1_000_000
         }
         return !stopRequested
     }
@@ -426,10 +431,18 @@ class AutoClickAccessibilityService : AccessibilityService() {
                 service.scriptId = item.id
                 service.stopRequested = false
                 service.runJob = currentCoroutineContext()[Job]
-                val settings = item.settings
+                val settings = ScriptUtils.effectiveSettings(item, ScriptSettingsRepository.getInstance(service).loadGlobalSettings())
+                // Global variables are loaded before every run; the run's own outputs go on top.
+                service.variableStore.variables.putAll(GlobalVariableStore.getInstance(service).getAll())
                 val rounds = if (loop) Int.MAX_VALUE else settings.loopCount.coerceAtLeast(1)
                 var done = 0
+                var level = "success"
+                var message: String? = null
+                StorageProvider.appendRunLog(service, item.id, item.name, "info", if (loop) "开始运行（循环直到停止）" else "开始运行，共 $rounds 轮")
                 try {
+                    @Suppress("UNCHECKED_CAST")
+                    withContext(Dispatchers.Main, ShowOverlayCoroutine(service, item, null) as suspend CoroutineScope.() -> Any?)
+                    OverlayController.awaitServiceReady(service)
                     while (done < rounds && !service.stopRequested) {
                         service.runActions(item.id, item.actions, settings)
                         done++
@@ -438,12 +451,24 @@ class AutoClickAccessibilityService : AccessibilityService() {
                         if (!service.delay((settings.loopInterval / speed).toLong())) break
                     }
                 } catch (e: CancellationException) {
+                    level = "warn"
                     throw e
+                } catch (e: Exception) {
+                    level = "error"
+                    message = "运行出错：${e.message ?: e.javaClass.simpleName}"
                 } finally {
                     withContext(NonCancellable) {
+                        if (level == "success" && service.stopRequested) level = "warn"
+                        StorageProvider.appendRunLog(
+                            service, item.id, item.name, level,
+                            message ?: if (level == "warn") "已停止，完成 $done 轮" else "运行完成，共 $done 轮",
+                        )
                         service.running = false
                         service.scriptId = null
                         service.runJob = null
+                        @Suppress("UNCHECKED_CAST")
+                        withContext(Dispatchers.Main, HideOverlayCoroutine(service, null) as suspend CoroutineScope.() -> Any?)
+                        OverlayController.notifyScriptEnded(service)
                     }
                 }
             }
