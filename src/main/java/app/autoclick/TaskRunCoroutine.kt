@@ -60,7 +60,7 @@ internal class TaskRunCoroutine(
                 val stressResult = service.stopRequested || result.stopped
                 val success = result.success && !stressResult
                 val statusMsg = if (stressResult) "已停止" else result.message
-                Pair(Triple(success, statusMsg, result.steps), stressResult)
+                Pair(Triple(success, statusMsg, result.history), stressResult)
             } catch (e: Exception) {
                 // After an exception, the original action list is returned as the steps and the
                 // run is not counted as stopped.
@@ -74,8 +74,7 @@ internal class TaskRunCoroutine(
             }
         }
         // The result is delivered on the main thread, after the lock has been released.
-        withContext(Dispatchers.Main) {
-            reporter.invoke(summary.first, summary.second, summary.third, stopped)
-        }
+        @Suppress("UNCHECKED_CAST")
+        withContext(Dispatchers.Main, ResultDispatchCoroutine(reporter, summary, stopped, null) as suspend CoroutineScope.() -> Unit)
     }
 }

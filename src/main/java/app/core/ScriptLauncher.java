@@ -30,7 +30,7 @@ public abstract class ScriptLauncher {
         // A loop count of zero or below counts as infinite. It is read before anything is stopped
         // so the delayed task gets it.
         final boolean isInfinite = ScriptUtils.effectiveSettings(script, ScriptSettingsRepository.Companion.getInstance(applicationContext).loadGlobalSettings()).getLoopCount() <= 0;
-        OverlayController overlayCompanion = FloatOverlayService.Companion;
+        OverlayController overlayCompanion = FloatOverlayService.overlayController;
         // The switch begins before the running service is shut down and its stop flag is set.
         OverlayController.beginScriptSwitch(applicationContext);
         new Handler(Looper.getMainLooper()).post(new OverlayUpdateTask(1));
