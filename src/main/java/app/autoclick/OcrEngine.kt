@@ -1,4 +1,7 @@
 package app.autoclick
 
-/** The OCR engines a recognition can come from. */
-enum class OcrEngine { ML_KIT, PADDLE }
+/** The OCR engine a text came from. */
+enum class OcrEngine {
+    ML_KIT,
+    PADDLE,
+}

@@ -14,21 +14,22 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-/** The run started by AccessibilityServiceHelper.updateScript, launched on the service's scope. */
+/**
+ * The run coroutine that AccessibilityServiceHelper.updateScript launches on the service's scope.
+ */
 class ScriptRunCoroutine(
     private val service: AutoClickAccessibilityService,
-    private val scriptId: String?,
+    private val scriptId: String,
     private val force: Boolean,
-    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = scriptRunCoroutine(service, scriptId, force)
 }
 
-internal suspend fun scriptRunCoroutine(service: AutoClickAccessibilityService, scriptId: String?, force: Boolean) {
+internal suspend fun scriptRunCoroutine(service: AutoClickAccessibilityService, scriptId: String, force: Boolean) {
     try {
         if (!service.isSmartAgentRunning) {
             val scriptStorage = ScriptStorage.getInstance(service)
-            var script = scriptStorage.findScript(scriptId.orEmpty())
+            var script = scriptStorage.findScript(scriptId)
             if (script == null || script.actions.isEmpty()) {
                 return
             }
@@ -43,7 +44,7 @@ internal suspend fun scriptRunCoroutine(service: AutoClickAccessibilityService, 
                 builder.retryOnConnectionFailure(true)
                 val client = builder.build()
                 // Image-recognition scripts need a valid local model file; without it
-                // ScriptLoadCoroutine runs on Main and the script does not start.
+                // ScriptLoadCoroutine shows its toast on Main and the script does not start.
                 if (!ModelDownloader2.isModelFileValid(File(File(service.filesDir, "gemma"), "gemma-4-E2B-it.litertlm"))) {
                     withContext(Dispatchers.Main, ScriptLoadCoroutine(service, null) as suspend CoroutineScope.() -> Any?)
                     return

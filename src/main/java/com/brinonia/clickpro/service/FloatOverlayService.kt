@@ -598,7 +598,7 @@ class FloatOverlayService : Service() {
         val oneShot = ScriptUtils.effectiveSettings(
             script, ScriptSettingsRepository.getInstance(this).loadGlobalSettings()
         ).loopCount <= 0
-        runner.scope.launch(block = ScriptRunCoroutine(runner, scriptId, oneShot, null))
+        runner.scope.launch(block = ScriptRunCoroutine(runner, scriptId, oneShot))
     }
 
     /** Hides every overlay window while a landscape ad covers the screen, and shows them again after. */
