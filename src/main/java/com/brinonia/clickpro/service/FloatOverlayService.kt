@@ -594,11 +594,11 @@ class FloatOverlayService : Service() {
             if (wasOverlayShown) showControl()
             return
         }
-        // A loop count of zero or below runs the script once.
-        val oneShot = ScriptUtils.effectiveSettings(
+        // A loop count of zero or below repeats the script until it is stopped.
+        val endless = ScriptUtils.effectiveSettings(
             script, ScriptSettingsRepository.getInstance(this).loadGlobalSettings()
         ).loopCount <= 0
-        runner.scope.launch(block = ScriptRunCoroutine(runner, scriptId, oneShot))
+        runner.scope.launch(block = ScriptRunCoroutine(runner, scriptId, endless))
     }
 
     /** Hides every overlay window while a landscape ad covers the screen, and shows them again after. */

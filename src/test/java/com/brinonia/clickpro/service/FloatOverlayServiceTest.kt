@@ -15,7 +15,11 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.script.ScriptUtils
+import android.graphics.RectF
+import app.overlay.OverlayController
+import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService
 import com.brinonia.clickpro.common.ActionType
+import com.brinonia.clickpro.common.ScriptPlaySettings
 import com.brinonia.clickpro.common.ScriptAction
 import com.brinonia.clickpro.data.LanguageUtil
 import com.brinonia.clickpro.data.ScriptStorage
@@ -114,5 +118,36 @@ class FloatOverlayServiceTest {
         assertTrue("${tap.x},${tap.y}", tap.x!! > 130 && tap.y!! > 220)
         assertEquals(dot.x, tap.x!!.toFloat(), 1f)
         assertEquals(dot.y, tap.y!!.toFloat(), 1f)
+    }
+
+    @Test
+    fun countdownCountsDownThenRunsTheScriptThroughTheAccessibilityService() {
+        val runner = Robolectric.buildService(AutoClickAccessibilityService::class.java).create().get()
+        AutoClickAccessibilityService.instance = runner
+        val script = ScriptUtils.createScript("Tap once").copy(
+            actions = listOf(ScriptAction("tap", ActionType.CLICK, x = 100, y = 200)),
+            settings = ScriptPlaySettings(loopCount = 1),
+        )
+        ScriptStorage.getInstance(context).saveScript(script)
+        // What the run gates hand over once a run is allowed: count down, then run.
+        OverlayController.startCountdown(context, script.id) { controller.get().launchAutoClick(script.id, null, false) }
+        command("start_countdown", script.id)
+        // The countdown's one-second steps run on the clock, so the test watches it in real time.
+        val seen = mutableListOf<Int>()
+        var waited = 0
+        while (shadowOf(runner).gesturesDispatched.isEmpty() && waited++ < 600) {
+            val left = FloatOverlayService.countdownRemaining.intValue
+            if (left > 0 && seen.lastOrNull() != left) seen += left
+            Thread.sleep(10)
+            idle()
+        }
+        assertEquals(listOf(3, 2, 1), seen)
+        // The countdown window is gone and the runner tapped the action's point.
+        assertTrue(controller.get().countdownView == null)
+        val tap = shadowOf(runner).gesturesDispatched.single()
+        val bounds = RectF().also { tap.description().getStroke(0).path.computeBounds(it, true) }
+        assertEquals(100f to 200f, bounds.left to bounds.top)
+        tap.callback().onCompleted(tap.description())
+        AutoClickAccessibilityService.instance = null
     }
 }
