@@ -150,4 +150,36 @@ class FloatOverlayServiceTest {
         tap.callback().onCompleted(tap.description())
         AutoClickAccessibilityService.instance = null
     }
+
+    @Test
+    fun recordingATapAndASwipeSavesANewScript() {
+        val storage = ScriptStorage.getInstance(context)
+        command("start_recording")
+        val service = controller.get()
+        val layer = service.recordingOverlayView!!
+        val recordingId = service.recordingId
+        var time = android.os.SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float, y: Float) {
+            layer.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, x, y, 0))
+            idle()
+        }
+        touch(android.view.MotionEvent.ACTION_DOWN, 80f, 120f)
+        touch(android.view.MotionEvent.ACTION_UP, 80f, 120f)
+        time += 1000
+        touch(android.view.MotionEvent.ACTION_DOWN, 60f, 300f)
+        for (step in 1..5) touch(android.view.MotionEvent.ACTION_MOVE, 60f + 40 * step, 300f)
+        touch(android.view.MotionEvent.ACTION_UP, 260f, 300f)
+        assertEquals(2, FloatOverlayService.recordedActionCount.intValue)
+
+        // Stop on the timer bar saves the recording and brings the panel back.
+        val timer = service.timerView!!
+        nodes(timer).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Stop" } == true }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        val actions = storage.findScript(recordingId)!!.actions
+        assertEquals(listOf(ActionType.CLICK, ActionType.SWIPE), actions.map { it.type })
+        assertEquals(80 to 120, actions[0].x to actions[0].y)
+        assertEquals(listOf(60, 300, 260, 300), listOf(actions[1].x, actions[1].y, actions[1].endX, actions[1].endY))
+        assertTrue(service.recordingOverlayView == null && service.controlView != null)
+    }
 }
