@@ -7,7 +7,7 @@ import com.brinonia.clickpro.service.FloatOverlayServiceKt;
 /**
  * Stores the arguments for showPreviewDot so it can be called later with only a Composer.
  */
-public final class ComposableCallLambda implements k2.n_2 {
+public final class ComposableCallLambda implements kotlin.jvm.functions.Function2 {
     public final long size;
     public final int flags;
     public final boolean flag;
@@ -34,6 +34,6 @@ public final class ComposableCallLambda implements k2.n_2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).intValue();
         FloatOverlayServiceKt.showPreviewDot(this.tint, this.size, this.offsetY, this.startY, this.flag, (Composer) obj, this.flags, this.diameter);
-        return V1.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

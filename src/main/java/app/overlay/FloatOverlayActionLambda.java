@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composer;
 
 import com.brinonia.clickpro.service.FloatOverlayService;
 
-import app.functions.BiFunction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Picks which service-drawn content to compose. Kinds 0 to 2 give overlay, menu and preview, and
  * any other value falls back to the panel.
  */
-public final class FloatOverlayActionLambda implements BiFunction {
+public final class FloatOverlayActionLambda implements Function2 {
     public final int kind;
     public final FloatOverlayService service;
 
@@ -19,20 +19,24 @@ public final class FloatOverlayActionLambda implements BiFunction {
         this.service = floatOverlayService;
     }
 
-    @Override // app.functions.BiFunction
+    @Override // app.functions.Function2
     public final Object invoke(Object composerObj, Object changedObj) {
         int i = this.kind;
         Composer composer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         switch (i) {
             case 0:
-                return FloatOverlayService.overlayContent(this.service, composer, intValue);
+                FloatOverlayService.overlayContent(this.service, composer, intValue);
+                break;
             case 1:
-                return FloatOverlayService.menuContent(this.service, composer, intValue);
+                FloatOverlayService.menuContent(this.service, composer, intValue);
+                break;
             case 2:
-                return FloatOverlayService.previewContent(this.service, composer, intValue);
+                FloatOverlayService.previewContent(this.service, composer, intValue);
+                break;
             default:
-                return FloatOverlayService.panelContent(this.service, composer, intValue);
+                FloatOverlayService.panelContent(this.service, composer, intValue);
         }
+        return kotlin.Unit.INSTANCE;
     }
 }

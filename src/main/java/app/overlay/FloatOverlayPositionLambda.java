@@ -4,14 +4,14 @@ import androidx.compose.runtime.Composer;
 
 import com.brinonia.clickpro.service.FloatOverlayServiceKt;
 
-import app.functions.BiFunction;
-import app.runtime.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Recomposition callback for PositionLabel at the captured x and y, with the captured label, color
  * and change flags.
  */
-public final class FloatOverlayPositionLambda implements BiFunction {
+public final class FloatOverlayPositionLambda implements Function2 {
     public final long $color;
     public final String $label;
     public final int $$changed;
@@ -26,7 +26,7 @@ public final class FloatOverlayPositionLambda implements BiFunction {
         this.$$changed = changed;
     }
 
-    @Override // app.functions.BiFunction
+    @Override // app.functions.Function2
     public final Object invoke(Object composerObj, Object changedObj) {
         Composer composer = (Composer) composerObj;
         ((Integer) changedObj).getClass();

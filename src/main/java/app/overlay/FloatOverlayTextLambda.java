@@ -4,25 +4,25 @@ import androidx.compose.runtime.Composer;
 
 import com.brinonia.clickpro.service.FloatOverlayServiceKt;
 
-import app.functions.ActionCallback;
-import app.functions.BiFunction;
-import app.modifier.ComposeModifier;
-import app.runtime.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
 
 /**
  * Recomposition callback that redraws ColoredTextButton with the captured text, click handler,
  * modifier and two colors.
  */
-public final class FloatOverlayTextLambda implements BiFunction {
+public final class FloatOverlayTextLambda implements Function2 {
     public final int $$changed;
     public final int $$changed1;
     public final long $badgeColor;
     public final long $backgroundColor;
-    public final ComposeModifier $modifier;
-    public final ActionCallback $onClick;
+    public final Modifier $modifier;
+    public final Function0 $onClick;
     public final String $text;
 
-    public FloatOverlayTextLambda(String str, ActionCallback actionCallback, ComposeModifier composeModifier, long badgeColor, long backgroundColor, int changed, int changed1) {
+    public FloatOverlayTextLambda(String str, Function0 actionCallback, Modifier composeModifier, long badgeColor, long backgroundColor, int changed, int changed1) {
         this.$text = str;
         this.$onClick = actionCallback;
         this.$modifier = composeModifier;
@@ -32,7 +32,7 @@ public final class FloatOverlayTextLambda implements BiFunction {
         this.$$changed1 = changed1;
     }
 
-    @Override // app.functions.BiFunction
+    @Override // app.functions.Function2
     public final Object invoke(Object composerObj, Object changedObj) {
         Composer composer = (Composer) composerObj;
         ((Integer) changedObj).getClass();

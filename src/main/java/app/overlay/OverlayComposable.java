@@ -2,16 +2,16 @@ package app.overlay;
 
 import androidx.compose.runtime.Composer;
 
-import base.Unit;
+import kotlin.Unit;
 
 import com.brinonia.clickpro.service.FloatOverlayServiceKt;
 
-import functions.BiFunction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable lambda that draws one preview of the captured data.
  */
-public final class OverlayComposable implements BiFunction {
+public final class OverlayComposable implements Function2 {
     public final int kind;
     public final ActionPreviewData data;
     public final int changed;

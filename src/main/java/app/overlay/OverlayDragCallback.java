@@ -12,7 +12,7 @@ import com.brinonia.clickpro.service.FloatOverlayService;
  * The constructor's argument order sets the mode. (params, service, view) makes the drag handler
  * (mode 1); (service, params, view) makes the control content (mode 0).
  */
-public final class OverlayDragCallback implements k2.n_2 {
+public final class OverlayDragCallback implements kotlin.jvm.functions.Function2 {
    public final int mode;
    public final WindowManager.LayoutParams params;
    public final FloatOverlayService service;
@@ -41,7 +41,8 @@ public final class OverlayDragCallback implements k2.n_2 {
          case 0:
             Composer composer = (Composer)p1;
             Integer changed = (Integer)p2;
-            return FloatOverlayService.controlContent(service, params, view, composer, changed);
+            FloatOverlayService.controlContent(service, params, view, composer, changed);
+            return kotlin.Unit.INSTANCE;
          default:
             float dx = (Float)p1;
             float dy = (Float)p2;
@@ -56,7 +57,7 @@ public final class OverlayDragCallback implements k2.n_2 {
                windowManager.updateViewLayout(view, params);
             }
 
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
       }
    }
 }

@@ -2,26 +2,26 @@ package app.overlay;
 
 import androidx.compose.runtime.Composer;
 
-import base.Unit;
+import kotlin.Unit;
 
 import com.brinonia.clickpro.service.FloatOverlayServiceKt;
 
-import functions.BiFunction;
+import kotlin.jvm.functions.Function2;
 
-import ui.ComposeModifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Composable lambda that draws one OCR engine result row from the captured values.
  */
-public final class OverlayParamsComposable implements BiFunction {
+public final class OverlayParamsComposable implements Function2 {
     public final String text;
     public final long value;
     public final boolean lastRow;
-    public final ComposeModifier modifier;
+    public final Modifier modifier;
     public final int changed;
     public final int defaults;
 
-    public OverlayParamsComposable(String text, long value, boolean lastRow, ComposeModifier modifier, int changed, int defaults) {
+    public OverlayParamsComposable(String text, long value, boolean lastRow, Modifier modifier, int changed, int defaults) {
         this.text = text;
         this.value = value;
         this.lastRow = lastRow;

@@ -1415,18 +1415,22 @@ private fun IconTextButton(symbol: String, color: Color, onClick: () -> Unit) {
     }
 }
 
-/** The big number in the middle of the screen before a run starts. */
+/** The countdown window before a run starts: its number in the middle of the screen. */
 @Composable
 fun CountdownOverlay(remaining: Int) {
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-        if (remaining > 0) {
-            Box(
-                modifier = Modifier.size(96.dp).clip(CircleShape).background(PanelBackground),
-                contentAlignment = Alignment.Center,
-            ) {
-                Text(remaining.toString(), color = Color.White, fontSize = 44.sp, fontWeight = FontWeight.Bold)
-            }
-        }
+        if (remaining > 0) showCountdownOverlay(remaining)
+    }
+}
+
+/** The round badge with the seconds left. */
+@Composable
+fun showCountdownOverlay(remaining: Int) {
+    Box(
+        modifier = Modifier.size(96.dp).clip(CircleShape).background(PanelBackground),
+        contentAlignment = Alignment.Center,
+    ) {
+        Text(remaining.toString(), color = Color.White, fontSize = 44.sp, fontWeight = FontWeight.Bold)
     }
 }
 
