@@ -11,8 +11,10 @@ import android.os.Build
 import android.os.Bundle
 import android.view.accessibility.AccessibilityNodeInfo
 import app.core.ResponseParser
+import app.script.ScriptUtils
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService
 import com.brinonia.clickpro.common.ScriptAction
+import com.brinonia.clickpro.data.ConditionOperators
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.Executors
@@ -362,5 +364,41 @@ object ScreenOps {
             }
         }
         return out
+    }
+
+    /**
+     * The OCR action: reads the text in the action's region, stores it under the action's output
+     * key in [variables] and returns the id of the action that its first matching jump rule names,
+     * or null to go on.
+     */
+    @JvmName("runAction")
+    suspend fun runAction(
+        service: AutoClickAccessibilityService,
+        action: ScriptAction,
+        screenWidth: Int,
+        screenHeight: Int,
+        variables: MutableMap<String, String>,
+        onStatus: ((String) -> Unit)?,
+        isStopped: () -> Boolean,
+    ): Result<String?> {
+        val region = regionOf(action, screenWidth, screenHeight)
+        if (isStopped()) return Result.failure(IllegalStateException("stopped"))
+        onStatus?.invoke("文字识别中…")
+        val text = OcrHelper.recognizeRegion(service, region.left, region.top, region.right, region.bottom).text
+        variables[ScriptUtils.outputKeyOrId(action)] = text
+        val rule = action.ocrJumpRules?.firstOrNull {
+            it.targetActionId.isNotBlank() && ConditionOperators.evaluateCondition(text, it.operator, it.matchText)
+        }
+        return Result.success(rule?.targetActionId)
+    }
+
+    /** The action's region (x, y)–(endX, endY), or the whole screen when it has none. */
+    private fun regionOf(action: ScriptAction, screenWidth: Int, screenHeight: Int): Rect {
+        val x = action.x
+        val y = action.y
+        val endX = action.endX
+        val endY = action.endY
+        if (x == null || y == null || endX == null || endY == null || x == endX || y == endY) return Rect(0, 0, screenWidth, screenHeight)
+        return Rect(min(x, endX), min(y, endY), max(x, endX), max(y, endY))
     }
 }
