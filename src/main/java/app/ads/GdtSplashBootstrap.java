@@ -1,7 +1,5 @@
 package app.ads;
 
-import app.autoclick.ActivityLaunchTask;
-
 import app.overlay.LocationTriggerHelper;
 
 import android.app.Application;
@@ -56,7 +54,7 @@ public final class GdtSplashBootstrap implements Function0 {
                 ComponentActivityKt.setContent(gdtSplashActivity, null, GdtSplashActivity.emptyComposableLambda);
                 // Posting to the decor view delays the launch task until after the new content is
                 // queued on the UI thread.
-                gdtSplashActivity.getWindow().getDecorView().post(new ActivityLaunchTask(gdtSplashActivity, 2));
+                gdtSplashActivity.getWindow().getDecorView().post(gdtSplashActivity::loadSplashAd);
                 return Unit.INSTANCE;
             default:
                 int i2 = GdtSplashActivity.stabilityParameters;

@@ -27,6 +27,12 @@ class TaskScheduler {
         private var instance: TaskScheduler? = null
 
         private val lock = Any()
+
+        @JvmStatic
+        fun getInstance(): TaskScheduler = instance ?: synchronized(this) { instance ?: TaskScheduler().also { instance = it } }
+
+        /** The app was opened for a scheduled task (extra "scheduleTaskId"): run it now. */
+        fun handleScheduleTaskLaunch(context: Context, taskId: String) = runTask(context, taskId)
         private val recentRuns = mutableMapOf<String, Long>()
 
         /**

@@ -148,7 +148,7 @@ class GsAutoClickerApp : Application() {
 
         try {
             // cloud backup: schedule the backup alarm.
-            `BackupScheduler`.lock.clear()
+            `BackupScheduler`.get()
             `BackupScheduler`.scheduleMidnightAlarm(this)
         } catch (e: Exception) {
             Log.e("AppBootstrap", "bootstrap failed: cloud backup alarm", e)

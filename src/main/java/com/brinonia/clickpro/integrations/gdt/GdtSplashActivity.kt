@@ -24,7 +24,9 @@ import com.brinonia.clickpro.ui.localization.ProvideAppLocalization
 import com.brinonia.clickpro.ui.theme.GsAutoClickerTheme
 import app.ads.GdtSplashBootstrap
 import app.ads.GdtSplashContent
-import app.autoclick.ActivityLaunchTask
+import app.ads.GdtSdkInitializer
+import app.overlay.OverlayController
+import sequences.AdActivityLambda
 import app.location.EdgeToEdge
 import app.core.NotificationHelper
 import java.util.Locale
@@ -67,7 +69,23 @@ class GdtSplashActivity : ComponentActivity(), SplashADListener {
 
         setContent(content = emptyComposableLambda)
         // Posted to the decor view so the task runs after onCreate returns rather than inside it.
-        window.decorView.post(ActivityLaunchTask(this, 2))
+        window.decorView.post(::loadSplashAd)
+    }
+
+    /**
+     * Skipped while finishing. VIP users go straight to the main activity; the rest wait for the
+     * ad SDK, then fetch the splash ad (ActivityLaunchTask kind 2).
+     */
+    fun loadSplashAd() {
+        if (!isFinishing) {
+            setContentView(2131427356)
+            adContainer = findViewById(2131230876)
+            if (OverlayController.isVipActive()) {
+                launchMainActivity()
+            } else {
+                GdtSdkInitializer.whenInitialized(AdActivityLambda(this, 3))
+            }
+        }
     }
 
     private fun applyTransparentContentBars() {
