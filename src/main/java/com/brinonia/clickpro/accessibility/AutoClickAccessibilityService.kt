@@ -236,7 +236,12 @@ class AutoClickAccessibilityService : AccessibilityService() {
                     outcome.result?.takeIf { it.mode == "actions" }?.let { performImageActions(it, outcome) }
                 }
             }
-            ActionType.OCR_RECOGNIZE -> Unit
+            ActionType.OCR_RECOGNIZE -> {
+                val metrics = resources.displayMetrics
+                return ScreenOps.runAction(this, action, metrics.widthPixels, metrics.heightPixels, variableStore.variables, ::showStatus) {
+                    stopRequested
+                }.getOrNull()
+            }
         }
         return null
     }
