@@ -22,6 +22,8 @@ import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
@@ -217,6 +219,10 @@ class FloatOverlayService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         try {
+            // The position screen switches its full-screen crosshair with an extra, no action.
+            if (intent?.hasExtra(EXTRA_FULLSCREEN_CROSSHAIR) == true) {
+                showFullscreenCrosshair(intent.getBooleanExtra(EXTRA_FULLSCREEN_CROSSHAIR, false))
+            }
             // A null intent returns at once without touching any overlay. Every action's
             // exceptions are swallowed so one failing action does not stop the service.
             when (intent?.action ?: return START_STICKY) {
@@ -601,6 +607,35 @@ class FloatOverlayService : Service() {
         runner.scope.launch(block = ScriptRunCoroutine(runner, scriptId, endless))
     }
 
+    /**
+     * The full-screen crosshair over every app: touching the screen shows the point's coordinates.
+     * It takes the extra window; its close button removes it again.
+     */
+    fun showFullscreenCrosshair(show: Boolean) {
+        fullscreenCrosshairVisible = show
+        if (!show || extraView != null) {
+            if (!show) FloatOverlayCallback(6, this).invoke()
+            return
+        }
+        windowManager = windowManager ?: getSystemService(WINDOW_SERVICE) as WindowManager
+        val lifecycleOwner = LifecycleOwnerHolder()
+        val view = ComposeView(this)
+        view.setViewTreeLifecycleOwner(lifecycleOwner)
+        view.setViewTreeSavedStateRegistryOwner(lifecycleOwner)
+        view.setContent {
+            FullscreenCrosshair {
+                fullscreenCrosshairVisible = false
+                FloatOverlayCallback(6, this).invoke()
+            }
+        }
+        try {
+            windowManager?.addView(view, createFullScreenParams())
+        } catch (_: Exception) {
+            return
+        }
+        extraView = view
+    }
+
     /** Hides every overlay window while a landscape ad covers the screen, and shows them again after. */
     fun setOverlayVisible(coveredByAd: Boolean) {
         val visibility = if (coveredByAd) View.GONE else View.VISIBLE
@@ -859,6 +894,7 @@ class FloatOverlayService : Service() {
         const val ACTION_DESTROY_PREVIEW = "destroy_preview"
         const val ACTION_HIDE_ALL = "hide_all"
         const val EXTRA_SCRIPT_ID = "script_id"
+        const val EXTRA_FULLSCREEN_CROSSHAIR = "fullscreen_crosshair"
 
         @JvmField
         @Volatile
@@ -1930,5 +1966,48 @@ fun positionDeleteZone(hovered: Boolean, modifier: Modifier = Modifier) {
         contentAlignment = Alignment.Center,
     ) {
         Text(ThemeInitializer.currentStrings().deleteZoneHint, color = Color.White, fontSize = 13.sp)
+    }
+}
+
+/** Crosshair lines through the touched point and its screen coordinates; ✕ closes it. */
+@Composable
+private fun FullscreenCrosshair(onClose: () -> Unit) {
+    val point = remember { mutableStateOf<Offset?>(null) }
+    Box(
+        Modifier
+            .fillMaxSize()
+            .background(Color(0x22000000))
+            .pointerInput(Unit) {
+                awaitEachGesture {
+                    val down = awaitFirstDown()
+                    point.value = down.position
+                    do {
+                        val event = awaitPointerEvent()
+                        event.changes.firstOrNull()?.let { point.value = it.position; it.consume() }
+                    } while (event.changes.any { it.pressed })
+                }
+            }
+    ) {
+        point.value?.let { p ->
+            Canvas(Modifier.fillMaxSize()) {
+                drawLine(DangerColor, Offset(0f, p.y), Offset(size.width, p.y), 2f)
+                drawLine(DangerColor, Offset(p.x, 0f), Offset(p.x, size.height), 2f)
+            }
+            PositionLabel(p.x, p.y, "", DangerColor)
+            Text(
+                "(${p.x.roundToInt()}, ${p.y.roundToInt()})",
+                color = Color.White,
+                fontSize = 14.sp,
+                modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = 96.dp)
+                    .clip(RoundedCornerShape(8.dp)).background(PanelBackground).padding(8.dp),
+            )
+        }
+        Text(
+            "✕",
+            color = Color.White,
+            fontSize = 20.sp,
+            modifier = Modifier.align(Alignment.TopEnd).padding(top = 40.dp, end = 16.dp)
+                .clip(CircleShape).background(PanelBackground).clickable(onClick = onClose).padding(10.dp),
+        )
     }
 }
