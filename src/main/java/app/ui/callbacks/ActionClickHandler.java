@@ -122,10 +122,10 @@ public final class ActionClickHandler implements Function0 {
                 );
                 
                 OverlayController overlayController = FloatOverlayService.overlayController;
-                // isReady is checked at click time, separately from the overlayReady captured at
+                // VIP is checked at click time, separately from the overlayReady captured at
                 // construction. When it fails, the lambda is handed to the reward ad result
                 // handler instead of running now.
-                if (OverlayController.isReady()) {
+                if (OverlayController.isVipActive()) {
                     lambda.invoke();
                 } else {
                     RewardAdState.show(context, true, new AdResultHandler(lambda, 0));

@@ -107,6 +107,7 @@ import com.brinonia.clickpro.ui.localization.AppStrings
 import com.brinonia.clickpro.ui.localization.SubPageStrings
 import com.brinonia.clickpro.ui.localization.strings
 import com.brinonia.clickpro.ui.localization.subStrings
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -132,6 +133,10 @@ private fun iconOf(type: ActionType): String = when (type) {
     ActionType.LLM_RECOGNIZE_IMAGE -> "sparkles"
 }
 
+/** A Java coroutine body (a SuspendLambda) typed as the block LaunchedEffect and launch take. */
+@Suppress("UNCHECKED_CAST")
+internal fun <T> suspendBlock(block: Any) = block as suspend CoroutineScope.() -> T
+
 private fun toast(context: Context, text: String) = Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
 
 /**
@@ -153,7 +158,7 @@ fun AddActionScreen(
     val scope = rememberCoroutineScope()
     // Screen capture for OCR, image matching and AI needs Android 11.
     val supportsCapture = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
-    val isVip = OverlayController.isReady()
+    val isVip = OverlayController.isVipActive()
     val isRunning = AutoClickAccessibilityService.instance?.running == true
     val initialDelay = remember { storage.findScript(scriptId)?.settings?.actionInterval ?: 500 }
     val otherActions = remember { storage.findScript(scriptId)?.actions.orEmpty().filter { it.id != actionId } }
