@@ -160,12 +160,13 @@ fun AddActionScreen(
     val supportsCapture = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
     val isVip = OverlayController.isVipActive()
     val isRunning = AutoClickAccessibilityService.instance?.running == true
-    val initialDelay = remember { storage.findScript(scriptId)?.settings?.actionInterval ?: 500 }
+    // A new action waits 0 ms of its own, which means the script's action interval.
+    val defaultWait = remember { storage.findScript(scriptId)?.settings?.actionInterval ?: 500 }
     val otherActions = remember { storage.findScript(scriptId)?.actions.orEmpty().filter { it.id != actionId } }
     // OCR steps before this one (before the end for a new action) can feed text input.
     val ocrBefore = remember { ScriptUtils.findLastOcrAction(actionId.ifBlank { null }, storage.findScript(scriptId)?.actions.orEmpty()) }
 
-    val delay = rememberIntervalInputState(initialDelay)
+    val delay = rememberIntervalInputState(0)
     val type = remember { mutableStateOf(ActionType.CLICK) }
     val x = remember { mutableStateOf("540") }
     val y = remember { mutableStateOf("960") }
@@ -196,7 +197,7 @@ fun AddActionScreen(
 
     LaunchedEffect(Unit) {
         ActionEditorLoadJob(
-            isEdit, delay, initialDelay, loaded, storage, scriptId, actionId, type, x, y, endX, endY, duration,
+            isEdit, delay, 0, loaded, storage, scriptId, actionId, type, x, y, endX, endY, duration,
             outputKey, llmPrompt, inputSource, textLines, useCustomText, imageRef, swipePoints, ocrRules, packageName,
             context, appLabel,
         ).run()
@@ -258,7 +259,7 @@ fun AddActionScreen(
                 swipePoints.value, { swipePoints.value = swipePoints.value + ((endX.value.toIntOrNull() ?: 0) to (endY.value.toIntOrNull() ?: 0)) },
                 { swipePoints.value = it },
                 { preview.value?.let { Image(it, null, Modifier.fillMaxWidth().heightIn(max = 160.dp)) } },
-                { IntervalInputRow(delay, ss.waitAfterExec, hint = String.format(ss.waitAfterDefault, initialDelay)) },
+                { IntervalInputRow(delay, ss.waitAfterExec, hint = String.format(ss.waitAfterDefault, defaultWait)) },
                 inputSource.value.isNotBlank(), ocrRules.value, { ocrRules.value = it },
                 otherActions,
             )
