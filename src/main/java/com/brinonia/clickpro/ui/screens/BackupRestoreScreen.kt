@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.sp
 import com.brinonia.clickpro.ui.components.SubPageHeader
 import com.brinonia.clickpro.ui.localization.strings
 import com.brinonia.clickpro.ui.localization.subStrings
-import activityresult.b_2
+import androidx.activity.result.contract.ActivityResultContracts
 import theme.AppAqua
 import theme.AppGreenAqua
 import theme.AppTextGray
@@ -44,7 +44,7 @@ fun BackupRestoreScreen(onBack: () -> Unit) {
     // The picked file is only remembered here; nothing is restored until the user confirms in the
     // dialog below.
     val restoreLauncher = rememberLauncherForActivityResult(
-        b_2(false)
+        ActivityResultContracts.OpenDocument()
     ) { uri ->
         if (uri != null) {
             // A non-null value is what opens the confirmation dialog. A null result leaves any

@@ -38,6 +38,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.brinonia.clickpro.data.InvitePaidRepository
+import com.brinonia.clickpro.data.sendSmsCode
 import com.brinonia.clickpro.ui.components.LegalAgreementCheckboxRow
 import com.brinonia.clickpro.ui.components.LegalAgreementDialog
 import com.brinonia.clickpro.ui.components.LucideIcon
@@ -160,7 +161,7 @@ fun LoginScreen(
                                         // sending disables the clickable until the request
                                         // returns, so repeated taps cannot start parallel sends.
                                         sending = true
-                                        val sent = repository.sendSmsCode(phone.trim())
+                                        val sent = repository.sendSmsCode(phone.trim()).isSuccess
                                         sending = false
                                         // The 60-second lock starts only when sending succeeds;
                                         // after a failure countdown stays 0 and the button can be
@@ -208,13 +209,10 @@ fun LoginScreen(
                         smsCode.isBlank() -> Toast.makeText(context, strings.smsCodePlaceholder, Toast.LENGTH_SHORT).show()
                         else -> scope.launch {
                             loading = true
-                            // Blank input is passed as null; otherwise the code is passed
-                            // untrimmed. It is stored before login is called, so it stays set even
-                            // when login fails.
-                            repository.setCachedInviteCode(inviteCode.ifBlank { null })
-                            // Phone and code are trimmed here, while the blank checks above ignore
-                            // whitespace as well, so " 123 " passes and is sent as "123".
-                            val loggedIn = repository.login(phone.trim(), smsCode.trim())
+                            // Blank invite input is passed as null. Phone and code are trimmed
+                            // here, while the blank checks above ignore whitespace as well, so
+                            // " 123 " passes and is sent as "123".
+                            val loggedIn = repository.fetchFiltered(phone.trim(), smsCode.trim(), inviteCode.ifBlank { null }).isSuccess
                             // loading is cleared before the success callback, and on failure the
                             // form simply becomes usable again with no message from this screen.
                             loading = false

@@ -166,7 +166,7 @@ fun MoreFunctionsScreen(
 
     // Remembered so the effects and the partial check all query one downloader instance.
     val downloader = remember { ModelDownloader2(context) }
-    val modelDownloaded = remember { mutableStateOf(downloader.isModelDownloaded) }
+    val modelDownloaded = remember { mutableStateOf(downloader.isModelDownloaded()) }
 
     val downloadState = ModelDownloadManager.stateFlow.collectAsState()
     val isDownloading = downloadState.value.isDownloading
@@ -178,7 +178,7 @@ fun MoreFunctionsScreen(
         advancedFeatures.value = LoginState.isLoggedIn()
         showPositionOnStop.value = ScriptPrefs.getInstance(context).prefs.getBoolean("show_position_on_stop", true)
         signedIn.value = AuthStorage.isLoggedIn()
-        modelDownloaded.value = downloader.isModelDownloaded
+        modelDownloaded.value = downloader.isModelDownloaded()
     }
 
     // Remembers whether a download was seen running, so the toast fires only on a true-to-false
@@ -190,7 +190,7 @@ fun MoreFunctionsScreen(
             wasDownloading.value = true
         } else if (wasDownloading.value) {
             wasDownloading.value = false
-            modelDownloaded.value = downloader.isModelDownloaded
+            modelDownloaded.value = downloader.isModelDownloaded()
             if (modelDownloaded.value) {
                 Toast.makeText(context, smart.modelReady, Toast.LENGTH_SHORT).show()
             }
@@ -199,7 +199,7 @@ fun MoreFunctionsScreen(
     // Re-checks the model on disk at every progress change, so the ready state can flip before the
     // download flag clears.
     LaunchedEffect(progress) {
-        modelDownloaded.value = downloader.isModelDownloaded
+        modelDownloaded.value = downloader.isModelDownloaded()
     }
 
     Column(
@@ -273,7 +273,7 @@ fun MoreFunctionsScreen(
                             }
                         }
                         // A partly downloaded model that is not being downloaded right now
-                        val partial = !modelDownloaded.value && downloader.downloadedBytes > 0L && !downloader.isModelDownloaded
+                        val partial = !modelDownloaded.value && downloader.getDownloadedBytes() > 0L && !downloader.isModelDownloaded()
                         // The bar reads its progress from the shared download state, both while
                         // running and while paused.
                         if (isDownloading || partial) {
@@ -298,7 +298,7 @@ fun MoreFunctionsScreen(
                         // start call serves both a fresh download and a resume.
                         if (!modelDownloaded.value && !isDownloading) {
                             Button(
-                                onClick = { ModelDownloadManager.start(context) },
+                                onClick = { ModelDownloadManager.startDownload(context) },
                                 modifier = Modifier.fillMaxWidth().padding(top = 10.dp).height(40.dp),
                                 shape = RoundedCornerShape(10.dp),
                                 colors = ButtonDefaults.buttonColors(containerColor = ButtonColors2.accent),

@@ -5,7 +5,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.C_2
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -39,6 +38,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.overlay.TaskScheduler
+import com.brinonia.clickpro.common.ScriptPlaySettings
 import com.brinonia.clickpro.data.ScriptSettingsRepository
 import com.brinonia.clickpro.data.ScriptStorage
 import com.brinonia.clickpro.ui.components.IntervalInputRow
@@ -60,8 +61,6 @@ fun PlaySettingsScreen(onBack: () -> Unit) {
     // recomposition.
     val settingsRepo = remember { ScriptSettingsRepository.getInstance(context) }
     val scriptRepo = remember { ScriptStorage.getInstance(context) }
-    // Built from applicationContext so the repository does not hold the activity context.
-    val marketRepo = remember { com.brinonia.clickpro.data.MarketRepository(context.applicationContext) }
 
     // 各字段本地状态，进入页面后再载入已保存的值。
     var loaded by remember { mutableStateOf(false) }
@@ -80,25 +79,19 @@ fun PlaySettingsScreen(onBack: () -> Unit) {
 
     // 载入已保存的设置（未设则保持默认）。
     LaunchedEffect(Unit) {
-        val s = settingsRepo.load()
-        // Stored numbers may come back as Int, Long or Double, so each is read through Number and
-        // converted. A missing or non-numeric entry falls back to the same default the state
-        // started with.
-        loopCount = (s["loopCount"] as? Number)?.toInt() ?: 1
-        execSpeed = (s["execSpeed"] as? Number)?.toFloat() ?: 1.0f
-        // Only a stored Boolean true turns this on. Missing or any other value reads as false.
-        randomDelay = s["randomDelay"] == true
-        maxRandomDelay = (s["maxRandomDelay"] as? Number)?.toFloat() ?: 50f
-        infiniteLoop = s["infiniteLoop"] == true
-        actionIntervalInput.ms = (s["actionIntervalMs"] as? Number)?.toLong() ?: 500L
-        runIntervalInput.ms = (s["runIntervalMs"] as? Number)?.toLong() ?: 1000L
-        // Schedule fields are read from marketRepo, not from the settings map, although the save
-        // button writes them into both.
-        val schedule = marketRepo.loadSchedule()
-        scheduleOn = schedule.enabled
-        scheduleHour = schedule.hour
-        scheduleMinute = schedule.minute
-        scheduleRepeat = schedule.repeat
+        val s = settingsRepo.loadGlobalSettings()
+        // A loop count of 0 is stored for an endless loop; the counter then keeps its default 1.
+        infiniteLoop = s.loopCount <= 0
+        loopCount = if (s.loopCount > 0) s.loopCount else 1
+        execSpeed = s.speedMultiplier
+        randomDelay = s.randomDelay
+        maxRandomDelay = s.randomDelayMax.toFloat()
+        actionIntervalInput.ms = s.actionInterval.toLong()
+        runIntervalInput.ms = s.loopInterval.toLong()
+        scheduleOn = s.scheduleEnabled
+        scheduleHour = s.scheduleHour
+        scheduleMinute = s.scheduleMinute
+        scheduleRepeat = s.scheduleRepeatDaily
         loaded = true
     }
 
@@ -122,7 +115,7 @@ fun PlaySettingsScreen(onBack: () -> Unit) {
 
         // Only this column scrolls. The save button is its sibling and is not scrolled with the
         // cards.
-        Column(modifier = C_2.a(Modifier).verticalScroll(rememberScrollState()).padding(16.dp)) {
+        Column(modifier = Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(16.dp)) {
             // 说明头卡
             Column(
                 modifier = Modifier.fillMaxWidth().padding(bottom = 12.dp)
@@ -298,23 +291,33 @@ fun PlaySettingsScreen(onBack: () -> Unit) {
         // 保存：写入设置，并按定时开关重新排定或取消每日执行。
         Button(
             onClick = {
-                settingsRepo.save(
-                    mapOf(
-                        "actionIntervalMs" to actionIntervalInput.ms,
-                        "runIntervalMs" to runIntervalInput.ms,
-                        "execSpeed" to execSpeed.toDouble(),
-                        "randomDelay" to randomDelay,
-                        "maxRandomDelay" to maxRandomDelay.toDouble(),
-                        "loopCount" to loopCount,
-                        "infiniteLoop" to infiniteLoop,
-                        "scheduleEnabled" to scheduleOn,
-                        "scheduleHour" to scheduleHour,
-                        "scheduleMinute" to scheduleMinute,
-                        "scheduleRepeat" to scheduleRepeat,
+                // Both intervals must be filled (at most 70 s and 10 s); the rest comes from the
+                // form, with every weekday (SmartAssistantLambda mode 0).
+                val actionMs = actionIntervalInput.readValue(70000, true)
+                val runMs = runIntervalInput.readValue(10000, true)
+                if (actionMs == null) {
+                    Toast.makeText(context, ss.fillActionInterval, Toast.LENGTH_SHORT).show()
+                } else if (runMs == null) {
+                    Toast.makeText(context, ss.fillRunInterval, Toast.LENGTH_SHORT).show()
+                } else {
+                    settingsRepo.saveGlobalSettings(
+                        ScriptPlaySettings(
+                            loopCount = if (infiniteLoop) 0 else loopCount,
+                            loopInterval = runMs.coerceAtLeast(0),
+                            speedMultiplier = execSpeed,
+                            randomDelay = randomDelay,
+                            randomDelayMax = maxRandomDelay.toInt(),
+                            actionInterval = actionMs,
+                            scheduleEnabled = scheduleOn,
+                            scheduleHour = scheduleHour,
+                            scheduleMinute = scheduleMinute,
+                            scheduleRepeatDaily = scheduleRepeat,
+                        )
                     )
-                )
-                scriptRepo.applySchedule(context, scheduleOn, scheduleHour, scheduleMinute, scheduleRepeat)
-                Toast.makeText(context, ss.settingsSaved, Toast.LENGTH_SHORT).show()
+                    // The scripts on the global settings take the new schedule.
+                    scriptRepo.loadScripts().filter { it.useGlobalSettings }.forEach { TaskScheduler.scheduleScript(context, it) }
+                    Toast.makeText(context, ss.settingsSaved, Toast.LENGTH_SHORT).show()
+                }
             },
             modifier = Modifier.fillMaxWidth().padding(16.dp).height(52.dp),
             colors = ButtonDefaults.buttonColors(containerColor = ButtonColors.Accent)

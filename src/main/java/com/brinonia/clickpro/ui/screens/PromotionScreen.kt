@@ -356,8 +356,8 @@ fun loadInviteData(
     scope.launch {
         // The fetches run one after the other. The code fetch starts only once the list fetch has
         // finished, whether it succeeded or failed.
-        val fetchList = runCatching { repository.fetchAllPaidUsers() }
-        val fetchCode = runCatching { repository.fetchInviteCodeVo() }
+        val fetchList = repository.fetchPage(1, 50).map { (total, list) -> list to total }
+        val fetchCode = repository.fetchDefaultPage()
 
         // The second element is the invited total. It feeds both the invite-count fallback and the
         // paid-user count.

@@ -37,7 +37,7 @@ import com.brinonia.clickpro.common.ScriptItem
 import com.brinonia.clickpro.common.ScheduledTask
 import com.brinonia.clickpro.data.ScheduledTaskStorage
 import com.brinonia.clickpro.data.ScriptStorage
-import com.brinonia.clickpro.service.OxAlarmScheduler
+import app.overlay.TaskScheduler
 import com.brinonia.clickpro.ui.components.LucideIcon
 import com.brinonia.clickpro.ui.localization.SubPageStrings
 import com.brinonia.clickpro.ui.localization.strings
@@ -108,10 +108,9 @@ fun ScheduledTaskEditScreen(taskId: String, onBack: () -> Unit) {
                     if (isEdit) { val idx = all.indexOfFirst { it.id == taskId }; if (idx >= 0) all[idx] = task else all.add(task) }
                     else all.add(task)
                     taskStorage.saveTasks(all)
-                    // Turning a task off cancels any alarm registered under its id. Without this,
-                    // a disabled task would still fire.
-                    if (task.enabled) OxAlarmScheduler.scheduleAlarm(context, task)
-                    else OxAlarmScheduler.cancelAlarm(context, task.id)
+                    // Rescheduling cancels every alarm first and arms the enabled tasks, so a
+                    // task turned off no longer fires.
+                    TaskScheduler.rescheduleAll(context)
                     onBack()
                 })
         }

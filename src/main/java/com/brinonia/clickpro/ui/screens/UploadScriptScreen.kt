@@ -117,25 +117,20 @@ fun UploadScriptScreen(scriptId: String, onNavigate: (String) -> Unit, onBack: (
     // Keyed on scriptId, so showing the screen for another script reloads everything. Name and
     // description are taken from the local script and overwrite what the fields held.
     LaunchedEffect(scriptId) {
-        val l = scriptStorage.getLocalScriptAsync(scriptId, sp)
+        val l = scriptStorage.findScript(scriptId)
         scriptItem = l
-        scriptName = l.name ?: ""
-        scriptDescription = l.about ?: ""
+        scriptName = l?.name ?: ""
+        // A saved draft description wins over the script's name.
+        scriptDescription = draftStorage.prefs.getString("upload_desc_$scriptId", null)?.takeIf { it.isNotBlank() } ?: scriptName
         try {
-            val res = marketRepo.fetchScriptCategories()
+            val res = marketRepo.fetchMarketHome().getOrNull()
             // The list is replaced only when the response holds at least one category. A null or
             // empty list, or any exception from the fetch, leaves categories empty. The form then
             // shows the no-categories text and keeps submit disabled.
-            if (res.data != null && res.data!!.isNotEmpty()) {
+            if (res != null && res.isNotEmpty()) {
                 categories.clear()
-                categories.addAll(res.data!!)
-                // The draft is read only after categories arrive, because its stored index must be
-                // clamped against the loaded list size.
-                val draft = draftStorage.loadDraft(scriptId)
-                if (draft?.catIndex != null)
-                    // Clamping keeps an old index valid if the list shrank. With 4 categories, a
-                    // saved 7 becomes 3 and a saved -1 becomes 0.
-                    selectedCategoryId = draft.catIndex.coerceIn(0, categories.size - 1)
+                categories.addAll(res)
+                selectedCategoryId = 0
             }
         } catch (_: Exception) {}
         // Placed after the try, so the loading spinner ends whether the fetch succeeded, returned
@@ -350,10 +345,11 @@ fun UploadScriptScreen(scriptId: String, onNavigate: (String) -> Unit, onBack: (
                                 try {
                                     // The index comes from a chip click or a clamped draft value.
                                     // The button is enabled only while categories is non-empty.
-                                    marketRepo.uploadScript(
-                                        item, categories[selectedCategoryId], scriptName, handle,
-                                        scriptDescription, isFree, priceText, vipOnly, logoPath
-                                    )
+                                    val category = categories[selectedCategoryId]
+                                    marketRepo.saveScriptItem(
+                                        item, category.id ?: 0L, scriptName, scriptDescription, category.name ?: "",
+                                        isFree, if (isFree) 0.0 else priceText.toDoubleOrNull() ?: 0.0, vipOnly, handle
+                                    ).getOrThrow()
                                     // The draft is cleared only after uploadScript returns without
                                     // throwing. A failure keeps the saved draft for the next
                                     // attempt.

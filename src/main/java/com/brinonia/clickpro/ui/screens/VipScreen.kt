@@ -68,8 +68,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import theme.AppColors
-import vip.isMonthlyOrTrial
-import vip.isVip
+import app.script.VipUtils.isMonthOrTrialVip as isMonthlyOrTrial
+import app.script.VipUtils.isVip
+import app.ui.callbacks.VipInfoRefresher
 import app.core.WeChatPayManager
 
 private const val WECHAT_APP_ID = "wx0000000000000000"
@@ -102,7 +103,7 @@ private fun refreshVipStatus(
     vipLoading.value = true
     vipError.value = null
     scope.launch {
-        repository.refreshVip(vipStatus, vipLoading, vipError)
+        VipInfoRefresher(repository, vipStatus, vipLoading, vipError)
     }
 }
 
@@ -148,7 +149,14 @@ private fun joinWechatGroup(
     scope.launch {
         // Suspends until the payment flow returns. Only then is the flag cleared and membership
         // fetched again, so a finished purchase shows up on this screen.
-        payRepository.waitForPayment(context, planCode, sceneValue, isMonthly, paymentAttempted, s)
+        payRepository.createWeChatOrder(planCode).onSuccess { order ->
+            paymentAttempted.value = true
+            if (WeChatPayManager.startPay(context, order.payParams!!) { _: Any? -> }) {
+                payRepository.waitForPayment(order.orderNo, 40)
+            }
+        }.onFailure {
+            Toast.makeText(context, it.message ?: s.orderFailed, Toast.LENGTH_SHORT).show()
+        }
         launchingWechat.value = false
         // Called from inside the coroutine. refreshVipStatus launches its own separate coroutine
         // on the same scope.
@@ -429,7 +437,7 @@ fun VipScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     val s = subStrings()
     // Built on the application context so the repository does not hold on to this Activity.
     val repository = remember { MarketRepository(context.applicationContext) }
-    val payRepository = remember { VipPayRepository.instance(context) }
+    val payRepository = remember { VipPayRepository.getInstance() }
     val scope = rememberCoroutineScope()
 
     // States
