@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.os.Build
 import android.util.Log
 import com.brinonia.clickpro.data.AuthStorage
@@ -68,9 +69,9 @@ class BackupScheduler {
         val today = "${cal.get(Calendar.YEAR)}-${cal.get(Calendar.MONTH) + 1}-${cal.get(Calendar.DAY_OF_MONTH)}"
         val store = BackupPreferences.instance ?: synchronized(BackupPreferences) {
             BackupPreferences.instance
-                ?: BackupPreferences(appCtx.applicationContext).also { BackupPreferences.instance = it }
+                ?: BackupPreferences(appCtx.applicationContext, 0).also { BackupPreferences.instance = it }
         }
-        val lastDate = store.prefs.getString("last_backup_date", "") ?: ""
+        val lastDate = (store.prefs as SharedPreferences).getString("last_backup_date", "") ?: ""
         // At most one backup per calendar day, for manual runs as well.
         if (lastDate == today) {
             if (scheduled) scheduleMidnightAlarm(appCtx)

@@ -9,7 +9,6 @@ import app.script.ScriptUtils
 import com.brinonia.clickpro.data.LegalConsent
 import com.brinonia.clickpro.data.ScriptSettingsRepository
 import com.brinonia.clickpro.data.ScriptStorage
-import com.brinonia.clickpro.service.LocationTriggerService
 
 /** Keeps LocationTriggerService running exactly while some script is bound to a place. */
 object LocationTriggerHelper {
@@ -45,7 +44,8 @@ object LocationTriggerHelper {
     /** Starts the trigger service after consent, with location permission and a bound script; else stops it. */
     @JvmStatic
     fun refreshAllScripts(context: Context) {
-        val intent = Intent(context, LocationTriggerService::class.java)
+        // The service is named by its class name: it runs the bound scripts on each fix.
+        val intent = Intent().setClassName(context, "com.brinonia.clickpro.service.LocationTriggerService")
         val permitted = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
             ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
         if (LegalConsent.isLegalAccepted() && permitted && hasActiveTriggers(context)) {

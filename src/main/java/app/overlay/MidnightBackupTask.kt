@@ -1,6 +1,7 @@
 package app.overlay
 
 import android.content.Context
+import android.content.SharedPreferences
 import android.util.Log
 import com.brinonia.clickpro.data.AppBackupData
 import com.brinonia.clickpro.data.AuthStorage
@@ -48,8 +49,8 @@ internal class MidnightBackupTask(
         val json = GsonProvider.gson.toJson(data)
         val md5 = scheduler.md5Hex(json)
 
-        val lastDate = store.prefs.getString("last_backup_date", "") ?: ""
-        val lastMd5 = store.prefs.getString("last_backup_md5", "") ?: ""
+        val lastDate = (store.prefs as SharedPreferences).getString("last_backup_date", "") ?: ""
+        val lastMd5 = (store.prefs as SharedPreferences).getString("last_backup_md5", "") ?: ""
         // Skips the upload only when this day already has a record and the content hash is
         // unchanged; changed data uploads again.
         if (lastDate == date && lastMd5 == md5) return
