@@ -1,0 +1,114 @@
+package com.brinonia.clickpro
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.script.ScriptUtils
+import com.brinonia.clickpro.data.LegalConsent
+import com.brinonia.clickpro.data.ScriptStorage
+import com.brinonia.clickpro.integrations.gdt.GdtSplashActivity
+import com.brinonia.clickpro.ui.localization.currentAppStrings
+import com.brinonia.clickpro.ui.localization.currentSubPageStrings
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+
+/** The main UI on the real activities: consent gate, home list, a new script, every route. */
+@RunWith(AndroidJUnit4::class)
+class MainUiTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val strings get() = currentAppStrings()
+    private val sub get() = currentSubPageStrings()
+
+    private fun accept() = LegalConsent.prefs.value.edit().putBoolean("legal_accepted", true).commit()
+
+    private fun launch(route: String? = null): ActivityScenario<MainActivity> =
+        ActivityScenario.launch(Intent(context, MainActivity::class.java).apply { route?.let { putExtra("nav_route", it) } })
+
+    @Test
+    fun firstStartShowsPrivacyTermsAndAgreeGoesOnToMain() {
+        // MainActivity sends a user without consent to the splash, which shows the terms.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val splash = shadowOf(main).nextStartedActivity
+        assertEquals(GdtSplashActivity::class.java.name, splash.component?.className)
+        ActivityScenario.launch<GdtSplashActivity>(splash).use { scenario ->
+            rule.onNodeWithText(sub.privacyAgreementTitle).assertExists()
+            rule.onNodeWithText(sub.agreeContinue).performClick()
+            rule.waitForIdle()
+            assertTrue(LegalConsent.isLegalAccepted())
+            // No splash ad can load, so the splash hands over to the main screen.
+            scenario.onActivity { assertEquals(MainActivity::class.java.name, shadowOf(it).nextStartedActivity?.component?.className) }
+        }
+    }
+
+    @Test
+    fun homeListsTheSavedScriptsAfterAStartWithoutBootstrapFailures() {
+        accept()
+        ScriptStorage.getInstance(context).saveScript(ScriptUtils.createScript("Morning check-in"))
+        launch().use {
+            rule.onNodeWithText(strings.myScripts).assertExists()
+            rule.onNodeWithText("Morning check-in").assertExists()
+        }
+        assertTrue(ShadowLog.getLogsForTag("AppBootstrap").none { it.msg.startsWith("bootstrap failed") })
+    }
+
+    @Test
+    fun aScriptCreatedFromHomeOutlivesTheActivity() {
+        accept()
+        launch().use { scenario ->
+            rule.onAllNodesWithText(strings.newScript).onFirst().performClick()
+            rule.waitForIdle()
+            val created = ScriptStorage.getInstance(context).loadScripts().single()
+            // The new script opens in the editor; after a recreation, Back leads home to it.
+            scenario.recreate()
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            rule.waitForIdle()
+            rule.onNodeWithText(created.name).assertExists()
+        }
+    }
+
+    @Test
+    fun everyRouteOpensItsScreen() {
+        accept()
+        ScriptStorage.getInstance(context).saveScript(ScriptUtils.createScript("Route script").copy(id = "s1"))
+        val routes = listOf(
+            "index" to strings.myScripts,
+            "script_editor/s1" to "Route script",
+            "add_action/s1" to sub.addActionTitle,
+            "global_play_settings" to strings.executionSettings,
+            "scheduled_tasks" to strings.scheduledTasks,
+            "scheduled_task_edit?taskId=" to sub.newScheduleTask,
+            "position" to sub.screenPosition,
+            "more_functions" to strings.moreFunctions,
+            "vip" to strings.memberCenter,
+            "promotion" to strings.minePromotion,
+            "login" to strings.loginTitle,
+            "variable_manage" to strings.variableManage,
+            "condition_rules" to strings.conditionRules,
+            "script_import_export" to strings.scriptImportExport,
+            "backup_restore" to strings.backupRestore,
+            "run_logs" to strings.runLogs,
+            "upload_script/s1" to sub.uploadToMarketTitle,
+        )
+        for ((route, title) in routes) {
+            launch(route).use {
+                rule.onAllNodesWithText(title).onFirst().assertExists("route $route")
+            }
+        }
+    }
+}
