@@ -125,8 +125,9 @@ object ScreenOps {
             if (!target.isFocused) target.performAction(AccessibilityNodeInfo.ACTION_FOCUS)
             target.performAction(AccessibilityNodeInfo.ACTION_SET_TEXT, textArgs(text))
             delay(150)
-            target.refresh()
-            if (target.text?.toString() == text) return true
+            // Read back from the window as it is now.
+            val current = findInputNear(service, x, y, NEAR_RADIUS, 1, 0, null) ?: target.also { it.refresh() }
+            if (current.text?.toString() == text) return true
         }
         log?.invoke("warn", "输入", "输入内容未生效")
         return false

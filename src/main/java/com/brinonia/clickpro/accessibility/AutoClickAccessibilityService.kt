@@ -164,7 +164,7 @@ class AutoClickAccessibilityService : AccessibilityService() {
         actions: List<ScriptAction>,
         settings: ScriptPlaySettings,
     ): Int {
-        showStatus("${index + 1}/${actions.size} ${ScriptUtils.getActionLabel(action.type)}")
+        showStatus("运行中 ${index + 1}/${actions.size}")
         val jumpTo = dispatchActionByType(
             action,
             action.x ?: 0,
@@ -445,8 +445,9 @@ class AutoClickAccessibilityService : AccessibilityService() {
                     OverlayController.awaitServiceReady(service)
                     while (done < rounds && !service.stopRequested) {
                         service.runActions(item.id, item.actions, settings)
+                        if (service.stopRequested) break
                         done++
-                        if (done >= rounds || service.stopRequested) break
+                        if (done >= rounds) break
                         val speed = settings.speedMultiplier.coerceAtLeast(0.1f)
                         if (!service.delay((settings.loopInterval / speed).toLong())) break
                     }
