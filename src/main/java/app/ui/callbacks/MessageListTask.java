@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Posts one progress line of a running agent task into the assistant's message list, on the
  * dispatcher it is launched with (CallbackDispatcher kind 7 uses the main one).
  */
-public final class MessageListTask extends SuspendLambda implements Function2 {
+public final class MessageListTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String text;
     public final SnapshotStateList messages;
 
