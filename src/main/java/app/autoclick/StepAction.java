@@ -14,16 +14,15 @@ import com.brinonia.clickpro.ui.screens.RunLogScreenKt;
 
 import java.util.ArrayList;
 
-import functions.BiFunction;
-import lang.Unit;
-import ranges.StringHelper;
-import ranges.StringUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 /**
  * Two-argument lambda. kind picks the branch, and delegate and executionCoroutine are cast to the
  * types that branch needs.
  */
-public final class StepAction implements BiFunction {
+public final class StepAction implements Function2 {
    public final int kind;
    public final Object delegate;
    public final Object executionCoroutine;
@@ -43,8 +42,8 @@ public final class StepAction implements BiFunction {
          ((Number)first).intValue();
          String line = (String)second;
          ((ClickLoopContinuation)this.delegate).invoke(line);
-         if(StringHelper.startsWithPrefix(line, "执行：", false)) {
-            String done = "✓ ".concat(StringUtils.removePrefix(line, "执行："));
+         if(StringsKt.startsWith(line, "执行：", false)) {
+            String done = "✓ ".concat(StringsKt.removePrefix(line, (CharSequence) "执行："));
             ((ArrayList)this.executionCoroutine).add(done);
          }
 
