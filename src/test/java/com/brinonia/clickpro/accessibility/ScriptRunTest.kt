@@ -11,17 +11,18 @@ import android.view.ViewGroup
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.test.core.app.ApplicationProvider
 import app.autoclick.OverlayManager
-import app.core.AccessibilityServiceHelper
-import app.core.ScriptRunDispatcher
+import app.overlay.OverlayController
 import com.brinonia.clickpro.common.ActionType
 import com.brinonia.clickpro.common.ScriptAction
 import com.brinonia.clickpro.common.ScriptItem
 import com.brinonia.clickpro.common.ScriptPlaySettings
-import com.brinonia.clickpro.data.AuthStorage
 import com.brinonia.clickpro.data.GlobalVariableStore
+import com.brinonia.clickpro.data.LanguageUtil
 import com.brinonia.clickpro.data.RunLogStorage
 import com.brinonia.clickpro.data.ScriptSettingsRepository
 import com.brinonia.clickpro.data.ScriptStorage
+import com.brinonia.clickpro.service.FloatOverlayService
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,8 +36,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * Scripts run as the app runs them from the overlay: ScriptRunDispatcher, then the accessibility
- * service. The test is the host: it keeps the main looper going and completes each gesture.
+ * Scripts run as the app starts them from the overlay once a run is let through, on the
+ * accessibility service. The test is the host: it keeps the main looper going and completes each
+ * gesture.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -54,19 +56,20 @@ class ScriptRunTest {
         ScriptSettingsRepository.instance = null
         GlobalVariableStore.instance = null
         RunLogStorage.instance = null
-        AuthStorage.appContext = context
         Settings.Secure.putString(
             context.contentResolver, "enabled_accessibility_services",
             "${context.packageName}/${AutoClickAccessibilityService::class.java.name}",
         )
         service = Robolectric.buildService(AutoClickAccessibilityService::class.java).create().get()
         ReflectionHelpers.callInstanceMethod<Unit>(service, "onServiceConnected")
+        LanguageUtil.init(context)
+        Robolectric.buildService(FloatOverlayService::class.java).create()
     }
 
     private fun run(script: ScriptItem) {
         ScriptStorage.getInstance(context).saveScript(script)
-        // What the overlay's run button hands the dispatcher (OverlayActionTask kind 0).
-        ScriptRunDispatcher.dispatchScript(context, script.id) { AccessibilityServiceHelper.updateScript(script.id, false) }
+        // The overlay's start of an allowed run: FloatOverlayService.launchAutoClick 700 ms later.
+        OverlayController.scheduleScriptStart(script.id, null)
     }
 
     /** Runs the host until [done]: the main looper, and each dispatched gesture completed as performed. */
@@ -75,7 +78,7 @@ class ScriptRunTest {
         val deadline = System.currentTimeMillis() + 20_000
         while (!done()) {
             assertTrue("the run did not finish in time", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             val now = System.nanoTime() / 1_000_000
             while (gestures < shadow.gesturesDispatched.size) {
                 val dispatch = shadow.gesturesDispatched[gestures++]
