@@ -6,7 +6,6 @@ import com.brinonia.clickpro.service.FloatOverlayServiceKt;
 
 import java.util.Set;
 
-import app.core.FailureUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -19,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that tells onResult whether at least one of four states holds a non-null value.
  * It never suspends.
  */
-public final class AnyStateCoroutine extends SuspendLambda implements Function2 {
+public final class AnyStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ Function1 onResult;
     public final /* synthetic */ MutableState firstState;
     public final /* synthetic */ MutableState secondState;
@@ -51,7 +50,7 @@ public final class AnyStateCoroutine extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown here, and in that case onResult is not called.
-        FailureUtils.throwIfFailed(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Set set = FloatOverlayServiceKt.tapActionTypes;
         // Evaluation stops at the first non-null state. If all four states are null, the result is
         // false.

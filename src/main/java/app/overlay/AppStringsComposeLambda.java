@@ -16,7 +16,7 @@ import com.brinonia.clickpro.ui.screens.VariableManageScreenKt;
  * A three-argument composable callback. It forwards $strings and the incoming scope, composer and
  * int to a screen function chosen by $r8$classId.
  */
-public final class AppStringsComposeLambda implements k2.o_2 {
+public final class AppStringsComposeLambda implements kotlin.jvm.functions.Function3 {
     public final int $r8$classId;
     public final AppStrings $strings;
 
@@ -31,7 +31,7 @@ public final class AppStringsComposeLambda implements k2.o_2 {
         // These casts run before the switch, so every id requires obj to be this layout scope type
         // and obj2 a Composer. obj3 must be a non-null Integer, or unboxing throws
         // NullPointerException.
-        androidx.compose.foundation.layout.n0_2 layoutScope = (androidx.compose.foundation.layout.n0_2) obj;
+        androidx.compose.foundation.layout.RowScope layoutScope = (androidx.compose.foundation.layout.RowScope) obj;
         Composer composer = (Composer) obj2;
         int intValue = (Integer) obj3;
         // Ids are positional. 0–6 render overlay service content, 7–9 the add-action screen, 10

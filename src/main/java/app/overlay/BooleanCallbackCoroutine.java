@@ -1,43 +1,47 @@
 package app.overlay;
 
-import app.core.d5;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * A suspend body that calls the callback once with the stored boolean and returns without ever
  * suspending.
  */
-public final class BooleanCallbackCoroutine extends b2.i_2 implements k2.n_2 {
-    public final k2.k_2 callback;
+public final class BooleanCallbackCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final kotlin.jvm.functions.Function1 callback;
     public final boolean value;
 
-    public BooleanCallbackCoroutine(k2.k_2 booleanCallback, boolean bool, Z1.c_2 continuation) {
+    public BooleanCallbackCoroutine(kotlin.jvm.functions.Function1 booleanCallback, boolean bool, Continuation continuation) {
         super(2, continuation);
         this.callback = booleanCallback;
         this.value = bool;
     }
 
     @Override
-    public final Z1.c_2 create(Object obj, Z1.c_2 c) {
+    public final Continuation create(Object obj, Continuation c) {
         // Each start gets a fresh copy that carries the same callback and value.
         return new BooleanCallbackCoroutine(callback, value, c);
     }
 
     @Override
     public Object invoke(Object scopeObj, Object continuationObj) {
-        var scope = (G3.v_2) scopeObj;
-        var continuation = (Z1.c_2) continuationObj;
+        var scope = (CoroutineScope) scopeObj;
+        var continuation = (Continuation) continuationObj;
         // The body runs synchronously inside invoke, and invoke always returns Unit.
         BooleanCallbackCoroutine coroutine = (BooleanCallbackCoroutine) create(scope, continuation);
-        V1.t_2 unit = V1.t_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a2.a_2 coroutineSingletons = a2.a_2.COROUTINE_SUSPENDED;
-        d5.b(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         callback.invoke(value);
-        return V1.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,23 +1,22 @@
 package app.overlay;
 
-import app.core.FailureUtils;
 
-import base.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.ActionCallback;
-import functions.BiFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend block that runs the given callback once.
  */
-public final class CallbackCoroutine extends SuspendLambda implements BiFunction {
-    public final ActionCallback callback;
+public final class CallbackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Function0 callback;
 
-    public CallbackCoroutine(ActionCallback callback, Continuation continuation) {
+    public CallbackCoroutine(Function0 callback, Continuation continuation) {
         // Arity 2 matches the two arguments of invoke.
         super(2, continuation);
         this.callback = callback;
@@ -42,7 +41,7 @@ public final class CallbackCoroutine extends SuspendLambda implements BiFunction
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        FailureUtils.throwIfFailed(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         callback.invoke();
         return Unit.INSTANCE;
     }

@@ -7,15 +7,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import app.core.l6;
 
-import o1.v4;
+import androidx.compose.animation.core.AnimationVector2D;
+import androidx.compose.animation.core.VectorConvertersKt;
+import androidx.compose.ui.geometry.Offset;
+import androidx.compose.ui.unit.IntOffset;
 
 /**
- * Variant 0 computes an offset and every other variant draws on a canvas. captured is a b0.b_2 in
+ * Variant 0 computes an offset and every other variant draws on a canvas. captured is a androidx.compose.ui.unit.Density in
  * the first case and a List in the other.
  */
-public final class CanvasOffsetLambda implements k2.k_2 {
+public final class CanvasOffsetLambda implements kotlin.jvm.functions.Function1 {
     public final int variant;
     public final Object captured;
     public final float first;
@@ -32,28 +34,28 @@ public final class CanvasOffsetLambda implements k2.k_2 {
     public final Object invoke(Object obj) {
         switch (this.variant) {
             case 0:
-                b0.b_2 offsetScope = (b0.b_2) obj;
+                androidx.compose.ui.unit.Density offsetScope = (androidx.compose.ui.unit.Density) obj;
                 // Reading the field forces FloatOverlayServiceKt to initialise.
                 Set set = FloatOverlayServiceKt.tapActionTypes;
-                l2.i_2.f(offsetScope, "$this$offset");
-                float radius = ((b0.b_2) this.captured).I(32.0f / 2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(offsetScope, "$this$offset");
+                float radius = ((androidx.compose.ui.unit.Density) this.captured).getDensity() * (32.0f / 2);
                 float x = this.first;
-                return new b0.g_2(l6.a(n2.a_2.c(x - radius), n2.a_2.c(this.second - radius)));
+                // The library's converter rounds to whole pixels and boxes the IntOffset.
+                return VectorConvertersKt.getVectorConverter(IntOffset.Companion).getConvertFromVector().invoke(new AnimationVector2D(x - radius, this.second - radius));
             default:
-                B.d_2 drawScope = (B.d_2) obj;
-                int zeroValue = SwipeLineOverlayKt.zeroValue;
-                l2.i_2.f(drawScope, "$this$Canvas");
+                androidx.compose.ui.graphics.drawscope.DrawScope drawScope = (androidx.compose.ui.graphics.drawscope.DrawScope) obj;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(drawScope, "$this$Canvas");
                 List list = (List) this.captured;
-                ArrayList arrayList2 = new ArrayList(W1.u_2.d(list));
-                // Each element must be a V1.i_2 whose a and b are Numbers. These become the x and
+                ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
+                // Each element must be a kotlin.Pair whose a and b are Numbers. These become the x and
                 // y of one point. Any other element type throws ClassCastException.
-                for (V1.i_2 pair : (Iterable<V1.i_2>) list) {
-                    arrayList2.add(new y.c_2(v4.a(((Number) pair.a).floatValue(), ((Number) pair.b).floatValue())));
+                for (kotlin.Pair pair : (Iterable<kotlin.Pair>) list) {
+                    arrayList2.add(VectorConvertersKt.getVectorConverter(Offset.Companion).getConvertFromVector().invoke(new AnimationVector2D(((Number) pair.getFirst()).floatValue(), ((Number) pair.getSecond()).floatValue())));
                 }
                 // Unlike SwipeLineDrawLambda, the list is passed on whatever its size, including
                 // empty.
-                SwipeLineOverlayKt.highlightColor(drawScope, arrayList2, this.first, this.second, true);
-                return V1.t_2.a;
+                SwipeLineOverlayKt.drawSwipeLine(drawScope, arrayList2, this.first, this.second, true);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

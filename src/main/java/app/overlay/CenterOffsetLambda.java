@@ -4,19 +4,21 @@ import com.brinonia.clickpro.service.FloatOverlayServiceKt;
 
 import java.util.Set;
 
-import app.core.l6;
+import androidx.compose.animation.core.AnimationVector2D;
+import androidx.compose.animation.core.VectorConvertersKt;
+import androidx.compose.ui.unit.IntOffset;
 
 /**
  * Computes the top-left offset that centres an item of the given size on (centerX, centerY).
  */
-public final class CenterOffsetLambda implements k2.k_2 {
+public final class CenterOffsetLambda implements kotlin.jvm.functions.Function1 {
     public final int variant;
-    public final b0.b_2 density;
+    public final androidx.compose.ui.unit.Density density;
     public final float centerX;
     public final float centerY;
     public final float size;
 
-    public CenterOffsetLambda(b0.b_2 density, float centerX, float centerY, float size, int id) {
+    public CenterOffsetLambda(androidx.compose.ui.unit.Density density, float centerX, float centerY, float size, int id) {
         this.variant = id;
         this.density = density;
         this.centerX = centerX;
@@ -28,21 +30,22 @@ public final class CenterOffsetLambda implements k2.k_2 {
     public final Object invoke(Object obj) {
         switch (variant) {
             case 0:
-                b0.b_2 offsetScope = (b0.b_2) obj;
+                androidx.compose.ui.unit.Density offsetScope = (androidx.compose.ui.unit.Density) obj;
                 // Reading the field forces FloatOverlayServiceKt to initialise.
                 Set set = FloatOverlayServiceKt.tapActionTypes;
-                l2.i_2.f(offsetScope, "$this$offset");
-                float radius = this.density.I(this.size / 2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(offsetScope, "$this$offset");
+                float radius = this.density.getDensity() * (this.size / 2);
                 float x = this.centerX;
                 float y = this.centerY;
-                return new b0.g_2(l6.a(n2.a_2.c(x - radius), n2.a_2.c(y - radius)));
+                // The library's converter rounds to whole pixels and boxes the IntOffset.
+                return VectorConvertersKt.getVectorConverter(IntOffset.Companion).getConvertFromVector().invoke(new AnimationVector2D(x - radius, y - radius));
             default:
                 // This has the same arithmetic as case 0 but skips the FloatOverlayServiceKt read.
-                l2.i_2.f((b0.b_2) obj, "$this$offset");
-                float radius2 = this.density.I(this.size / 2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((androidx.compose.ui.unit.Density) obj, "$this$offset");
+                float radius2 = this.density.getDensity() * (this.size / 2);
                 float x2 = this.centerX;
                 float y2 = this.centerY;
-                return new b0.g_2(l6.a(n2.a_2.c(x2 - radius2), n2.a_2.c(y2 - radius2)));
+                return VectorConvertersKt.getVectorConverter(IntOffset.Companion).getConvertFromVector().invoke(new AnimationVector2D(x2 - radius2, y2 - radius2));
         }
     }
 }

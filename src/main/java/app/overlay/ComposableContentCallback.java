@@ -9,16 +9,16 @@ import com.brinonia.clickpro.ui.screens.PromotionScreenKt;
  * The mode comes from argument order: action before data gives mode 0 (ShowFloatActionCell), data
  * before action gives mode 1 (renderActionButton). Both get the same six values.
  */
-public final class ComposableContentCallback implements k2.n_2 {
+public final class ComposableContentCallback implements kotlin.jvm.functions.Function2 {
    public final int mode;
    public final String name;
    public final String description;
-   public final k2.a_2 action;
-   public final u.q_2 data;
+   public final kotlin.jvm.functions.Function0 action;
+   public final androidx.compose.ui.Modifier data;
    public final int changedBits;
    public final int defaultBits;
 
-   public ComposableContentCallback(final String name, final String description, final k2.a_2 action, final u.q_2 data, final int changedBits, final int defaultBits) {
+   public ComposableContentCallback(final String name, final String description, final kotlin.jvm.functions.Function0 action, final androidx.compose.ui.Modifier data, final int changedBits, final int defaultBits) {
       this.mode = 0;
       this.name = name;
       this.description = description;
@@ -28,7 +28,7 @@ public final class ComposableContentCallback implements k2.n_2 {
       this.defaultBits = defaultBits;
    }
 
-   public ComposableContentCallback(final String name, final String description, final u.q_2 data, final k2.a_2 action, final int changedBits, final int defaultBits) {
+   public ComposableContentCallback(final String name, final String description, final androidx.compose.ui.Modifier data, final kotlin.jvm.functions.Function0 action, final int changedBits, final int defaultBits) {
       this.mode = 1;
       this.name = name;
       this.description = description;
@@ -46,8 +46,8 @@ public final class ComposableContentCallback implements k2.n_2 {
             ((Integer)p2).getClass();
             String name = this.name;
             String description = this.description;
-            k2.a_2 action = this.action;
-            u.q_2 data = this.data;
+            kotlin.jvm.functions.Function0 action = this.action;
+            androidx.compose.ui.Modifier data = this.data;
             int changedBits = this.changedBits;
             int defaultBits = this.defaultBits;
             FloatOverlayServiceKt.ShowFloatActionCell(name, description, action, data, composer, changedBits, defaultBits);
@@ -58,6 +58,6 @@ public final class ComposableContentCallback implements k2.n_2 {
             PromotionScreenKt.renderActionButton(this.name, this.description, this.action, this.data, composer, this.changedBits, this.defaultBits);
       }
 
-      return V1.t_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

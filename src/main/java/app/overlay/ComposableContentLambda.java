@@ -9,18 +9,18 @@ import com.brinonia.clickpro.ui.components.SubPageHeaderKt;
 import com.brinonia.clickpro.ui.screens.IndexScreenKt;
 import com.brinonia.clickpro.ui.screens.MoreFunctionsScreenKt;
 
-import app.functions.ActionCallback;
-import app.functions.BiFunction;
-import app.functions.ValueCallback;
-import app.modifier.ComposeModifier;
-import app.runtime.FunctionType;
-import app.runtime.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.Modifier;
+import kotlin.Function;
+import kotlin.Unit;
 
 /**
  * Recomposition callback for four composables. first, second and third are cast differently per
  * kind, so construction must match the kind.
  */
-public final class ComposableContentLambda implements BiFunction {
+public final class ComposableContentLambda implements Function2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -28,7 +28,7 @@ public final class ComposableContentLambda implements BiFunction {
     public final int changed;
     public final int changed1;
 
-    public ComposableContentLambda(Object first, ActionCallback actionCallback, FunctionType functionType, int changed, int changed1, int kind) {
+    public ComposableContentLambda(Object first, Function0 actionCallback, Function functionType, int changed, int changed1, int kind) {
         this.kind = kind;
         this.first = first;
         this.second = actionCallback;
@@ -50,7 +50,7 @@ public final class ComposableContentLambda implements BiFunction {
         this.changed1 = changed1;
     }
 
-    @Override // app.functions.BiFunction
+    @Override // app.functions.Function2
     public final Object invoke(Object composerObj, Object changedObj) {
         switch (this.kind) {
             case 0: {
@@ -60,7 +60,7 @@ public final class ComposableContentLambda implements BiFunction {
                 int i2 = this.changed1;
                 // third holds the ActionType and second holds the callback, which is the reverse
                 // of their field order.
-                FloatOverlayServiceKt.ActionTypeButton((String) this.first, (ActionType) this.third, (ActionCallback) this.second, composer, i, i2);
+                FloatOverlayServiceKt.ActionTypeButton((String) this.first, (ActionType) this.third, (Function0) this.second, composer, i, i2);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -69,7 +69,7 @@ public final class ComposableContentLambda implements BiFunction {
                 // Kinds 1 and 3 set the lowest bit of changed and pass it through
                 // updateChangedFlags. Kinds 0 and 2 pass the stored flags unchanged.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                SubPageHeaderKt.SubPageHeader((String) this.first, (ActionCallback) this.second, (BiFunction) this.third, composer, updateChangedFlags, this.changed1);
+                SubPageHeaderKt.SubPageHeader((String) this.first, (Function0) this.second, (Function2) this.third, composer, updateChangedFlags, this.changed1);
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -77,7 +77,7 @@ public final class ComposableContentLambda implements BiFunction {
                 ((Integer) changedObj).getClass();
                 int i = this.changed;
                 int i2 = this.changed1;
-                IndexScreenKt.IndexSearchField((String) this.first, (ValueCallback) this.third, (ComposeModifier) this.second, composer, i, i2);
+                IndexScreenKt.IndexSearchField((String) this.first, (Function1) this.third, (Modifier) this.second, composer, i, i2);
                 return Unit.INSTANCE;
             }
             // Every kind above 2 draws MoreFunctionsScreen.
@@ -85,7 +85,7 @@ public final class ComposableContentLambda implements BiFunction {
                 Composer composer = (Composer) composerObj;
                 ((Integer) changedObj).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                MoreFunctionsScreenKt.MoreFunctionsScreen((ValueCallback) this.first, (ActionCallback) this.second, (ActionCallback) this.third, composer, updateChangedFlags, this.changed1);
+                MoreFunctionsScreenKt.MoreFunctionsScreen((Function1) this.first, (Function0) this.second, (Function0) this.third, composer, updateChangedFlags, this.changed1);
                 return Unit.INSTANCE;
             }
         }

@@ -9,10 +9,10 @@ import com.brinonia.clickpro.ui.components.CustomInputTextLinesEditorKt;
 import com.brinonia.clickpro.ui.screens.PromotionScreenKt;
 
 /**
- * The payload's type must match the mode: 0 FloatOverlayService, 1 k2.o_2, 2 k2.k_2, any other
+ * The payload's type must match the mode: 0 FloatOverlayService, 1 kotlin.jvm.functions.Function3, 2 kotlin.jvm.functions.Function1, any other
  * InvitePaidUserVo. A mismatch throws ClassCastException.
  */
-public final class ComposableScreenCallback implements k2.n_2 {
+public final class ComposableScreenCallback implements kotlin.jvm.functions.Function2 {
    public final int mode;
    public final Object payload;
    public final int flags;
@@ -41,15 +41,15 @@ public final class ComposableScreenCallback implements k2.n_2 {
             return FloatOverlayService.countdownContent(flags, (FloatOverlayService)payload, composer, changedValue);
          case 1:
             changed.getClass();
-            FloatOverlayServiceKt.showRecordingCapture((k2.o_2)payload, composer, flags);
-            return V1.t_2.a;
+            FloatOverlayServiceKt.showRecordingCapture((kotlin.jvm.functions.Function3)payload, composer, flags);
+            return kotlin.Unit.INSTANCE;
          case 2:
             changedValue = changed;
-            return CustomInputTextLinesEditorKt.renderLineLabel((k2.k_2)payload, flags, composer, changedValue);
+            return CustomInputTextLinesEditorKt.renderLineLabel((kotlin.jvm.functions.Function1)payload, flags, composer, changedValue);
          default:
             changed.getClass();
             PromotionScreenKt.renderPaidUserItem((InvitePaidUserVo)payload, composer, flags);
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
       }
    }
 }

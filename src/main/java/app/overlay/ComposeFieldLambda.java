@@ -17,11 +17,11 @@ public final class ComposeFieldLambda implements Function2 {
     public final /* synthetic */ long startValue;
     public final /* synthetic */ long endValue;
     public final /* synthetic */ Function0 onClick;
-    public final /* synthetic */ u.q_2 style;
+    public final /* synthetic */ androidx.compose.ui.Modifier style;
     public final /* synthetic */ int flags;
     public final /* synthetic */ int changedFlags;
 
-    public /* synthetic */ ComposeFieldLambda(String title, String label, long startValue, long endValue, Function0 onClick, u.q_2 style, int flags, int changedFlags) {
+    public /* synthetic */ ComposeFieldLambda(String title, String label, long startValue, long endValue, Function0 onClick, androidx.compose.ui.Modifier style, int flags, int changedFlags) {
         this.title = title;
         this.label = label;
         this.startValue = startValue;

@@ -13,11 +13,11 @@ import com.brinonia.clickpro.ui.screens.ScriptSettingsDialogKt;
  * AddActionScreen, and any other value is ScriptSettingsDialog. The slots are untyped, so each
  * branch casts them itself, and a mismatched slot only fails here with a ClassCastException.
  */
-public final class ComposeScreenLambda implements k2.n_2 {
+public final class ComposeScreenLambda implements kotlin.jvm.functions.Function2 {
     public final Object primary;
-    public final k2.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
     public final Object secondary;
-    public final k2.k_2 listener;
+    public final kotlin.jvm.functions.Function1 listener;
     public final int changedFlags;
     public final int defaultFlags;
     public final int variant;
@@ -26,7 +26,7 @@ public final class ComposeScreenLambda implements k2.n_2 {
      * This constructor always selects variant 1, so both strings reach AddActionScreen as title
      * and description.
      */
-    public ComposeScreenLambda(String bodyLabelTitle, String bodyDesc, k2.a_2 bodyDismiss, k2.k_2 bodyTap,
+    public ComposeScreenLambda(String bodyLabelTitle, String bodyDesc, kotlin.jvm.functions.Function0 bodyDismiss, kotlin.jvm.functions.Function1 bodyTap,
                                int changedFlags, int defaultFlags) {
         this.variant = 1;
         this.primary = bodyLabelTitle;
@@ -37,8 +37,8 @@ public final class ComposeScreenLambda implements k2.n_2 {
         this.defaultFlags = defaultFlags;
     }
 
-    public ComposeScreenLambda(Object perStep, k2.a_2 callback,
-                               k2.a_2 secondary, k2.k_2 listener, int changedFlags,
+    public ComposeScreenLambda(Object perStep, kotlin.jvm.functions.Function0 callback,
+                               kotlin.jvm.functions.Function0 secondary, kotlin.jvm.functions.Function1 listener, int changedFlags,
                                int defaultFlags, int variant) {
         this.variant = variant;
         this.primary = perStep;
@@ -61,11 +61,11 @@ public final class ComposeScreenLambda implements k2.n_2 {
                 FloatOverlayServiceKt.showPositionOverlay(
                         (String) this.primary,
                         this.callback,
-                        (k2.a_2) this.secondary,
-                        (k2.k_2) this.listener,
+                        (kotlin.jvm.functions.Function0) this.secondary,
+                        (kotlin.jvm.functions.Function1) this.listener,
                         (Composer) composer,
                         i, i2);
-                return V1.t_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 int i3 = this.defaultFlags;
@@ -78,7 +78,7 @@ public final class ComposeScreenLambda implements k2.n_2 {
                         (Composer) composer,
                         RecomposeScopeImplKt.updateChangedFlags(i4 | 1),
                         i3);
-                return V1.t_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 int i5 = this.defaultFlags;
@@ -86,12 +86,12 @@ public final class ComposeScreenLambda implements k2.n_2 {
                 ScriptSettingsDialogKt.ScriptSettingsDialog(
                         (ScriptItem) this.primary,
                         this.callback,
-                        (k2.a_2) this.secondary,
-                        (k2.k_2) this.listener,
+                        (kotlin.jvm.functions.Function0) this.secondary,
+                        (kotlin.jvm.functions.Function1) this.listener,
                         (Composer) composer,
                         RecomposeScopeImplKt.updateChangedFlags(i6 | 1),
                         i5);
-                return V1.t_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -10,13 +10,12 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.core.ContextLoader;
-import app.core.FailureUtils;
 
 /**
  * One-shot coroutine body that loads data for the captured context and returns it as the coroutine
  * result.
  */
-public final class ContextCoroutine extends SuspendLambda implements Function2 {
+public final class ContextCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ Context context;
 
     public ContextCoroutine(Context context, Continuation continuation) {
@@ -40,7 +39,7 @@ public final class ContextCoroutine extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Runs before loading, so a failed resume result is handled first. The body never
         // suspends.
-        FailureUtils.throwIfFailed(result);
+        kotlin.ResultKt.throwOnFailure(result);
         return ContextLoader.load(this.context);
     }
 }

@@ -9,7 +9,7 @@ import java.util.Set;
  * Turns an Integer into strings.formatCustomTextLine(value). Both variants give the same text.
  * Variant 0 initialises FloatOverlayServiceKt first.
  */
-public final class CustomTextLineFormatter implements k2.k_2 {
+public final class CustomTextLineFormatter implements kotlin.jvm.functions.Function1 {
     public final int variant;
     public final SubPageStrings strings;
 

@@ -43,7 +43,7 @@ public final class DeferredTask implements Runnable {
                     // minute.
                     if (instance.get(11) == 0 && instance.get(12) == 0) {
                         Context applicationContext = context.getApplicationContext();
-                        l2.i_2.e(applicationContext, "getApplicationContext(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                         resetter.reset(applicationContext, false);
                     }
                     ((Handler) this.obj3).postDelayed(this, 15000L);

@@ -12,7 +12,6 @@ import com.brinonia.clickpro.service.FloatOverlayServiceKt;
 import java.util.Iterator;
 import java.util.Set;
 
-import app.core.FailureUtils;
 import app.editor.IntervalInputState;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -26,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that copies the selected action's delay from the saved script into the interval
  * input. It never suspends.
  */
-public final class DelayLookupCoroutine extends SuspendLambda implements Function2 {
+public final class DelayLookupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ Context context;
     public final /* synthetic */ String scriptId;
     public final /* synthetic */ IntervalInputState callback;
@@ -56,7 +55,7 @@ public final class DelayLookupCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before anything is looked up.
-        FailureUtils.throwIfFailed(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Set set = FloatOverlayServiceKt.tapActionTypes;
         String selectedId = (String) this.selectedActionState.getValue();
         // With no selected id, the input keeps its current value and nothing is written.

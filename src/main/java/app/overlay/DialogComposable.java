@@ -2,32 +2,32 @@ package app.overlay;
 
 import androidx.compose.runtime.Composer;
 
-import base.AnyFunction;
-import base.Unit;
+import kotlin.Function;
+import kotlin.Unit;
 
 import com.brinonia.clickpro.service.FloatOverlayServiceKt;
 import com.brinonia.clickpro.ui.screens.AddActionScreenKt;
 import com.brinonia.clickpro.ui.screens.IndexScreenKt;
 
-import functions.ActionCallback;
-import functions.BiFunction;
-import functions.ValueCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-public final class DialogComposable implements BiFunction {
+public final class DialogComposable implements Function2 {
     public final int kind;
     public final Object first;
     public final Object second;
     public final Object third;
-    public final AnyFunction callback;
+    public final Function callback;
     public final int changed;
 
     /**
      * The parameter order differs from the field order: changed comes first and kind second, then
      * callback and the three values.
      */
-    public DialogComposable(int changed, int kind, AnyFunction callback, Object first, Object second, Object third) {
+    public DialogComposable(int changed, int kind, Function callback, Object first, Object second, Object third) {
         this.kind = kind;
         this.first = first;
         this.second = second;
@@ -40,8 +40,8 @@ public final class DialogComposable implements BiFunction {
      * This constructor fixes kind 4, which invoke handles in its default branch. Each callback
      * reaches ControlButtonRow in the same position it has here.
      */
-    public DialogComposable(ActionCallback onToggleClick, ActionCallback onLongClick, ActionCallback onStartIntervalChange,
-            ActionCallback onEndIntervalChange, int changed) {
+    public DialogComposable(Function0 onToggleClick, Function0 onLongClick, Function0 onStartIntervalChange,
+            Function0 onEndIntervalChange, int changed) {
         this.kind = 4;
         this.third = onToggleClick;
         this.callback = onLongClick;
@@ -53,7 +53,7 @@ public final class DialogComposable implements BiFunction {
     /**
      * This constructor fixes kind 1, and the values reach ActionEditorDialog in constructor order.
      */
-    public DialogComposable(ActionCallback third, BiFunction first, ValueCallback second, ValueCallback callback, int changed) {
+    public DialogComposable(Function0 third, Function2 first, Function1 second, Function1 callback, int changed) {
         this.kind = 1;
         this.third = third;
         this.first = first;
@@ -71,42 +71,42 @@ public final class DialogComposable implements BiFunction {
             case 0:
                 {
                     Composer composer = (Composer) obj;
-                    ActionCallback callback = (ActionCallback) this.callback;
+                    Function0 callback = (Function0) this.callback;
                     int changed = this.changed;
-                    FloatOverlayServiceKt.InputDialog((String) first, (ValueCallback) this.second, (ActionCallback) third, callback, composer, changed);
+                    FloatOverlayServiceKt.InputDialog((String) first, (Function1) this.second, (Function0) third, callback, composer, changed);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
                     Composer composer = (Composer) obj;
-                    ValueCallback callback = (ValueCallback) this.callback;
+                    Function1 callback = (Function1) this.callback;
                     int changed = this.changed;
-                    FloatOverlayServiceKt.ActionEditorDialog((ActionCallback) third, (BiFunction) first, (ValueCallback) this.second, callback, composer, changed);
+                    FloatOverlayServiceKt.ActionEditorDialog((Function0) third, (Function2) first, (Function1) this.second, callback, composer, changed);
                     return Unit.INSTANCE;
                 }
             case 2:
                 {
                     Composer composer = (Composer) obj;
-                    ActionCallback callback = (ActionCallback) this.callback;
+                    Function0 callback = (Function0) this.callback;
                     int changed = this.changed;
-                    FloatOverlayServiceKt.ConfirmDialog((String) first, (String) this.second, (ActionCallback) third, callback, composer, changed);
+                    FloatOverlayServiceKt.ConfirmDialog((String) first, (String) this.second, (Function0) third, callback, composer, changed);
                     return Unit.INSTANCE;
                 }
             case 3:
                 {
                     Composer composer = (Composer) obj;
-                    ValueCallback callback = (ValueCallback) this.callback;
+                    Function1 callback = (Function1) this.callback;
                     int changed = this.changed;
-                    AddActionScreenKt.SelectionList((List) first, (ValueCallback) this.second, (List) third, callback, composer, changed);
+                    AddActionScreenKt.SelectionList((List) first, (Function1) this.second, (List) third, callback, composer, changed);
                     return Unit.INSTANCE;
                 }
             // Any kind other than 0 to 3 lands here, not only kind 4.
             default:
                 {
                     Composer composer = (Composer) obj;
-                    ActionCallback onEndIntervalChange = (ActionCallback) this.second;
+                    Function0 onEndIntervalChange = (Function0) this.second;
                     int changed = this.changed;
-                    IndexScreenKt.ControlButtonRow((ActionCallback) third, (ActionCallback) this.callback, (ActionCallback) first, onEndIntervalChange, composer, changed);
+                    IndexScreenKt.ControlButtonRow((Function0) third, (Function0) this.callback, (Function0) first, onEndIntervalChange, composer, changed);
                     return Unit.INSTANCE;
                 }
         }

@@ -11,13 +11,13 @@ import java.util.List;
  * Two call shapes share these fields. Each constructor sets selector, so selector and field
  * contents always agree.
  */
-public final class DialogContentLambda implements k2.n_2 {
+public final class DialogContentLambda implements kotlin.jvm.functions.Function2 {
     public final Object payload;
     public final boolean enabled;
     public final Object subtitle;
     public final Object description;
     public final Object footer;
-    public final k2.a_2 onDismiss;
+    public final kotlin.jvm.functions.Function0 onDismiss;
     public final Object onAction;
     public final int changedFlags;
     public final int defaultFlags;
@@ -25,9 +25,9 @@ public final class DialogContentLambda implements k2.n_2 {
 
     /**
      * Builds selector 1. The four texts go into payload, subtitle, description and footer, and
-     * onAction holds a u.q_2.
+     * onAction holds a androidx.compose.ui.Modifier.
      */
-    public DialogContentLambda(String title, boolean active, String message, String confirmLabel, String cancelLabel, k2.a_2 onDismiss, u.q_2 onAction, int changed, int defaults) {
+    public DialogContentLambda(String title, boolean active, String message, String confirmLabel, String cancelLabel, kotlin.jvm.functions.Function0 onDismiss, androidx.compose.ui.Modifier onAction, int changed, int defaults) {
         this.selector = 1;
         this.payload = title;
         this.enabled = active;
@@ -41,10 +41,10 @@ public final class DialogContentLambda implements k2.n_2 {
     }
 
     /**
-     * Builds selector 0. description and footer hold the two k2.k_2 callbacks, and selected may be
+     * Builds selector 0. description and footer hold the two kotlin.jvm.functions.Function1 callbacks, and selected may be
      * null because the Integer cast accepts null.
      */
-    public DialogContentLambda(boolean enabled, List items, Integer selected, k2.k_2 onSelect, k2.k_2 onChange, k2.a_2 onDismiss, k2.a_2 onAction, int changed, int defaults) {
+    public DialogContentLambda(boolean enabled, List items, Integer selected, kotlin.jvm.functions.Function1 onSelect, kotlin.jvm.functions.Function1 onChange, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function0 onAction, int changed, int defaults) {
         this.selector = 0;
         this.enabled = enabled;
         this.payload = items;
@@ -65,15 +65,15 @@ public final class DialogContentLambda implements k2.n_2 {
                 {
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
-                    FloatOverlayServiceKt.showInputTextEditOverlay(enabled, (List) payload, (Integer) subtitle, (k2.k_2) description, (k2.k_2) footer, onDismiss, (k2.a_2) onAction, composer, changedFlags, defaultFlags);
-                    return V1.t_2.a;
+                    FloatOverlayServiceKt.showInputTextEditOverlay(enabled, (List) payload, (Integer) subtitle, (kotlin.jvm.functions.Function1) description, (kotlin.jvm.functions.Function1) footer, onDismiss, (kotlin.jvm.functions.Function0) onAction, composer, changedFlags, defaultFlags);
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
-                    PermissionGuideDialogKt.invokePermissionGuideItem((String) payload, enabled, (String) subtitle, (String) description, (String) footer, onDismiss, (u.q_2) onAction, composer, changedFlags, defaultFlags);
-                    return V1.t_2.a;
+                    PermissionGuideDialogKt.invokePermissionGuideItem((String) payload, enabled, (String) subtitle, (String) description, (String) footer, onDismiss, (androidx.compose.ui.Modifier) onAction, composer, changedFlags, defaultFlags);
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -1,17 +1,17 @@
 package app.overlay;
 
-import app.core.IntOffsetUtils;
+import androidx.compose.animation.core.AnimationVector2D;
+import androidx.compose.animation.core.VectorConvertersKt;
+import androidx.compose.ui.unit.IntOffset;
 
-import functions.ValueCallback;
+import kotlin.jvm.functions.Function1;
 
-import math.Rounding;
-
-import unit.PackedIntOffset;
+import kotlin.math.MathKt;
 
 /**
  * Offset block: rounds the stored coordinates to a packed integer offset.
  */
-public final class DpOffsetMapper implements ValueCallback {
+public final class DpOffsetMapper implements Function1 {
     public final float offsetX;
     public final float offsetY;
 
@@ -23,7 +23,6 @@ public final class DpOffsetMapper implements ValueCallback {
     @Override
     public final Object invoke(Object obj) {
         // The argument is ignored, and each call packs the same two rounded coordinates, X then Y.
-        long packed = IntOffsetUtils.pack(Rounding.roundToInt(this.offsetX), Rounding.roundToInt(offsetY));
-        return new PackedIntOffset(packed);
+        return VectorConvertersKt.getVectorConverter(IntOffset.Companion).getConvertFromVector().invoke(new AnimationVector2D(MathKt.roundToInt(this.offsetX), MathKt.roundToInt(offsetY)));
     }
 }

@@ -6,26 +6,26 @@ import androidx.compose.runtime.Composer;
 
 import com.brinonia.clickpro.service.FloatOverlayServiceKt;
 
-import app.functions.BiFunction;
-import app.modifier.ComposeModifier;
-import app.runtime.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
 
 /**
  * Recomposition callback that calls FloatOverlayContent again with the arguments fixed at
  * construction. A redraw therefore never sees newer values for them.
  */
-public final class FloatOverlayContentLambda implements BiFunction {
+public final class FloatOverlayContentLambda implements Function2 {
     public final int $$changed;
     public final int $$changed1;
     public final boolean $currentEnabled;
     public final boolean $hasVip;
     public final Context $this_FloatOverlayContent;
-    public final ComposeModifier $modifier;
+    public final Modifier $modifier;
     public final int $randomClickCount;
     public final boolean $randomClickEveryScript;
     public final boolean $ultraAcceleratorEnabled;
 
-    public FloatOverlayContentLambda(boolean hasVip, boolean currentEnabled, boolean ultraAcceleratorEnabled, int randomClickCount, Context context, ComposeModifier composeModifier, boolean randomClickEveryScript, int changed, int changed1) {
+    public FloatOverlayContentLambda(boolean hasVip, boolean currentEnabled, boolean ultraAcceleratorEnabled, int randomClickCount, Context context, Modifier composeModifier, boolean randomClickEveryScript, int changed, int changed1) {
         this.$hasVip = hasVip;
         this.$currentEnabled = currentEnabled;
         this.$ultraAcceleratorEnabled = ultraAcceleratorEnabled;
@@ -37,7 +37,7 @@ public final class FloatOverlayContentLambda implements BiFunction {
         this.$$changed1 = changed1;
     }
 
-    @Override // app.functions.BiFunction
+    @Override // app.functions.Function2
     public final Object invoke(Object composerObj, Object changedObj) {
         Composer composer = (Composer) composerObj;
         ((Integer) changedObj).getClass();

@@ -6,24 +6,24 @@ import androidx.compose.runtime.Composer;
 
 import com.brinonia.clickpro.service.FloatOverlayServiceKt;
 
-import app.functions.ActionCallback;
-import app.functions.BiFunction;
-import app.runtime.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Recomposition callback for file-icon UI. Kind 0 redraws FileIconButton and any other kind
  * redraws FileIconRow, both with the same captured text, icon file, label and click handler.
  */
-public final class FloatOverlayFileLambda implements BiFunction {
+public final class FloatOverlayFileLambda implements Function2 {
     public final int kind;
     public final String $text;
     public final File $icon;
     public final String $label;
-    public final ActionCallback $onClick;
+    public final Function0 $onClick;
     public final int $$changed;
     public final int $$changed1;
 
-    public FloatOverlayFileLambda(String str, File file, String str2, ActionCallback actionCallback, int changed, int changed1, int kind) {
+    public FloatOverlayFileLambda(String str, File file, String str2, Function0 actionCallback, int changed, int changed1, int kind) {
         this.kind = kind;
         this.$text = str;
         this.$icon = file;
@@ -33,7 +33,7 @@ public final class FloatOverlayFileLambda implements BiFunction {
         this.$$changed1 = changed1;
     }
 
-    @Override // app.functions.BiFunction
+    @Override // app.functions.Function2
     public final Object invoke(Object composerObj, Object changedObj) {
         switch (this.kind) {
             case 0: {

@@ -20,20 +20,20 @@ import com.brinonia.clickpro.ui.screens.VariableManageScreenKt$VariableManageScr
 import java.util.List;
 import java.util.Set;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.navigation.actions.ArgumentConfigurator;
 import app.editor.ComposeScope;
-import app.functions.ActionCallback;
-import app.functions.ValueCallback;
-import app.runtime.Unit;
-import app.scope.CoroutineScope;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 import app.ui.callbacks.VipResumeObserver;
 
 /**
  * Three callbacks in one. Kind 0 fills the app-picker list, kind 1 fills the variable list, and
  * any other kind registers a lifecycle observer inside a DisposableEffect.
  */
-public final class LazyListContentLambda implements ValueCallback {
+public final class LazyListContentLambda implements Function1 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -70,7 +70,7 @@ public final class LazyListContentLambda implements ValueCallback {
         this.fifth = marketRepository;
     }
 
-    @Override // app.functions.ValueCallback
+    @Override // app.functions.Function1
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         Object first = this.first;
@@ -92,7 +92,7 @@ public final class LazyListContentLambda implements ValueCallback {
                     List list = (List) first;
                     // The size is taken once here. The item lambda gets the same list and looks
                     // items up by index in it.
-                    lazyColumn.items(list.size(), null, new ListIndexGetter(list, 0), ComposableLambdaKt.composableLambdaInstance(-632812321, true, new FloatOverlayServiceKt$AppPickerFloatContent$lambda$11$1$3$0$$inlined$items$default$4(list, (Context) second, (ActionType) third, (String) fourth, (ActionCallback) fifth)));
+                    lazyColumn.items(list.size(), null, new ListIndexGetter(list, 0), ComposableLambdaKt.composableLambdaInstance(-632812321, true, new FloatOverlayServiceKt$AppPickerFloatContent$lambda$11$1$3$0$$inlined$items$default$4(list, (Context) second, (ActionType) third, (String) fourth, (Function0) fifth)));
                 }
                 return unit;
             }

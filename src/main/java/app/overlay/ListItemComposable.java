@@ -2,7 +2,7 @@ package app.overlay;
 
 import androidx.compose.runtime.Composer;
 
-import com.brinonia.clickpro.service.ComposableSingletons$FloatOverlayServiceKt;
+import com.brinonia.clickpro.service.FloatOverlayServiceKt;
 
 import kotlin.jvm.functions.Function3;
 
@@ -12,6 +12,7 @@ import kotlin.jvm.functions.Function3;
  */
 public final class ListItemComposable implements Function3 {
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        return ComposableSingletons$FloatOverlayServiceKt.progressItem((androidx.compose.foundation.lazy.d_2) obj, (Composer) obj2, (Integer) obj3);
+        FloatOverlayServiceKt.progressItem((androidx.compose.foundation.lazy.LazyItemScope) obj, (Composer) obj2, (Integer) obj3);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.brinonia.clickpro.service.LocationTriggerService;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes each location fix to the trigger check. Provider enable and disable events and status

@@ -8,22 +8,22 @@ import java.util.Set;
  * A zero-argument action that sends one fixed value to a one-argument callback. Variants 0 to 3
  * send booleans and the others send route strings.
  */
-public final class NavigationRouteLambda implements k2.a_2 {
+public final class NavigationRouteLambda implements kotlin.jvm.functions.Function0 {
     public final int variant;
-    public final k2.k_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
     /**
      * Any int is accepted as id. Unknown ids reach the default branch and send "login".
      */
-    public NavigationRouteLambda(k2.k_2 callback, int id) {
+    public NavigationRouteLambda(kotlin.jvm.functions.Function1 callback, int id) {
         this.variant = id;
         this.callback = callback;
     }
 
     @Override
     public final Object invoke() {
-        V1.t_2 unit = V1.t_2.a;
-        k2.k_2 callback = this.callback;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        kotlin.jvm.functions.Function1 callback = this.callback;
         switch (this.variant) {
             // Variants 0 and 1 send the same values as 2 and 3. They differ only in initialising
             // FloatOverlayServiceKt first.

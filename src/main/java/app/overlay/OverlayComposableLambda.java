@@ -10,17 +10,17 @@ import com.brinonia.clickpro.service.FloatOverlayServiceKt;
  * A restart lambda that calls showSimpleRunIconButton again with the captured arguments. It
  * ignores the caller's changed value and passes the stored flags unchanged.
  */
-public final class OverlayComposableLambda implements k2.n_2 {
+public final class OverlayComposableLambda implements kotlin.jvm.functions.Function2 {
     public final boolean showBorder;
     public final boolean locked;
     public final boolean visible;
     public final int style;
     public final Context context;
-    public final u.q_2 state;
+    public final androidx.compose.ui.Modifier state;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public OverlayComposableLambda(boolean showBorder, boolean locked, boolean visible, int style, Context context, u.q_2 state, int changedFlags, int defaultFlags) {
+    public OverlayComposableLambda(boolean showBorder, boolean locked, boolean visible, int style, Context context, androidx.compose.ui.Modifier state, int changedFlags, int defaultFlags) {
         this.showBorder = showBorder;
         this.locked = locked;
         this.visible = visible;
@@ -46,6 +46,6 @@ public final class OverlayComposableLambda implements k2.n_2 {
                 (Composer) composer,
                 i,
                 i2);
-        return V1.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,22 +3,22 @@ package app.overlay;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.input.pointer.PointerInputChange;
 
-import base.Unit;
+import kotlin.Unit;
 
 import com.brinonia.clickpro.ui.localization.AppLocalizationKt;
 
-import functions.BiFunction;
+import kotlin.jvm.functions.Function2;
 
-import geometry.PackedOffset;
+import androidx.compose.ui.geometry.Offset;
 
 /**
  * Either a drag callback or a localization wrapper, selected by kind.
  */
-public final class PointerDragHandler implements BiFunction {
+public final class PointerDragHandler implements Function2 {
     public final int kind;
-    public final BiFunction callback;
+    public final Function2 callback;
 
-    public PointerDragHandler(BiFunction callback, int kind) {
+    public PointerDragHandler(Function2 callback, int kind) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -31,38 +31,39 @@ public final class PointerDragHandler implements BiFunction {
             case 0:
                 {
                     PointerInputChange change = (PointerInputChange) obj;
-                    PackedOffset dragAmount = (PackedOffset) obj2;
+                    Offset dragAmount = (Offset) obj2;
                     // Consuming the change first marks this drag as handled, so other pointer
                     // input handlers see it as consumed.
                     change.consume();
-                    // The drag amount arrives as one packed long, and its two parts reach the
-                    // callback as boxed Floats.
-                    Float dx = PackedOffset.getX(dragAmount.packedValue);
-                    Float dy = PackedOffset.getY(dragAmount.packedValue);
+                    // The drag amount arrives as one packed long (x in the high half, y in the
+                    // low half), and its two parts reach the callback as boxed Floats.
+                    Float dx = Float.intBitsToFloat((int) (dragAmount.getPackedValue() >> 32));
+                    Float dy = Float.intBitsToFloat((int) dragAmount.getPackedValue());
                     callback.invoke(dx, dy);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
                     PointerInputChange change = (PointerInputChange) obj;
-                    PackedOffset dragAmount = (PackedOffset) obj2;
+                    Offset dragAmount = (Offset) obj2;
                     change.consume();
-                    Float dx = PackedOffset.getX(dragAmount.packedValue);
-                    Float dy = PackedOffset.getY(dragAmount.packedValue);
+                    Float dx = Float.intBitsToFloat((int) (dragAmount.getPackedValue() >> 32));
+                    Float dy = Float.intBitsToFloat((int) dragAmount.getPackedValue());
                     callback.invoke(dx, dy);
                     return Unit.INSTANCE;
                 }
             case 2:
                 // Here the callback field is the content handed to LocalizationProvider, not a
                 // drag receiver.
-                return AppLocalizationKt.LocalizationProvider((Composer) obj, (Integer) obj2, callback);
+                AppLocalizationKt.ProvideAppLocalization(callback, (Composer) obj, (Integer) obj2);
+                return Unit.INSTANCE;
             default:
                 {
                     PointerInputChange change = (PointerInputChange) obj;
-                    PackedOffset dragAmount = (PackedOffset) obj2;
+                    Offset dragAmount = (Offset) obj2;
                     change.consume();
-                    Float dx = PackedOffset.getX(dragAmount.packedValue);
-                    Float dy = PackedOffset.getY(dragAmount.packedValue);
+                    Float dx = Float.intBitsToFloat((int) (dragAmount.getPackedValue() >> 32));
+                    Float dy = Float.intBitsToFloat((int) dragAmount.getPackedValue());
                     callback.invoke(dx, dy);
                     return Unit.INSTANCE;
                 }

@@ -1,6 +1,7 @@
 package app.overlay
 
 import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputScope
 import app.ads.AdResultHandler
 
@@ -12,7 +13,7 @@ class PressGestureCoroutine(
     override suspend fun invoke(pointerInputScope: PointerInputScope) {
         // Only long presses are handled. Other taps are ignored. The call suspends for as long as
         // pointer input stays active.
-        pointerInputScope.detectTapGestures(onLongPress = AdResultHandler(onPress, 1))
+        pointerInputScope.detectTapGestures(onLongPress = AdResultHandler(onPress, 1) as (Offset) -> Unit)
     }
 
 }

@@ -8,12 +8,12 @@ import java.util.Set;
  * Runs $action with a step count. $r8$classId picks whether the count is passed as-is or lowered
  * by one first.
  */
-public final class RepeatAction implements k2.a_2 {
+public final class RepeatAction implements kotlin.jvm.functions.Function0 {
     public final int $r8$classId;
     public final int $steps;
-    public final k2.k_2 $action;
+    public final kotlin.jvm.functions.Function1 $action;
 
-    public RepeatAction(int steps, k2.k_2 action, int classId) {
+    public RepeatAction(int steps, kotlin.jvm.functions.Function1 action, int classId) {
         $r8$classId = classId;
         $steps = steps;
         $action = action;
@@ -23,7 +23,7 @@ public final class RepeatAction implements k2.a_2 {
      * Same fields as the other constructor, with the arguments in a different order. Both orders
      * must stay distinct so calls resolve to the right one.
      */
-    public RepeatAction(k2.k_2 action, int steps, int classId) {
+    public RepeatAction(kotlin.jvm.functions.Function1 action, int steps, int classId) {
         $r8$classId = classId;
         $action = action;
         $steps = steps;
@@ -31,8 +31,8 @@ public final class RepeatAction implements k2.a_2 {
 
     @Override
     public final Object invoke() {
-        V1.t_2 unit = V1.t_2.a;
-        k2.k_2 action = this.$action;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        kotlin.jvm.functions.Function1 action = this.$action;
         int steps = this.$steps;
         switch (this.$r8$classId) {
             case 0:

@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.input.pointer.PointerInputChange;
 import androidx.compose.ui.input.pointer.SuspendingPointerInputModifierNodeImpl;
 
-import base.Unit;
+import kotlin.Unit;
 
 import com.brinonia.clickpro.ui.localization.AppStrings;
 import com.brinonia.clickpro.ui.localization.SubPageStrings;
@@ -18,7 +18,7 @@ import com.brinonia.clickpro.ui.screens.ConditionScreenKt;
 import com.brinonia.clickpro.ui.screens.IndexScreenKt;
 import com.brinonia.clickpro.ui.screens.PlaySettingsScreenKt;
 
-import functions.BiFunction;
+import kotlin.jvm.functions.Function2;
 
 import geometry.PackedOffset;
 
@@ -29,7 +29,7 @@ import ranges.MathUtils;
  * three screen-content lambdas. kind selects which one runs, and the meaning of each field depends
  * on kind.
  */
-public final class ResizeCornerHandler implements BiFunction {
+public final class ResizeCornerHandler implements Function2 {
     public final int kind;
     public final Object receiver;
     public final Object first;

@@ -7,22 +7,22 @@ import java.util.Set;
 /**
  * A zero-argument wrapper that always returns unit. The callback's own result is discarded.
  */
-public final class RunAndReturnUnitLambda implements k2.a_2 {
+public final class RunAndReturnUnitLambda implements kotlin.jvm.functions.Function0 {
     public final int variant;
-    public final k2.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
     /**
      * Any int is accepted as id. Values above 27, and negative ones, reach the default branch.
      */
-    public RunAndReturnUnitLambda(k2.a_2 callback, int id) {
+    public RunAndReturnUnitLambda(kotlin.jvm.functions.Function0 callback, int id) {
         this.variant = id;
         this.callback = callback;
     }
 
     @Override
     public final Object invoke() {
-        V1.t_2 unit = V1.t_2.a;
-        k2.a_2 callback = this.callback;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        kotlin.jvm.functions.Function0 callback = this.callback;
         // Variants 0 to 10 read tapActionTypes before calling the callback. Variants 11 and above,
         // and the default branch, call it directly. Merging the two groups would change when
         // FloatOverlayServiceKt gets initialised.

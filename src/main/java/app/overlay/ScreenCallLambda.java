@@ -9,7 +9,7 @@ import com.brinonia.clickpro.ui.screens.ScriptSettingsDialogKt;
 /**
  * A two-argument composable wrapper. The declared type of payload depends on variant.
  */
-public final class ScreenCallLambda implements k2.n_2 {
+public final class ScreenCallLambda implements kotlin.jvm.functions.Function2 {
     public final Object payload;
     public final boolean enabled;
     public final int value;
@@ -17,9 +17,9 @@ public final class ScreenCallLambda implements k2.n_2 {
     public final int variant;
 
     /**
-     * This constructor always builds variant 0, with a u.q_2 payload.
+     * This constructor always builds variant 0, with a androidx.compose.ui.Modifier payload.
      */
-    public ScreenCallLambda(boolean enabled, u.q_2 modifier, int index, int changed) {
+    public ScreenCallLambda(boolean enabled, androidx.compose.ui.Modifier modifier, int index, int changed) {
         this.variant = 0;
         this.enabled = enabled;
         this.payload = modifier;
@@ -28,10 +28,10 @@ public final class ScreenCallLambda implements k2.n_2 {
     }
 
     /**
-     * Variant 1 needs a k2.k_2 payload and any other variant needs a k2.a_2. A mismatch only fails
+     * Variant 1 needs a kotlin.jvm.functions.Function1 payload and any other variant needs a kotlin.jvm.functions.Function0. A mismatch only fails
      * when invoke casts it.
      */
-    public ScreenCallLambda(int value, int flags, int variant, V1.b_2 callback, boolean enabled) {
+    public ScreenCallLambda(int value, int flags, int variant, kotlin.Function callback, boolean enabled) {
         this.variant = variant;
         this.value = value;
         this.flags = flags;
@@ -46,14 +46,14 @@ public final class ScreenCallLambda implements k2.n_2 {
         switch (this.variant) {
             case 0:
                 // Variant 0 passes enabled first and the other variants pass value first.
-                FloatOverlayServiceKt.positionDeleteZone(this.enabled, (u.q_2) this.payload, composer, this.value, this.flags);
-                return V1.t_2.a;
+                FloatOverlayServiceKt.positionDeleteZone(this.enabled, (androidx.compose.ui.Modifier) this.payload, composer, this.value, this.flags);
+                return kotlin.Unit.INSTANCE;
             case 1:
-                IndexScreenKt.showBottomNavBar(this.value, this.enabled, (k2.k_2) this.payload, composer, this.flags);
-                return V1.t_2.a;
+                IndexScreenKt.showBottomNavBar(this.value, this.enabled, (kotlin.jvm.functions.Function1) this.payload, composer, this.flags);
+                return kotlin.Unit.INSTANCE;
             default:
-                ScriptSettingsDialogKt.rerunScheduleWeekdayChip(this.value, this.enabled, (k2.a_2) this.payload, composer, this.flags);
-                return V1.t_2.a;
+                ScriptSettingsDialogKt.rerunScheduleWeekdayChip(this.value, this.enabled, (kotlin.jvm.functions.Function0) this.payload, composer, this.flags);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

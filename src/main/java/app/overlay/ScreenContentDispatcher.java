@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import app.agent.SmartChatMessage;
 
-import base.Unit;
+import kotlin.Unit;
 
 import com.brinonia.clickpro.data.api.model.ScriptMarketVo;
 import com.brinonia.clickpro.service.FloatOverlayServiceKt;
@@ -12,12 +12,12 @@ import com.brinonia.clickpro.ui.screens.IndexScreenKt;
 import com.brinonia.clickpro.ui.screens.PlaySettingsScreenKt;
 import com.brinonia.clickpro.ui.screens.SmartAssistantScreenKt;
 
-import functions.ActionCallback;
-import functions.BiFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import ui.ComposeModifier;
+import androidx.compose.ui.Modifier;
 
-public final class ScreenContentDispatcher implements BiFunction {
+public final class ScreenContentDispatcher implements Function2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -55,31 +55,31 @@ public final class ScreenContentDispatcher implements BiFunction {
             case 0:
                 {
                     int defaults = this.defaults;
-                    FloatOverlayServiceKt.OverlayContainer((BiFunction) first, (ActionCallback) second, composer, changed, defaults);
+                    FloatOverlayServiceKt.OverlayContainer((Function2) first, (Function0) second, composer, changed, defaults);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
                     int defaults = this.defaults;
-                    IndexScreenKt.MarketScriptItem((ScriptMarketVo) first, (ComposeModifier) second, composer, changed, defaults);
+                    IndexScreenKt.MarketScriptItem((ScriptMarketVo) first, (Modifier) second, composer, changed, defaults);
                     return Unit.INSTANCE;
                 }
             case 2:
                 {
                     int defaults = this.defaults;
-                    IndexScreenKt.ActionButton((ActionCallback) second, (ComposeModifier) first, composer, changed, defaults);
+                    IndexScreenKt.ActionButton((Function0) second, (Modifier) first, composer, changed, defaults);
                     return Unit.INSTANCE;
                 }
             case 3:
                 {
                     int defaults = this.defaults;
-                    PlaySettingsScreenKt.SettingsCard((ComposeModifier) second, (BiFunction) first, composer, changed, defaults);
+                    PlaySettingsScreenKt.SettingsCard((Modifier) second, (Function2) first, composer, changed, defaults);
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     int defaults = this.defaults;
-                    SmartAssistantScreenKt.ChatMessageBubble((SmartChatMessage) first, (ActionCallback) second, composer, changed, defaults);
+                    SmartAssistantScreenKt.ChatMessageBubble((SmartChatMessage) first, (Function0) second, composer, changed, defaults);
                     return Unit.INSTANCE;
                 }
         }

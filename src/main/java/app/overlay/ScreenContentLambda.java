@@ -2,7 +2,7 @@ package app.overlay;
 
 import android.graphics.Bitmap;
 
-import androidx.compose.foundation.layout.n0_2;
+import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 
@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
  * A three-argument callback whose body is picked by variant. The types held in first and second
  * depend on variant, and each case casts them back without checking.
  */
-public final class ScreenContentLambda implements k2.o_2 {
+public final class ScreenContentLambda implements kotlin.jvm.functions.Function3 {
     public final int variant;
     public final Object first;
     public final Object second;
@@ -63,7 +63,7 @@ public final class ScreenContentLambda implements k2.o_2 {
                 // same object. The Throwable argument is cast but not used.
                 ownerUpdater.set(lock, null);
                 lock.e(null);
-                return V1.t_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 n0_2 p3 = (n0_2) obj;
                 return LoginScreenKt.renderButtonContent((AppStrings) this.first, (MutableState) this.second, p3,

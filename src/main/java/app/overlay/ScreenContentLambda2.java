@@ -18,15 +18,15 @@ import java.util.List;
 
 import app.assistant.AssistantSettings;
 import app.editor.IntervalInputState;
-import app.functions.ActionCallback;
-import app.functions.BiFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds one composable body per kind. The four objects are cast to different types in each branch,
  * so a caller must pass them in the order the chosen kind reads them, or the cast throws
  * ClassCastException.
  */
-public final class ScreenContentLambda2 implements BiFunction {
+public final class ScreenContentLambda2 implements Function2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -53,7 +53,7 @@ public final class ScreenContentLambda2 implements BiFunction {
         this.fourth = floatOverlayService;
     }
 
-    @Override // app.functions.BiFunction
+    @Override // app.functions.Function2
     public final Object invoke(Object composerObj, Object changedObj) {
         // Any kind other than 0 to 3 falls through to the variable dialog, so an out-of-range kind
         // is not rejected.
@@ -69,9 +69,9 @@ public final class ScreenContentLambda2 implements BiFunction {
                 Composer composer2 = (Composer) composerObj;
                 int intValue2 = (Integer) changedObj;
                 AppStrings appStrings = (AppStrings) this.first;
-                ActionCallback actionCallback = (ActionCallback) this.second;
-                ActionCallback actionCallback2 = (ActionCallback) this.third;
-                ActionCallback actionCallback3 = (ActionCallback) this.fourth;
+                Function0 actionCallback = (Function0) this.second;
+                Function0 actionCallback2 = (Function0) this.third;
+                Function0 actionCallback3 = (Function0) this.fourth;
                 return IndexScreenKt.indexActionsContent(appStrings, actionCallback, actionCallback2, actionCallback3, composer2, intValue2);
             case 2:
                 Composer composer3 = (Composer) composerObj;
@@ -80,7 +80,7 @@ public final class ScreenContentLambda2 implements BiFunction {
             case 3:
                 Composer composer4 = (Composer) composerObj;
                 int intValue4 = (Integer) changedObj;
-                return SmartAssistantScreenKt.assistantListContent((List) this.first, (Context) this.second, (AssistantSettings) this.third, (ActionCallback) this.fourth, composer4, intValue4);
+                return SmartAssistantScreenKt.assistantListContent((List) this.first, (Context) this.second, (AssistantSettings) this.third, (Function0) this.fourth, composer4, intValue4);
             default:
                 Composer composer5 = (Composer) composerObj;
                 int intValue5 = (Integer) changedObj;

@@ -12,12 +12,12 @@ import com.brinonia.clickpro.ui.screens.ConditionScreenKt;
 import com.brinonia.clickpro.ui.screens.ScriptSettingsDialogKt;
 import com.brinonia.clickpro.ui.screens.VariableManageScreenKt;
 
-import functions.BiFunction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable content that only needs the sub page strings; {@code kind} selects which one.
  */
-public final class ScreenDispatcher implements BiFunction {
+public final class ScreenDispatcher implements Function2 {
     public final int kind;
     public final SubPageStrings subPageStrings;
 

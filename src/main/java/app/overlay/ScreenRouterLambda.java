@@ -26,7 +26,7 @@ import app.editor.IntervalInputState;
  * Routes one composable section by screenId. The meaning and type of the three slots depend on the
  * id, so callers must pass them in the order the chosen case casts them.
  */
-public final class ScreenRouterLambda implements k2.n_2 {
+public final class ScreenRouterLambda implements kotlin.jvm.functions.Function2 {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -76,7 +76,7 @@ public final class ScreenRouterLambda implements k2.n_2 {
                 MutableState state = (MutableState) this.second;
                 SubPageStrings page = (SubPageStrings) this.third;
                 return AddActionScreenKt.addActionDialogSection(
-                        (k2.a_2) this.first,
+                        (kotlin.jvm.functions.Function0) this.first,
                         state,
                         page,
                         composer,
@@ -100,7 +100,7 @@ public final class ScreenRouterLambda implements k2.n_2 {
                 MutableState state = (MutableState) this.second;
                 AppStrings page = (AppStrings) this.third;
                 return IndexScreenKt.indexToolbar(
-                        (k2.k_2) this.first,
+                        (kotlin.jvm.functions.Function1) this.first,
                         state,
                         page,
                         composer,

@@ -40,7 +40,7 @@ import o1.y4;
  * different types in each case and are only cast when invoked, so a wrong slot order fails then
  * with ClassCastException.
  */
-public final class ScriptImportLambda implements k2.k_2 {
+public final class ScriptImportLambda implements kotlin.jvm.functions.Function1 {
     public final int f0$r8$classId;
     public final Object obj;
     public final Object obj2;
@@ -60,14 +60,14 @@ public final class ScriptImportLambda implements k2.k_2 {
         // Stays 1 when a single script object is imported. The array path replaces it with the
         // list size.
         int count = 1;
-        V1.t_2 unit = V1.t_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.f0$r8$classId) {
             case 0:
                 {
                     y.c_2[] corners = new y.c_2[4];
-                    B.d_2 drawScope = (B.d_2) obj;
+                    androidx.compose.ui.graphics.drawscope.DrawScope drawScope = (androidx.compose.ui.graphics.drawscope.DrawScope) obj;
                     Set set = FloatOverlayServiceKt.tapActionTypes;
-                    l2.i_2.f(drawScope, "$this$Canvas");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(drawScope, "$this$Canvas");
                     float width = y.f.d(drawScope.f());
                     float height = y.f.b(drawScope.f());
                     // The states hold fractions of the canvas size. For example, 0.25 on a
@@ -78,16 +78,16 @@ public final class ScriptImportLambda implements k2.k_2 {
                     float bottom = ((MutableFloatState) this.obj4).getFloatValue() * height;
                     long dimColor = z.L_2.d(2566914048L);
                     // Dim everything outside the selected rectangle
-                    B.d_2.R(drawScope, dimColor, 0L, y4.a(width, top), 0.0F, null, 122);
+                    androidx.compose.ui.graphics.drawscope.DrawScope.R(drawScope, dimColor, 0L, y4.a(width, top), 0.0F, null, 122);
                     // The top and bottom strips span the full width. The side strips below cover
                     // only the selection height, so the four strips never overlap.
-                    B.d_2.R(drawScope, dimColor, v4.a(0.0F, bottom), y4.a(width, height - bottom), 0.0F, null, 120);
+                    androidx.compose.ui.graphics.drawscope.DrawScope.R(drawScope, dimColor, v4.a(0.0F, bottom), y4.a(width, height - bottom), 0.0F, null, 120);
                     long middleOffset = v4.a(0.0F, top);
                     float selectionHeight = bottom - top;
-                    B.d_2.R(drawScope, dimColor, middleOffset, y4.a(left, selectionHeight), 0.0F, null, 120);
-                    B.d_2.R(drawScope, dimColor, v4.a(right, top), y4.a(width - right, selectionHeight), 0.0F, null, 120);
+                    androidx.compose.ui.graphics.drawscope.DrawScope.R(drawScope, dimColor, middleOffset, y4.a(left, selectionHeight), 0.0F, null, 120);
+                    androidx.compose.ui.graphics.drawscope.DrawScope.R(drawScope, dimColor, v4.a(right, top), y4.a(width - right, selectionHeight), 0.0F, null, 120);
                     // The outline is drawn after the dimming so it sits on top of the strips.
-                    B.d_2.R(drawScope, z.q_2.c, v4.a(left, top), y4.a(right - left, selectionHeight), 0.0F, new B.h_2(3.0F, 0.0F, 0, 0, 30), 104);
+                    androidx.compose.ui.graphics.drawscope.DrawScope.R(drawScope, z.q_2.c, v4.a(left, top), y4.a(right - left, selectionHeight), 0.0F, new B.h_2(3.0F, 0.0F, 0, 0, 30), 104);
                     long topLeft = v4.a(left, top);
                     corners[0] = new y.c_2(topLeft);
                     long topRight = v4.a(right, top);
@@ -101,16 +101,16 @@ public final class ScriptImportLambda implements k2.k_2 {
                         long corner = ((y.c_2) iterator.next()).a;
                         // Each corner draws the 18 mark first and then the 13 mark, so the smaller
                         // one lands inside the larger.
-                        B.d_2.Q(drawScope, z.q_2.c, 18.0F, corner, null, 0, 120);
-                        B.d_2.Q(drawScope, z.L_2.d(4280032302L), 13.0F, corner, null, 0, 120);
+                        androidx.compose.ui.graphics.drawscope.DrawScope.Q(drawScope, z.q_2.c, 18.0F, corner, null, 0, 120);
+                        androidx.compose.ui.graphics.drawscope.DrawScope.Q(drawScope, z.L_2.d(4280032302L), 13.0F, corner, null, 0, 120);
                     }
                     return unit;
                 }
             case 1:
                 {
-                    androidx.compose.foundation.lazy.i_2 listScope = (androidx.compose.foundation.lazy.i_2) obj;
+                    androidx.compose.foundation.lazy.LazyListScope listScope = (androidx.compose.foundation.lazy.LazyListScope) obj;
                     Set set = FloatOverlayServiceKt.tapActionTypes;
-                    l2.i_2.f(listScope, "$this$LazyColumn");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listScope, "$this$LazyColumn");
                     E1.a_2 keySelector = new E1.a_2(10);
                     List list = (List) this.obj;
                     int size = list.size();
@@ -118,7 +118,7 @@ public final class ScriptImportLambda implements k2.k_2 {
                     ListItemTypeLambda typeLambda = new ListItemTypeLambda(list, 1);
                     P1.c_2 itemExtra = (P1.c_2) this.obj4;
                     String selected = (String) this.obj2;
-                    k2.k_2 onSelect = (k2.k_2) this.obj3;
+                    kotlin.jvm.functions.Function1 onSelect = (kotlin.jvm.functions.Function1) this.obj3;
                     // The item count is the list size at the moment this runs. Keys and content
                     // types come from the two lambdas built above.
                     listScope.e(size, keyLambda, typeLambda,
@@ -129,8 +129,8 @@ public final class ScriptImportLambda implements k2.k_2 {
                 }
             case 2:
                 {
-                    B.d_2 drawScope2 = (B.d_2) obj;
-                    l2.i_2.f(drawScope2, "$this$Canvas");
+                    androidx.compose.ui.graphics.drawscope.DrawScope drawScope2 = (androidx.compose.ui.graphics.drawscope.DrawScope) obj;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(drawScope2, "$this$Canvas");
                     float width = y.f.d(drawScope2.f());
                     float height = y.f.b(drawScope2.f());
                     // Reads the bounds through accessor functions instead of getFloatValue. They
@@ -139,29 +139,29 @@ public final class ScriptImportLambda implements k2.k_2 {
                     float top = AddActionScreenKt.readFloatValue((MutableState) this.obj2) * height;
                     float right = AddActionScreenKt.readFloatField((MutableState) this.obj3) * width;
                     float bottom = AddActionScreenKt.readFloatCache((MutableState) this.obj4) * height;
-                    B.d_2.R(drawScope2, z.L_2.d(2281701376L), 0L, y4.a(width, top), 0.0F, null, 122);
-                    B.d_2.R(drawScope2, z.L_2.d(2281701376L), v4.a(0.0F, bottom), y4.a(width, height - bottom), 0.0F, null, 120);
+                    androidx.compose.ui.graphics.drawscope.DrawScope.R(drawScope2, z.L_2.d(2281701376L), 0L, y4.a(width, top), 0.0F, null, 122);
+                    androidx.compose.ui.graphics.drawscope.DrawScope.R(drawScope2, z.L_2.d(2281701376L), v4.a(0.0F, bottom), y4.a(width, height - bottom), 0.0F, null, 120);
                     long dimColor = z.L_2.d(2281701376L);
                     long middleOffset = v4.a(0.0F, top);
                     float selectionHeight = bottom - top;
-                    B.d_2.R(drawScope2, dimColor, middleOffset, y4.a(left, selectionHeight), 0.0F, null, 120);
+                    androidx.compose.ui.graphics.drawscope.DrawScope.R(drawScope2, dimColor, middleOffset, y4.a(left, selectionHeight), 0.0F, null, 120);
                     // All four strips use the same colour value, so the dimming is uniform around
                     // the selection.
-                    B.d_2.R(drawScope2, z.L_2.d(2281701376L), v4.a(right, top), y4.a(width - right, selectionHeight), 0.0F, null, 120);
+                    androidx.compose.ui.graphics.drawscope.DrawScope.R(drawScope2, z.L_2.d(2281701376L), v4.a(right, top), y4.a(width - right, selectionHeight), 0.0F, null, 120);
                     long borderColor = z.q_2.c;
                     long selectionOffset = v4.a(left, top);
                     long selectionSize = y4.a(right - left, selectionHeight);
-                    V1.i_2[] corners = new V1.i_2[4];
-                    B.d_2.R(drawScope2, borderColor, selectionOffset, selectionSize, 0.0F, new B.h_2(3.0F, 0.0F, 0, 0, 30), 104);
-                    corners[0] = new V1.i_2(left, top);
-                    corners[1] = new V1.i_2(right, top);
-                    corners[2] = new V1.i_2(left, bottom);
-                    corners[3] = new V1.i_2(right, bottom);
-                    for (V1.i_2 pair : (List<V1.i_2>) W1.u_2.i(corners)) {
+                    kotlin.Pair[] corners = new kotlin.Pair[4];
+                    androidx.compose.ui.graphics.drawscope.DrawScope.R(drawScope2, borderColor, selectionOffset, selectionSize, 0.0F, new B.h_2(3.0F, 0.0F, 0, 0, 30), 104);
+                    corners[0] = new kotlin.Pair(left, top);
+                    corners[1] = new kotlin.Pair(right, top);
+                    corners[2] = new kotlin.Pair(left, bottom);
+                    corners[3] = new kotlin.Pair(right, bottom);
+                    for (kotlin.Pair pair : (List<kotlin.Pair>) W1.u_2.i(corners)) {
                         float floatValue = ((Number) pair.a).floatValue();
                         float floatValue2 = ((Number) pair.b).floatValue();
                         // Each corner takes a single call with 28 / 2 = 14.
-                        B.d_2.Q(drawScope2, z.L_2.d(4293467747L), 28.0F / 2, v4.a(floatValue, floatValue2), null, 0, 120);
+                        androidx.compose.ui.graphics.drawscope.DrawScope.Q(drawScope2, z.L_2.d(4293467747L), 28.0F / 2, v4.a(floatValue, floatValue2), null, 0, 120);
                     }
                     return unit;
                 }
@@ -216,7 +216,7 @@ public final class ScriptImportLambda implements k2.k_2 {
                         // the file text.
                         if (readError == null) {
                             String json = (String) readResult;
-                            l2.i_2.f(context, "context");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
                             Object importResult;
                             imported: {
                                 Throwable importError;

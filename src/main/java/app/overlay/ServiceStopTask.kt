@@ -1,7 +1,7 @@
 package app.overlay
 
 import android.content.Context
-import androidx.compose.foundation.gestures.j0_2
+import androidx.compose.foundation.gestures.PressGestureScope
 import app.ads.RewardAdState
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService
 import com.brinonia.clickpro.service.FloatOverlayService
@@ -14,9 +14,9 @@ internal class ServiceStopTask(
 
     /**
      * stopService wins over hideOverlay. When stopService is set and the accessibility instance is
-     * null, its calls are skipped. pressScope.c() runs in every case.
+     * null, its calls are skipped. pressScope.tryAwaitRelease() runs in every case.
      */
-    suspend fun run(pressScope: j0_2) {
+    suspend fun run(pressScope: PressGestureScope) {
         if (stopService) {
             AutoClickAccessibilityService.instance?.stopExecution()
             AutoClickAccessibilityService.instance?.stopRequested = true
@@ -29,6 +29,6 @@ internal class ServiceStopTask(
             RewardAdState.pendingCallback = null
             FloatOverlayService.cancelCountdown(context)
         }
-        pressScope.c()
+        pressScope.tryAwaitRelease()
     }
 }

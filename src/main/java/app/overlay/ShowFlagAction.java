@@ -6,7 +6,7 @@ import com.brinonia.clickpro.service.FloatOverlayServiceKt;
 
 import java.util.Set;
 
-import app.ads.AdResultEvent;
+import androidx.compose.ui.geometry.Offset;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -33,9 +33,9 @@ public final class ShowFlagAction implements Function1 {
         Function0 actionCallback = this.onDone;
         MutableState mutableState = this.visible;
         int i = this.kind;
-        // The argument must be an AdResultEvent or null. Any other type throws ClassCastException
+        // The argument must be an Offset or null. Any other type throws ClassCastException
         // here.
-        AdResultEvent adResultEvent = (AdResultEvent) obj;
+        Offset adResultEvent = (Offset) obj;
         switch (i) {
             case 0:
                 Set set = FloatOverlayServiceKt.tapActionTypes;

@@ -11,7 +11,7 @@ import java.util.Set;
  * The mode picks a fixed reset value. Modes 12, 17, 26 and 27 store TRUE; modes 0–3, 8, 9, 13 and
  * 19 store null; mode 28 stores nothing; the rest store FALSE.
  */
-public final class StateResetCallback implements k2.a_2 {
+public final class StateResetCallback implements kotlin.jvm.functions.Function0 {
    public final int mode;
    public final MutableState state;
 
@@ -26,95 +26,95 @@ public final class StateResetCallback implements k2.a_2 {
          case 0: {
             Set actionTypes = FloatOverlayServiceKt.tapActionTypes;
             this.state.setValue(null);
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
          }
          case 1: {
             Set actionTypes = FloatOverlayServiceKt.tapActionTypes;
             this.state.setValue(null);
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
          }
          case 2: {
             Set actionTypes = FloatOverlayServiceKt.tapActionTypes;
             this.state.setValue(null);
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
          }
          case 3: {
             Set actionTypes = FloatOverlayServiceKt.tapActionTypes;
             this.state.setValue(null);
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
          }
          case 4:
             this.state.setValue(Boolean.FALSE);
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
          case 5:
             this.state.setValue(Boolean.FALSE);
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
          case 6:
             this.state.setValue(Boolean.FALSE);
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
          case 7:
             this.state.setValue(Boolean.FALSE);
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
          case 8:
             this.state.setValue(null);
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
          case 9:
             this.state.setValue(null);
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
          case 10:
             this.state.setValue(Boolean.FALSE);
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
          case 11:
             this.state.setValue(Boolean.FALSE);
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
          case 12:
             this.state.setValue(Boolean.TRUE);
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
          case 13:
             this.state.setValue(null);
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
          case 14:
             this.state.setValue(Boolean.FALSE);
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
          case 15:
             this.state.setValue(Boolean.FALSE);
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
          case 16:
             this.state.setValue(Boolean.FALSE);
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
          case 17:
             this.state.setValue(Boolean.TRUE);
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
          case 18:
             this.state.setValue(Boolean.FALSE);
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
          case 19:
             this.state.setValue(null);
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
          case 20:
             this.state.setValue(Boolean.FALSE);
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
          case 21:
             this.state.setValue(Boolean.FALSE);
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
          case 22:
             this.state.setValue(Boolean.FALSE);
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
          case 23:
             this.state.setValue(Boolean.FALSE);
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
          case 24:
             this.state.setValue(Boolean.FALSE);
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
          case 25:
             this.state.setValue(Boolean.FALSE);
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
          case 26:
             this.state.setValue(Boolean.TRUE);
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
          case 27:
             this.state.setValue(Boolean.TRUE);
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
          case 28:
             // Mode 28 only reads the state, and a null value throws on unboxing. When it is true
             // and a service instance exists, the service gets its stop flag set.
@@ -126,10 +126,10 @@ public final class StateResetCallback implements k2.a_2 {
                }
             }
 
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
          default:
             this.state.setValue(Boolean.FALSE);
-            return V1.t_2.a;
+            return kotlin.Unit.INSTANCE;
       }
    }
 }

@@ -20,7 +20,7 @@ import java.util.Set;
  * The mode, fixed at construction, picks which input rule applies before the value goes into the
  * single state. Most modes store the argument unchanged after passing it to l2.i_2.f.
  */
-public final class StateValueCallback implements k2.k_2 {
+public final class StateValueCallback implements kotlin.jvm.functions.Function1 {
    public final int mode;
    public final MutableState state;
 
@@ -31,33 +31,33 @@ public final class StateValueCallback implements k2.k_2 {
 
    @Override
    public final Object invoke(Object p1) {
-      V1.t_2 unit = V1.t_2.a;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       MutableState state = this.state;
       switch (this.mode) {
          case 0: {
             List list = (List)p1;
             Set actionTypes = FloatOverlayServiceKt.tapActionTypes;
-            l2.i_2.f(list, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "it");
             state.setValue(list);
             break;
          }
          case 1: {
             String text = (String)p1;
             Set actionTypes = FloatOverlayServiceKt.tapActionTypes;
-            l2.i_2.f(text, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
             state.setValue(text);
             break;
          }
          case 2: {
             String text = (String)p1;
             Set actionTypes = FloatOverlayServiceKt.tapActionTypes;
-            l2.i_2.f(text, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
             state.setValue(text);
             break;
          }
          case 3: {
-            // Modes 3 and 17 ignore the y.c_2 argument and always store true.
-            y.c_2 action = (y.c_2)p1;
+            // Modes 3 and 17 ignore the Offset argument and always store true.
+            androidx.compose.ui.geometry.Offset action = (androidx.compose.ui.geometry.Offset)p1;
             Set actionTypes = FloatOverlayServiceKt.tapActionTypes;
             state.setValue(true);
             break;
@@ -71,13 +71,13 @@ public final class StateValueCallback implements k2.k_2 {
          }
          case 5: {
             String text = (String)p1;
-            l2.i_2.f(text, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
             state.setValue(text);
             break;
          }
          case 6: {
             String text = (String)p1;
-            l2.i_2.f(text, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
             state.setValue(text);
             break;
          }
@@ -91,37 +91,37 @@ public final class StateValueCallback implements k2.k_2 {
          }
          case 8: {
             String text = (String)p1;
-            l2.i_2.f(text, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
             state.setValue(text);
             break;
          }
          case 9: {
             String text = (String)p1;
-            l2.i_2.f(text, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
             state.setValue(text);
             break;
          }
          case 10: {
             String text = (String)p1;
-            l2.i_2.f(text, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
             state.setValue(text);
             break;
          }
          case 11: {
             String text = (String)p1;
-            l2.i_2.f(text, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
             state.setValue(text);
             break;
          }
          case 12: {
             List list = (List)p1;
-            l2.i_2.f(list, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "it");
             state.setValue(list);
             break;
          }
          case 13: {
             String text = (String)p1;
-            l2.i_2.f(text, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
             state.setValue(text);
             break;
          }
@@ -137,11 +137,11 @@ public final class StateValueCallback implements k2.k_2 {
             for(Iterator iterator = items.iterator(); iterator.hasNext(); ++position) {
                Object item = iterator.next();
                if (position < 0) {
-                  W1.u_2.n();
+                  kotlin.collections.CollectionsKt.throwIndexOverflow();
                   throw null;
                }
 
-               V1.i_2 pair = (V1.i_2)item;
+               kotlin.Pair pair = (kotlin.Pair)item;
                if (position != index) {
                   remaining.add(item);
                }
@@ -152,54 +152,54 @@ public final class StateValueCallback implements k2.k_2 {
          }
          case 15: {
             List list = (List)p1;
-            l2.i_2.f(list, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "it");
             state.setValue(list);
             break;
          }
          case 16: {
             String text = (String)p1;
-            l2.i_2.f(text, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
             state.setValue(text);
             break;
          }
          case 17: {
-            y.c_2 action = (y.c_2)p1;
+            androidx.compose.ui.geometry.Offset action = (androidx.compose.ui.geometry.Offset)p1;
             state.setValue(true);
             break;
          }
          case 18: {
             String text = (String)p1;
-            l2.i_2.f(text, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
             state.setValue(text);
             break;
          }
          case 19: {
             String text = (String)p1;
-            l2.i_2.f(text, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
             state.setValue(text);
             break;
          }
          case 20: {
             String text = (String)p1;
-            l2.i_2.f(text, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
             state.setValue(text);
             break;
          }
          case 21: {
             String text = (String)p1;
-            l2.i_2.f(text, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
             state.setValue(text);
             break;
          }
          case 22: {
             String text = (String)p1;
-            l2.i_2.f(text, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
             state.setValue(text);
             break;
          }
          case 23: {
             String text = (String)p1;
-            l2.i_2.f(text, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
             // accept at most 6 characters and keep only the digits
             if (text.length() <= 6) {
                StringBuilder digits = new StringBuilder();
@@ -222,7 +222,7 @@ public final class StateValueCallback implements k2.k_2 {
          }
          case 24: {
             String text = (String)p1;
-            l2.i_2.f(text, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
             state.setValue(text);
             break;
          }
@@ -234,7 +234,7 @@ public final class StateValueCallback implements k2.k_2 {
          }
          case 26: {
             String text = (String)p1;
-            l2.i_2.f(text, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
             // accept at most 11 characters and keep only the digits
             if (text.length() <= 11) {
                StringBuilder digits = new StringBuilder();
@@ -272,9 +272,9 @@ public final class StateValueCallback implements k2.k_2 {
             if (LoginState.appContext != null) {
                ((SharedPreferences)LoginState.loggedInLazy.getValue()).edit()
                   .putBoolean("advanced_features_enabled", isEnabled).apply();
-               J3.V_2 flow = LoginState.loggedInFlow;
+               kotlinx.coroutines.flow.MutableStateFlow flow = LoginState.loggedInFlow;
                flow.getClass();
-               flow.j((Object)null, enabled);
+               flow.setValue(enabled);
             }
 
             state.setValue(enabled);

@@ -3,7 +3,6 @@ package app.overlay;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
-import app.core.FailureUtils;
 import com.brinonia.clickpro.service.FloatOverlayServiceKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -19,7 +18,7 @@ import java.util.Set;
  * One-shot coroutine that passes the state's current Boolean to the callback once. It does not
  * observe later changes.
  */
-public final class StateValueCollector extends SuspendLambda implements Function2 {
+public final class StateValueCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ Function1 callback;
     public final /* synthetic */ MutableState state;
 
@@ -43,7 +42,7 @@ public final class StateValueCollector extends SuspendLambda implements Function
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // The resume result is checked first. The body never suspends.
-        FailureUtils.throwIfFailed(result);
+        kotlin.ResultKt.throwOnFailure(result);
         State state = this.state;
         Set tapActionTypes = FloatOverlayServiceKt.tapActionTypes;
         Boolean value = (Boolean) state.getValue();

@@ -2,22 +2,22 @@ package app.overlay;
 
 import java.util.Map;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.drawing.DrawingScope;
 import app.drawing.FillStyle;
-import app.functions.ValueCallback;
+import kotlin.jvm.functions.Function1;
 import app.geometry.SizeUtils;
 import app.graphics.Color2;
 import app.graphics.ColorFactory;
 import app.graphics.DrawPath;
 import app.offsets.OffsetPacker;
 import app.offsets.SizePacker;
-import app.runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Kind 0 filters map entries by age. Any other kind draws the icon, using value as its fill color.
  */
-public final class StatusIconLambda implements ValueCallback {
+public final class StatusIconLambda implements Function1 {
     public final int kind;
     public final long value;
 
@@ -26,7 +26,7 @@ public final class StatusIconLambda implements ValueCallback {
         this.value = value;
     }
 
-    @Override // app.functions.ValueCallback
+    @Override // app.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {

@@ -19,7 +19,7 @@ import com.brinonia.clickpro.ui.screens.VipScreenKt;
  * A three-argument composable callback. variant selects which content function renders with the
  * captured strings.
  */
-public final class SubPageScreenRouter implements k2.o_2 {
+public final class SubPageScreenRouter implements kotlin.jvm.functions.Function3 {
     public final int variant;
     public final SubPageStrings strings;
 
@@ -36,7 +36,7 @@ public final class SubPageScreenRouter implements k2.o_2 {
     public final Object invoke(Object p1, Object p2, Object p3) {
         // These casts run before the switch, so arguments of the wrong type fail for every
         // variant.
-        androidx.compose.foundation.layout.n0_2 scope = (androidx.compose.foundation.layout.n0_2) p1;
+        androidx.compose.foundation.layout.RowScope scope = (androidx.compose.foundation.layout.RowScope) p1;
         Composer composer = (Composer) p2;
         int changed = ((Integer) p3).intValue();
         int i = this.variant;

@@ -13,7 +13,7 @@ import app.script.ScriptUtils;
  * The mode, fixed at construction, picks the branch. Each branch writes both states from one
  * callback argument; in mode 2, flagState holds a String and listState a Boolean.
  */
-public final class SwitchStateCallback implements k2.k_2 {
+public final class SwitchStateCallback implements kotlin.jvm.functions.Function1 {
    public final int mode;
    public final MutableState flagState;
    public final MutableState listState;
@@ -26,7 +26,7 @@ public final class SwitchStateCallback implements k2.k_2 {
 
    @Override
    public final Object invoke(Object obj) {
-      V1.t_2 unit = V1.t_2.a;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       MutableState listState = this.listState;
       MutableState flagState = this.flagState;
       // Modes 0, 1 and the default store the flag first. They then seed an empty collection so an
@@ -43,7 +43,7 @@ public final class SwitchStateCallback implements k2.k_2 {
                // The loop breaks after one pass, so it acts as an if: a non-empty list is left
                // untouched.
                while(((List)current).isEmpty()) {
-                  listState.setValue(W1.u_2.h(""));
+                  listState.setValue(kotlin.collections.CollectionsKt.listOf(""));
                   break;
                }
             }
@@ -56,7 +56,7 @@ public final class SwitchStateCallback implements k2.k_2 {
                Object current = listState.getValue();
 
                while(((List)current).isEmpty()) {
-                  listState.setValue(W1.u_2.h(""));
+                  listState.setValue(kotlin.collections.CollectionsKt.listOf(""));
                   break;
                }
             }
@@ -64,7 +64,7 @@ public final class SwitchStateCallback implements k2.k_2 {
          // Picking a text value also clears the Boolean in listState.
          case 2:
             String text = (String)obj;
-            l2.i_2.f(text, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
             flagState.setValue(text);
             listState.setValue(Boolean.FALSE);
             break;
@@ -77,7 +77,7 @@ public final class SwitchStateCallback implements k2.k_2 {
 
                // Only an empty set is replaced. An existing selection survives re-enabling.
                while(selected.isEmpty()) {
-                  listState.setValue(W1.t_2.o0(ScriptUtils.defaultWeekdays));
+                  listState.setValue(kotlin.collections.CollectionsKt.toSet(ScriptUtils.defaultWeekdays));
                   break;
                }
             }

@@ -2,13 +2,13 @@ package app.overlay;
 
 import app.core.AccessibilityServiceHelper;
 
-import base.Unit;
+import kotlin.Unit;
 
 import com.brinonia.clickpro.common.ScriptItem;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class ToggleScriptAction implements ActionCallback {
+public final class ToggleScriptAction implements Function0 {
     public final int kind;
     public final Object target;
     public final boolean enabled;
@@ -25,7 +25,7 @@ public final class ToggleScriptAction implements ActionCallback {
     /**
      * Kind 1 runs onClose only when enabled is false.
      */
-    public ToggleScriptAction(boolean enabled, ActionCallback onClose) {
+    public ToggleScriptAction(boolean enabled, Function0 onClose) {
         this.kind = 1;
         this.enabled = enabled;
         this.target = onClose;
@@ -45,7 +45,7 @@ public final class ToggleScriptAction implements ActionCallback {
             default:
                 // With enabled true this kind does nothing, and a null onClose is skipped.
                 if (!enabled) {
-                    ActionCallback onClose = (ActionCallback) target;
+                    Function0 onClose = (Function0) target;
                     if (onClose != null) {
                         onClose.invoke();
                     }

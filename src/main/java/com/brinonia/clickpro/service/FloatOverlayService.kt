@@ -6,6 +6,7 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ServiceInfo
+import android.graphics.BitmapFactory
 import android.graphics.Path
 import android.graphics.PixelFormat
 import android.graphics.Rect
@@ -19,6 +20,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -40,10 +42,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -62,7 +66,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
@@ -71,6 +77,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -91,6 +98,7 @@ import com.brinonia.clickpro.ui.components.ocrRegionColor
 import com.brinonia.clickpro.ui.localization.SubPageStrings
 import com.brinonia.clickpro.ui.localization.currentAppStrings
 import com.brinonia.clickpro.ui.localization.currentSubPageStrings
+import java.io.File
 import java.lang.reflect.Proxy
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -103,6 +111,8 @@ import app.autoclick.ScriptRunCoroutine
 import app.script.ScriptUtils
 import app.overlay.ActionPreviewData
 import app.overlay.BuildDotListCoroutine
+import app.overlay.CanvasOffsetLambda
+import app.overlay.CenterOffsetLambda
 import app.overlay.DotLaunchAction
 import app.overlay.DotRetryAction
 import app.overlay.DotRunAction
@@ -116,6 +126,7 @@ import app.overlay.LifecycleOwnerHolder
 import app.overlay.OverlayCanvasDrawer
 import app.overlay.OverlayController
 import app.overlay.OverlayHitRectUpdater
+import app.overlay.PointerDragHandler
 import app.overlay.ServiceActionLambda
 import app.overlay.SwipeLineDrawLambda
 import app.overlay.SwipePointAppender
@@ -1367,13 +1378,13 @@ fun OverlayControlContent(
             .fillMaxSize()
             .clip(RoundedCornerShape(14.dp))
             .background(PanelBackground)
-            .pointerInput(Unit) { detectDragGestures { change, amount -> change.consume(); onDrag(amount.x, amount.y) } }
+            .pointerInput(Unit) { detectDragGestures(onDrag = PointerDragHandler(onDrag as Function2<Any?, Any?, Any?>, 0) as (PointerInputChange, Offset) -> Unit) }
             .padding(6.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.spacedBy(6.dp),
     ) {
         if (simple.value == true) {
-            IconTextButton(if (busy) "■" else "▶", if (busy) DangerColor else AccentColor, if (busy) stop else run)
+            showSimpleRunIconButton(busy, FloatOverlayService.countdownVisible.value, scriptName != null, 32, context)
             if (!busy) {
                 IconTextButton("◎", AccentColor) { togglePosition(context) }
                 IconTextButton("●", DangerColor) { OverlayController.startRecording(context) }
@@ -1497,7 +1508,7 @@ fun QuickScriptPicker(onDismiss: () -> Unit, onExecute: (ScriptItem) -> Unit) {
             Text(strings.selectScript, color = TextPrimary, fontSize = 16.sp, fontWeight = FontWeight.Bold)
             LazyColumn(Modifier.padding(top = 8.dp)) {
                 if (loading.value) {
-                    item { Text(strings.loading, color = TextSecondary, fontSize = 13.sp) }
+                    item { progressItem() }
                 } else if (scripts.isEmpty()) {
                     item { Text(ThemeInitializer.currentStrings().noScripts, color = TextSecondary, fontSize = 13.sp) }
                 } else {
@@ -1641,9 +1652,15 @@ fun ActionPreviewCard(data: ActionPreviewData) {
             modifier = Modifier.clip(RoundedCornerShape(12.dp)).background(PanelBackground).padding(horizontal = 14.dp, vertical = 8.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            Text("#${data.seq} ${strings.actionTypeLabel(data.action.type)}", color = Color.White, fontSize = 13.sp)
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text("#${data.seq} ", color = Color.White, fontSize = 13.sp)
+                ActionTypeButton(strings.actionTypeLabel(data.action.type), data.action.type)
+            }
             data.overlayText?.takeIf { it.isNotBlank() }?.let {
                 Text(it, color = TextSecondary, fontSize = 12.sp, maxLines = 2)
+            }
+            data.action.imageRef?.takeIf { data.action.type == ActionType.FIND_IMAGE && it.isNotBlank() }?.let {
+                FileIconRow(strings.referenceImage, File(it), strings.imageNotSet)
             }
         }
     }
@@ -1658,7 +1675,7 @@ fun showPreviewDot(seq: Int, color: Color, x: Float, y: Float, highlighted: Bool
     val density = LocalDensity.current
     Box(
         modifier = Modifier
-            .offset { IntOffset((x - 16f * density.density).roundToInt(), (y - 16f * density.density).roundToInt()) }
+            .offset(CanvasOffsetLambda(density, x, y, 0) as Density.() -> IntOffset)
             .size(32.dp)
             .clip(CircleShape)
             .background(if (highlighted) Color.White else color.copy(alpha = 0.6f))
@@ -1759,7 +1776,7 @@ fun AppPickerFloatContent(scriptId: String, actionType: ActionType, onDone: () -
             val shown = apps.filter { query.value.isBlank() || it.second.contains(query.value, true) || it.first.contains(query.value, true) }
             LazyColumn {
                 if (loading.value) {
-                    item { Text(strings.loading, color = TextSecondary, fontSize = 13.sp) }
+                    item { progressItem() }
                 }
                 items(shown, key = { it.first }) { (packageName, label) ->
                     Column(
@@ -1897,10 +1914,8 @@ fun PositionOverlayContent(
             Text("✕", color = TextSecondary, fontSize = 16.sp, modifier = Modifier.clickable(onClick = onClose).padding(horizontal = 4.dp))
         }
         if (addPanel.value) {
-            Column(
-                Modifier.align(Alignment.Center).clip(RoundedCornerShape(16.dp)).background(SurfaceColor).padding(12.dp),
-                verticalArrangement = Arrangement.spacedBy(8.dp),
-            ) {
+            OverlayDialogFrame({ addPanel.value = false }, {
+            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 listOf(
                     FloatPanelAction("●", strings.quickTap, ActionType.CLICK),
                     FloatPanelAction("➜", strings.quickSwipe, ActionType.SWIPE),
@@ -1908,16 +1923,13 @@ fun PositionOverlayContent(
                     FloatPanelAction("▣", strings.quickFindImage, ActionType.FIND_IMAGE),
                     FloatPanelAction("✦", strings.quickAi, ActionType.LLM_RECOGNIZE_IMAGE),
                 ).forEach { holder ->
-                    ColoredTextButton(
-                        "${holder.icon} ${holder.label}",
-                        {
-                            addPanel.value = false
-                            ServiceActionLambda(context, holder, strings, 0).invoke()
-                        },
-                        Modifier.widthIn(min = 160.dp),
-                    )
+                    ShowFloatActionCell("${holder.icon} ${holder.label}", strings.actionTypeDesc(holder.type), {
+                        addPanel.value = false
+                        ServiceActionLambda(context, holder, strings, 0).invoke()
+                    }, Modifier.widthIn(min = 200.dp, max = 260.dp))
                 }
             }
+            }, {}, { addPanel.value = false })
         }
         if (draggingId.value != null) {
             val (x, y) = (baseX.floatValue + dragX.floatValue) to (baseY.floatValue + dragY.floatValue)
@@ -1944,7 +1956,7 @@ fun PositionLabel(x: Float, y: Float, label: String, color: Color) {
     val density = LocalDensity.current.density
     Box(
         modifier = Modifier
-            .offset { IntOffset((x - 16 * density).roundToInt(), (y - 16 * density).roundToInt()) }
+            .offset(CenterOffsetLambda(LocalDensity.current, x, y, 32f, 0) as Density.() -> IntOffset)
             .size(32.dp)
             .clip(CircleShape)
             .background(color.copy(alpha = 0.85f))
@@ -2009,5 +2021,149 @@ private fun FullscreenCrosshair(onClose: () -> Unit) {
             modifier = Modifier.align(Alignment.TopEnd).padding(top = 40.dp, end = 16.dp)
                 .clip(CircleShape).background(PanelBackground).clickable(onClick = onClose).padding(10.dp),
         )
+    }
+}
+
+/** The loading row of the overlay's lists. */
+@Composable
+fun LazyItemScope.progressItem() {
+    Row(Modifier.fillMaxWidth().padding(vertical = 12.dp), horizontalArrangement = Arrangement.Center) {
+        CircularProgressIndicator(Modifier.size(20.dp), color = AccentColor, strokeWidth = 2.dp)
+    }
+}
+
+/**
+ * The compact panel's run button: ▶ starts the current script, ■ stops a run or its countdown.
+ * Without a script to run it is greyed out.
+ */
+@Composable
+fun showSimpleRunIconButton(
+    running: Boolean,
+    countingDown: Boolean,
+    enabled: Boolean,
+    sizeDp: Int,
+    context: Context,
+    modifier: Modifier = Modifier,
+) {
+    val busy = running || countingDown
+    Box(
+        modifier = modifier
+            .size(sizeDp.dp)
+            .clip(CircleShape)
+            .background(if (busy) DangerColor else SurfaceColor)
+            .clickable(enabled = busy || enabled) {
+                if (busy) {
+                    AutoClickAccessibilityService.instance?.stopExecution()
+                    OverlayController.cancelCountdown(context)
+                } else {
+                    OverlayController.scheduleScriptStart(FloatOverlayService.currentScriptId, null)
+                }
+            },
+        contentAlignment = Alignment.Center,
+    ) {
+        Text(if (busy) "■" else "▶", color = if (busy || enabled) Color.White else TextSecondary, fontSize = 15.sp)
+    }
+}
+
+/** One entry of the overlay's action list: its name and what it does. */
+@Composable
+fun ShowFloatActionCell(name: String, description: String, onClick: () -> Unit, modifier: Modifier = Modifier) {
+    Column(
+        modifier
+            .clip(RoundedCornerShape(10.dp))
+            .background(BorderColor)
+            .clickable(onClick = onClick)
+            .padding(horizontal = 12.dp, vertical = 8.dp)
+    ) {
+        Text(name, color = TextPrimary, fontSize = 14.sp, maxLines = 1)
+        Text(description, color = TextSecondary, fontSize = 11.sp, maxLines = 2)
+    }
+}
+
+/** A tool button of the panel: a title over a coloured label. */
+@JvmName("ShowFloatToolButton")
+@Composable
+fun ShowFloatToolButton(
+    title: String,
+    label: String,
+    color: Color,
+    labelColor: Color,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Column(
+        modifier.clip(RoundedCornerShape(10.dp)).background(SurfaceColor).clickable(onClick = onClick).padding(horizontal = 10.dp, vertical = 6.dp),
+    ) {
+        Text(title, color = color, fontSize = 13.sp, maxLines = 1)
+        Text(label, color = labelColor, fontSize = 11.sp, maxLines = 1)
+    }
+}
+
+/** A small chip naming an action type. */
+@Composable
+fun ActionTypeButton(label: String, type: ActionType, onClick: () -> Unit = {}) {
+    Text(
+        label.ifBlank { currentSubPageStrings().actionTypeLabel(type) },
+        color = Color.White,
+        fontSize = 11.sp,
+        modifier = Modifier.clip(RoundedCornerShape(8.dp)).background(if (type in tapActionTypes) AccentColor else ocrRegionColor)
+            .clickable(onClick = onClick).padding(horizontal = 8.dp, vertical = 3.dp),
+    )
+}
+
+/** The reference image of a find-image action as a thumbnail button. */
+@Composable
+fun FileIconButton(text: String, icon: File, label: String, onClick: () -> Unit = {}) {
+    val image = remember(icon.path) { BitmapFactory.decodeFile(icon.path)?.asImageBitmap() }
+    Box(
+        Modifier.size(48.dp).clip(RoundedCornerShape(8.dp)).background(BorderColor).clickable(onClick = onClick),
+        contentAlignment = Alignment.Center,
+    ) {
+        if (image != null) Image(image, text, Modifier.fillMaxSize()) else Text(label, color = TextSecondary, fontSize = 10.sp)
+    }
+}
+
+/** The reference image with its caption. */
+@Composable
+fun FileIconRow(text: String, icon: File, label: String, onClick: () -> Unit = {}) {
+    Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.padding(top = 6.dp)) {
+        FileIconButton(text, icon, label, onClick)
+        Text(text, color = TextSecondary, fontSize = 12.sp, modifier = Modifier.padding(start = 8.dp), maxLines = 2)
+    }
+}
+
+/** A movable panel of the overlay: a handle bar to drag it by and to close it, its content, and OK. */
+@Composable
+fun OverlayPanelFrame(onClose: () -> Unit, content: @Composable () -> Unit, onDrag: (Offset) -> Unit, onConfirm: () -> Unit) {
+    Column(Modifier.clip(RoundedCornerShape(16.dp)).background(SurfaceColor).padding(12.dp)) {
+        Row(
+            Modifier.fillMaxWidth().pointerInput(Unit) { detectDragGestures { change, amount -> change.consume(); onDrag(amount) } },
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Box(Modifier.weight(1f).height(4.dp).padding(horizontal = 40.dp).clip(CircleShape).background(BorderColor))
+            Text("✕", color = TextSecondary, fontSize = 16.sp, modifier = Modifier.clickable(onClick = onClose).padding(4.dp))
+        }
+        content()
+        Text(
+            currentAppStrings().confirm,
+            color = AccentColor,
+            fontSize = 14.sp,
+            modifier = Modifier.align(Alignment.End).clickable(onClick = onConfirm).padding(8.dp),
+        )
+    }
+}
+
+/** The same panel as a dialog over a dimmed screen; tapping outside dismisses it. */
+@Composable
+fun OverlayDialogFrame(onDismiss: () -> Unit, content: @Composable () -> Unit, onDrag: (Offset) -> Unit, onConfirm: () -> Unit) {
+    val moved = remember { mutableStateOf(Offset.Zero) }
+    Box(Modifier.fillMaxSize().background(Color(0x66000000)).clickable(onClick = onDismiss), contentAlignment = Alignment.Center) {
+        Box(
+            Modifier
+                .offset { IntOffset(moved.value.x.roundToInt(), moved.value.y.roundToInt()) }
+                .clickable(enabled = false) {}
+        ) {
+            OverlayPanelFrame(onDismiss, content, { moved.value += it; onDrag(it) }, onConfirm)
+        }
     }
 }

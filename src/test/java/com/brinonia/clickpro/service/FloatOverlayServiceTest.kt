@@ -127,6 +127,7 @@ class FloatOverlayServiceTest {
         val script = ScriptUtils.createScript("Tap once").copy(
             actions = listOf(ScriptAction("tap", ActionType.CLICK, x = 100, y = 200)),
             settings = ScriptPlaySettings(loopCount = 1),
+            useGlobalSettings = false,
         )
         ScriptStorage.getInstance(context).saveScript(script)
         // What the run gates hand over once a run is allowed: count down, then run.
