@@ -13,7 +13,6 @@ import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -56,6 +55,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
@@ -67,6 +67,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.editor.FilterListAction
 import app.editor.IntervalInputState
+import app.editor.loadCoverImage
 import app.editor.RuleFieldUpdater
 import app.editor.RuleListActions
 import app.editor.SwipeLineOverlayCanvas
@@ -85,8 +86,10 @@ import app.ui.callbacks.BitmapLoader
 import app.ui.callbacks.ContextSuspendLambda
 import app.ui.callbacks.CoordinateSetter
 import app.ui.callbacks.DismissDialogAction
+import app.ui.callbacks.DragGestureHandler
 import app.ui.callbacks.DragOffsetUpdater
 import app.ui.callbacks.OffsetResetAction
+import app.ui.callbacks.PointerPressHandler
 import app.ui.callbacks.ResetFormAction
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService
 import com.brinonia.clickpro.common.ActionType
@@ -104,6 +107,7 @@ import com.brinonia.clickpro.ui.localization.AppStrings
 import com.brinonia.clickpro.ui.localization.SubPageStrings
 import com.brinonia.clickpro.ui.localization.strings
 import com.brinonia.clickpro.ui.localization.subStrings
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -129,6 +133,10 @@ private fun iconOf(type: ActionType): String = when (type) {
     ActionType.LLM_RECOGNIZE_IMAGE -> "sparkles"
 }
 
+/** A Java coroutine body (a SuspendLambda) typed as the block LaunchedEffect and launch take. */
+@Suppress("UNCHECKED_CAST")
+internal fun <T> suspendBlock(block: Any) = block as suspend CoroutineScope.() -> T
+
 private fun toast(context: Context, text: String) = Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
 
 /**
@@ -150,14 +158,15 @@ fun AddActionScreen(
     val scope = rememberCoroutineScope()
     // Screen capture for OCR, image matching and AI needs Android 11.
     val supportsCapture = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
-    val isVip = OverlayController.isReady()
+    val isVip = OverlayController.isVipActive()
     val isRunning = AutoClickAccessibilityService.instance?.running == true
-    val initialDelay = remember { storage.findScript(scriptId)?.settings?.actionInterval ?: 500 }
+    // A new action waits 0 ms of its own, which means the script's action interval.
+    val defaultWait = remember { storage.findScript(scriptId)?.settings?.actionInterval ?: 500 }
     val otherActions = remember { storage.findScript(scriptId)?.actions.orEmpty().filter { it.id != actionId } }
     // OCR steps before this one (before the end for a new action) can feed text input.
     val ocrBefore = remember { ScriptUtils.findLastOcrAction(actionId.ifBlank { null }, storage.findScript(scriptId)?.actions.orEmpty()) }
 
-    val delay = rememberIntervalInputState(initialDelay)
+    val delay = rememberIntervalInputState(0)
     val type = remember { mutableStateOf(ActionType.CLICK) }
     val x = remember { mutableStateOf("540") }
     val y = remember { mutableStateOf("960") }
@@ -188,7 +197,7 @@ fun AddActionScreen(
 
     LaunchedEffect(Unit) {
         ActionEditorLoadJob(
-            isEdit, delay, initialDelay, loaded, storage, scriptId, actionId, type, x, y, endX, endY, duration,
+            isEdit, delay, 0, loaded, storage, scriptId, actionId, type, x, y, endX, endY, duration,
             outputKey, llmPrompt, inputSource, textLines, useCustomText, imageRef, swipePoints, ocrRules, packageName,
             context, appLabel,
         ).run()
@@ -201,10 +210,7 @@ fun AddActionScreen(
     LaunchedEffect(loaded.value) {
         if (loaded.value && isEdit && (type.value == ActionType.OCR_RECOGNIZE || type.value == ActionType.FIND_IMAGE)) gatePassed.value = true
     }
-    LaunchedEffect(imageRef.value) {
-        val path = imageRef.value
-        if (path != null) preview.value = withContext(Dispatchers.IO, suspendBlock(BitmapLoader(context, Uri.fromFile(File(path)), null)))
-    }
+    LaunchedEffect(imageRef.value) { loadCoverImage(imageRef.value, preview) }
 
     val back = AddActionContentAction(
         onNavigateBack, loaded, baseline, delay, type, x, y, endX, endY, duration, outputKey, llmPrompt, inputSource,
@@ -215,7 +221,8 @@ fun AddActionScreen(
     val gallery = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) scope.launch {
             pickedImage.value = uri
-            val ref = withContext(Dispatchers.IO) { saveReferenceImage(context, uri) }
+            val picked = withContext(Dispatchers.IO, suspendBlock<ImageBitmap?>(BitmapLoader(context, uri, null)))
+            val ref = withContext(Dispatchers.IO) { picked?.let { saveReferenceImage(context, it.asAndroidBitmap()) } }
             if (ref == null) toast(context, ss.imageSaveFailed) else imageRef.value = ref
         }
     }
@@ -252,7 +259,7 @@ fun AddActionScreen(
                 swipePoints.value, { swipePoints.value = swipePoints.value + ((endX.value.toIntOrNull() ?: 0) to (endY.value.toIntOrNull() ?: 0)) },
                 { swipePoints.value = it },
                 { preview.value?.let { Image(it, null, Modifier.fillMaxWidth().heightIn(max = 160.dp)) } },
-                { IntervalInputRow(delay, ss.waitAfterExec, hint = String.format(ss.waitAfterDefault, initialDelay)) },
+                { IntervalInputRow(delay, ss.waitAfterExec, hint = String.format(ss.waitAfterDefault, defaultWait)) },
                 inputSource.value.isNotBlank(), ocrRules.value, { ocrRules.value = it },
                 otherActions,
             )
@@ -331,15 +338,12 @@ fun AddActionScreen(
     }
 }
 
-/** Copies a picked image into the app's files; the copy's path becomes the action's imageRef. */
-private fun saveReferenceImage(context: Context, uri: Uri): String? = try {
-    val bitmap = context.contentResolver.openInputStream(uri)?.use { android.graphics.BitmapFactory.decodeStream(it) }
-    if (bitmap == null) null else {
-        val dir = File(context.filesDir, "find_image").apply { mkdirs() }
-        val file = File(dir, "${ScriptUtils.generateUniqueId()}.png")
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        file.absolutePath
-    }
+/** Stores a picked image in the app's files; the file's path becomes the action's imageRef. */
+private fun saveReferenceImage(context: Context, bitmap: Bitmap): String? = try {
+    val dir = File(context.filesDir, "find_image").apply { mkdirs() }
+    val file = File(dir, "${ScriptUtils.generateUniqueId()}.png")
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    file.absolutePath
 } catch (_: Exception) {
     null
 }
@@ -430,20 +434,23 @@ private fun CoordinatePicker(
     val dot = with(density) { 28.dp.toPx() }
 
     @Composable
-    fun marker(label: String, px: Float, py: Float, color: Color, active: Boolean, onStart: () -> Unit, onEnd: () -> Unit) {
+    fun marker(
+        label: String, px: Float, py: Float, color: Color, active: Boolean, pressed: MutableState<Boolean>,
+        onStart: () -> Unit, onEnd: () -> Unit, onDoubleTap: (() -> Unit)? = null,
+    ) {
         val shownX = px + if (active) readFloatAmount(dragX) else 0f
         val shownY = py - topOffset.intValue + if (active) readFloatState(dragY) else 0f
+        val held = remember { mutableStateOf(false) }
         Box(
             modifier = Modifier.offset { IntOffset((shownX - dot / 2).roundToInt(), (shownY - dot / 2).roundToInt()) }
                 .size(28.dp).clip(CircleShape).background(color)
                 .pointerInput(label) {
-                    detectDragGestures(
-                        onDragStart = { onStart() },
-                        onDragEnd = onEnd,
-                        onDragCancel = { DismissDialogAction(if (active) startActive else endActive, dragX, dragY, 0).invoke() },
-                        onDrag = { change, amount -> change.consume(); DragOffsetUpdater(dragX, dragY, 0).invoke(amount.x, amount.y) },
-                    )
-                },
+                    DragGestureHandler(this, onStart, pressed, onEnd, { DismissDialogAction(pressed, dragX, dragY, 0).invoke() }) { change, amount ->
+                        change.consume()
+                        DragOffsetUpdater(dragX, dragY, 0).invoke(amount.x, amount.y)
+                    }
+                }
+                .pointerInput(label, onDoubleTap) { if (onDoubleTap != null) PointerPressHandler(onDoubleTap, held, this) },
             contentAlignment = Alignment.Center,
         ) { Text(label, color = Color.White, fontSize = 10.sp) }
     }
@@ -461,22 +468,29 @@ private fun CoordinatePicker(
                 SwipeLineOverlayCanvas(sx, sy - topOffset.intValue, ex, ey - topOffset.intValue, 4f).invoke(this)
             }
         }
+        // Double-tapping End (or the last turn point) adds a turn point halfway to End.
+        val addTurnPoint = {
+            val (lx, ly) = swipePoints.value.lastOrNull() ?: (sx.toInt() to sy.toInt())
+            swipePoints.value = swipePoints.value + (((lx + ex.toInt()) / 2) to ((ly + ey.toInt()) / 2))
+        }
         val commitStart = OffsetResetAction(metrics, topOffset.intValue, baseX, dragX, baseY, dragY, x, y, startActive, 0)
         val commitEnd = OffsetResetAction(metrics, topOffset.intValue, baseX, dragX, baseY, dragY, endX, endY, endActive, 1)
-        marker(if (type == ActionType.SWIPE) "S" else "1", sx, sy, ButtonColors.Accent, startActive.value,
+        marker(if (type == ActionType.SWIPE) "S" else "1", sx, sy, ButtonColors.Accent, startActive.value, startActive,
             { AddActionDragHandler(sx.toInt(), sy.toInt(), 0, baseX, baseY, selectedPoint, startActive, endActive, dragX, dragY).invoke() },
             { commitStart.invoke() })
         if (type == ActionType.SWIPE || type in regionTypes) {
-            marker(if (type == ActionType.SWIPE) "E" else "2", ex, ey, Color(0xFF34C759), endActive.value,
+            marker(if (type == ActionType.SWIPE) "E" else "2", ex, ey, Color(0xFF34C759), endActive.value, endActive,
                 { AddActionDragHandler(ex.toInt(), ey.toInt(), 1, baseX, baseY, selectedPoint, endActive, startActive, dragX, dragY).invoke() },
-                { commitEnd.invoke() })
+                { commitEnd.invoke() },
+                addTurnPoint.takeIf { type == ActionType.SWIPE && swipePoints.value.isEmpty() })
         }
         if (type == ActionType.SWIPE) {
             swipePoints.value.forEachIndexed { i, (px, py) ->
                 val active = selectedPoint.intValue == i
-                marker("${i + 1}", px.toFloat(), py.toFloat(), Color(0xFFFF9500), active,
+                marker("${i + 1}", px.toFloat(), py.toFloat(), Color(0xFFFF9500), active, remember { mutableStateOf(false) },
                     { ResetFormAction(i, px, py, baseX, baseY, selectedPoint, startActive, endActive, dragX, dragY).invoke() },
-                    { AddActionDragHandler(metrics, topOffset.intValue, i, baseX, dragX, baseY, dragY, swipePoints, selectedPoint).invoke() })
+                    { AddActionDragHandler(metrics, topOffset.intValue, i, baseX, dragX, baseY, dragY, swipePoints, selectedPoint).invoke() },
+                    addTurnPoint.takeIf { i == swipePoints.value.lastIndex })
             }
         }
         Column(modifier = Modifier.align(Alignment.BottomCenter).padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
