@@ -5,7 +5,7 @@ import com.brinonia.clickpro.data.BackupPreferences
 import com.brinonia.clickpro.data.MarketRepository
 import app.overlay.OverlayController
 
-internal suspend fun startupVipCoroutine(app: GsAutoClickerApp) {
+suspend fun startupVipCoroutine(app: GsAutoClickerApp) {
     // Any failure during startup sync is swallowed
     runCatching {
         val marketRepository = MarketRepository(app.applicationContext)

@@ -124,8 +124,8 @@ class OverlayActionTask(
 
             5 -> {
                 (target as MutableIntState).intValue = -1
-                clearFloatState(argument as MutableState<Boolean>)
-                resetAnimatedValue(host as MutableState<Boolean>)
+                clearFloatState(argument as MutableState<Float>)
+                resetAnimatedValue(host as MutableState<Float>)
             }
             6 ->{
                 // restores scripts, variables and conditions from the backup JSON

@@ -11,14 +11,16 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.assistant.AssistantSettings
 import app.script.ScriptUtils
-import app.text.TimestampedCatalog
-import app.ui.lists.ItemKeySelector
+import androidx.compose.ui.text.AnnotatedString
+import app.agent.LogEntry
+import app.agent.SmartChatMessage
+import app.navigation.actions.ArgumentConfigurator
 import com.brinonia.clickpro.common.ScriptAction
 import com.brinonia.clickpro.data.UploadDraftStorage
 import com.brinonia.clickpro.ui.localization.SubPageStrings
 import com.brinonia.clickpro.ui.screens.`ScriptImportExportScreenKt$ScriptImportExportScreen$lambda$4$2$0$$inlined$items$default$4`
-import com.brinonia.clickpro.ui.screens.`SmartAssistantScreenKt$SmartAssistantContent$lambda$45$3$0$$inlined$items$default$4`
-import com.brinonia.clickpro.ui.screens.`SmartAssistantScreenKt$SmartDebugLogDialog$lambda$2$0$2$0$$inlined$items$default$4`
+import com.brinonia.clickpro.ui.screens.SmartAssistantContentItem
+import com.brinonia.clickpro.ui.screens.SmartDebugLogItem
 
 /** One-argument callback shared by several screens; [branch] selects the behaviour. */
 class ScreenActionLambda(
@@ -80,14 +82,14 @@ class ScreenActionLambda(
                 }
             }
             1 -> {
-                // The input is passed as both arguments to get. Each callback runs only if its
+                // The input is both ends of the annotation lookup. Each callback runs only if its
                 // lookup returns a non-null first entry. Both can run, "user" before "privacy".
                 val note = input as Int
-                val service = primary as TimestampedCatalog
-                if (service.get(note, note, "user").firstOrNull() != null) {
+                val service = primary as AnnotatedString
+                if (service.getStringAnnotations("user", note, note).firstOrNull() != null) {
                     (tertiary as (() -> Unit)?)?.invoke()
                 }
-                if (service.get(note, note, "privacy").firstOrNull() != null) {
+                if (service.getStringAnnotations("privacy", note, note).firstOrNull() != null) {
                     (secondary as (() -> Unit)?)?.invoke()
                 }
                 Unit
@@ -124,8 +126,8 @@ class ScreenActionLambda(
                 val rows = primary as SnapshotStateList<Any?>
                 scope.items(
                     rows.size,
-                    ListKeyLambda(5, ItemKeySelector(10), rows),
-                    ListContentTypeLambda(rows, 6),
+                    DispatchLambda(5, ArgumentConfigurator(10), rows) as (Int) -> Any,
+                    ListIndexGetter(rows, 6) as (Int) -> Any?,
                     composableLambdaInstance(
                         -632812321,
                         true,
@@ -142,36 +144,22 @@ class ScreenActionLambda(
                 val rows = primary as SnapshotStateList<Any?>
                 scope.items(
                     rows.size,
-                    ListKeyLambda(6, ItemKeySelector(12), rows),
-                    ListContentTypeLambda(rows, 7),
-                    composableLambdaInstance(
-                        -632812321,
-                        true,
-                        `SmartAssistantScreenKt$SmartAssistantContent$lambda$45$3$0$$inlined$items$default$4`(
-                            rows,
-                            tertiary as Context,
-                            secondary as AssistantSettings,
-                        ),
-                    ) as @Composable LazyItemScope.(Int) -> Unit,
-                )
+                    DispatchLambda(6, ArgumentConfigurator(12), rows) as (Int) -> Any,
+                    ListIndexGetter(rows, 7) as (Int) -> Any?,
+                ) { index ->
+                    SmartAssistantContentItem(rows as List<SmartChatMessage>, tertiary as Context, secondary as AssistantSettings)(this, index)
+                }
             }
             5 -> {
                 val scope = input as LazyListScope
                 val rows = primary as List<Any?>
                 scope.items(
                     rows.size,
-                    ListKeyLambda(7, ItemKeySelector(13), rows),
-                    ListContentTypeLambda(rows, 8),
-                    composableLambdaInstance(
-                        -632812321,
-                        true,
-                        `SmartAssistantScreenKt$SmartDebugLogDialog$lambda$2$0$2$0$$inlined$items$default$4`(
-                            rows,
-                            tertiary as Context,
-                            secondary as AssistantSettings,
-                        ),
-                    ) as @Composable LazyItemScope.(Int) -> Unit,
-                )
+                    DispatchLambda(7, ArgumentConfigurator(13), rows) as (Int) -> Any,
+                    ListIndexGetter(rows, 8) as (Int) -> Any?,
+                ) { index ->
+                    SmartDebugLogItem(rows as List<LogEntry>, tertiary as Context, secondary as AssistantSettings, index)
+                }
             }
             else -> {
                 // The state is set before the store is written, so if saveDescription throws, the

@@ -9,16 +9,17 @@ import app.ads.RewardAdState
 import app.core.ScriptRunDispatcher
 import app.core.ThemeInitializer
 import app.script.ScriptUtils
-import app.scripts.ScriptActionItem
+import app.ads.AdResult
+import app.core.AccessibilityServiceHelper
 import app.ui.callbacks.FloatOverlayToggleAction
 import com.brinonia.clickpro.common.FloatDotData
 import com.brinonia.clickpro.common.ScriptItem
 import com.brinonia.clickpro.data.ScriptSettingsRepository
-import com.brinonia.clickpro.data.ProfileSettings
+import com.brinonia.clickpro.data.ScriptPrefs
 import com.brinonia.clickpro.data.ScriptStorage
 import com.brinonia.clickpro.service.FloatOverlayService
 import com.brinonia.clickpro.service.tapActionTypes
-import com.brinonia.clickpro.service.updateSetting
+import com.brinonia.clickpro.service.saveSimpleLayout
 import com.brinonia.clickpro.ui.localization.SubPageStrings
 import com.brinonia.clickpro.ui.screens.minimizeToOverlay
 import com.brinonia.clickpro.ui.screens.setMenuVisible
@@ -82,11 +83,12 @@ class ScriptItemActionHandler private constructor(
                     }
                 }
             }
-            // Branch 1 applies a settings change through the updater held in text, then confirms
-            // it with a toast.
+            // Branch 1 saves the overlay's simple layout (the callback in text hears of it), then
+            // confirms it with a toast.
             1 -> {
-                (target as ProfileSettings).updateSetting(
-                    text as (Any?) -> Any?,
+                saveSimpleLayout(
+                    target as ScriptPrefs,
+                    text as (Any?) -> Unit,
                     visibleState,
                     true,
                 )
@@ -119,7 +121,7 @@ class ScriptItemActionHandler private constructor(
                             toggle.invoke()
                         } else {
                             // The toggle is handed to the ad request instead of running here.
-                            RewardAdState.show(appContext, true, AdResultHandler(toggle, 0))
+                            RewardAdState.show(appContext, true, AdResultHandler(toggle, 0) as (AdResult) -> Unit)
                         }
                     } else {
                         // If the overlay is already running, it switches to this script. It
@@ -146,7 +148,9 @@ class ScriptItemActionHandler private constructor(
                         ScriptRunDispatcher.dispatchScript(
                             appContext,
                             scriptId,
-                            ScriptActionItem(12, scriptId, playSettings),
+                            // Hands the script to the service (ActionThunk kind 12); a loop count
+                            // of 0 or less starts it without a limit.
+                            { AccessibilityServiceHelper.updateScript(scriptId, playSettings.loopCount <= 0) },
                         )
                     }
                 }

@@ -400,7 +400,7 @@ class TaskScheduler {
     }
 
     private var handler: Handler? = null
-    private var ticker: DeferredTask? = null
+    private var ticker: Runnable? = null
 
     fun startTicker(context: Context) {
         // Removes the previous ticker first so repeated calls never leave two tickers posting.
@@ -410,9 +410,20 @@ class TaskScheduler {
 
         // Application context, so the ticker does not hold on to the caller's context.
         val appContext = context.applicationContext
-        handler = Handler(Looper.getMainLooper())
-        ticker = DeferredTask(this, appContext, handler!!, 0).also {
-            handler?.post(it)
-        }
+        val tickHandler = Handler(Looper.getMainLooper())
+        handler = tickHandler
+        // Every 15 s while it is still the active ticker: the due tasks run, and in the 00:00
+        // minute the daily backup too (the ticker kind of app.overlay.DeferredTask).
+        ticker = object : Runnable {
+            override fun run() {
+                if (ticker !== this) return
+                checkDueTasks(appContext)
+                val now = Calendar.getInstance()
+                if (now.get(Calendar.HOUR_OF_DAY) == 0 && now.get(Calendar.MINUTE) == 0) {
+                    BackupScheduler.get().runMidnightBackup(appContext, false)
+                }
+                tickHandler.postDelayed(this, 15000L)
+            }
+        }.also { tickHandler.post(it) }
     }
 }

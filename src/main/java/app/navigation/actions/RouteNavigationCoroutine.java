@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.Continuation;
 
-public final class RouteNavigationCoroutine extends SuspendLambda implements Function2 {
+public final class RouteNavigationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String route;
     public final NavHostController navController;
 

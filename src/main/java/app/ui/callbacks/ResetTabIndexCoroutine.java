@@ -6,7 +6,7 @@ import androidx.compose.runtime.State;
 /**
  * Moves the tab index from 2 back to 0 when enabledState is false.
  */
-public final class ResetTabIndexCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ResetTabIndexCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final State<Boolean> enabledState;
     public final MutableIntState tabIndex;
 

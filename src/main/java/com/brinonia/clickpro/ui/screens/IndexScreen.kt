@@ -504,6 +504,11 @@ fun setMenuVisible(state: MutableState<in Boolean>, visible: Boolean) {
     state.value = visible
 }
 
+/** Leaves the app for the launcher, so the overlay (already switched to [scriptId]) is in front. */
+fun minimizeToOverlay(context: Context, scriptId: String) {
+    context.startActivity(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}
+
 fun MutableState<Boolean>.setToggleState(value: Boolean) {
     this.value = value
 }
