@@ -109,7 +109,6 @@ public final class DeferredTask implements Runnable {
                 }
                 return;
             case 1:
-                int stability = ScheduleReceiver.stabilityParameters;
                 String str = (String) this.payload;
                 Context context2 = (Context) this.target;
                 BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult) this.callback;
@@ -117,10 +116,10 @@ public final class DeferredTask implements Runnable {
                     // A null or empty task name means checking every due task instead of running
                     // one.
                     if (str != null && str.length() != 0) {
-                        TaskScheduler.INSTANCE.getHelper();
+                        TaskScheduler.getInstance();
                         TaskScheduler.runTask(context2, str);
                     } else {
-                        TaskScheduler.INSTANCE.getHelper();
+                        TaskScheduler.getInstance();
                         TaskScheduler.checkDueTasks(context2);
                     }
                 } finally {

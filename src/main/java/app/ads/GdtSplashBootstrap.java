@@ -47,8 +47,7 @@ public final class GdtSplashBootstrap implements Function0 {
                 // A location sync failure is only logged. Notification setup and the content
                 // switch below still run.
                 try {
-                    LocationTriggerHelper.INSTANCE.getHelper();
-                    LocationTriggerHelper.synchronize(applicationContext);
+                    LocationTriggerHelper.refreshAllScripts(applicationContext);
                 } catch (Exception e) {
                     Log.e("AppBootstrap", "bootstrap failed: location sync", e);
                 }

@@ -5,7 +5,7 @@ import app.ads.RewardAdState;
 import app.autoclick.OverlayClickListener;
 import app.autoclick.OverlayDragListener;
 import app.autoclick.PanelDragState;
-import app.overlay.BackupService;
+import app.overlay.BackupScheduler;
 import app.share.ShareResult;
 
 import android.content.BroadcastReceiver;
@@ -182,7 +182,7 @@ public final class MultiTaskRunnable implements Runnable {
                 Context backupContext = (Context) this.argument;
                 int requestCode = MidnightScriptBackupReceiver.requestCode;
                 try {
-                    BackupService backupService = BackupService.Companion.getInstance();
+                    BackupScheduler backupService = BackupScheduler.getInstance();
                     // The backup gets the application context, not the receiver's context.
                     Context applicationContext = backupContext.getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");

@@ -10,7 +10,7 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Build
 import android.os.Looper
-import h0.g_2
+import androidx.core.content.ContextCompat
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -57,11 +57,11 @@ object LocationHelper {
         }
 
     @SuppressLint("MissingPermission")
-    suspend fun currentLocation(context: Context, timeoutMs: Long): Location? {
+    suspend fun requestCurrentLocation(context: Context, timeoutMs: Long): Location? {
         if (!hasLocationPermission(context)) return null
 
         val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        val lastKnown = lastKnownLocation(context)
+        val lastKnown = getLastKnownLocation(context)
         // A fix from the last minute is fresh enough to skip a new request.
         if (lastKnown != null && System.currentTimeMillis() - lastKnown.time <= 60_000L) {
             return lastKnown
@@ -72,7 +72,7 @@ object LocationHelper {
         val provider = when {
             manager.isProviderEnabled(LocationManager.GPS_PROVIDER) -> LocationManager.GPS_PROVIDER
             manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) -> LocationManager.NETWORK_PROVIDER
-            else -> return lastKnownLocation(context)
+            else -> return getLastKnownLocation(context)
         }
 
         // On timeout the newest cached fix is returned, whatever its age.
@@ -110,10 +110,10 @@ object LocationHelper {
                     }
                 }.isSuccess
                 if (!ok && cont.isActive) {
-                    cont.resume(lastKnownLocation(context))
+                    cont.resume(getLastKnownLocation(context))
                 }
             }
-        } ?: lastKnownLocation(context)
+        } ?: getLastKnownLocation(context)
     }
 
     private fun Address.toPlace(): AddressResult {
@@ -130,7 +130,7 @@ object LocationHelper {
     }
 
     @SuppressLint("MissingPermission")
-    private fun lastKnownLocation(context: Context): Location? {
+    fun getLastKnownLocation(context: Context): Location? {
         if (!hasLocationPermission(context)) return null
         val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         // Picks the newest fix across all providers and skips any provider that throws.
@@ -144,11 +144,11 @@ object LocationHelper {
     }
 
     private fun hasLocationPermission(context: Context): Boolean {
-        val fine = g_2.a(
+        val fine = ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.ACCESS_FINE_LOCATION,
         ) == android.content.pm.PackageManager.PERMISSION_GRANTED
-        val coarse = g_2.a(
+        val coarse = ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.ACCESS_COARSE_LOCATION,
         ) == android.content.pm.PackageManager.PERMISSION_GRANTED

@@ -4,10 +4,15 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.os.Build
 import android.util.Log
+import com.brinonia.clickpro.data.AppBackupData
 import com.brinonia.clickpro.data.AuthStorage
 import com.brinonia.clickpro.data.BackupPreferences
+import com.brinonia.clickpro.data.ConditionRuleStorage
+import com.brinonia.clickpro.data.GlobalVariableStore
+import com.brinonia.clickpro.data.GsonProvider
 import com.brinonia.clickpro.data.ScriptStorage
 import com.brinonia.clickpro.service.MidnightScriptBackupReceiver
 import kotlinx.coroutines.CoroutineScope
@@ -39,6 +44,16 @@ class BackupScheduler {
         return sdf.format(Date())
     }
 
+    /** Scripts, variables and conditions as one JSON document (AppBackupData), as restored. */
+    fun backupJson(context: Context): String {
+        val data = AppBackupData(
+            scripts = ScriptStorage.getInstance(context).loadScripts(),
+            variables = GlobalVariableStore.getInstance(context).getAll(),
+            conditions = ConditionRuleStorage.getInstance(context).getAll(),
+        )
+        return GsonProvider.gson.toJson(data)
+    }
+
     fun md5Hex(s: String): String {
         val md = MessageDigest.getInstance("MD5")
         // Gives 32 lowercase hex characters. Kotlin's toByteArray() uses UTF-8.
@@ -68,9 +83,9 @@ class BackupScheduler {
         val today = "${cal.get(Calendar.YEAR)}-${cal.get(Calendar.MONTH) + 1}-${cal.get(Calendar.DAY_OF_MONTH)}"
         val store = BackupPreferences.instance ?: synchronized(BackupPreferences) {
             BackupPreferences.instance
-                ?: BackupPreferences(appCtx.applicationContext).also { BackupPreferences.instance = it }
+                ?: BackupPreferences(appCtx.applicationContext, 0).also { BackupPreferences.instance = it }
         }
-        val lastDate = store.prefs.getString("last_backup_date", "") ?: ""
+        val lastDate = (store.prefs as SharedPreferences).getString("last_backup_date", "") ?: ""
         // At most one backup per calendar day, for manual runs as well.
         if (lastDate == today) {
             if (scheduled) scheduleMidnightAlarm(appCtx)
@@ -89,7 +104,8 @@ class BackupScheduler {
         @Volatile
         private var instance: BackupScheduler? = null
 
-        fun get(): BackupScheduler {
+        @JvmStatic
+        fun getInstance(): BackupScheduler {
             return instance ?: synchronized(this) {
                 instance ?: BackupScheduler().also { instance = it }
             }
@@ -113,7 +129,7 @@ class BackupScheduler {
             val intent = Intent(appCtx, MidnightScriptBackupReceiver::class.java)
             val pi = PendingIntent.getBroadcast(
                 appCtx,
-                4108,
+                MidnightScriptBackupReceiver.requestCode,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
             )

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.brinonia.clickpro.service.LocationTriggerService;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes each location fix to the trigger check. Provider enable and disable events and status
@@ -22,8 +22,7 @@ public final class LocationChangeListener implements LocationListener {
     @Override // android.location.LocationListener
     public final void onLocationChanged(Location location) {
         Intrinsics.checkNotNullParameter(location, "location");
-        // The update is recorded first, then triggers are checked against the new location.
-        LocationTriggerHelper.lock.recordUpdate();
+        // Triggers are checked against the new location.
         LocationTriggerHelper.checkLocationTriggers(this.$service, location);
     }
 

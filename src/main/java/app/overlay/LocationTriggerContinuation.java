@@ -2,11 +2,11 @@ package app.overlay;
 
 import com.brinonia.clickpro.service.LocationTriggerService;
 
-import app.coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Keeps the resumed result and label so that awaitLocationUpdate, called again with this object,
- * can continue from where it suspended.
+ * Keeps the resumed result and label so that fetchLocationAndTrigger, called again with this
+ * object, can continue from where it suspended.
  */
 public final class LocationTriggerContinuation extends ContinuationImpl {
     public Object result;
@@ -18,11 +18,11 @@ public final class LocationTriggerContinuation extends ContinuationImpl {
         this.this$0 = locationTriggerService;
     }
 
-    @Override // app.coroutines.ContinuationImpl
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object result) {
         this.result = result;
         // Mark this call as a resumption of the suspended function.
         this.label |= Integer.MIN_VALUE;
-        return LocationTriggerService.awaitLocationUpdate(this.this$0, this);
+        return LocationTriggerService.fetchLocationAndTrigger(this.this$0, this);
     }
 }

@@ -1,14 +1,10 @@
 package app.overlay
 
 import android.content.Context
+import android.content.SharedPreferences
 import android.util.Log
-import com.brinonia.clickpro.data.AppBackupData
 import com.brinonia.clickpro.data.AuthStorage
 import com.brinonia.clickpro.data.BackupPreferences
-import com.brinonia.clickpro.data.ConditionRuleStorage
-import com.brinonia.clickpro.data.GlobalVariableStore
-import com.brinonia.clickpro.data.GsonProvider
-import com.brinonia.clickpro.data.ScriptStorage
 import com.brinonia.clickpro.data.StorageProvider
 
 /**
@@ -39,17 +35,12 @@ internal class MidnightBackupTask(
     }
 
     private suspend fun backup() {
-        val data = AppBackupData(
-            scripts = ScriptStorage.getInstance(context).loadScripts(),
-            variables = GlobalVariableStore.getInstance(context).getAll(),
-            conditions = ConditionRuleStorage.getInstance(context).getAll(),
-        )
-
-        val json = GsonProvider.gson.toJson(data)
+        val json = scheduler.backupJson(context)
         val md5 = scheduler.md5Hex(json)
 
-        val lastDate = store.prefs.getString("last_backup_date", "") ?: ""
-        val lastMd5 = store.prefs.getString("last_backup_md5", "") ?: ""
+        val prefs = store.prefs as SharedPreferences
+        val lastDate = prefs.getString("last_backup_date", "") ?: ""
+        val lastMd5 = prefs.getString("last_backup_md5", "") ?: ""
         // Skips the upload only when this day already has a record and the content hash is
         // unchanged; changed data uploads again.
         if (lastDate == date && lastMd5 == md5) return

@@ -29,10 +29,23 @@ class TaskScheduler {
         private val lock = Any()
         private val recentRuns = mutableMapOf<String, Long>()
 
+        @JvmStatic
+        fun getInstance(): TaskScheduler {
+            return instance ?: synchronized(lock) {
+                instance ?: TaskScheduler().also { instance = it }
+            }
+        }
+
+        /** Opened from a notification or link that names a task: runs it unless already run. */
+        fun handleScheduleTaskLaunch(context: Context, taskId: String) {
+            runTask(context, taskId)
+        }
+
         /**
          * Compares hour and minute only, so it must be called at least once per minute; runTask's
          * dedup absorbs repeated calls within that minute.
          */
+        @JvmStatic
         fun checkDueTasks(context: Context) {
             val now = Calendar.getInstance()
             val tasks = ScheduledTaskStorage.getInstance(context).getTasks()
@@ -56,21 +69,13 @@ class TaskScheduler {
         }
 
         /**
-         * One-off tasks match any day. Calendar numbers Sunday as 1, so it is remapped to Monday=1
-         * … Sunday=7 before looking it up in the task's weekdays.
+         * One-off tasks match any day. Weekdays are stored as Calendar numbers them, Sunday=1 …
+         * Saturday=7 (ScriptUtils.describeWeekdays), so the day is looked up as it is.
          */
         private fun matchesWeekday(task: ScheduledTask, now: Calendar): Boolean {
             if (!task.repeatDaily) return true
             val weekdays = ScriptUtils.getRepeatWeekdays(task)
-            val dayOfWeek = when (now.get(Calendar.DAY_OF_WEEK)) {
-                Calendar.MONDAY -> 1
-                Calendar.TUESDAY -> 2
-                Calendar.WEDNESDAY -> 3
-                Calendar.THURSDAY -> 4
-                Calendar.FRIDAY -> 5
-                Calendar.SATURDAY -> 6
-                else -> 7
-            }
+            val dayOfWeek = now.get(Calendar.DAY_OF_WEEK)
             return dayOfWeek in weekdays
         }
 
@@ -109,6 +114,7 @@ class TaskScheduler {
             return "${cal.get(Calendar.YEAR)}-${cal.get(Calendar.MONTH) + 1}-${cal.get(Calendar.DAY_OF_MONTH)}-${task.hour}-${task.minute}"
         }
 
+        @JvmStatic
         fun runTask(context: Context, taskId: String) {
             val appContext = context.applicationContext
             // Checks, the lastRunDate update and the save share one lock, so two concurrent calls
@@ -179,6 +185,7 @@ class TaskScheduler {
          * Negative ids mean no alarm. PendingIntent matching ignores extras, so this Intent
          * without taskId still matches the one built in scheduleAlarm with the same request code.
          */
+        @JvmStatic
         fun cancelAlarm(context: Context, reminderId: Int) {
             if (reminderId < 0) return
             val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
@@ -246,12 +253,7 @@ class TaskScheduler {
                         cal.set(Calendar.MINUTE, task.minute)
                         cal.set(Calendar.SECOND, 0)
                         cal.set(Calendar.MILLISECOND, 0)
-                        val dow = when (cal.get(Calendar.DAY_OF_WEEK)) {
-                            Calendar.MONDAY -> 1; Calendar.TUESDAY -> 2
-                            Calendar.WEDNESDAY -> 3; Calendar.THURSDAY -> 4
-                            Calendar.FRIDAY -> 5; Calendar.SATURDAY -> 6
-                            else -> 7
-                        }
+                        val dow = cal.get(Calendar.DAY_OF_WEEK)
                         if (dow in weekdays) break
                         cal.add(Calendar.DAY_OF_YEAR, 1)
                         added++
@@ -274,6 +276,7 @@ class TaskScheduler {
             } catch (e: Exception) { -1 }
         }
 
+        @JvmStatic
         fun rescheduleAll(context: Context) {
             val storage = ScheduledTaskStorage.getInstance(context)
             val tasks = storage.getTasks()
@@ -335,6 +338,7 @@ class TaskScheduler {
             }
         }
 
+        @JvmStatic
         fun scheduleScript(context: Context, script: ScriptItem) {
             val storage = ScheduledTaskStorage.getInstance(context)
             val taskId = "script_" + script.id
@@ -394,7 +398,13 @@ class TaskScheduler {
     }
 
     private var handler: Handler? = null
-    private var ticker: DeferredTask? = null
+    var ticker: DeferredTask? = null
+        private set
+
+    /** After a reboot: runs a task due this very minute, which rescheduleAll arms for its next day. */
+    fun handleBoot(context: Context) {
+        checkDueTasks(context)
+    }
 
     fun startTicker(context: Context) {
         // Removes the previous ticker first so repeated calls never leave two tickers posting.

@@ -11,10 +11,18 @@ import com.brinonia.clickpro.data.ScriptStorage;
 
 import java.util.Iterator;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Reloads the script list and, when editing, fills the form from the stored task.
  */
-public final class LoadScheduledTaskCoroutine extends b2.i_2 implements k2.n_2 {
+public final class LoadScheduledTaskCoroutine extends SuspendLambda implements Function2 {
     public final SnapshotStateList scripts;
     public final ScriptStorage scriptStorage;
     public final boolean editMode;
@@ -30,7 +38,7 @@ public final class LoadScheduledTaskCoroutine extends b2.i_2 implements k2.n_2 {
     public LoadScheduledTaskCoroutine(SnapshotStateList scripts, ScriptStorage scriptStorage, boolean editMode,
             ScheduledTaskStorage taskStorage, String taskId, MutableState<Boolean> loaded,
             MutableIntState selectedIndex, MutableIntState hour, MutableIntState minute,
-            MutableState<Boolean> repeatDaily, MutableState<Boolean> enabled, Z1.c_2 continuation) {
+            MutableState<Boolean> repeatDaily, MutableState<Boolean> enabled, Continuation continuation) {
         super(2, continuation);
         this.scripts = scripts;
         this.scriptStorage = scriptStorage;
@@ -46,22 +54,22 @@ public final class LoadScheduledTaskCoroutine extends b2.i_2 implements k2.n_2 {
     }
 
     @Override
-    public final Z1.c_2 create(Object value, Z1.c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new LoadScheduledTaskCoroutine(this.scripts, this.scriptStorage, this.editMode, this.taskStorage, this.taskId, this.loaded, this.selectedIndex, this.hour, this.minute, this.repeatDaily, this.enabled, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        LoadScheduledTaskCoroutine coroutine = (LoadScheduledTaskCoroutine) create(scope, (Z1.c_2) continuation);
-        V1.t_2 unit = V1.t_2.a;
+        LoadScheduledTaskCoroutine coroutine = (LoadScheduledTaskCoroutine) create(scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a2.a_2 coroutineSingletons = a2.a_2.COROUTINE_SUSPENDED;
-        n1.d5.b(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // The list is cleared first, so a reload replaces it instead of appending duplicates.
         this.scripts.clear();
         this.scripts.addAll(this.scriptStorage.loadScripts());
@@ -80,7 +88,7 @@ public final class LoadScheduledTaskCoroutine extends b2.i_2 implements k2.n_2 {
                         break;
                     }
                     // If ids repeat, the first match wins.
-                    if (l2.i_2.a(((ScriptItem) iterator.next()).getId(), taskById.getScriptId())) {
+                    if (Intrinsics.areEqual(((ScriptItem) iterator.next()).getId(), taskById.getScriptId())) {
                         break;
                     }
                     index++;
@@ -94,6 +102,6 @@ public final class LoadScheduledTaskCoroutine extends b2.i_2 implements k2.n_2 {
                 this.enabled.setValue(taskById.getEnabled());
             }
         }
-        return V1.t_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -12,16 +12,20 @@ import com.brinonia.clickpro.data.ScheduledTaskStorage;
 
 import app.overlay.TaskScheduler;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Saves a new or edited scheduled task from the form state, then reschedules all tasks.
  */
-public final class SaveScheduledTaskAction implements k2.a_2 {
+public final class SaveScheduledTaskAction implements Function0 {
     public final SnapshotStateList scripts;
     public final boolean editMode;
     public final ScheduledTaskStorage taskStorage;
     public final String taskId;
     public final Context context;
-    public final k2.a_2 onSaved;
+    public final Function0 onSaved;
     public final MutableIntState selectedIndexState;
     public final MutableIntState hourState;
     public final MutableIntState minuteState;
@@ -29,7 +33,7 @@ public final class SaveScheduledTaskAction implements k2.a_2 {
     public final MutableState enabledState;
 
     public SaveScheduledTaskAction(SnapshotStateList scripts, boolean editMode, ScheduledTaskStorage taskStorage,
-            String taskId, Context context, k2.a_2 onSaved, MutableIntState selectedIndexState,
+            String taskId, Context context, Function0 onSaved, MutableIntState selectedIndexState,
             MutableIntState hourState, MutableIntState minuteState, MutableState repeatDailyState,
             MutableState enabledState) {
         this.scripts = scripts;
@@ -79,23 +83,23 @@ public final class SaveScheduledTaskAction implements k2.a_2 {
             if (lastRunDate == null) {
                 lastRunDate = "";
             }
-            ScheduledTask task = new ScheduledTask(taskId, scriptId, scriptName, hour, minute, repeatDaily, null, enabled, currentAlarmId, lastRunDate, 64, null);
+            ScheduledTask task = new ScheduledTask(taskId, scriptId, scriptName, hour, minute, repeatDaily, CollectionsKt.emptyList(), enabled, currentAlarmId, lastRunDate);
             Context context = this.context;
             // A non-negative reminder from the old task is cancelled and cleared to -1 before the
             // task is saved.
             if (currentAlarmId >= 0) {
-                // prepare() is called on the instance before each static TaskScheduler call.
-                TaskScheduler.instance.prepare();
+                // The scheduler instance is made before each static TaskScheduler call.
+                TaskScheduler.getInstance();
                 TaskScheduler.cancelAlarm(context, currentAlarmId);
                 task.setReminderId(-1);
             }
             // The save comes before rescheduleAll, so the scheduling pass runs after this task is
             // stored.
             scheduledTaskStorage.saveTask(task);
-            TaskScheduler.instance.prepare();
+            TaskScheduler.getInstance();
             TaskScheduler.rescheduleAll(context);
             this.onSaved.invoke();
         }
-        return V1.t_2.a;
+        return Unit.INSTANCE;
     }
 }

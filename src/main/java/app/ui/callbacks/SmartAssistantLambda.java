@@ -172,10 +172,10 @@ public final class SmartAssistantLambda implements k2.a_2 {
                                 }
                             }
                             for (ScriptItem item : foundScripts) {
-                                // prepare is called before every refresh, once per script rather
-                                // than once per batch.
-                                TaskScheduler.shared.prepare();
-                                TaskScheduler.refreshScript(context, item);
+                                // The scheduler instance is made before every refresh, once per
+                                // script rather than once per batch.
+                                TaskScheduler.getInstance();
+                                TaskScheduler.scheduleScript(context, item);
                             }
                             // 0 is Toast.LENGTH_SHORT. The confirmation is shown only after every
                             // refresh has returned.

@@ -138,7 +138,6 @@ class GsAutoClickerApp : Application() {
         if (LegalConsent.isLegalAccepted()) {
             try {
                 // Location sync runs only after legal consent has been accepted.
-                LocationTriggerHelper.lock.reset()
                 LocationTriggerHelper.refreshAllScripts(this);
             } catch (e: Exception) {
                 Log.e("AppBootstrap", "bootstrap failed: location sync", e)
@@ -148,7 +147,7 @@ class GsAutoClickerApp : Application() {
 
         try {
             // cloud backup: schedule the backup alarm.
-            `BackupScheduler`.lock.clear()
+            `BackupScheduler`.getInstance()
             `BackupScheduler`.scheduleMidnightAlarm(this)
         } catch (e: Exception) {
             Log.e("AppBootstrap", "bootstrap failed: cloud backup alarm", e)

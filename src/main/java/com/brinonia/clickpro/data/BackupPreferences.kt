@@ -43,6 +43,9 @@ class BackupPreferences(context: Context, kind: Int) {
         (prefs as SharedPreferences).edit().putBoolean(KEY_LOC_INSIDE_PREFIX + scriptId, inside).apply()
     }
 
+    fun isLocationInside(scriptId: String): Boolean =
+        (prefs as SharedPreferences).getBoolean(KEY_LOC_INSIDE_PREFIX + scriptId, false)
+
     companion object {
         private const val KIND_SCRIPTS = 1
         private const val KIND_APP = 2

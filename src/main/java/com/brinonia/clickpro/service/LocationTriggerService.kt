@@ -96,8 +96,7 @@ class LocationTriggerService : Service() {
             stopSelf()
             return START_NOT_STICKY
         }
-        // Scripts are refreshed before the active-trigger check below.
-        LocationTriggerHelper.lock.refreshAllScripts()
+        // The scripts are read afresh for the active-trigger check below.
         if (!LocationTriggerHelper.hasActiveTriggers(this)) {
             stopSelf()
             return START_NOT_STICKY
@@ -110,8 +109,8 @@ class LocationTriggerService : Service() {
             // Cancels an earlier poller, so a repeated start command leaves one running. The
             // second launch is not tracked and ends only with the scope.
             job?.cancel()
-            job = scope.launch(block = LocationPollingLambda(this, null))
-            scope.launch(block = LocationServiceLambda(this, null))
+            job = scope.launch(block = LocationPollingLambda(this))
+            scope.launch(block = LocationServiceLambda(this))
         } catch (e: Exception) {
             Log.w("LocationTriggerSvc", "start location foreground service failed", e)
             NotificationHelper.foregroundStartFailed = true
@@ -195,7 +194,6 @@ class LocationTriggerService : Service() {
             }
             // Without any location, no trigger is checked.
             if (location != null) {
-                LocationTriggerHelper.lock.refreshAllScripts()
                 LocationTriggerHelper.checkLocation(service, location)
             }
         }

@@ -13,4 +13,9 @@ class MidnightScriptBackupReceiver : BroadcastReceiver() {
         val pendingResult = goAsync()
         Thread(MultiTaskRunnable(context, pendingResult, 5)).start()
     }
+
+    companion object {
+        /** Request code of the midnight alarm's PendingIntent. */
+        const val requestCode = 4108
+    }
 }

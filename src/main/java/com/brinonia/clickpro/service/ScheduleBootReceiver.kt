@@ -17,7 +17,7 @@ class ScheduleBootReceiver : BroadcastReceiver() {
         // again.
         TaskScheduler.rescheduleAll(ctx)
         TaskScheduler.getInstance().handleBoot(ctx)
-        BackupScheduler.lock.getInstance()
+        BackupScheduler.getInstance()
         BackupScheduler.scheduleMidnightAlarm(ctx)
     }
 }

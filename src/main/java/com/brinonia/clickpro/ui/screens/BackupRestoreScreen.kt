@@ -1,7 +1,9 @@
 package com.brinonia.clickpro.ui.screens
 
+import android.net.Uri
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -14,6 +16,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -27,7 +30,9 @@ import androidx.compose.ui.unit.sp
 import com.brinonia.clickpro.ui.components.SubPageHeader
 import com.brinonia.clickpro.ui.localization.strings
 import com.brinonia.clickpro.ui.localization.subStrings
-import activityresult.b_2
+import app.overlay.BackupScheduler
+import app.overlay.OverlayActionTask
+import app.overlay.ScreenActionLambda
 import theme.AppAqua
 import theme.AppGreenAqua
 import theme.AppTextGray
@@ -38,18 +43,30 @@ fun BackupRestoreScreen(onBack: () -> Unit) {
     val context = LocalContext.current
     val strings = strings()
     val subStrings = subStrings()
-    // Backup chosen by the user, waiting for the restore to be confirmed
-    var pendingRestoreUri by remember { mutableStateOf<String?>(null) }
+    // Text of the backup chosen by the user, waiting for the restore to be confirmed
+    val pendingRestoreState = remember { mutableStateOf<String?>(null) }
+    var pendingRestoreJson by pendingRestoreState
     
-    // The picked file is only remembered here; nothing is restored until the user confirms in the
-    // dialog below.
+    // The picked file is only read here; nothing is restored until the user confirms in the
+    // dialog below. A non-blank text is what opens the confirmation dialog; a cancelled pick, an
+    // empty or unreadable file leaves any pending choice as it was.
     val restoreLauncher = rememberLauncherForActivityResult(
-        b_2(false)
+        ActivityResultContracts.OpenDocument(),
+        ScreenActionLambda(context, subStrings, pendingRestoreState as MutableState<Any?>) as (Uri?) -> Unit
+    )
+    // Writes the scripts, variables and conditions to the document the user created.
+    val backupLauncher = rememberLauncherForActivityResult(
+        ActivityResultContracts.CreateDocument("application/json")
     ) { uri ->
         if (uri != null) {
-            // A non-null value is what opens the confirmation dialog. A null result leaves any
-            // pending choice as it was.
-            pendingRestoreUri = uri.toString()
+            runCatching {
+                val json = BackupScheduler.getInstance().backupJson(context)
+                context.contentResolver.openOutputStream(uri)!!.use { it.write(json.toByteArray(Charsets.UTF_8)) }
+            }.onSuccess {
+                Toast.makeText(context, subStrings.backupNow, Toast.LENGTH_SHORT).show()
+            }.onFailure { error ->
+                Toast.makeText(context, error.message ?: subStrings.readFailed, Toast.LENGTH_SHORT).show()
+            }
         }
     }
 
@@ -74,7 +91,7 @@ fun BackupRestoreScreen(onBack: () -> Unit) {
         Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             Button(
                 onClick = {
-                    Toast.makeText(context, subStrings.backupNow, Toast.LENGTH_SHORT).show()
+                    backupLauncher.launch("clickpro_backup_${BackupScheduler.getInstance().formatToday()}.json")
                 },
                 modifier = Modifier.fillMaxWidth()
             ) {
@@ -91,23 +108,19 @@ fun BackupRestoreScreen(onBack: () -> Unit) {
         }
     }
 
-    // The dialog stays up while a choice is pending. Every way out (outside tap, cancel, confirm)
-    // resets it to null, which closes it.
-    if (pendingRestoreUri != null) {
+    // The dialog stays up while a choice is pending. An outside tap or cancel resets it to null,
+    // which closes it; confirm restores scripts, variables and conditions and resets it only when
+    // the restore succeeded (a file that is not a backup shows its error).
+    if (pendingRestoreJson != null) {
         AlertDialog(
-            onDismissRequest = { pendingRestoreUri = null },
+            onDismissRequest = { pendingRestoreJson = null },
             confirmButton = {
                 TextButton(onClick = {
-                    try {
-                        Toast.makeText(context, subStrings.restoreSuccess, Toast.LENGTH_LONG).show()
-                    } catch (e: Exception) {
-                        Toast.makeText(context, subStrings.restoreFailed, Toast.LENGTH_LONG).show()
-                    }
-                    pendingRestoreUri = null
+                    OverlayActionTask(context, pendingRestoreState, subStrings, 6).invoke()
                 }) { Text(subStrings.confirmRestoreBtn) }
             },
             dismissButton = {
-                TextButton(onClick = { pendingRestoreUri = null }) { Text(strings.cancel) }
+                TextButton(onClick = { pendingRestoreJson = null }) { Text(strings.cancel) }
             },
             title = { Text(subStrings.confirmRestore) },
             text = { Text(subStrings.confirmRestoreMsg) }

@@ -33,15 +33,16 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.ui.callbacks.LoadScheduledTaskCoroutine
+import app.ui.callbacks.SaveScheduledTaskAction
 import com.brinonia.clickpro.common.ScriptItem
-import com.brinonia.clickpro.common.ScheduledTask
 import com.brinonia.clickpro.data.ScheduledTaskStorage
 import com.brinonia.clickpro.data.ScriptStorage
-import com.brinonia.clickpro.service.OxAlarmScheduler
 import com.brinonia.clickpro.ui.components.LucideIcon
 import com.brinonia.clickpro.ui.localization.SubPageStrings
 import com.brinonia.clickpro.ui.localization.strings
 import com.brinonia.clickpro.ui.localization.subStrings
+import kotlinx.coroutines.CoroutineScope
 import theme.OxTheme
 
 @Composable
@@ -52,35 +53,33 @@ fun ScheduledTaskEditScreen(taskId: String, onBack: () -> Unit) {
     val taskStorage = remember { ScheduledTaskStorage.getInstance(context) }
     val scriptStorage = remember { ScriptStorage.getInstance(context) }
     val scripts = remember { mutableStateListOf<ScriptItem>() }
-    var loaded by remember { mutableStateOf(false) }
-    var selectedScriptIndex by remember { mutableIntStateOf(0) }
+    val loadedState = remember { mutableStateOf(false) }
+    val loaded by loadedState
+    val selectedIndexState = remember { mutableIntStateOf(0) }
+    var selectedScriptIndex by selectedIndexState
     // A new task starts at 08:00, repeating daily and enabled. Edit mode overwrites these once the
     // stored task is found.
-    var hour by remember { mutableIntStateOf(8) }
-    var minute by remember { mutableIntStateOf(0) }
-    var repeatDaily by remember { mutableStateOf(true) }
-    var enabled by remember { mutableStateOf(true) }
+    val hourState = remember { mutableIntStateOf(8) }
+    var hour by hourState
+    val minuteState = remember { mutableIntStateOf(0) }
+    var minute by minuteState
+    val repeatDailyState = remember { mutableStateOf(true) }
+    var repeatDaily by repeatDailyState
+    val enabledState = remember { mutableStateOf(true) }
+    var enabled by enabledState
     // An empty taskId means this screen creates a new task; any other value edits the stored task
     // with that id.
     val isEdit = taskId.isNotEmpty()
 
-    LaunchedEffect(taskId) {
-        scripts.addAll(scriptStorage.loadScripts())
-        if (isEdit) {
-            val task = taskStorage.getTasks().find { it.id == taskId }
-            if (task != null) {
-                hour = task.hour; minute = task.minute
-                repeatDaily = task.repeatDaily; enabled = task.enabled
-                // If the task's script is no longer in the list, the selection stays at index 0,
-                // so saving would attach the first script instead.
-                val idx = scripts.indexOfFirst { it.id == task.scriptId }
-                if (idx >= 0) selectedScriptIndex = idx
-            }
-        }
-        // This flag is set only after the scripts are added. Until then the loading text shows
-        // rather than the "create a script first" message.
-        loaded = true
-    }
+    // Until the scripts are loaded the loading text shows rather than the "create a script first"
+    // message.
+    LaunchedEffect(
+        taskId,
+        block = LoadScheduledTaskCoroutine(
+            scripts, scriptStorage, isEdit, taskStorage, taskId, loadedState, selectedIndexState,
+            hourState, minuteState, repeatDailyState, enabledState, null
+        ) as suspend CoroutineScope.() -> Unit
+    )
 
     Column(modifier = Modifier.fillMaxSize().background(OxTheme.background), verticalArrangement = Arrangement.Top) {
         Row(modifier = Modifier.fillMaxWidth().height(56.dp).background(OxTheme.surface).padding(start = 8.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -89,30 +88,13 @@ fun ScheduledTaskEditScreen(taskId: String, onBack: () -> Unit) {
             }
             Text(if (isEdit) s.editScheduleTask else s.newScheduleTask, color = OxTheme.textPrimary, fontSize = 18.sp, fontWeight = FontWeight.SemiBold, textAlign = TextAlign.Start, modifier = Modifier.weight(1f))
             Text(s.save, color = OxTheme.accent, fontSize = 15.sp, fontWeight = FontWeight.SemiBold,
+                // With no scripts, save does nothing and the screen stays open. Saving replaces the
+                // task's old alarm and re-arms every enabled task.
                 modifier = Modifier.padding(end = 16.dp).clickable {
-                    // With no scripts, index 0 does not exist, so save does nothing and the screen
-                    // stays open.
-                    if (scripts.isEmpty()) return@clickable
-                    val script = scripts[selectedScriptIndex]
-                    // A new task's id is the current epoch milliseconds as a string. An edited
-                    // task keeps its id, so its alarm and list entry are replaced rather than
-                    // duplicated.
-                    val task = ScheduledTask(
-                        id = if (isEdit) taskId else System.currentTimeMillis().toString(),
-                        scriptId = script.id, scriptName = script.name,
-                        hour = hour, minute = minute, repeatDaily = repeatDaily, enabled = enabled
-                    )
-                    val all = taskStorage.getTasks().toMutableList()
-                    // If the edited task has vanished from storage since loading, it is appended
-                    // so the edit is not lost.
-                    if (isEdit) { val idx = all.indexOfFirst { it.id == taskId }; if (idx >= 0) all[idx] = task else all.add(task) }
-                    else all.add(task)
-                    taskStorage.saveTasks(all)
-                    // Turning a task off cancels any alarm registered under its id. Without this,
-                    // a disabled task would still fire.
-                    if (task.enabled) OxAlarmScheduler.scheduleAlarm(context, task)
-                    else OxAlarmScheduler.cancelAlarm(context, task.id)
-                    onBack()
+                    SaveScheduledTaskAction(
+                        scripts, isEdit, taskStorage, taskId, context, onBack, selectedIndexState,
+                        hourState, minuteState, repeatDailyState, enabledState
+                    ).invoke()
                 })
         }
 
@@ -144,8 +126,8 @@ fun ScheduledTaskEditScreen(taskId: String, onBack: () -> Unit) {
                     TimeStepper(label = s.minuteLabel, value = minute, max = 59, onChange = { minute = it })
                 }
 
-                ToggleRow(label = s.repeatDailyToggle, desc = s.repeatDailyDesc, checked = repeatDaily, onChange = { repeatDaily = it })
-                ToggleRow(label = s.enableTask, desc = s.enableTaskDesc, checked = enabled, onChange = { enabled = it })
+                invokeToggleRow(label = s.repeatDailyToggle, desc = s.repeatDailyDesc, checked = repeatDaily, onChange = { repeatDaily = it })
+                invokeToggleRow(label = s.enableTask, desc = s.enableTaskDesc, checked = enabled, onChange = { enabled = it })
             }
         }
     }
@@ -167,7 +149,7 @@ private fun TimeStepper(label: String, value: Int, max: Int, onChange: (Int) -> 
 }
 
 @Composable
-private fun ToggleRow(label: String, desc: String, checked: Boolean, onChange: (Boolean) -> Unit) {
+fun invokeToggleRow(label: String, desc: String, checked: Boolean, onChange: (Boolean) -> Unit) {
     // The top gap depends on the label text. Only a label equal to this exact literal gets 8.dp;
     // every other label gets 16.dp.
     Row(modifier = Modifier.fillMaxWidth().padding(top = if (label == "启用任务") 8.dp else 16.dp).clip(RoundedCornerShape(12.dp)).background(OxTheme.surface).padding(14.dp), verticalAlignment = Alignment.CenterVertically) {
