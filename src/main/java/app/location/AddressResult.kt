@@ -1,4 +1,4 @@
 package app.location
 
-/** One geocoder hit: its coordinates and a readable label, null when the address has none. */
-class AddressResult(val lat: Double, val lng: Double, val label: String?)
+/** One geocoder match: its coordinates and, when the geocoder gives one, a readable address. */
+data class AddressResult(val latitude: Double, val longitude: Double, val label: String?)

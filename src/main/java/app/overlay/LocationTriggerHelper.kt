@@ -56,7 +56,9 @@ object LocationTriggerHelper {
     /**
      * Compares the fix with each bound place (inside = within the radius). On a change of side the
      * new side is stored, and the script runs when the change is the one its mode waits for.
+     * Synchronized, so two fixes checked at once (listener and poller) see each other's side.
      */
+    @Synchronized
     fun checkLocation(context: Context, location: Location) {
         val appContext = context.applicationContext
         val global = ScriptSettingsRepository.getInstance(appContext).loadGlobalSettings()

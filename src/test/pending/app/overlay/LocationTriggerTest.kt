@@ -1,0 +1,68 @@
+package app.overlay
+
+import android.Manifest
+import android.app.Application
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.provider.Settings
+import androidx.test.core.app.ApplicationProvider
+import app.script.EventKind
+import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService
+import com.brinonia.clickpro.common.ActionType
+import com.brinonia.clickpro.common.ScriptAction
+import com.brinonia.clickpro.common.ScriptItem
+import com.brinonia.clickpro.common.ScriptPlaySettings
+import com.brinonia.clickpro.data.LegalConsent
+import com.brinonia.clickpro.data.ScriptStorage
+import com.brinonia.clickpro.service.LocationTriggerService
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The location service runs a script bound to a place when the device enters it, once. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LocationTriggerTest {
+    @Test
+    fun aFixInsideTheRadiusRunsTheBoundScriptOnceAndOneOutsideDoesNot() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        LegalConsent.appContext = app
+        app.getSharedPreferences("gs_app_settings", 0).edit().putBoolean("legal_accepted", true).commit()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        Settings.Secure.putString(
+            app.contentResolver, "enabled_accessibility_services",
+            "${app.packageName}/${AutoClickAccessibilityService::class.java.canonicalName}",
+        )
+        val service = Robolectric.setupService(AutoClickAccessibilityService::class.java)
+        AutoClickAccessibilityService.instance = service
+        val settings = ScriptPlaySettings(
+            loopCount = 1, locationTriggerEnabled = true, locationTriggerMode = EventKind.ENTER,
+            locationLatitude = 31.2304, locationLongitude = 121.4737, locationRadiusMeters = 200,
+        )
+        val tap = ScriptAction(id = "a1", type = ActionType.CLICK, x = 100, y = 200)
+        ScriptStorage.getInstance(app).saveScript(ScriptItem("s2", "Office", listOf(tap), settings))
+
+        val controller = Robolectric.buildService(LocationTriggerService::class.java).create().startCommand(0, 1)
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        fun fix(lat: Double, lng: Double) {
+            locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = lat; longitude = lng; time = System.currentTimeMillis()
+            })
+            val until = System.currentTimeMillis() + 1_500
+            while (System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+        }
+        fix(31.2310, 121.4740) // about 70 m from the place: entering runs the script
+        fix(31.2312, 121.4741) // still inside: no second run
+        fix(31.3000, 121.5000) // about 8 km away: leaving does not run an ENTER trigger
+        assertEquals(1, shadowOf(service).gesturesDispatched.size)
+        controller.destroy()
+    }
+}

@@ -1,0 +1,91 @@
+package app.overlay
+
+import android.app.AlarmManager
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService
+import com.brinonia.clickpro.common.ActionType
+import com.brinonia.clickpro.common.ScriptAction
+import com.brinonia.clickpro.common.ScriptItem
+import com.brinonia.clickpro.common.ScriptPlaySettings
+import com.brinonia.clickpro.data.RunLogStorage
+import com.brinonia.clickpro.data.ScriptStorage
+import com.brinonia.clickpro.ui.localization.ProvideAppLocalization
+import com.brinonia.clickpro.ui.localization.currentSubPageStrings
+import com.brinonia.clickpro.ui.screens.ScheduledTaskEditScreen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.Calendar
+
+/** A task saved on the edit screen arms its alarm; the alarm runs the script; a reboot re-arms it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ScheduledRunTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @Test
+    fun savedTaskArmsAnAlarmThatRunsTheScriptAndABootReArmsIt() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        Settings.Secure.putString(
+            app.contentResolver, "enabled_accessibility_services",
+            "${app.packageName}/${AutoClickAccessibilityService::class.java.canonicalName}",
+        )
+        val service = Robolectric.setupService(AutoClickAccessibilityService::class.java)
+        AutoClickAccessibilityService.instance = service
+        val tap = ScriptAction(id = "a1", type = ActionType.CLICK, x = 100, y = 200)
+        ScriptStorage.getInstance(app).saveScript(
+            ScriptItem("s1", "Morning", listOf(tap), ScriptPlaySettings(loopCount = 1), useGlobalSettings = false)
+        )
+
+        // The screen starts at 08:00; the steppers move it to a minute from now.
+        val at = Calendar.getInstance().apply {
+            add(Calendar.MINUTE, 1); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+        }
+        val s = currentSubPageStrings()
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            ProvideAppLocalization { ScheduledTaskEditScreen(taskId = "", onBack = {}) }
+        }
+        val hour = at.get(Calendar.HOUR_OF_DAY)
+        repeat(Math.abs(hour - 8)) { rule.onAllNodesWithText(if (hour > 8) "+" else "\u2212")[0].performClick() }
+        repeat(at.get(Calendar.MINUTE)) { rule.onAllNodesWithText("+")[1].performClick() }
+        rule.onNodeWithText(s.save).performClick()
+
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        val alarm = alarms.scheduledAlarms.single()
+        assertEquals(at.timeInMillis, alarm.triggerAtTime)
+
+        // The alarm's broadcast reaches ScheduleReceiver, which runs the script on the service.
+        alarms.fireAlarm(alarm)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (RunLogStorage.getInstance(app).getAll().none { it.scriptId == "s1" } && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(shadowOf(service).gesturesDispatched.isNotEmpty())
+        assertTrue(RunLogStorage.getInstance(app).getAll().any { it.scriptId == "s1" })
+
+        // Alarms are gone after a reboot; the boot broadcast arms the task again, for tomorrow.
+        alarms.scheduledAlarms.forEach { app.getSystemService(AlarmManager::class.java)!!.cancel(it.operation) }
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+        at.add(Calendar.DAY_OF_YEAR, 1)
+        assertEquals(at.timeInMillis, alarms.scheduledAlarms.single().triggerAtTime)
+    }
+}

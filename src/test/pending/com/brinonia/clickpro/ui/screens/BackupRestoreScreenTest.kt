@@ -1,0 +1,63 @@
+package com.brinonia.clickpro.ui.screens
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.brinonia.clickpro.common.ScriptItem
+import com.brinonia.clickpro.data.ScriptStorage
+import com.brinonia.clickpro.ui.localization.ProvideAppLocalization
+import com.brinonia.clickpro.ui.localization.currentSubPageStrings
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+
+/** Backing up to a document and restoring it brings back a script deleted in between. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BackupRestoreScreenTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @Test
+    fun backupThenRestoreBringsBackADeletedScript() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val scripts = ScriptStorage.getInstance(app)
+        scripts.saveScript(ScriptItem("s3", "Evening"))
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ProvideAppLocalization { BackupRestoreScreen(onBack = {}) } }
+        val s = currentSubPageStrings()
+        val document = Uri.parse("content://documents/clickpro_backup.json")
+        val written = ByteArrayOutputStream()
+        shadowOf(app.contentResolver).registerOutputStream(document, written)
+
+        rule.onNodeWithText(s.backupNow).performClick()
+        val create = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.intent.action)
+        shadowOf(activity).receiveResult(create.intent, Activity.RESULT_OK, Intent().setData(document))
+        rule.waitForIdle()
+
+        scripts.removeScript("s3")
+        assertNull(scripts.findScript("s3"))
+        shadowOf(app.contentResolver).registerInputStream(document, ByteArrayInputStream(written.toByteArray()))
+        rule.onNodeWithText(s.restoreFromBackup).performClick()
+        val open = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, Intent().setData(document))
+        rule.onNodeWithText(s.confirmRestoreBtn).performClick()
+        assertEquals("Evening", scripts.findScript("s3")?.name)
+    }
+}
