@@ -22,7 +22,8 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Reloads the script list and, when editing, fills the form from the stored task.
  */
-public final class LoadScheduledTaskCoroutine extends SuspendLambda implements Function2 {
+public final class LoadScheduledTaskCoroutine extends SuspendLambda
+        implements Function2<Object, Object, Object> {
     public final SnapshotStateList scripts;
     public final ScriptStorage scriptStorage;
     public final boolean editMode;
