@@ -57,11 +57,11 @@ object LocationHelper {
         }
 
     @SuppressLint("MissingPermission")
-    suspend fun requestCurrentLocation(context: Context, timeoutMs: Long): Location? {
+    suspend fun currentLocation(context: Context, timeoutMs: Long): Location? {
         if (!hasLocationPermission(context)) return null
 
         val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        val lastKnown = getLastKnownLocation(context)
+        val lastKnown = lastKnownLocation(context)
         // A fix from the last minute is fresh enough to skip a new request.
         if (lastKnown != null && System.currentTimeMillis() - lastKnown.time <= 60_000L) {
             return lastKnown
@@ -72,7 +72,7 @@ object LocationHelper {
         val provider = when {
             manager.isProviderEnabled(LocationManager.GPS_PROVIDER) -> LocationManager.GPS_PROVIDER
             manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) -> LocationManager.NETWORK_PROVIDER
-            else -> return getLastKnownLocation(context)
+            else -> return lastKnownLocation(context)
         }
 
         // On timeout the newest cached fix is returned, whatever its age.
@@ -110,10 +110,10 @@ object LocationHelper {
                     }
                 }.isSuccess
                 if (!ok && cont.isActive) {
-                    cont.resume(getLastKnownLocation(context))
+                    cont.resume(lastKnownLocation(context))
                 }
             }
-        } ?: getLastKnownLocation(context)
+        } ?: lastKnownLocation(context)
     }
 
     private fun Address.toPlace(): AddressResult {
@@ -130,7 +130,7 @@ object LocationHelper {
     }
 
     @SuppressLint("MissingPermission")
-    fun getLastKnownLocation(context: Context): Location? {
+    fun lastKnownLocation(context: Context): Location? {
         if (!hasLocationPermission(context)) return null
         val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         // Picks the newest fix across all providers and skips any provider that throws.

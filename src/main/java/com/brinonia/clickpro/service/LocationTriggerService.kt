@@ -185,12 +185,12 @@ class LocationTriggerService : Service() {
          */
         @JvmStatic
         suspend fun fetchLocationAndTrigger(service: LocationTriggerService) {
-            var location = LocationHelper.getLastKnownLocation(service)
+            var location = LocationHelper.lastKnownLocation(service)
             // A fix 60 s old exceeds 45 s and counts as stale. A fresh fix is then requested with
             // an 8 s timeout, falling back to the last known fix.
             if (location == null || System.currentTimeMillis() - location.time > 45_000L) {
-                location = LocationHelper.requestCurrentLocation(service, 8_000L)
-                    ?: LocationHelper.getLastKnownLocation(service)
+                location = LocationHelper.currentLocation(service, 8_000L)
+                    ?: LocationHelper.lastKnownLocation(service)
             }
             // Without any location, no trigger is checked.
             if (location != null) {
