@@ -13,6 +13,8 @@ import com.brinonia.clickpro.common.ActionType
 import com.brinonia.clickpro.common.ScriptAction
 import com.brinonia.clickpro.common.ScriptItem
 import com.brinonia.clickpro.common.ScriptPlaySettings
+import com.brinonia.clickpro.data.BackupPreferences
+import com.brinonia.clickpro.data.LanguageUtil
 import com.brinonia.clickpro.data.LegalConsent
 import com.brinonia.clickpro.data.ScriptStorage
 import com.brinonia.clickpro.service.LocationTriggerService
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
 
 /** The location service runs a script bound to a place when the device enters it, once. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +35,10 @@ class LocationTriggerTest {
     @Test
     fun aFixInsideTheRadiusRunsTheBoundScriptOnceAndOneOutsideDoesNot() {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        // The stores are process-wide singletons; this test starts from its own fresh prefs.
+        ScriptStorage.instance = null
+        BackupPreferences.secondaryInstance = null
+        LanguageUtil.init(app)
         LegalConsent.appContext = app
         app.getSharedPreferences("gs_app_settings", 0).edit().putBoolean("legal_accepted", true).commit()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -38,8 +46,8 @@ class LocationTriggerTest {
             app.contentResolver, "enabled_accessibility_services",
             "${app.packageName}/${AutoClickAccessibilityService::class.java.canonicalName}",
         )
-        val service = Robolectric.setupService(AutoClickAccessibilityService::class.java)
-        AutoClickAccessibilityService.instance = service
+        val service = Robolectric.buildService(AutoClickAccessibilityService::class.java).create().get()
+        ReflectionHelpers.callInstanceMethod<Unit>(service, "onServiceConnected")
         val settings = ScriptPlaySettings(
             loopCount = 1, locationTriggerEnabled = true, locationTriggerMode = EventKind.ENTER,
             locationLatitude = 31.2304, locationLongitude = 121.4737, locationRadiusMeters = 200,
@@ -49,20 +57,25 @@ class LocationTriggerTest {
 
         val controller = Robolectric.buildService(LocationTriggerService::class.java).create().startCommand(0, 1)
         val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        var taps = 0
+        // One fix from the GPS listener; the test plays the host for 2 s, completing each tap.
         fun fix(lat: Double, lng: Double) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
             locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
                 latitude = lat; longitude = lng; time = System.currentTimeMillis()
             })
-            val until = System.currentTimeMillis() + 1_500
+            val until = System.currentTimeMillis() + 2_000
             while (System.currentTimeMillis() < until) {
                 shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
+                val dispatched = shadowOf(service).gesturesDispatched
+                while (taps < dispatched.size) dispatched[taps++].let { it.callback()?.onCompleted(it.description()) }
+                Thread.sleep(5)
             }
         }
         fix(31.2310, 121.4740) // about 70 m from the place: entering runs the script
         fix(31.2312, 121.4741) // still inside: no second run
         fix(31.3000, 121.5000) // about 8 km away: leaving does not run an ENTER trigger
-        assertEquals(1, shadowOf(service).gesturesDispatched.size)
+        assertEquals(1, taps)
         controller.destroy()
     }
 }

@@ -17,7 +17,9 @@ import com.brinonia.clickpro.common.ActionType
 import com.brinonia.clickpro.common.ScriptAction
 import com.brinonia.clickpro.common.ScriptItem
 import com.brinonia.clickpro.common.ScriptPlaySettings
+import com.brinonia.clickpro.data.LanguageUtil
 import com.brinonia.clickpro.data.RunLogStorage
+import com.brinonia.clickpro.data.ScheduledTaskStorage
 import com.brinonia.clickpro.data.ScriptStorage
 import com.brinonia.clickpro.ui.localization.ProvideAppLocalization
 import com.brinonia.clickpro.ui.localization.currentSubPageStrings
@@ -31,6 +33,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.util.ReflectionHelpers
 import java.util.Calendar
 
 /** A task saved on the edit screen arms its alarm; the alarm runs the script; a reboot re-arms it. */
@@ -43,20 +47,26 @@ class ScheduledRunTest {
     @Test
     fun savedTaskArmsAnAlarmThatRunsTheScriptAndABootReArmsIt() {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        // The stores are process-wide singletons; this test starts from its own fresh prefs.
+        ScriptStorage.instance = null
+        ScheduledTaskStorage.instance = null
+        RunLogStorage.instance = null
+        LanguageUtil.init(app)
         Settings.Secure.putString(
             app.contentResolver, "enabled_accessibility_services",
             "${app.packageName}/${AutoClickAccessibilityService::class.java.canonicalName}",
         )
-        val service = Robolectric.setupService(AutoClickAccessibilityService::class.java)
-        AutoClickAccessibilityService.instance = service
+        val service = Robolectric.buildService(AutoClickAccessibilityService::class.java).create().get()
+        ReflectionHelpers.callInstanceMethod<Unit>(service, "onServiceConnected")
         val tap = ScriptAction(id = "a1", type = ActionType.CLICK, x = 100, y = 200)
         ScriptStorage.getInstance(app).saveScript(
             ScriptItem("s1", "Morning", listOf(tap), ScriptPlaySettings(loopCount = 1), useGlobalSettings = false)
         )
 
-        // The screen starts at 08:00; the steppers move it to a minute from now.
+        // The screen starts at 08:00; the steppers move it to the minute after next, which stays
+        // ahead while they are clicked.
         val at = Calendar.getInstance().apply {
-            add(Calendar.MINUTE, 1); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+            add(Calendar.MINUTE, 2); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
         }
         val s = currentSubPageStrings()
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
@@ -68,24 +78,30 @@ class ScheduledRunTest {
         rule.onNodeWithText(s.save).performClick()
 
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
-        val alarm = alarms.scheduledAlarms.single()
+        fun taskAlarm() = alarms.scheduledAlarms.single { shadowOf(it.operation).savedIntent.hasExtra("taskId") }
+        val alarm = taskAlarm()
         assertEquals(at.timeInMillis, alarm.triggerAtTime)
 
-        // The alarm's broadcast reaches ScheduleReceiver, which runs the script on the service.
+        // The alarm's broadcast reaches ScheduleReceiver, which runs the script on the service;
+        // the test plays the host, completing the tap it dispatches.
         alarms.fireAlarm(alarm)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (RunLogStorage.getInstance(app).getAll().none { it.scriptId == "s1" } && System.currentTimeMillis() < deadline) {
+        var taps = 0
+        val deadline = System.currentTimeMillis() + 20_000
+        while (RunLogStorage.getInstance(app).getAll().none { it.level != "info" }) {
+            assertTrue("the run did not end in time", System.currentTimeMillis() < deadline)
             shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+            val dispatched = shadowOf(service).gesturesDispatched
+            while (taps < dispatched.size) dispatched[taps++].let { it.callback()?.onCompleted(it.description()) }
+            Thread.sleep(5)
         }
-        assertTrue(shadowOf(service).gesturesDispatched.isNotEmpty())
-        assertTrue(RunLogStorage.getInstance(app).getAll().any { it.scriptId == "s1" })
+        assertEquals(1, taps)
+        assertEquals("success", RunLogStorage.getInstance(app).getAll().first { it.scriptId == "s1" }.level)
 
         // Alarms are gone after a reboot; the boot broadcast arms the task again, for tomorrow.
-        alarms.scheduledAlarms.forEach { app.getSystemService(AlarmManager::class.java)!!.cancel(it.operation) }
+        ShadowAlarmManager.reset()
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName))
         shadowOf(Looper.getMainLooper()).idle()
         at.add(Calendar.DAY_OF_YEAR, 1)
-        assertEquals(at.timeInMillis, alarms.scheduledAlarms.single().triggerAtTime)
+        assertEquals(at.timeInMillis, taskAlarm().triggerAtTime)
     }
 }
