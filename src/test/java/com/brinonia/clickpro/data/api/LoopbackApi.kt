@@ -9,12 +9,14 @@ import java.net.InetSocketAddress
  */
 object LoopbackApi {
     val requests = mutableListOf<Pair<String, String?>>()
+    val bodies = mutableListOf<String>()
     var reply = 200 to "{}"
 
     private val server: HttpServer by lazy {
         HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/prod-api/") { exchange ->
                 requests += "${exchange.requestMethod} ${exchange.requestURI.path}" to exchange.requestHeaders.getFirst("Authorization")
+                bodies += exchange.requestBody.readBytes().toString(Charsets.UTF_8)
                 val body = reply.second.toByteArray()
                 exchange.sendResponseHeaders(reply.first, if (body.isEmpty()) -1 else body.size.toLong())
                 exchange.responseBody.use { it.write(body) }

@@ -11,10 +11,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.brinonia.clickpro.common.ScriptItem
+import com.brinonia.clickpro.data.LanguageUtil
 import com.brinonia.clickpro.data.ScriptStorage
 import com.brinonia.clickpro.ui.localization.ProvideAppLocalization
 import com.brinonia.clickpro.ui.localization.currentSubPageStrings
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -23,10 +25,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 
-/** Backing up to a document and restoring it brings back a script deleted in between. */
+/**
+ * Backing up to a document and restoring it brings back a script deleted in between; a file that
+ * is not a backup is refused.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BackupRestoreScreenTest {
@@ -36,6 +42,9 @@ class BackupRestoreScreenTest {
     @Test
     fun backupThenRestoreBringsBackADeletedScript() {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        // The stores are process-wide singletons; this test starts from its own fresh prefs.
+        ScriptStorage.instance = null
+        LanguageUtil.init(app)
         val scripts = ScriptStorage.getInstance(app)
         scripts.saveScript(ScriptItem("s3", "Evening"))
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
@@ -59,5 +68,15 @@ class BackupRestoreScreenTest {
         shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, Intent().setData(document))
         rule.onNodeWithText(s.confirmRestoreBtn).performClick()
         assertEquals("Evening", scripts.findScript("s3")?.name)
+        assertEquals(s.restoreSuccess, ShadowToast.getTextOfLatestToast())
+
+        // A file that is not a backup is refused with its error and changes nothing.
+        shadowOf(app.contentResolver).registerInputStream(document, ByteArrayInputStream("not a backup".toByteArray()))
+        rule.onNodeWithText(s.restoreFromBackup).performClick()
+        val other = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(other.intent, Activity.RESULT_OK, Intent().setData(document))
+        rule.onNodeWithText(s.confirmRestoreBtn).performClick()
+        assertNotEquals(s.restoreSuccess, ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("Evening"), scripts.loadScripts().map { it.name })
     }
 }
