@@ -1372,7 +1372,7 @@ fun OverlayControlContent(
         AutoClickAccessibilityService.instance?.stopExecution()
         OverlayController.cancelCountdown(context)
     }
-    val run = { OverlayController.scheduleScriptStart(FloatOverlayService.currentScriptId, null) }
+    val run = { runCurrentScript(context) }
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -1434,6 +1434,17 @@ fun OverlayControlContent(
     }
     // The panel shrinks to its stop button while a run or its countdown is on, and grows back after.
     LaunchedEffect(busy) { onExpand(busy) }
+}
+
+/**
+ * The panel's run: the dots give way, a countdown runs, then the accessibility service runs the
+ * current script.
+ */
+private fun runCurrentScript(context: Context) {
+    val scriptId = FloatOverlayService.currentScriptId
+    if (scriptId.isEmpty()) return
+    OverlayController.hidePosition(context)
+    OverlayController.startCountdown(context, scriptId) { FloatOverlayService.instance?.launchAutoClick(scriptId, null, false) }
 }
 
 /** Shows or hides the current script's dots; without overlay permission opens its settings. */
@@ -1832,8 +1843,11 @@ fun PositionOverlayContent(
     val turnHint = remember { mutableStateOf(true) }
     val running = FloatOverlayService.runningState.value
     val counter = FloatOverlayService.counterState.intValue
-    LaunchedEffect(scriptId, counter) {
-        BuildDotListCoroutine(draggingId, FloatOverlayService.runningState, dots, context, scriptId, null).invokeSuspend(Unit)
+    // A second show_position for another script only bumps the counter, so the dots follow the
+    // current script from then on.
+    val shownId = remember(scriptId, counter) { FloatOverlayService.currentScriptId.ifEmpty { scriptId } }
+    LaunchedEffect(shownId, counter) {
+        BuildDotListCoroutine(draggingId, FloatOverlayService.runningState, dots, context, shownId, null).invokeSuspend(Unit)
     }
     LaunchedEffect(running) { onTouchableChange(!running) }
     // The delete zone, centred near the bottom; a point let go inside it deletes its action.
@@ -1873,7 +1887,7 @@ fun PositionOverlayContent(
                                 {
                                     DotLaunchAction(
                                         screenWidth, screenHeight, zoneLeft, zoneTop, zoneRight, zoneBottom, if (isEnd) 0 else 1,
-                                        context, dragX, dragY, baseX, baseY, dragIndex, draggingId, dragEnd, dots, dot, scriptId, onChanged,
+                                        context, dragX, dragY, baseX, baseY, dragIndex, draggingId, dragEnd, dots, dot, shownId, onChanged,
                                     ).invoke()
                                 },
                                 { UpdateStatesAction(draggingId, dragIndex, dragX, dragY, 0).invoke() },
@@ -1884,7 +1898,7 @@ fun PositionOverlayContent(
                             detectTapGestures(
                                 onDoubleTap = {
                                     if (dot.isSwipe && (isEnd || index == dot.swipeWaypoints.lastIndex)) {
-                                        DotRunAction(dot, dots, x.roundToInt(), y.roundToInt(), context, scriptId, onChanged, turnHint, 0).invoke()
+                                        DotRunAction(dot, dots, x.roundToInt(), y.roundToInt(), context, shownId, onChanged, turnHint, 0).invoke()
                                     }
                                 },
                             )
@@ -2056,7 +2070,7 @@ fun showSimpleRunIconButton(
                     AutoClickAccessibilityService.instance?.stopExecution()
                     OverlayController.cancelCountdown(context)
                 } else {
-                    OverlayController.scheduleScriptStart(FloatOverlayService.currentScriptId, null)
+                    runCurrentScript(context)
                 }
             },
         contentAlignment = Alignment.Center,
