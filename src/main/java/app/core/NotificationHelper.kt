@@ -33,7 +33,7 @@ object NotificationHelper {
     fun checkOnResume(activity: Activity) {
         if (foregroundStartFailed && LegalConsent.isLegalAccepted()) {
             foregroundStartFailed = false
-            LocationTriggerHelper.synchronize(activity.applicationContext)
+            LocationTriggerHelper.refreshAllScripts(activity.applicationContext)
         }
     }
 

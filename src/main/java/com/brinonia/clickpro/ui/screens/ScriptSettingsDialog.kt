@@ -51,6 +51,7 @@ import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import app.editor.IntervalInputState
 import app.location.AddressResult
+import app.overlay.LocationTriggerHelper
 import app.overlay.TaskScheduler
 import app.script.EventKind
 import app.script.ScriptUtils
@@ -383,6 +384,8 @@ fun saveScriptSettings(
     )
     storage.saveScript(updated)
     TaskScheduler.scheduleScript(context, updated)
+    // The location service runs while some script has an active trigger.
+    LocationTriggerHelper.refreshAllScripts(context)
     onDismiss()
     onSaved()
 }
