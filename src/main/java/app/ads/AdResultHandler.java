@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.events.AdResultEvent;
+import androidx.compose.ui.geometry.Offset;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -30,18 +30,18 @@ public final class AdResultHandler implements Function1 {
                 }
                 break;
             case 1:
-                AdResultEvent adResultEvent = (AdResultEvent) obj;
+                Offset adResultEvent = (Offset) obj;
                 this.action.invoke();
                 break;
             case 2:
-                AdResultEvent adResultEvent2 = (AdResultEvent) obj;
+                Offset adResultEvent2 = (Offset) obj;
                 Function0 actionCallback = this.action;
                 if (actionCallback != null) {
                     actionCallback.invoke();
                 }
                 break;
             default:
-                AdResultEvent adResultEvent3 = (AdResultEvent) obj;
+                Offset adResultEvent3 = (Offset) obj;
                 Function0 actionCallback2 = this.action;
                 if (actionCallback2 != null) {
                     actionCallback2.invoke();

@@ -12,29 +12,18 @@ import android.view.ContextThemeWrapper;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.compose.ui.input.pointer.x_2;
-import androidx.emoji2.text.j_2;
-import androidx.emoji2.text.o_2;
-import androidx.emoji2.text.p_2;
-
 import com.brinonia.clickpro.service.ScheduleReceiver;
 
 import app.autoclick.UiActionCallback;
 
-import app.backend.ComponentHolder;
-import app.backend.HttpCallback;
-import app.backend.HttpRequest;
-
-import app.core.EmojiLoadCallback;
-import app.core.EmojiProvider;
-
-import app.transport.EmojiInitTask;
-
 import java.io.IOException;
-import java.util.concurrent.ThreadPoolExecutor;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * This is one Runnable for five jobs chosen by kind. The casts of target, payload and callback
+ * This is one Runnable for the jobs chosen by kind. The casts of target, payload and callback
  * must match the kind, or run throws ClassCastException.
  */
 public final class DeferredTask implements Runnable {
@@ -127,43 +116,24 @@ public final class DeferredTask implements Runnable {
                     pendingResult.finish();
                 }
                 return;
-            case 2:
-                EmojiInitTask emojiInitTask = (EmojiInitTask) this.target;
-                EmojiLoadCallback emojiLoadCallback = (EmojiLoadCallback) this.payload;
-                ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.callback;
-                try {
-                    p_2 config = EmojiProvider.create(emojiInitTask.context);
-                    // A missing config is turned into an exception so the catch below reports it
-                    // through onFailed.
-                    if (config == null) {
-                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                    }
-                    o_2 loader = (o_2) config.a;
-                    synchronized (loader.d) {
-                        loader.f = threadPoolExecutor;
-                    }
-                    config.a.a(new j_2(emojiLoadCallback, threadPoolExecutor));
-                    return;
-                } catch (Throwable e2) {
-                    emojiLoadCallback.onFailed(e2);
-                    threadPoolExecutor.shutdown();
-                    return;
-                }
+            // Kind 2 was emoji2's background metadata load (EmojiCompatInitializer), which the
+            // emoji2 library on the build runs itself; its loader members are not public.
             case 3:
-                HttpRequest httpRequest = (HttpRequest) ((x_2) this.target).c;
+                // Retrofit's callback-executor delivery; target is the call itself here.
+                Call httpRequest = (Call) this.target;
                 // Cancellation is checked at delivery time. A request canceled after its response
                 // arrived still gets onFailure with "Canceled".
-                if (httpRequest.state.isCanceled()) {
-                    ((HttpCallback) this.payload).onFailure(httpRequest, new IOException("Canceled"));
+                if (httpRequest.isCanceled()) {
+                    ((Callback) this.payload).onFailure(httpRequest, new IOException("Canceled"));
                     return;
                 } else {
-                    ((HttpCallback) this.payload).onResponse(httpRequest, (ComponentHolder) this.callback);
+                    ((Callback) this.payload).onResponse(httpRequest, (Response) this.callback);
                     return;
                 }
             default:
                 // The default kind forwards the stored Throwable as the failure.
-                HttpRequest failedRequest = (HttpRequest) ((x_2) this.target).c;
-                ((HttpCallback) this.payload).onFailure(failedRequest, (Throwable) this.callback);
+                Call failedRequest = (Call) this.target;
+                ((Callback) this.payload).onFailure(failedRequest, (Throwable) this.callback);
                 return;
         }
     }

@@ -26,7 +26,7 @@ public final class LegalConsentAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        MutableState state = RewardAdState.state;
+        MutableState state = RewardAdState.rewardShowing;
         RewardAdState.show(this.context, true, new AdResultDispatcher(this.context, this.message, this.onConfirm, this.overlay));
         return Unit.INSTANCE;
     }

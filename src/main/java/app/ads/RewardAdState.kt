@@ -6,7 +6,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.overlay.OverlayController
 import com.brinonia.clickpro.integrations.gdt.GdtRewardAdActivity
-import app.functions.ValueCallback
 
 /**
  * 激励视频的显示状态与结果回调。
@@ -19,11 +18,11 @@ object RewardAdState {
 
     /** 待回传结果的回调引用。由 `show(..)` 注册；[finish] 时置空。 */
     @JvmField
-    var pendingCallback: ValueCallback? = null
+    var pendingCallback: ((AdResult) -> Any?)? = null
 
     /** 启动 [GdtRewardAdActivity] 展示激励视频。[onResult] 在 [finish] 时收到结果。 */
     @JvmStatic
-    fun show(context: Context, landscape: Boolean, onResult: ValueCallback) {
+    fun show(context: Context, landscape: Boolean, onResult: (AdResult) -> Any?) {
         // A second show before finish replaces this callback, and the earlier caller never
         // receives a result.
         pendingCallback = onResult

@@ -2,6 +2,8 @@ package app.async;
 
 import android.content.Context;
 
+import androidx.profileinstaller.ProfileInstaller;
+
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -19,8 +21,8 @@ public final class FontPreloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Type 0 moves the work to a background thread; any other type calls
-        // TargetResolver.install on the current thread.
+        // Type 0 moves the work to a background thread; any other type writes
+        // the profile on the current thread.
         switch (this.type) {
             case 0:
                 // Core size 0 and keep-alive 0 let the single worker thread end as soon as the
@@ -29,9 +31,8 @@ public final class FontPreloadRunnable implements Runnable {
                         .execute(new FontPreloadRunnable(this.context, 1));
                 break;
             default:
-                InlineExecutor executor = new InlineExecutor();
-                q3.d_2 listener = TargetResolver.defaultListener;
-                TargetResolver.install(this.context, executor, listener, false);
+                // Inline executor, no diagnostics, no forced write: profileinstaller's own default.
+                ProfileInstaller.writeProfile(this.context);
                 return;
         }
     }

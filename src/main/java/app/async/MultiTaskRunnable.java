@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.compose.runtime.MutableState;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService;
@@ -30,6 +31,10 @@ import com.brinonia.clickpro.service.MidnightScriptBackupReceiver;
 
 import java.util.Random;
 
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -65,7 +70,7 @@ public final class MultiTaskRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 ((ProfileInstallerInitializer) this.receiver).getClass();
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? AsyncHandlers.create(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler handler = Build.VERSION.SDK_INT >= 28 ? Handler.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 Context context = (Context) this.argument;
                 // nextInt(1000) gives 0 to 999, so the preload starts 5000 to 5999 ms after this
                 // runs.
@@ -164,10 +169,10 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 break;
             case 2:
-                ((G3.h_2) this.receiver).D((H3.e_2) this.argument);
+                ((CancellableContinuation) this.receiver).resumeUndispatched((CoroutineDispatcher) this.argument, Unit.INSTANCE);
                 break;
             case 3:
-                MutableState adState = RewardAdState.state;
+                MutableState adState = RewardAdState.rewardShowing;
                 Context adContext = (Context) this.argument;
                 String adKey = (String) this.receiver;
                 RewardAdState.show(adContext, false, new AdRewardHandler(adContext, adKey));
@@ -192,7 +197,7 @@ public final class MultiTaskRunnable implements Runnable {
                     pendingResult.finish();
                 }
             default:
-                ((R.b_2) this.receiver).r((Typeface) this.argument);
+                ((ResourcesCompat.FontCallback) this.receiver).onFontRetrieved((Typeface) this.argument);
                 break;
         }
     }

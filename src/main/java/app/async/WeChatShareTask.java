@@ -1,7 +1,6 @@
 package app.async;
 
 import app.autoclick.RunnableGestureCallback;
-import app.core.CloseableHelper;
 import app.overlay.FloatOverlayCallback;
 import app.overlay.OverlayController;
 import app.share.ShareFailure;
@@ -22,19 +21,20 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService;
 import com.brinonia.clickpro.service.FloatOverlayService;
 
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.Serializable;
 import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * One runnable for three jobs chosen by type: 0 delivers a font result, 1 sends a share request,
- * and any other value dispatches a gesture. Fields are cast according to type.
+ * One runnable for the jobs chosen by type: 1 sends a share request, and any other value
+ * dispatches a gesture. Fields are cast according to type.
  */
 public final class WeChatShareTask implements Runnable {
 
@@ -67,13 +67,8 @@ public final class WeChatShareTask implements Runnable {
     @Override
     public final void run() {
         switch (this.type) {
-            case 0:
-                TextLayoutHolder textLayoutHolder = (TextLayoutHolder) this.target;
-                int resultCode = this.code;
-                Serializable serializable = (Serializable) this.argument;
-                Object obj = textLayoutHolder.styleOrCallback;
-                ((FontResultCallback) obj).onResult(resultCode, serializable);
-                break;
+            // Type 0 was profileinstaller's result delivery (TextLayoutHolder, left out), which
+            // that library on the build runs itself.
             case 1:
                 IWXAPI iwxapi = (IWXAPI) this.target;
                 Context context = (Context) this.argument;
@@ -91,7 +86,7 @@ public final class WeChatShareTask implements Runnable {
                     Bitmap bitmap = null;
                     // When this check is true the download is skipped and only the bundled image
                     // is tried.
-                    if (!F3.l_2.x("https://www.app-site.example/download/ic_launcher_foreground.png")) {
+                    if (!StringsKt.isBlank("https://www.app-site.example/download/ic_launcher_foreground.png")) {
                         try {
                             URLConnection connection = new URL("https://www.app-site.example/download/ic_launcher_foreground.png")
                                     .openConnection();
@@ -103,10 +98,10 @@ public final class WeChatShareTask implements Runnable {
                             try {
                                 bitmap = BitmapFactory.decodeStream(inputStream);
                             } catch (Throwable t) {
-                                CloseableHelper.closeFinally(inputStream, t);
+                                CloseableKt.closeFinally(inputStream, t);
                                 throw t;
                             }
-                            CloseableHelper.closeFinally(inputStream, null);
+                            CloseableKt.closeFinally(inputStream, null);
                         } catch (Exception e) {
                             bitmap = null;
                         }
@@ -139,7 +134,7 @@ public final class WeChatShareTask implements Runnable {
                             thumbData = stream.toByteArray();
                             length = thumbData.length;
                         } catch (Throwable t) {
-                            CloseableHelper.closeFinally(stream, t);
+                            CloseableKt.closeFinally(stream, t);
                             throw t;
                         }
                         // Above 32768 bytes (32 KiB) the share goes without a thumbnail, and

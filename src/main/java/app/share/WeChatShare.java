@@ -1,8 +1,5 @@
 package app.share;
 
-import F3.l_2;
-import F3.s;
-
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,6 +12,7 @@ import app.async.WeChatShareTask;
 import app.core.WeChatPayManager;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 public abstract class WeChatShare {
 
@@ -28,7 +26,7 @@ public abstract class WeChatShare {
 
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static void shareToWeChat(
+    public static void share(
             android.content.Context context,
             int scene,
             Function1<? super ShareResult, ?> launcher
@@ -37,9 +35,9 @@ public abstract class WeChatShare {
         String appId = "wx0000000000000000";
 
         if (
-                l_2.x(appId)
+                StringsKt.isBlank(appId)
                 ||
-                l_2.o(appId, "YOUR_APP_ID", false)
+                StringsKt.contains(appId, "YOUR_APP_ID", false)
         ) {
             launcher.invoke(new ShareFailure("微信未配置"));
             return;
@@ -48,9 +46,9 @@ public abstract class WeChatShare {
         String url = "https://share.example/";
 
         if (
-                s.l(url, "http", false)
+                StringsKt.startsWith(url, "http", false)
         ) {
-            if (l_2.x(appId)) {
+            if (StringsKt.isBlank(appId)) {
                 appId = null;
             }
 

@@ -10,10 +10,10 @@ import com.brinonia.clickpro.ui.localization.SubPageStrings
 import com.brinonia.clickpro.ui.screens.finishPayment
 import com.brinonia.clickpro.ui.screens.refreshVipInfo
 import kotlinx.coroutines.CoroutineScope
-import pay.PayCancelled
-import pay.PayFailure
-import pay.PayResult
-import pay.PaySuccess
+import app.pay.PayCancelled
+import app.pay.PayError
+import app.pay.PayResult
+import app.pay.PaySuccess
 
 class WeChatPayResultHandler(
     private val payResult: PayResult,
@@ -82,7 +82,7 @@ class WeChatPayResultHandler(
                 finishPayment(isPaying)
                 Toast.makeText(context, strings.payCancelled, Toast.LENGTH_SHORT).show()
             }
-            is PayFailure -> {
+            is PayError -> {
                 finishPayment(isPaying)
                 Toast.makeText(context, payResult.message, Toast.LENGTH_SHORT).show()
             }

@@ -7,7 +7,6 @@ import com.qq.e.ads.rewardvideo.RewardVideoAD
 import com.qq.e.ads.rewardvideo.RewardVideoADListener
 import com.qq.e.comm.util.AdError
 import sequences.AdActivityLambda
-import text.StringUtils
 import app.ads.AdResult
 import app.ads.GdtSdkInitializer
 import app.ads.RewardAdState
@@ -72,7 +71,7 @@ class GdtRewardAdActivity : ComponentActivity(), RewardVideoADListener {
     override fun onVideoComplete() {}
 
     override fun onError(error: AdError?) {
-        val message = error?.errorMsg?.takeUnless { StringUtils.isBlank(it) } ?: "广告加载失败"
+        val message = error?.errorMsg?.takeUnless { it.isBlank() } ?: "广告加载失败"
         // After the ad was shown, an error keeps any reward already earned; before that, it is a
         // load failure.
         if (adShown) {
@@ -98,7 +97,7 @@ class GdtRewardAdActivity : ComponentActivity(), RewardVideoADListener {
     fun finishWithError(message: String) {
         if (finished) return
         finished = true
-        if (!StringUtils.isBlank(message)) {
+        if (!message.isBlank()) {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
         }
         RewardAdState.finish(AdResult.LoadFailed)
@@ -108,7 +107,7 @@ class GdtRewardAdActivity : ComponentActivity(), RewardVideoADListener {
     fun finishWithResult(message: String?, completed: Boolean) {
         if (finished) return
         finished = true
-        if (message != null && !StringUtils.isBlank(message)) {
+        if (message != null && !message.isBlank()) {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
         }
         RewardAdState.finish(if (completed) AdResult.Rewarded else AdResult.NotCompleted)

@@ -83,7 +83,7 @@ class GdtSplashActivity : ComponentActivity(), SplashADListener {
 
     override fun onResume() {
         super.onResume()
-        NotificationHelper.refresh(this)
+        NotificationHelper.checkOnResume(this)
         // dismissed links onResume to onADDismissed. onPause clears it, so if it is already true
         // here, the ad was dismissed while paused and the main screen opens now.
         if (dismissed) {
