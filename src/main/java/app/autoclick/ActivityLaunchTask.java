@@ -144,7 +144,7 @@ public final class ActivityLaunchTask implements Runnable {
          return;
       }
       // Skipped while the activity is finishing. VIP users go straight to the main activity; the
-      // rest start the ad SDK first.
+      // rest load the splash ad once the ad SDK has started (it is started after consent).
       case 2: {
          int stability = GdtSplashActivity.stabilityParameters;
          GdtSplashActivity activity = (GdtSplashActivity)this.target;
@@ -155,7 +155,7 @@ public final class ActivityLaunchTask implements Runnable {
             if(OverlayController.isVipActive()) {
                activity.launchMainActivity();
             } else {
-               GdtSdkInitializer.initialize(new AdActivityLambda(activity, 3));
+               GdtSdkInitializer.whenInitialized(new AdActivityLambda(activity, 3));
             }
          }
          return;

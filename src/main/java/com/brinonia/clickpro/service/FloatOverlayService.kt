@@ -98,7 +98,9 @@ import kotlin.math.roundToInt
 import app.autoclick.OcrEngine
 import app.autoclick.OcrRecognitionResult
 import app.core.AccessibilityServiceHelper
+import app.core.ScriptLauncher
 import app.core.ScriptRunDispatcher
+import app.async.MultiTaskRunnable
 import app.script.ScriptUtils
 import app.overlay.ActionPreviewData
 import app.overlay.BuildDotListCoroutine
@@ -923,7 +925,13 @@ class FloatOverlayService : Service() {
                 onExecute = { script ->
                     FloatOverlayCallback(1, service).invoke()
                     currentScriptId = script.id
-                    OverlayController.scheduleScriptStart(script.id, null)
+                    // A pick while a script runs switches to it, behind a reward ad unless VIP.
+                    if (AutoClickAccessibilityService.instance?.running == true) {
+                        if (OverlayController.isVipActive()) ScriptLauncher.launchScript(service, script.id)
+                        else service.mainHandler.post(MultiTaskRunnable(3, script.id, service))
+                    } else {
+                        OverlayController.scheduleScriptStart(script.id, null)
+                    }
                 }
             )
         }
