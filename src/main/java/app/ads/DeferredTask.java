@@ -16,15 +16,10 @@ import com.brinonia.clickpro.service.ScheduleReceiver;
 
 import app.autoclick.UiActionCallback;
 
-import java.io.IOException;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 /**
- * This is one Runnable for the jobs chosen by kind. The casts of target, payload and callback
- * must match the kind, or run throws ClassCastException.
+ * This is one Runnable for jobs chosen by kind (the library kinds 2 to 4 stand in
+ * DeferredLibraryTask). The casts of target, payload and callback must match the kind, or run
+ * throws ClassCastException.
  */
 public final class DeferredTask implements Runnable {
     public final int kind;
@@ -115,25 +110,6 @@ public final class DeferredTask implements Runnable {
                 } finally {
                     pendingResult.finish();
                 }
-                return;
-            // Kind 2 was emoji2's background metadata load (EmojiCompatInitializer), which the
-            // emoji2 library on the build runs itself; its loader members are not public.
-            case 3:
-                // Retrofit's callback-executor delivery; target is the call itself here.
-                Call httpRequest = (Call) this.target;
-                // Cancellation is checked at delivery time. A request canceled after its response
-                // arrived still gets onFailure with "Canceled".
-                if (httpRequest.isCanceled()) {
-                    ((Callback) this.payload).onFailure(httpRequest, new IOException("Canceled"));
-                    return;
-                } else {
-                    ((Callback) this.payload).onResponse(httpRequest, (Response) this.callback);
-                    return;
-                }
-            default:
-                // The default kind forwards the stored Throwable as the failure.
-                Call failedRequest = (Call) this.target;
-                ((Callback) this.payload).onFailure(failedRequest, (Throwable) this.callback);
                 return;
         }
     }

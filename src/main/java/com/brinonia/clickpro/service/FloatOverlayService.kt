@@ -97,10 +97,7 @@ import kotlin.math.max
 import kotlin.math.roundToInt
 import app.autoclick.OcrEngine
 import app.autoclick.OcrRecognitionResult
-import app.core.AccessibilityServiceHelper
-import app.core.ScriptLauncher
-import app.core.ScriptRunDispatcher
-import app.async.MultiTaskRunnable
+import app.autoclick.ScriptRunCoroutine
 import app.script.ScriptUtils
 import app.overlay.ActionPreviewData
 import app.overlay.BuildDotListCoroutine
@@ -127,6 +124,7 @@ import app.overlay.UpdateStatesAction
 import app.overlay.gestureTransformSuspend
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.core.ThemeInitializer
 import theme.AccentColor
@@ -584,14 +582,15 @@ class FloatOverlayService : Service() {
     }
 
     /**
-     * Runs the script scheduled by OverlayController.scheduleScriptStart: through the run gates and
-     * the countdown, then the accessibility service. Without that service nothing can run, so a
-     * panel that was hidden for the start comes back.
+     * Runs the script scheduled by OverlayController.scheduleScriptStart through the accessibility
+     * service. Without that service nothing can run, so a panel that was hidden for the start
+     * comes back.
      */
     fun launchAutoClick(scriptId: String, devicePresetId: String?, wasOverlayShown: Boolean) {
         currentScriptId = scriptId
         val script = ScriptStorage.getInstance(this).findScript(scriptId)
-        if (script == null || AutoClickAccessibilityService.instance == null) {
+        val runner = AutoClickAccessibilityService.instance
+        if (script == null || runner == null) {
             if (wasOverlayShown) showControl()
             return
         }
@@ -599,7 +598,7 @@ class FloatOverlayService : Service() {
         val oneShot = ScriptUtils.effectiveSettings(
             script, ScriptSettingsRepository.getInstance(this).loadGlobalSettings()
         ).loopCount <= 0
-        ScriptRunDispatcher.dispatchScript(this, scriptId) { AccessibilityServiceHelper.updateScript(scriptId, oneShot) }
+        runner.scope.launch(block = ScriptRunCoroutine(runner, scriptId, oneShot))
     }
 
     /** Hides every overlay window while a landscape ad covers the screen, and shows them again after. */
@@ -925,13 +924,7 @@ class FloatOverlayService : Service() {
                 onExecute = { script ->
                     FloatOverlayCallback(1, service).invoke()
                     currentScriptId = script.id
-                    // A pick while a script runs switches to it, behind a reward ad unless VIP.
-                    if (AutoClickAccessibilityService.instance?.running == true) {
-                        if (OverlayController.isVipActive()) ScriptLauncher.launchScript(service, script.id)
-                        else service.mainHandler.post(MultiTaskRunnable(3, script.id, service))
-                    } else {
-                        OverlayController.scheduleScriptStart(script.id, null)
-                    }
+                    OverlayController.scheduleScriptStart(script.id, null)
                 }
             )
         }
@@ -1332,11 +1325,7 @@ fun OverlayControlContent(
         AutoClickAccessibilityService.instance?.stopExecution()
         OverlayController.cancelCountdown(context)
     }
-    val run = {
-        AccessibilityServiceHelper.ensureServiceConnected(context) {
-            OverlayController.scheduleScriptStart(FloatOverlayService.currentScriptId, null)
-        }
-    }
+    val run = { OverlayController.scheduleScriptStart(FloatOverlayService.currentScriptId, null) }
     Column(
         modifier = Modifier
             .fillMaxSize()
