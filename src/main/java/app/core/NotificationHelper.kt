@@ -5,22 +5,20 @@ import android.app.Activity
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
-import android.provider.Settings
 import androidx.core.app.ActivityCompat
-import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
+import app.overlay.LocationTriggerHelper
 import com.brinonia.clickpro.data.LegalConsent
 
 /**
- * 通知渠道与通知权限。渠道在同意隐私条款后创建（init；之后每次启动 checkOnStartup），
- * 前台页面恢复时检查通知权限（checkOnResume）。
+ * The app's notification channels, the notification permission, and the retry of a
+ * location-trigger service that could not go to the foreground (it may only do so while an
+ * activity of the app is in front).
  */
 object NotificationHelper {
-
-    /** Set by LocationTriggerService when it could not go to the foreground. */
+    /** Set by LocationTriggerService when its startForeground failed. */
     @JvmField
     @Volatile
     var foregroundStartFailed = false
@@ -28,28 +26,21 @@ object NotificationHelper {
     /** The permission is asked at most once per process. */
     private var permissionRequested = false
 
-    /** The channels that scheduled runs, wake-ups and location triggers post to. */
+    /** After consent: registers the channels of the trigger service, the scheduled runs and the wake-ups. */
     @JvmStatic
     fun init(context: Context) {
-        val manager = context.getSystemService(NotificationManager::class.java) ?: return
-        manager.createNotificationChannels(
-            listOf(
-                NotificationChannel("schedule_task", "定时任务", NotificationManager.IMPORTANCE_HIGH),
-                NotificationChannel("auto_run_wake", "自动运行唤醒", NotificationManager.IMPORTANCE_HIGH),
-                NotificationChannel("location_trigger", "定位触发", NotificationManager.IMPORTANCE_LOW),
-            )
-        )
+        val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        nm.createNotificationChannel(NotificationChannel("location_trigger", "定位触发", NotificationManager.IMPORTANCE_LOW))
+        nm.createNotificationChannel(NotificationChannel("schedule_task", "定时任务", NotificationManager.IMPORTANCE_HIGH))
+        nm.createNotificationChannel(NotificationChannel("auto_run_wake", "自动运行唤醒", NotificationManager.IMPORTANCE_HIGH))
     }
 
     @JvmStatic
-    fun checkOnStartup(context: Context) {
-        init(context)
-    }
+    fun checkOnStartup(context: Context) = init(context)
 
     /**
-     * Before consent nothing is asked. On Android 13+ a missing notification permission is
-     * requested once; after a failed foreground start with notifications off, the app's
-     * notification settings open.
+     * Once consent is given: on Android 13+ a missing notification permission is requested once;
+     * a trigger service whose foreground start failed is started again now the app is in front.
      */
     @JvmStatic
     fun checkOnResume(activity: Activity) {
@@ -60,14 +51,10 @@ object NotificationHelper {
         ) {
             permissionRequested = true
             ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.POST_NOTIFICATIONS), 3103)
-            return
         }
-        if (foregroundStartFailed && !NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
+        if (foregroundStartFailed) {
             foregroundStartFailed = false
-            activity.startActivity(
-                Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
-                    .putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName)
-            )
+            LocationTriggerHelper.synchronize(activity.applicationContext)
         }
     }
 }
