@@ -54,7 +54,7 @@ object NotificationHelper {
         }
         if (foregroundStartFailed) {
             foregroundStartFailed = false
-            LocationTriggerHelper.synchronize(activity.applicationContext)
+            LocationTriggerHelper.refreshAllScripts(activity.applicationContext)
         }
     }
 }
