@@ -13,7 +13,6 @@ import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -56,6 +55,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
@@ -67,6 +67,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.editor.FilterListAction
 import app.editor.IntervalInputState
+import app.editor.loadCoverImage
 import app.editor.RuleFieldUpdater
 import app.editor.RuleListActions
 import app.editor.SwipeLineOverlayCanvas
@@ -85,8 +86,10 @@ import app.ui.callbacks.BitmapLoader
 import app.ui.callbacks.ContextSuspendLambda
 import app.ui.callbacks.CoordinateSetter
 import app.ui.callbacks.DismissDialogAction
+import app.ui.callbacks.DragGestureHandler
 import app.ui.callbacks.DragOffsetUpdater
 import app.ui.callbacks.OffsetResetAction
+import app.ui.callbacks.PointerPressHandler
 import app.ui.callbacks.ResetFormAction
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService
 import com.brinonia.clickpro.common.ActionType
@@ -201,10 +204,7 @@ fun AddActionScreen(
     LaunchedEffect(loaded.value) {
         if (loaded.value && isEdit && (type.value == ActionType.OCR_RECOGNIZE || type.value == ActionType.FIND_IMAGE)) gatePassed.value = true
     }
-    LaunchedEffect(imageRef.value) {
-        val path = imageRef.value
-        if (path != null) preview.value = withContext(Dispatchers.IO, suspendBlock(BitmapLoader(context, Uri.fromFile(File(path)), null)))
-    }
+    LaunchedEffect(imageRef.value) { loadCoverImage(imageRef.value, preview) }
 
     val back = AddActionContentAction(
         onNavigateBack, loaded, baseline, delay, type, x, y, endX, endY, duration, outputKey, llmPrompt, inputSource,
@@ -215,7 +215,8 @@ fun AddActionScreen(
     val gallery = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) scope.launch {
             pickedImage.value = uri
-            val ref = withContext(Dispatchers.IO) { saveReferenceImage(context, uri) }
+            val picked = withContext(Dispatchers.IO, suspendBlock<ImageBitmap?>(BitmapLoader(context, uri, null)))
+            val ref = withContext(Dispatchers.IO) { picked?.let { saveReferenceImage(context, it.asAndroidBitmap()) } }
             if (ref == null) toast(context, ss.imageSaveFailed) else imageRef.value = ref
         }
     }
@@ -331,15 +332,12 @@ fun AddActionScreen(
     }
 }
 
-/** Copies a picked image into the app's files; the copy's path becomes the action's imageRef. */
-private fun saveReferenceImage(context: Context, uri: Uri): String? = try {
-    val bitmap = context.contentResolver.openInputStream(uri)?.use { android.graphics.BitmapFactory.decodeStream(it) }
-    if (bitmap == null) null else {
-        val dir = File(context.filesDir, "find_image").apply { mkdirs() }
-        val file = File(dir, "${ScriptUtils.generateUniqueId()}.png")
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        file.absolutePath
-    }
+/** Stores a picked image in the app's files; the file's path becomes the action's imageRef. */
+private fun saveReferenceImage(context: Context, bitmap: Bitmap): String? = try {
+    val dir = File(context.filesDir, "find_image").apply { mkdirs() }
+    val file = File(dir, "${ScriptUtils.generateUniqueId()}.png")
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    file.absolutePath
 } catch (_: Exception) {
     null
 }
@@ -430,20 +428,23 @@ private fun CoordinatePicker(
     val dot = with(density) { 28.dp.toPx() }
 
     @Composable
-    fun marker(label: String, px: Float, py: Float, color: Color, active: Boolean, onStart: () -> Unit, onEnd: () -> Unit) {
+    fun marker(
+        label: String, px: Float, py: Float, color: Color, active: Boolean, pressed: MutableState<Boolean>,
+        onStart: () -> Unit, onEnd: () -> Unit, onDoubleTap: (() -> Unit)? = null,
+    ) {
         val shownX = px + if (active) readFloatAmount(dragX) else 0f
         val shownY = py - topOffset.intValue + if (active) readFloatState(dragY) else 0f
+        val held = remember { mutableStateOf(false) }
         Box(
             modifier = Modifier.offset { IntOffset((shownX - dot / 2).roundToInt(), (shownY - dot / 2).roundToInt()) }
                 .size(28.dp).clip(CircleShape).background(color)
                 .pointerInput(label) {
-                    detectDragGestures(
-                        onDragStart = { onStart() },
-                        onDragEnd = onEnd,
-                        onDragCancel = { DismissDialogAction(if (active) startActive else endActive, dragX, dragY, 0).invoke() },
-                        onDrag = { change, amount -> change.consume(); DragOffsetUpdater(dragX, dragY, 0).invoke(amount.x, amount.y) },
-                    )
-                },
+                    DragGestureHandler(this, onStart, pressed, onEnd, { DismissDialogAction(pressed, dragX, dragY, 0).invoke() }) { change, amount ->
+                        change.consume()
+                        DragOffsetUpdater(dragX, dragY, 0).invoke(amount.x, amount.y)
+                    }
+                }
+                .pointerInput(label, onDoubleTap) { if (onDoubleTap != null) PointerPressHandler(onDoubleTap, held, this) },
             contentAlignment = Alignment.Center,
         ) { Text(label, color = Color.White, fontSize = 10.sp) }
     }
@@ -461,22 +462,29 @@ private fun CoordinatePicker(
                 SwipeLineOverlayCanvas(sx, sy - topOffset.intValue, ex, ey - topOffset.intValue, 4f).invoke(this)
             }
         }
+        // Double-tapping End (or the last turn point) adds a turn point halfway to End.
+        val addTurnPoint = {
+            val (lx, ly) = swipePoints.value.lastOrNull() ?: (sx.toInt() to sy.toInt())
+            swipePoints.value = swipePoints.value + (((lx + ex.toInt()) / 2) to ((ly + ey.toInt()) / 2))
+        }
         val commitStart = OffsetResetAction(metrics, topOffset.intValue, baseX, dragX, baseY, dragY, x, y, startActive, 0)
         val commitEnd = OffsetResetAction(metrics, topOffset.intValue, baseX, dragX, baseY, dragY, endX, endY, endActive, 1)
-        marker(if (type == ActionType.SWIPE) "S" else "1", sx, sy, ButtonColors.Accent, startActive.value,
+        marker(if (type == ActionType.SWIPE) "S" else "1", sx, sy, ButtonColors.Accent, startActive.value, startActive,
             { AddActionDragHandler(sx.toInt(), sy.toInt(), 0, baseX, baseY, selectedPoint, startActive, endActive, dragX, dragY).invoke() },
             { commitStart.invoke() })
         if (type == ActionType.SWIPE || type in regionTypes) {
-            marker(if (type == ActionType.SWIPE) "E" else "2", ex, ey, Color(0xFF34C759), endActive.value,
+            marker(if (type == ActionType.SWIPE) "E" else "2", ex, ey, Color(0xFF34C759), endActive.value, endActive,
                 { AddActionDragHandler(ex.toInt(), ey.toInt(), 1, baseX, baseY, selectedPoint, endActive, startActive, dragX, dragY).invoke() },
-                { commitEnd.invoke() })
+                { commitEnd.invoke() },
+                addTurnPoint.takeIf { type == ActionType.SWIPE && swipePoints.value.isEmpty() })
         }
         if (type == ActionType.SWIPE) {
             swipePoints.value.forEachIndexed { i, (px, py) ->
                 val active = selectedPoint.intValue == i
-                marker("${i + 1}", px.toFloat(), py.toFloat(), Color(0xFFFF9500), active,
+                marker("${i + 1}", px.toFloat(), py.toFloat(), Color(0xFFFF9500), active, remember { mutableStateOf(false) },
                     { ResetFormAction(i, px, py, baseX, baseY, selectedPoint, startActive, endActive, dragX, dragY).invoke() },
-                    { AddActionDragHandler(metrics, topOffset.intValue, i, baseX, dragX, baseY, dragY, swipePoints, selectedPoint).invoke() })
+                    { AddActionDragHandler(metrics, topOffset.intValue, i, baseX, dragX, baseY, dragY, swipePoints, selectedPoint).invoke() },
+                    addTurnPoint.takeIf { i == swipePoints.value.lastIndex })
             }
         }
         Column(modifier = Modifier.align(Alignment.BottomCenter).padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
