@@ -2,7 +2,6 @@ package app.ads;
 
 import app.core.ScriptRunTracker;
 
-import app.overlay.OverlayAttachRunnable;
 import app.overlay.OverlayController;
 
 import android.content.Context;
@@ -10,16 +9,13 @@ import android.widget.Toast;
 
 import com.brinonia.clickpro.service.FloatOverlayService;
 
-import java.io.File;
-
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Kind 0 handles a reward-ad result and kind 1 handles a downloaded file. callback is a Function0
- * for kind 0 and a String for kind 1.
+ * Handles a reward-ad result (kind 0; the downloaded-file kind 1 stands in FileAttachDispatcher).
  */
 public final class AdResultDispatcher implements Function1 {
     public final int kind;
@@ -34,14 +30,6 @@ public final class AdResultDispatcher implements Function1 {
         this.key = str;
         this.callback = actionCallback;
         this.flag = z;
-    }
-
-    public AdResultDispatcher(FloatOverlayService floatOverlayService, boolean z, String str, String str2) {
-        this.kind = 1;
-        this.context = floatOverlayService;
-        this.flag = z;
-        this.key = str;
-        this.callback = str2;
     }
 
     @Override
@@ -71,10 +59,6 @@ public final class AdResultDispatcher implements Function1 {
                     OverlayController overlayController2 = FloatOverlayService.controller;
                     OverlayController.startCountdown(this.context, this.key, (Function0) this.callback);
                 }
-                break;
-            default:
-                File file = (File) obj;
-                ((FloatOverlayService) this.context).mainHandler.post(new OverlayAttachRunnable(this.flag, (FloatOverlayService) this.context, file, this.key, (String) this.callback));
                 break;
         }
         return Unit.INSTANCE;
