@@ -107,6 +107,7 @@ import com.brinonia.clickpro.ui.localization.AppStrings
 import com.brinonia.clickpro.ui.localization.SubPageStrings
 import com.brinonia.clickpro.ui.localization.strings
 import com.brinonia.clickpro.ui.localization.subStrings
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -132,6 +133,10 @@ private fun iconOf(type: ActionType): String = when (type) {
     ActionType.LLM_RECOGNIZE_IMAGE -> "sparkles"
 }
 
+/** A Java coroutine body (a SuspendLambda) typed as the block LaunchedEffect and launch take. */
+@Suppress("UNCHECKED_CAST")
+internal fun <T> suspendBlock(block: Any) = block as suspend CoroutineScope.() -> T
+
 private fun toast(context: Context, text: String) = Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
 
 /**
@@ -153,14 +158,15 @@ fun AddActionScreen(
     val scope = rememberCoroutineScope()
     // Screen capture for OCR, image matching and AI needs Android 11.
     val supportsCapture = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
-    val isVip = OverlayController.isReady()
+    val isVip = OverlayController.isVipActive()
     val isRunning = AutoClickAccessibilityService.instance?.running == true
-    val initialDelay = remember { storage.findScript(scriptId)?.settings?.actionInterval ?: 500 }
+    // A new action waits 0 ms of its own, which means the script's action interval.
+    val defaultWait = remember { storage.findScript(scriptId)?.settings?.actionInterval ?: 500 }
     val otherActions = remember { storage.findScript(scriptId)?.actions.orEmpty().filter { it.id != actionId } }
     // OCR steps before this one (before the end for a new action) can feed text input.
     val ocrBefore = remember { ScriptUtils.findLastOcrAction(actionId.ifBlank { null }, storage.findScript(scriptId)?.actions.orEmpty()) }
 
-    val delay = rememberIntervalInputState(initialDelay)
+    val delay = rememberIntervalInputState(0)
     val type = remember { mutableStateOf(ActionType.CLICK) }
     val x = remember { mutableStateOf("540") }
     val y = remember { mutableStateOf("960") }
@@ -191,7 +197,7 @@ fun AddActionScreen(
 
     LaunchedEffect(Unit) {
         ActionEditorLoadJob(
-            isEdit, delay, initialDelay, loaded, storage, scriptId, actionId, type, x, y, endX, endY, duration,
+            isEdit, delay, 0, loaded, storage, scriptId, actionId, type, x, y, endX, endY, duration,
             outputKey, llmPrompt, inputSource, textLines, useCustomText, imageRef, swipePoints, ocrRules, packageName,
             context, appLabel,
         ).run()
@@ -253,7 +259,7 @@ fun AddActionScreen(
                 swipePoints.value, { swipePoints.value = swipePoints.value + ((endX.value.toIntOrNull() ?: 0) to (endY.value.toIntOrNull() ?: 0)) },
                 { swipePoints.value = it },
                 { preview.value?.let { Image(it, null, Modifier.fillMaxWidth().heightIn(max = 160.dp)) } },
-                { IntervalInputRow(delay, ss.waitAfterExec, hint = String.format(ss.waitAfterDefault, initialDelay)) },
+                { IntervalInputRow(delay, ss.waitAfterExec, hint = String.format(ss.waitAfterDefault, defaultWait)) },
                 inputSource.value.isNotBlank(), ocrRules.value, { ocrRules.value = it },
                 otherActions,
             )
