@@ -460,16 +460,16 @@ class AutoClickAccessibilityService : AccessibilityService() {
                 } finally {
                     withContext(NonCancellable) {
                         if (level == "success" && service.stopRequested) level = "warn"
-                        StorageProvider.appendRunLog(
-                            service, item.id, item.name, level,
-                            message ?: if (level == "warn") "已停止，完成 $done 轮" else "运行完成，共 $done 轮",
-                        )
                         service.running = false
                         service.scriptId = null
                         service.runJob = null
                         @Suppress("UNCHECKED_CAST")
                         withContext(Dispatchers.Main, HideOverlayCoroutine(service, null) as suspend CoroutineScope.() -> Any?)
                         OverlayController.notifyScriptEnded(service)
+                        StorageProvider.appendRunLog(
+                            service, item.id, item.name, level,
+                            message ?: if (level == "warn") "已停止，完成 $done 轮" else "运行完成，共 $done 轮",
+                        )
                     }
                 }
             }

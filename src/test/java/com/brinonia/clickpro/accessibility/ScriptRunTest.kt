@@ -96,7 +96,7 @@ class ScriptRunTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The run has written its closing run-log entry. */
+    /** The run has ended: its closing run-log entry is the last thing it writes. */
     private fun ended() = RunLogStorage.getInstance(context).getAll().any { it.level != "info" }
 
     private val tapSwipeWaitBack = listOf(
@@ -129,7 +129,7 @@ class ScriptRunTest {
         val time = SystemClock.uptimeMillis()
         stop.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
         stop.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 5f, 5f, 0))
-        host { ended() && !service.running }
+        host { ended() }
         val seen = events.size
         Thread.sleep(500)
         host { true }
