@@ -276,7 +276,6 @@ object ScreenOps {
                 full.set(min(x, endX), min(y, endY), max(x, endX), max(y, endY))
             }
         }
-        onStatus?.invoke("截图中…")
         val file = File(service.cacheDir, "llm_region.png")
         val capture = captureRegion(service, area.left, area.top, area.right, area.bottom, file, VISION_MAX_SIDE, false)
             ?: return LlmRecognizeImageOutcome(false, "截图失败", null, area, 0, 0, "截图失败", 0)

@@ -21,6 +21,7 @@ import app.autoclick.ScreenOps
 import app.autoclick.ServiceCancelHandler
 import app.autoclick.ServiceValueProvider
 import app.autoclick.ShowOverlayCoroutine
+import app.editor.RuleFieldUpdater
 import app.overlay.OverlayController
 import app.script.ScriptUtils
 import com.brinonia.clickpro.common.ActionType
@@ -235,7 +236,7 @@ class AutoClickAccessibilityService : AccessibilityService() {
                 }
             }
             ActionType.LLM_RECOGNIZE_IMAGE -> {
-                val outcome = ScreenOps.runVisionTask(this, action, ServiceValueProvider(this, 0), ::showStatus, null)
+                val outcome = ScreenOps.runVisionTask(this, action, ServiceValueProvider(this, 0), RuleFieldUpdater(index, this, 2, action), null)
                 if (outcome.success) {
                     variableStore.variables[ScriptUtils.outputKeyOrId(action)] = outcome.displayText
                     outcome.result?.takeIf { it.mode == "actions" }?.let { performImageActions(it, outcome) }
