@@ -1,9 +1,8 @@
 package app.core
 
-import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.navigation.NamedNavArgument
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 
@@ -11,13 +10,11 @@ import androidx.navigation.compose.composable
 object NavGraphDestinations {
     /**
      * [defaults] is the mask of the arguments left at their defaults: with bit 2 set the route
-     * takes no arguments.
+     * takes no arguments. [content] is the destination's body, composed with the entry.
      */
-    fun addComposable(builder: NavGraphBuilder, route: String, arguments: List<NamedNavArgument>?, content: Any, defaults: Int) {
-        builder.composable(
-            route,
-            if (defaults and 2 != 0) emptyList() else arguments!!,
-            content = content as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
-        )
+    fun addComposable(builder: NavGraphBuilder, route: String, arguments: List<NamedNavArgument>?, content: ComposableLambda, defaults: Int) {
+        builder.composable(route, if (defaults and 2 != 0) emptyList() else arguments!!) { entry ->
+            content.invoke(this, entry, currentComposer, 0)
+        }
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.assistant.AssistantSettings
 import app.script.ScriptUtils
@@ -128,16 +128,13 @@ class ScreenActionLambda(
                     rows.size,
                     DispatchLambda(5, ArgumentConfigurator(10), rows) as (Int) -> Any,
                     ListIndexGetter(rows, 6) as (Int) -> Any?,
-                    composableLambdaInstance(
-                        -632812321,
-                        true,
-                        `ScriptImportExportScreenKt$ScriptImportExportScreen$lambda$4$2$0$$inlined$items$default$4`(
-                            rows,
-                            tertiary as SubPageStrings,
-                            secondary as Context,
-                        ),
-                    ) as @Composable LazyItemScope.(Int) -> Unit,
-                )
+                ) { index ->
+                    `ScriptImportExportScreenKt$ScriptImportExportScreen$lambda$4$2$0$$inlined$items$default$4`(
+                        rows,
+                        tertiary as SubPageStrings,
+                        secondary as Context,
+                    ).invoke(this, index, currentComposer, 0)
+                }
             }
             4 -> {
                 val scope = input as LazyListScope

@@ -18,6 +18,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -62,22 +63,7 @@ fun RunLogScreen(onBack: () -> Unit) {
         SubPageHeader(
             title = s.runLogs,
             onBack = onBack,
-            action = {
-                // Clears all stored run logs
-                Box(
-                    modifier = Modifier
-                        .size(40.dp)
-                        .clickable {
-                            // Storage is cleared along with the in-memory list. Clearing only the
-                            // list would bring the entries back on the next visit.
-                            logStorage.clear()
-                            logs.clear()
-                        },
-                    contentAlignment = Alignment.Center
-                ) {
-                    LucideIcon("trash-2", 20.dp, LightGray)
-                }
-            }
+            action = { renderTrashIcon(logStorage, logs) }
         )
         // The list starts empty, so this empty state also shows briefly on the first frame, before
         // the effect above has loaded anything.
@@ -132,3 +118,20 @@ fun RunLogScreen(onBack: () -> Unit) {
         }
     }
 }
+
+/** Clears all stored run logs (the header's action). */
+@Composable
+fun renderTrashIcon(logStorage: RunLogStorage, logs: SnapshotStateList<RunLogEntry>): Any =
+    Box(
+        modifier = Modifier
+            .size(40.dp)
+            .clickable {
+                // Storage is cleared along with the in-memory list. Clearing only the list would
+                // bring the entries back on the next visit.
+                logStorage.clear()
+                logs.clear()
+            },
+        contentAlignment = Alignment.Center
+    ) {
+        LucideIcon("trash-2", 20.dp, LightGray)
+    }

@@ -13,20 +13,24 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.script.ScriptUtils
 import com.brinonia.clickpro.data.LegalConsent
 import com.brinonia.clickpro.data.ScriptStorage
+import com.brinonia.clickpro.data.api.LoopbackApi
 import com.brinonia.clickpro.integrations.gdt.GdtSplashActivity
 import com.brinonia.clickpro.ui.localization.currentAppStrings
 import com.brinonia.clickpro.ui.localization.currentSubPageStrings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
 /** The main UI on the real activities: consent gate, home list, a new script, every route. */
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h891dp")
 class MainUiTest {
     @get:Rule
     val rule = createEmptyComposeRule()
@@ -34,6 +38,17 @@ class MainUiTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val strings get() = currentAppStrings()
     private val sub get() = currentSubPageStrings()
+
+    // The stores are process-wide singletons, so each test starts from no consent and no scripts;
+    // the permission guide is turned off, as a user may do, to keep the home screen in front.
+    @Before
+    fun reset() {
+        // Screens that fetch (upload, invite) reach the tests' one loopback API.
+        LoopbackApi.start()
+        LegalConsent.prefs.value.edit().putBoolean("legal_accepted", false).commit()
+        ScriptStorage.getInstance(context).saveAll(emptyList())
+        context.getSharedPreferences("gs_permission_guide_prefs", 0).edit().putBoolean("permanently_dismissed", true).commit()
+    }
 
     private fun accept() = LegalConsent.prefs.value.edit().putBoolean("legal_accepted", true).commit()
 
@@ -96,7 +111,6 @@ class MainUiTest {
             "position" to sub.screenPosition,
             "more_functions" to strings.moreFunctions,
             "vip" to strings.memberCenter,
-            "promotion" to strings.minePromotion,
             "login" to strings.loginTitle,
             "variable_manage" to strings.variableManage,
             "condition_rules" to strings.conditionRules,
@@ -110,5 +124,7 @@ class MainUiTest {
                 rule.onAllNodesWithText(title).onFirst().assertExists("route $route")
             }
         }
+        // The invite page is for signed-in users: it sends a signed-out one on to "login".
+        launch("promotion").use { rule.onAllNodesWithText(strings.loginTitle).onFirst().assertExists() }
     }
 }
