@@ -307,6 +307,7 @@ class AutoClickAccessibilityService : AccessibilityService() {
             }
             builder.build()
         }, GESTURE_RETRIES)
+        if (result != 1) showStatus("$label 未完成")
         return result == 1
     }
 
