@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService
 import com.brinonia.clickpro.common.ActionType
+import com.brinonia.clickpro.common.ScheduledTask
 import com.brinonia.clickpro.common.ScriptAction
 import com.brinonia.clickpro.common.ScriptItem
 import com.brinonia.clickpro.common.ScriptPlaySettings
@@ -103,5 +104,20 @@ class ScheduledRunTest {
         shadowOf(Looper.getMainLooper()).idle()
         at.add(Calendar.DAY_OF_YEAR, 1)
         assertEquals(at.timeInMillis, taskAlarm().triggerAtTime)
+    }
+
+    @Test
+    fun weekdaysAreTheCalendarNumbersTheScreensSave() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        ScheduledTaskStorage.instance = null
+        val at = Calendar.getInstance().apply {
+            add(Calendar.MINUTE, 2); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+        }
+        // Only the day that ScriptUtils.describeWeekdays names as today (1 = Sunday … 7 = Saturday).
+        val today = at.get(Calendar.DAY_OF_WEEK)
+        val task = ScheduledTask("t1", "s1", "Morning", at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE), true, listOf(today), true)
+        ScheduledTaskStorage.getInstance(app).saveTask(task)
+        TaskScheduler.rescheduleAll(app)
+        assertEquals(at.timeInMillis, shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.single().triggerAtTime)
     }
 }
