@@ -1,7 +1,9 @@
 package app.overlay
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Location
 import androidx.core.content.ContextCompat
 import app.core.AccessibilityServiceHelper
@@ -9,6 +11,7 @@ import app.core.ScreenWakeHelper
 import app.script.EventKind
 import app.script.ScriptUtils
 import com.brinonia.clickpro.common.ScriptItem
+import com.brinonia.clickpro.data.LegalConsent
 import com.brinonia.clickpro.data.ScriptSettingsRepository
 import com.brinonia.clickpro.data.ScriptStorage
 import com.brinonia.clickpro.data.StorageProvider
@@ -33,14 +36,17 @@ object LocationTriggerHelper {
     fun hasActiveTriggers(context: Context): Boolean = triggerScripts(context).isNotEmpty()
 
     /**
-     * Starts the location service while some script has an active trigger and stops it otherwise;
-     * the service itself checks consent and the location permission again.
+     * Starts the location service after consent, with a location permission, while some script
+     * has an active trigger, and stops it otherwise (a foreground service must not be started only
+     * to stop itself).
      */
     @JvmStatic
     fun refreshAllScripts(context: Context) {
         val appContext = context.applicationContext
         val intent = Intent(appContext, LocationTriggerService::class.java)
-        if (hasActiveTriggers(appContext)) {
+        val permitted = listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            .any { ContextCompat.checkSelfPermission(appContext, it) == PackageManager.PERMISSION_GRANTED }
+        if (LegalConsent.isLegalAccepted() && permitted && hasActiveTriggers(appContext)) {
             ContextCompat.startForegroundService(appContext, intent)
         } else {
             appContext.stopService(intent)

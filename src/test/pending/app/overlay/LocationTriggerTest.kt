@@ -55,7 +55,10 @@ class LocationTriggerTest {
         val tap = ScriptAction(id = "a1", type = ActionType.CLICK, x = 100, y = 200)
         ScriptStorage.getInstance(app).saveScript(ScriptItem("s2", "Office", listOf(tap), settings))
 
-        val controller = Robolectric.buildService(LocationTriggerService::class.java).create().startCommand(0, 1)
+        // With consent, permission and a bound script, the helper starts the trigger service.
+        LocationTriggerHelper.refreshAllScripts(app)
+        val started = shadowOf(app).nextStartedService
+        val controller = Robolectric.buildService(LocationTriggerService::class.java, started).create().startCommand(0, 1)
         val locations = shadowOf(app.getSystemService(LocationManager::class.java))
         var taps = 0
         // One fix from the GPS listener; the test plays the host for 2 s, completing each tap.
