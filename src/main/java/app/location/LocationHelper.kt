@@ -130,7 +130,7 @@ object LocationHelper {
     }
 
     @SuppressLint("MissingPermission")
-    private fun lastKnownLocation(context: Context): Location? {
+    fun lastKnownLocation(context: Context): Location? {
         if (!hasLocationPermission(context)) return null
         val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         // Picks the newest fix across all providers and skips any provider that throws.

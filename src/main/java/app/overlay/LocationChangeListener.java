@@ -22,8 +22,7 @@ public final class LocationChangeListener implements LocationListener {
     @Override // android.location.LocationListener
     public final void onLocationChanged(Location location) {
         Intrinsics.checkNotNullParameter(location, "location");
-        // The update is recorded first, then triggers are checked against the new location.
-        LocationTriggerHelper.lock.recordUpdate();
+        // Triggers are checked against the new location.
         LocationTriggerHelper.checkLocationTriggers(this.$service, location);
     }
 

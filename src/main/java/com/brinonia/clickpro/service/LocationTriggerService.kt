@@ -96,8 +96,7 @@ class LocationTriggerService : Service() {
             stopSelf()
             return START_NOT_STICKY
         }
-        // Scripts are refreshed before the active-trigger check below.
-        LocationTriggerHelper.lock.refreshAllScripts()
+        // The scripts are read afresh for the active-trigger check below.
         if (!LocationTriggerHelper.hasActiveTriggers(this)) {
             stopSelf()
             return START_NOT_STICKY
@@ -110,8 +109,8 @@ class LocationTriggerService : Service() {
             // Cancels an earlier poller, so a repeated start command leaves one running. The
             // second launch is not tracked and ends only with the scope.
             job?.cancel()
-            job = scope.launch(block = LocationPollingLambda(this, null))
-            scope.launch(block = LocationServiceLambda(this, null))
+            job = scope.launch(block = LocationPollingLambda(this))
+            scope.launch(block = LocationServiceLambda(this))
         } catch (e: Exception) {
             Log.w("LocationTriggerSvc", "start location foreground service failed", e)
             NotificationHelper.foregroundStartFailed = true
@@ -186,16 +185,15 @@ class LocationTriggerService : Service() {
          */
         @JvmStatic
         suspend fun fetchLocationAndTrigger(service: LocationTriggerService) {
-            var location = LocationHelper.getLastKnownLocation(service)
+            var location = LocationHelper.lastKnownLocation(service)
             // A fix 60 s old exceeds 45 s and counts as stale. A fresh fix is then requested with
             // an 8 s timeout, falling back to the last known fix.
             if (location == null || System.currentTimeMillis() - location.time > 45_000L) {
-                location = LocationHelper.requestCurrentLocation(service, 8_000L)
-                    ?: LocationHelper.getLastKnownLocation(service)
+                location = LocationHelper.currentLocation(service, 8_000L)
+                    ?: LocationHelper.lastKnownLocation(service)
             }
             // Without any location, no trigger is checked.
             if (location != null) {
-                LocationTriggerHelper.lock.refreshAllScripts()
                 LocationTriggerHelper.checkLocation(service, location)
             }
         }
