@@ -230,10 +230,7 @@ class AutoClickAccessibilityService : AccessibilityService() {
             }
             ActionType.FIND_IMAGE -> {
                 val point = ScreenOps.matchCapturedRegion(this, action)
-                if (point != null) {
-                    variableStore.variables[ScriptUtils.outputKeyOrId(action)] = "${point.x},${point.y}"
-                    tryTap(point.x, point.y)
-                }
+                if (point != null) tryTap(point.x, point.y) else showStatus("未找到图片")
             }
             ActionType.LLM_RECOGNIZE_IMAGE -> {
                 val outcome = ScreenOps.runVisionTask(this, action, ServiceValueProvider(this, 0), RuleFieldUpdater(index, this, 2, action), null)
