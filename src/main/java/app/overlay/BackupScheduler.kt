@@ -7,8 +7,12 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Build
 import android.util.Log
+import com.brinonia.clickpro.data.AppBackupData
 import com.brinonia.clickpro.data.AuthStorage
 import com.brinonia.clickpro.data.BackupPreferences
+import com.brinonia.clickpro.data.ConditionRuleStorage
+import com.brinonia.clickpro.data.GlobalVariableStore
+import com.brinonia.clickpro.data.GsonProvider
 import com.brinonia.clickpro.data.ScriptStorage
 import com.brinonia.clickpro.service.MidnightScriptBackupReceiver
 import kotlinx.coroutines.CoroutineScope
@@ -38,6 +42,16 @@ class BackupScheduler {
         // Eight zero-padded digits in year, month, day order, used only in the upload file name.
         val sdf = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
         return sdf.format(Date())
+    }
+
+    /** Scripts, variables and conditions as one JSON document (AppBackupData), as restored. */
+    fun backupJson(context: Context): String {
+        val data = AppBackupData(
+            scripts = ScriptStorage.getInstance(context).loadScripts(),
+            variables = GlobalVariableStore.getInstance(context).getAll(),
+            conditions = ConditionRuleStorage.getInstance(context).getAll(),
+        )
+        return GsonProvider.gson.toJson(data)
     }
 
     fun md5Hex(s: String): String {
@@ -90,7 +104,8 @@ class BackupScheduler {
         @Volatile
         private var instance: BackupScheduler? = null
 
-        fun get(): BackupScheduler {
+        @JvmStatic
+        fun getInstance(): BackupScheduler {
             return instance ?: synchronized(this) {
                 instance ?: BackupScheduler().also { instance = it }
             }
@@ -114,7 +129,7 @@ class BackupScheduler {
             val intent = Intent(appCtx, MidnightScriptBackupReceiver::class.java)
             val pi = PendingIntent.getBroadcast(
                 appCtx,
-                4108,
+                MidnightScriptBackupReceiver.requestCode,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
             )
