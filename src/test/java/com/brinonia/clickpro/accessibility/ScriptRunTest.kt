@@ -72,13 +72,22 @@ class ScriptRunTest {
         OverlayController.scheduleScriptStart(script.id, null)
     }
 
-    /** Runs the host until [done]: the main looper, and each dispatched gesture completed as performed. */
+    /**
+     * Runs the host until [done]: the main looper one task at a time (so each dispatch is noted
+     * when it happens), and each dispatched gesture completed as performed.
+     */
     private fun host(done: () -> Boolean) {
         val shadow = shadowOf(service)
+        val looper = shadowOf(Looper.getMainLooper())
         val deadline = System.currentTimeMillis() + 20_000
         while (!done()) {
             assertTrue("the run did not finish in time", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            if (looper.isIdle) {
+                looper.idleFor(Duration.ofMillis(10))
+                Thread.sleep(2)
+            } else {
+                looper.runOneTask()
+            }
             val now = System.nanoTime() / 1_000_000
             while (gestures < shadow.gesturesDispatched.size) {
                 val dispatch = shadow.gesturesDispatched[gestures++]
@@ -91,7 +100,6 @@ class ScriptRunTest {
                 val action = shadow.globalActionsPerformed[globals++]
                 events += (if (action == AccessibilityService.GLOBAL_ACTION_BACK) "back" else "global $action") to now
             }
-            Thread.sleep(5)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
