@@ -7,11 +7,6 @@ import android.widget.Toast;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
-import app.collections.CollectionUtils;
-import app.coroutines.CoroutineScope;
-import app.coroutines.CoroutineUtils;
-import app.functions.ActionCallback;
-import app.lang.Unit;
 import app.script.ScriptUtils;
 
 import com.brinonia.clickpro.data.ConditionRule;
@@ -20,14 +15,20 @@ import com.brinonia.clickpro.data.InvitePaidRepository;
 import com.brinonia.clickpro.ui.localization.AppStrings;
 import com.brinonia.clickpro.ui.localization.SubPageStrings;
 
-import ranges.StringUtils;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Confirm handler with three behaviours fixed by the constructor used: mode 0 saves a condition
  * rule, mode 1 starts login, mode 2 looks up an address. The shared fields hold different types in
  * each mode, so each branch casts them back to what its constructor stored.
  */
-public final class ActionLambda implements ActionCallback {
+public final class ActionLambda implements Function0 {
     public final int mode;
     public final Context context;
     public final MutableState inputState;
@@ -62,7 +63,7 @@ public final class ActionLambda implements ActionCallback {
      * Mode 1: inputState holds the agreement flag, repository is the invite repository, and
      * callbackOrList is the callback handed to the login handler.
      */
-    public ActionLambda(Context context, AppStrings strings, CoroutineScope scope, MutableState inputState, InvitePaidRepository repository, MutableState secondInputState, MutableState ruleState, MutableState variableState, MutableState operatorState, ActionCallback callback) {
+    public ActionLambda(Context context, AppStrings strings, CoroutineScope scope, MutableState inputState, InvitePaidRepository repository, MutableState secondInputState, MutableState ruleState, MutableState variableState, MutableState operatorState, Function0 callback) {
         this.mode = 1;
         this.context = context;
         this.strings = strings;
@@ -101,17 +102,17 @@ public final class ActionLambda implements ActionCallback {
             case 0:
                 // Both text fields must be non-blank. Otherwise nothing is saved and a toast asks
                 // the user to fill in the rule and the variable.
-                if (!StringUtils.isBlank((String) this.inputState.getValue()) && !StringUtils.isBlank((String) this.secondInputState.getValue())) {
+                if (!StringsKt.isBlank((String) this.inputState.getValue()) && !StringsKt.isBlank((String) this.secondInputState.getValue())) {
                     ConditionRule editingRule = (ConditionRule) this.ruleState.getValue();
                     // An edited rule keeps its id. A new rule, or one whose id is null, gets a
                     // freshly generated unique id.
                     if (editingRule == null || (id = editingRule.getId()) == null) {
                         id = ScriptUtils.generateUniqueId();
                     }
-                    String trimmedInput = StringUtils.trim((String) this.inputState.getValue()).toString();
-                    String trimmedSecondInput = StringUtils.trim((String) this.secondInputState.getValue()).toString();
+                    String trimmedInput = StringsKt.trim((String) this.inputState.getValue()).toString();
+                    String trimmedSecondInput = StringsKt.trim((String) this.secondInputState.getValue()).toString();
                     String variable = (String) this.variableState.getValue();
-                    String trimmedOperator = StringUtils.trim((String) this.operatorState.getValue()).toString();
+                    String trimmedOperator = StringsKt.trim((String) this.operatorState.getValue()).toString();
                     ConditionRule existingRule = (ConditionRule) this.ruleState.getValue();
                     // The text values are stored trimmed and the variable is stored as it is. A
                     // new rule starts enabled; an edited rule keeps its enabled flag.
@@ -123,7 +124,7 @@ public final class ActionLambda implements ActionCallback {
                         ConditionRuleStorage storage = (ConditionRuleStorage) this.repositoryOrScope;
                         // Append the new rule to the stored list while holding the storage lock
                         synchronized (storage.lock) {
-                            storage.saveAll(CollectionUtils.plus(storage.getAll(), rule));
+                            storage.saveAll(CollectionsKt.plus(storage.getAll(), rule));
                         }
                     } else {
                         ((ConditionRuleStorage) this.repositoryOrScope).updateRule(rule);
@@ -144,12 +145,13 @@ public final class ActionLambda implements ActionCallback {
                 if (!((Boolean) this.inputState.getValue()).booleanValue()) {
                     Toast.makeText((Context) this.context, ((AppStrings) this.strings).getAgreeLegalRequired(), 0).show();
                 } else {
-                    CoroutineUtils.launch((CoroutineScope) this.repositoryOrScope, null, new LoginHandler((InvitePaidRepository) this.repository, this.secondInputState, this.ruleState, this.variableState, this.operatorState, (Context) this.context, (AppStrings) this.strings, (ActionCallback) this.callbackOrList, null), 3);
+                    LoginHandler handler = new LoginHandler((InvitePaidRepository) this.repository, this.secondInputState, this.ruleState, this.variableState, this.operatorState, (Context) this.context, (AppStrings) this.strings, (Function0) this.callbackOrList);
+                    BuildersKt.launch$default((CoroutineScope) this.repositoryOrScope, null, null, (Function2) (scope, continuation) -> handler.login((kotlin.coroutines.Continuation) continuation), 3, null);
                 }
                 return Unit.INSTANCE;
             default:
                 Context context = (Context) this.context;
-                String address = StringUtils.trim((String) this.inputState.getValue()).toString();
+                String address = StringsKt.trim((String) this.inputState.getValue()).toString();
                 // The check is made after trimming, so a blank or whitespace-only address is
                 // rejected with a toast.
                 if (address.length() == 0) {
@@ -162,7 +164,7 @@ public final class ActionLambda implements ActionCallback {
                     this.secondInputState.setValue(Boolean.TRUE);
                     MutableState mutableState = this.inputState;
                     // The lookup uses the trimmed address, not the raw input.
-                    CoroutineUtils.launch((CoroutineScope) this.repositoryOrScope, null, new AddressLookup(context, address, (SubPageStrings) this.strings, this.secondInputState, this.ruleState, this.variableState, this.operatorState, (MutableState) this.repository, mutableState, (MutableState) this.callbackOrList, null), 3);
+                    BuildersKt.launch$default((CoroutineScope) this.repositoryOrScope, null, null, new AddressLookup(context, address, (SubPageStrings) this.strings, this.secondInputState, this.ruleState, this.variableState, this.operatorState, (MutableState) this.repository, mutableState, (MutableState) this.callbackOrList, null), 3, null);
                 }
                 return Unit.INSTANCE;
         }

@@ -6,50 +6,61 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import androidx.compose.ui.graphics.AndroidImageBitmap_androidKt;
+import androidx.compose.ui.graphics.ImageBitmap;
+
 import java.io.InputStream;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+
 /**
- * Coroutine body that decodes the image at uri into a z.d_2, or yields null.
+ * Coroutine body that decodes the image at uri into an ImageBitmap, or yields null.
  */
-public final class BitmapLoader extends b2.i_2 implements k2.n_2 {
+public final class BitmapLoader extends SuspendLambda implements Function2 {
     public final Context context;
     public final Uri uri;
 
-    public BitmapLoader(Context context, Uri uri, Z1.c_2 continuation) {
+    public BitmapLoader(Context context, Uri uri, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.uri = uri;
     }
 
     @Override
-    public final Z1.c_2 create(Object value, Z1.c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new BitmapLoader(this.context, this.uri, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((BitmapLoader) create(scope, (Z1.c_2) continuation)).invokeSuspend(V1.t_2.a);
+        return ((BitmapLoader) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            a2.a_2 coroutineSingletons = a2.a_2.COROUTINE_SUSPENDED;
-            n1.d5.b(obj);
+            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure(obj);
             ContentResolver contentResolverImpl = this.context.getContentResolver();
             Uri resolvedUri = this.uri;
             InputStream inputStream = contentResolverImpl.openInputStream(resolvedUri);
             // openInputStream may return null, and then the result is null without any decoding.
             if (inputStream != null) {
-                z.d_2 result;
+                ImageBitmap result;
                 try {
                     Bitmap decodedBitmap = BitmapFactory.decodeStream(inputStream);
                     // A stream that does not decode gives null rather than an error.
-                    result = decodedBitmap != null ? new z.d_2(decodedBitmap) : null;
+                    result = decodedBitmap != null ? AndroidImageBitmap_androidKt.asImageBitmap(decodedBitmap) : null;
                 } catch (Throwable th) {
-                    // On failure, the stream and the error go to n1.b7.a before the rethrow. On
+                    // On failure, the stream is closed with the error kept before the rethrow. On
                     // success, the stream is closed below.
-                    n1.b7.a(inputStream, th);
+                    CloseableKt.closeFinally(inputStream, th);
                     throw th;
                 }
                 inputStream.close();

@@ -7,14 +7,14 @@ package app.ui.callbacks
 import androidx.compose.runtime.MutableState
 import com.brinonia.clickpro.data.InvitePaidRepository
 import com.brinonia.clickpro.data.api.model.SysInviteCodeVo
-import com.brinonia.clickpro.data.api.model.UserPointsDetailDto
+import com.brinonia.clickpro.data.api.model.InvitePaidUserVo
 
 class InviteCodeLoadCoroutine(
     private val inviteRepository: InvitePaidRepository,
     private val inviteCodeState: MutableState<SysInviteCodeVo?>,
     private val inviteErrorState: MutableState<String?>,
     private val pointsState: MutableState<Long>,
-    private val pointsListState: MutableState<List<UserPointsDetailDto>>,
+    private val pointsListState: MutableState<List<InvitePaidUserVo>>,
     private val pointsErrorState: MutableState<String?>,
     private val loadingState: MutableState<Boolean>
 ) {

@@ -22,7 +22,7 @@ class LoginHandler(
     suspend fun login() {
         isLoggingIn.value = true
         
-        val loginResult = loginRepository.login(
+        val loginResult = loginRepository.fetchFiltered(
             emailState.value,
             passwordState.value,
             captchaState.value
@@ -33,8 +33,8 @@ class LoginHandler(
             Toast.makeText(context, strings.loginSuccess, Toast.LENGTH_SHORT).show()
             
             // The optional notice is shown as a second, longer toast after the success toast.
-            if (result.notice != null) {
-                Toast.makeText(context, result.notice, Toast.LENGTH_LONG).show()
+            if (result.kickedDeviceTip != null) {
+                Toast.makeText(context, result.kickedDeviceTip, Toast.LENGTH_LONG).show()
             }
             
             onLoginSuccess()

@@ -7,13 +7,22 @@ import android.graphics.BitmapFactory;
 import com.brinonia.clickpro.data.AuthStorage;
 import com.brinonia.clickpro.ui.screens.UploadScriptScreenKt;
 
+import androidx.compose.ui.graphics.AndroidImageBitmap_androidKt;
+import androidx.compose.ui.graphics.ImageBitmap;
 import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.io.CloseableKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Fetches the URL and decodes the body into a bitmap. It returns null on a non-success response, a
@@ -40,39 +49,39 @@ public final class LogoBitmapLoader extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        n1.d5.b(obj);
+        ResultKt.throwOnFailure(obj);
         String url = this.$url;
-        P3.x_2 sharedClient = UploadScriptScreenKt.httpClient;
+        OkHttpClient sharedClient = UploadScriptScreenKt.httpClient;
         Object outcome;
         try {
-            J2.g0_2 requestBuilder = new J2.g0_2(2);
-            requestBuilder.r(app.core.K6.a(url));
-            requestBuilder.i("GET", null);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(HttpUrl.get(url));
+            requestBuilder.method("GET", null);
             Context appContext = AuthStorage.appContext;
             // The bearer header is added only when a token is stored; otherwise the request is
             // sent without one.
             String token = AuthStorage.getPrefs().getString("token", null);
             if (token != null) {
-                requestBuilder.d("Bearer ".concat(token));
+                requestBuilder.header("Authorization", "Bearer ".concat(token));
             }
-            P3.x_2 client = UploadScriptScreenKt.httpClient;
-            M0.a_2 request = requestBuilder.e();
-            P3.D_2 response = new T3.j_2(client, request).d();
+            OkHttpClient client = UploadScriptScreenKt.httpClient;
+            Request request = requestBuilder.build();
+            Response response = client.newCall(request).execute();
             Object image = null;
             try {
-                if (response.e()) {
-                    P3.G_2 body = response.g;
+                if (response.isSuccessful()) {
+                    ResponseBody body = response.body();
                     if (body != null) {
-                        byte[] bytes = body.a();
+                        byte[] bytes = body.bytes();
                         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                         if (bitmap != null) {
-                            image = new z.d_2(bitmap);
+                            image = AndroidImageBitmap_androidKt.asImageBitmap(bitmap);
                         }
                     }
                 }
             } catch (Throwable error) {
                 // close the response, keeping the original failure
-                n1.b7.a(response, error);
+                CloseableKt.closeFinally(response, error);
                 throw error;
             }
             // On the normal path the response is closed only after the body has been read and
@@ -80,9 +89,9 @@ public final class LogoBitmapLoader extends SuspendLambda implements Function2 {
             response.close();
             outcome = image;
         } catch (Throwable error) {
-            outcome = n1.d5.a(error);
+            outcome = ResultKt.createFailure(error);
         }
         // any failure yields no bitmap
-        return (z.A_2) (!(outcome instanceof Result.Failure) ? outcome : null);
+        return (ImageBitmap) (!(outcome instanceof Result.Failure) ? outcome : null);
     }
 }

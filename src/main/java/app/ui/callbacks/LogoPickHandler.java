@@ -10,7 +10,10 @@ import com.brinonia.clickpro.ui.screens.UploadScriptScreenKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
 
 /**
  * Reacts to a logo being picked. A null Uri (nothing picked) leaves every state untouched and
@@ -40,7 +43,7 @@ public final class LogoPickHandler implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Uri uri = (Uri) obj;
-        P3.x_2 client = UploadScriptScreenKt.httpClient;
+        OkHttpClient client = UploadScriptScreenKt.httpClient;
         Unit unit = Unit.INSTANCE;
         if (uri != null) {
             // The old path is cleared and loading is set before the upload starts. This stops the
@@ -57,8 +60,8 @@ public final class LogoPickHandler implements Function1 {
             MutableState loadingState = this.logoLoading;
             // The coroutine gets every state holder plus the token. This handler never resets the
             // loading flag itself.
-            LogoUploadCoroutine uploadCoroutine = new LogoUploadCoroutine(context, uri, urlState, uploadDraftStorage, token, pathState, uriState, loadingState, null);
-            G3.y_2.p(this.scope, null, uploadCoroutine, 3);
+            LogoUploadCoroutine uploadCoroutine = new LogoUploadCoroutine(context, uri, urlState, uploadDraftStorage, token, pathState, uriState, loadingState);
+            BuildersKt.launch$default(this.scope, null, null, (Function2) (scope, continuation) -> uploadCoroutine.execute((kotlin.coroutines.Continuation) continuation), 3, null);
             return unit;
         }
         return unit;

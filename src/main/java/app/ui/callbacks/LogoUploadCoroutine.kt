@@ -12,6 +12,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.ImageBitmap
 import com.brinonia.clickpro.data.StorageProvider
 import com.brinonia.clickpro.data.UploadDraftStorage
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -22,14 +23,15 @@ class LogoUploadCoroutine(
     private val uploadPreferences: UploadDraftStorage,
     private val scriptId: String,
     private val logoUrlState: MutableState<String?>,
-    private val errorState: MutableState<String?>,
+    private val errorState: MutableState<Uri?>,
     private val uploadingState: MutableState<Boolean>
 ) {
     public suspend fun execute() {
         // The preview is decoded with BitmapLoader on Dispatchers.IO before the upload starts.
-        logoState.value = withContext(Dispatchers.IO) {
-          BitmapLoader(context = context, uri = uri)
-        }
+        @Suppress("UNCHECKED_CAST")
+        logoState.value = withContext(
+          Dispatchers.IO, BitmapLoader(context, uri, null) as suspend CoroutineScope.() -> ImageBitmap?
+        )
         StorageProvider.uploadLogo(context, uri).fold(
           onSuccess = { path ->
             logoUrlState.value = path

@@ -4,11 +4,12 @@ import android.content.Context;
 
 import androidx.compose.runtime.MutableState;
 
-import app.coroutines.CoroutineScope;
-import app.coroutines.CoroutineUtils;
-import app.functions.ValueCallback;
-import app.lang.Unit;
 import app.pay.PayResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.brinonia.clickpro.data.MarketRepository;
 import com.brinonia.clickpro.data.VipPayRepository;
@@ -19,7 +20,7 @@ import com.brinonia.clickpro.ui.localization.SubPageStrings;
  * Payment result callback. It hands the result, together with the captured order, UI state and
  * repositories, to a handler coroutine launched on the captured scope.
  */
-public final class PayOrderLaunchAction implements ValueCallback {
+public final class PayOrderLaunchAction implements Function1 {
     public final CoroutineScope scope;
     public final VipPayRepository payRepository;
     public final VipWeChatPayOrderVo order;
@@ -54,7 +55,8 @@ public final class PayOrderLaunchAction implements ValueCallback {
         PayResult payResult = (PayResult) value;
         // launch returns at once and the result is handled asynchronously, so this callback
         // returns before the handler has finished.
-        CoroutineUtils.launch(this.scope, null, new WeChatPayResultHandler(payResult, this.payRepository, this.order, this.context, this.strings, this.phoneState, this.orderId, this.scope, this.loadingState, this.resultState, this.statusState, this.vipRepository, this.dialogState, null), 3);
+        WeChatPayResultHandler handler = new WeChatPayResultHandler(payResult, this.payRepository, this.order, this.context, this.strings, this.phoneState, this.orderId, this.scope, this.loadingState, this.resultState, this.statusState, this.vipRepository, this.dialogState);
+        BuildersKt.launch$default(this.scope, null, null, (Function2) (scope, continuation) -> handler.handle((kotlin.coroutines.Continuation) continuation), 3, null);
         return Unit.INSTANCE;
     }
 }

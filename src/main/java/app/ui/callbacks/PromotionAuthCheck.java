@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState;
 import com.brinonia.clickpro.data.InvitePaidRepository;
 import com.brinonia.clickpro.ui.screens.PromotionScreenKt;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -58,7 +59,7 @@ public final class PromotionAuthCheck extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        n1.d5.b(obj);
+        ResultKt.throwOnFailure(obj);
         if (!this.$isLoggedIn) {
             // The login state checked here is the one captured at construction, not re-read. When
             // logged out, "login" goes to the callback and no loading starts.

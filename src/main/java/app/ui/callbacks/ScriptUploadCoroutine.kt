@@ -34,10 +34,10 @@ class ScriptUploadCoroutine(
         // The rate, timeout, name, description and category are fixed at construction, unlike the
         // three state-backed values.
         uploadRepository.saveScriptItem(
-            script = script, timeout = timeout, name = name,
-            description = description, category = category,
-            autoEnable = autoEnabledState.value,
-            rate = rate, isPublic = publicState.value, imgUrl = valueState.value
+            scriptVo = script, scriptId = timeout, scriptName = name,
+            handle = description, scriptDesc = category,
+            isPublic = autoEnabledState.value,
+            coinPrice = rate, free2vip = publicState.value, logoUrl = valueState.value
         ).onSuccess {
           Toast.makeText(context, strings.uploadSuccessPending, Toast.LENGTH_SHORT).show()
           onSuccess()

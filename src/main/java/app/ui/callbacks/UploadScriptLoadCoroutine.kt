@@ -15,6 +15,8 @@ import com.brinonia.clickpro.data.MarketRepository
 import com.brinonia.clickpro.data.ScriptStorage
 import com.brinonia.clickpro.data.UploadDraftStorage
 import com.brinonia.clickpro.ui.localization.SubPageStrings
+import com.brinonia.clickpro.data.api.model.ScriptCategoryVo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Locale
@@ -27,13 +29,13 @@ class UploadScriptLoadCoroutine(
     private val uploadRepository: MarketRepository,
     private val errorState: MutableState<String?>,
     private val scriptState: MutableState<ScriptItem?>,
-    private val nameState: MutableState<String?>,
-    private val slugState: MutableState<String?>,
-    private val descriptionState: MutableState<String?>,
-    private val iconUrlState: MutableState<String?>,
+    private val nameState: MutableState<String>,
+    private val slugState: MutableState<String>,
+    private val descriptionState: MutableState<String>,
+    private val iconUrlState: MutableState<String>,
     private val iconLoadState: MutableState<ImageBitmap?>,
     private val loadingState: MutableState<Boolean>,
-    private val categories: SnapshotStateList<String>,
+    private val categories: SnapshotStateList<ScriptCategoryVo>,
     private val selectedIndex: MutableIntState
 ) {
     public suspend fun execute() {
@@ -69,16 +71,17 @@ class UploadScriptLoadCoroutine(
           iconUrlState.value = cachedIcon
           // iconUrlState is set before this suspends, and the bitmap is then decoded by
           // LogoBitmapLoader on Dispatchers.IO.
-          iconLoadState.value = withContext(Dispatchers.IO) {
-            LogoBitmapLoader(iconUrl = cachedIcon)
-          }
+          @Suppress("UNCHECKED_CAST")
+          iconLoadState.value = withContext(
+            Dispatchers.IO, LogoBitmapLoader(cachedIcon, null) as suspend CoroutineScope.() -> ImageBitmap?
+          )
         }
         loadingState.value = true
         // On success the fetched categories replace the old list and the first one is selected. On
         // failure, a null exception message falls back to strings.loadCategoryFailed.
-        uploadRepository.fetchMarketHome().onSuccess { String ->
+        uploadRepository.fetchMarketCategories().onSuccess { list ->
           categories.clear()
-          categories.addAll(String)
+          categories.addAll(list)
           selectedIndex.intValue = 0
         }.onFailure { Throwable ->
           errorState.value = Throwable.message ?: strings.loadCategoryFailed

@@ -16,9 +16,14 @@ import com.brinonia.clickpro.ui.localization.SubPageStrings;
 import com.brinonia.clickpro.ui.screens.UploadScriptScreenKt;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
 
 /**
  * Submit handler for the upload form. Checks run in order: login, selected script, category id,
@@ -75,7 +80,7 @@ public final class UploadScriptSubmit implements Function0 {
         Double parsedPrice;
         double price;
         Long id;
-        P3.x_2 client = UploadScriptScreenKt.httpClient;
+        OkHttpClient client = UploadScriptScreenKt.httpClient;
         Context appContext = AuthStorage.appContext;
         boolean loggedIn = AuthStorage.isLoggedIn();
         Unit unit = Unit.INSTANCE;
@@ -91,7 +96,7 @@ public final class UploadScriptSubmit implements Function0 {
             if (script != null) {
                 int categoryIndex = this.selectedCategory.getIntValue();
                 SnapshotStateList categoryList = this.categories;
-                ScriptCategoryVo category = (ScriptCategoryVo) W1.t_2.J(categoryIndex, categoryList);
+                ScriptCategoryVo category = (ScriptCategoryVo) CollectionsKt.getOrNull(categoryList, categoryIndex);
                 if (category != null) {
                     id = category.getId();
                 } else {
@@ -103,11 +108,11 @@ public final class UploadScriptSubmit implements Function0 {
                     Toast.makeText(context, subPageStrings.getSelectCategoryToast(), 0).show();
                 } else {
                     MutableState nameState = this.scriptName;
-                    String name = F3.l_2.N((String) nameState.getValue()).toString();
+                    String name = StringsKt.trim((String) nameState.getValue()).toString();
                     MutableState handleState = this.scriptHandle;
-                    String handle = F3.l_2.N((String) handleState.getValue()).toString();
+                    String handle = StringsKt.trim((String) handleState.getValue()).toString();
                     MutableState descriptionState = this.scriptDescription;
-                    String description = F3.l_2.N((String) descriptionState.getValue()).toString();
+                    String description = StringsKt.trim((String) descriptionState.getValue()).toString();
                     // The name and handle must be non-empty; the description may be empty.
                     if (name.length() == 0) {
                         Toast.makeText(context, subPageStrings.getFillScriptName(), 0).show();
@@ -121,7 +126,7 @@ public final class UploadScriptSubmit implements Function0 {
                             // fails to parse also becomes 0.0 and is rejected below. Examples:
                             // "abc" gives 0.0 and "-5" gives -5.0, both rejected; "9.9" is
                             // accepted.
-                            if (!((Boolean) freeState.getValue()).booleanValue() && (parsedPrice = F3.r_2.d((String) priceState.getValue())) != null) {
+                            if (!((Boolean) freeState.getValue()).booleanValue() && (parsedPrice = StringsKt.toDoubleOrNull((String) priceState.getValue())) != null) {
                                 price = parsedPrice.doubleValue();
                             } else {
                                 price = 0.0;
@@ -145,7 +150,7 @@ public final class UploadScriptSubmit implements Function0 {
                                     // before the upload is started.
                                     draftStorage.saveDescription(scriptId, description);
                                     MutableState pathState = this.logoPath;
-                                    if (!F3.l_2.x((String) pathState.getValue())) {
+                                    if (!StringsKt.isBlank((String) pathState.getValue())) {
                                         draftStorage.saveIconUrl(scriptId, (String) pathState.getValue());
                                     }
                                     CoroutineScope coroutineScope = this.scope;
@@ -154,8 +159,8 @@ public final class UploadScriptSubmit implements Function0 {
                                     Function0 successCallback = this.onSuccess;
                                     // The id passed here is the category id. freeState is passed
                                     // as the state holder itself, not as a snapshot of its value.
-                                    ScriptUploadCoroutine scriptUploadCoroutine = new ScriptUploadCoroutine(marketRepository, script, id, name, handle, description, price, freeState, progress, pathState, context, subPageStrings, successCallback, loginCallback, submittingState, null);
-                                    G3.y_2.p(coroutineScope, null, scriptUploadCoroutine, 3);
+                                    ScriptUploadCoroutine scriptUploadCoroutine = new ScriptUploadCoroutine(marketRepository, script, id, name, handle, description, price, freeState, progress, pathState, context, subPageStrings, successCallback, loginCallback, submittingState);
+                                    BuildersKt.launch$default(coroutineScope, null, null, (Function2) (scope, continuation) -> scriptUploadCoroutine.execute((kotlin.coroutines.Continuation) continuation), 3, null);
                                 }
                             }
                         }

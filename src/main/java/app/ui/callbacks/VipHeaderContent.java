@@ -2,8 +2,8 @@ package app.ui.callbacks;
 
 import androidx.compose.runtime.Composer;
 
-import app.functions.BiFunction;
-import app.lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import com.brinonia.clickpro.ui.screens.VipScreenKt;
 
@@ -11,7 +11,7 @@ import com.brinonia.clickpro.ui.screens.VipScreenKt;
  * Composable slot that passes the captured values and the composer to the header renderer. The
  * incoming change argument is ignored, and the captured flags are passed instead.
  */
-public final class VipHeaderContent implements BiFunction {
+public final class VipHeaderContent implements Function2 {
     public final long titleResId;
     public final String subtitle;
     public final int flags;

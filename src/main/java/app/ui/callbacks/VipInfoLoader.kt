@@ -11,7 +11,7 @@ suspend fun VipInfoLoader(
 ) {
     // On success the ScriptUserVipVo is kept and saved. On failure, both the state and the saved
     // VIP status are cleared.
-    val result = repository.fetchMarketCategories()
+    val result = repository.fetchMarketHome()
     
     if (result.isSuccess) {
         val vo = result.getOrThrow()

@@ -11,7 +11,7 @@ suspend fun VipInfoRefresher(
     loading: MutableState<Boolean>,
     errorMessage: MutableState<String?>
 ) {
-    val result = repository.fetchMarketCategories()
+    val result = repository.fetchMarketHome()
     
     if (result.isSuccess) {
         val vo = result.getOrThrow()

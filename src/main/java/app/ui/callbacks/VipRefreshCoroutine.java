@@ -2,13 +2,13 @@ package app.ui.callbacks;
 
 import androidx.compose.runtime.MutableState;
 
-import app.continuation.Continuation;
 import app.core.FailureUtils;
-import app.coroutines.CoroutineScope;
-import app.functions.BiFunction;
-import app.intrinsics.CoroutineSingletons;
-import app.lang.Unit;
-import app.suspend.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.brinonia.clickpro.data.MarketRepository;
 import com.brinonia.clickpro.ui.screens.VipScreenKt;
@@ -17,7 +17,7 @@ import com.brinonia.clickpro.ui.screens.VipScreenKt;
  * Coroutine that runs the VIP status refresh once when launched. It passes on the scope it
  * captured, not the scope it was started in.
  */
-public final class VipRefreshCoroutine extends SuspendLambda implements BiFunction {
+public final class VipRefreshCoroutine extends SuspendLambda implements Function2 {
     public final CoroutineScope scope;
     public final MutableState firstState;
     public final MutableState secondState;

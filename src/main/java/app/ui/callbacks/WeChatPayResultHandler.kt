@@ -5,15 +5,16 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import com.brinonia.clickpro.data.VipPayRepository
 import com.brinonia.clickpro.data.MarketRepository
+import com.brinonia.clickpro.data.api.model.ScriptUserVipVo
 import com.brinonia.clickpro.data.api.model.VipWeChatPayOrderVo
 import com.brinonia.clickpro.ui.localization.SubPageStrings
 import com.brinonia.clickpro.ui.screens.finishPayment
-import com.brinonia.clickpro.ui.screens.refreshVipInfo
+import com.brinonia.clickpro.ui.screens.refreshVipStatus
 import kotlinx.coroutines.CoroutineScope
-import pay.PayCancelled
-import pay.PayFailure
-import pay.PayResult
-import pay.PaySuccess
+import app.pay.PayCancelled
+import app.pay.PayError
+import app.pay.PayResult
+import app.pay.PaySuccess
 
 class WeChatPayResultHandler(
     private val payResult: PayResult,
@@ -24,9 +25,9 @@ class WeChatPayResultHandler(
     private val isProcessing: MutableState<Boolean>,
     private val successMessage: String,
     private val scope: CoroutineScope,
-    private val pageState: MutableState<Boolean>,
+    private val pageState: MutableState<ScriptUserVipVo?>,
     private val dialogState: MutableState<Boolean>,
-    private val errorState: MutableState<Boolean>,
+    private val errorState: MutableState<String?>,
     private val vipViewModel: MarketRepository,
     private val isPaying: MutableState<Boolean>
 ) {
@@ -41,14 +42,14 @@ class WeChatPayResultHandler(
                 isProcessing.value = false
                 val tradeId = payOrder.orderNo
                 // A client-side success is confirmed by checking the order number with the server.
-                // The 8 is passed as it stands.
-                val confirmResult = vipRepository.checkPayOrder(
-                    8,
-                    tradeId
+                // The order is queried up to 8 times.
+                val confirmResult = vipRepository.waitForPayment(
+                    tradeId,
+                    8
                 )
                 if (confirmResult.isSuccess) {
                     Toast.makeText(context, successMessage, Toast.LENGTH_SHORT).show()
-                    refreshVipInfo(
+                    refreshVipStatus(
                         scope,
                         pageState,
                         dialogState,
@@ -66,7 +67,7 @@ class WeChatPayResultHandler(
                         exception.message ?: strings.refreshVipLater,
                         Toast.LENGTH_LONG
                     ).show()
-                    refreshVipInfo(
+                    refreshVipStatus(
                         scope,
                         pageState,
                         dialogState,
@@ -82,7 +83,7 @@ class WeChatPayResultHandler(
                 finishPayment(isPaying)
                 Toast.makeText(context, strings.payCancelled, Toast.LENGTH_SHORT).show()
             }
-            is PayFailure -> {
+            is PayError -> {
                 finishPayment(isPaying)
                 Toast.makeText(context, payResult.message, Toast.LENGTH_SHORT).show()
             }

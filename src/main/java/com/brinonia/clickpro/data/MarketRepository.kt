@@ -30,12 +30,12 @@ class MarketRepository(val context: Context) {
 
     @JvmName("fetchMarketHome")
     suspend fun fetchMarketHome() = withContext(Dispatchers.IO) {
-        fetchScriptCategories()
+        fetchVipInfo()
     }
 
     @JvmName("fetchMarketCategories")
     suspend fun fetchMarketCategories() = withContext(Dispatchers.IO) {
-        fetchVipInfo()
+        fetchScriptCategories()
     }
 
     @JvmName("fetchMarketPage")
@@ -48,8 +48,8 @@ class MarketRepository(val context: Context) {
     }
     
     @JvmName("saveScriptItem")
-    suspend fun saveScriptItem(scriptVo: ScriptItem,scriptId: Long, scriptName: String, scriptDesc: String, category: String, isPublic: Boolean,coinPrice:Double, free2vip: Boolean,  handle:String) = withContext(Dispatchers.IO) {
-        uploadScript(scriptVo,context,scriptName,scriptId,category,scriptDesc,handle,isPublic,coinPrice,free2vip)
+    suspend fun saveScriptItem(scriptVo: ScriptItem,scriptId: Long, scriptName: String, scriptDesc: String, logoUrl: String, isPublic: Boolean,coinPrice:Double, free2vip: Boolean,  handle:String) = withContext(Dispatchers.IO) {
+        uploadScript(scriptVo,context,scriptName,scriptId,logoUrl,scriptDesc,handle,isPublic,coinPrice,free2vip)
 
     }
     

@@ -6,6 +6,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -22,6 +23,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -37,12 +39,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.ui.callbacks.ActionLambda
+import app.ui.callbacks.CountdownTicker2
 import com.brinonia.clickpro.data.InvitePaidRepository
 import com.brinonia.clickpro.ui.components.LegalAgreementCheckboxRow
 import com.brinonia.clickpro.ui.components.LegalAgreementDialog
 import com.brinonia.clickpro.ui.components.LucideIcon
+import com.brinonia.clickpro.ui.localization.AppStrings
 import com.brinonia.clickpro.ui.localization.strings
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import theme.AppColors
 
@@ -61,23 +65,26 @@ fun LoginScreen(
     // This scope is cancelled when the screen leaves composition, which also cancels any send or
     // login still running.
     val scope = rememberCoroutineScope()
-    var phone by remember { mutableStateOf("") }
-    var smsCode by remember { mutableStateOf("") }
-    var inviteCode by remember { mutableStateOf("") }
+    val phoneState = remember { mutableStateOf("") }
+    var phone by phoneState
+    val smsCodeState = remember { mutableStateOf("") }
+    var smsCode by smsCodeState
+    val inviteCodeState = remember { mutableStateOf("") }
+    var inviteCode by inviteCodeState
     var sending by remember { mutableStateOf(false) }
-    var loading by remember { mutableStateOf(false) }
+    val loadingState = remember { mutableStateOf(false) }
+    val loading by loadingState
     // Zero means a code may be requested; any positive value is the seconds left before resending.
-    var countdown by remember { mutableIntStateOf(0) }
-    var legalChecked by remember { mutableStateOf(false) }
+    val countdownState = remember { mutableIntStateOf(0) }
+    var countdown by countdownState
+    val legalCheckedState = remember { mutableStateOf(false) }
+    var legalChecked by legalCheckedState
     var legalDialogTitle by remember { mutableStateOf<String?>(null) }
     var legalDialogText by remember { mutableStateOf<String?>(null) }
 
     // 每秒递减一次重发倒计时
     LaunchedEffect(countdown) {
-        if (countdown > 0) {
-            delay(1000)
-            countdown -= 1
-        }
+        CountdownTicker2(countdownState).tick()
     }
 
     Column(
@@ -119,8 +126,8 @@ fun LoginScreen(
                 value = phone,
                 onValueChange = { phone = it },
                 modifier = Modifier.fillMaxWidth(),
-                label = { Text(strings.phone) },
-                placeholder = { Text(strings.phonePlaceholder) },
+                label = { RenderPhoneLabel(strings) },
+                placeholder = { RenderPhonePlaceholder(strings) },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
                 singleLine = true,
             )
@@ -132,8 +139,8 @@ fun LoginScreen(
                     value = smsCode,
                     onValueChange = { smsCode = it },
                     modifier = Modifier.weight(1f),
-                    label = { Text(strings.smsCode) },
-                    placeholder = { Text(strings.smsCodePlaceholder) },
+                    label = { RenderSmsCodeLabel(strings) },
+                    placeholder = { RenderSmsCodePlaceholder(strings) },
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                     singleLine = true,
                 )
@@ -160,7 +167,7 @@ fun LoginScreen(
                                         // sending disables the clickable until the request
                                         // returns, so repeated taps cannot start parallel sends.
                                         sending = true
-                                        val sent = repository.sendSmsCode(phone.trim())
+                                        val sent = repository.fetchByKeyword(phone.trim()).isSuccess
                                         sending = false
                                         // The 60-second lock starts only when sending succeeds;
                                         // after a failure countdown stays 0 and the button can be
@@ -181,8 +188,8 @@ fun LoginScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 16.dp),
-                label = { Text(strings.inviteCodeOptional) },
-                placeholder = { Text(strings.inviteCodePlaceholder) },
+                label = { RenderInviteCodeLabel(strings) },
+                placeholder = { RenderInviteCodePlaceholder(strings) },
                 singleLine = true,
             )
             LegalAgreementCheckboxRow(
@@ -199,38 +206,20 @@ fun LoginScreen(
                 },
             )
             Button(
+                // Unchecked terms only show a toast; otherwise LoginHandler logs in with the
+                // trimmed phone and code and the invite code, blank sent as none.
                 onClick = {
-                    when {
-                        // Unchecked terms do nothing here; the button is also disabled while
-                        // legalChecked is false, so this branch only guards the order of checks.
-                        !legalChecked -> {}
-                        phone.isBlank() -> Toast.makeText(context, strings.phonePlaceholder, Toast.LENGTH_SHORT).show()
-                        smsCode.isBlank() -> Toast.makeText(context, strings.smsCodePlaceholder, Toast.LENGTH_SHORT).show()
-                        else -> scope.launch {
-                            loading = true
-                            // Blank input is passed as null; otherwise the code is passed
-                            // untrimmed. It is stored before login is called, so it stays set even
-                            // when login fails.
-                            repository.setCachedInviteCode(inviteCode.ifBlank { null })
-                            // Phone and code are trimmed here, while the blank checks above ignore
-                            // whitespace as well, so " 123 " passes and is sent as "123".
-                            val loggedIn = repository.login(phone.trim(), smsCode.trim())
-                            // loading is cleared before the success callback, and on failure the
-                            // form simply becomes usable again with no message from this screen.
-                            loading = false
-                            if (loggedIn) onLoginSuccess()
-                        }
-                    }
+                    ActionLambda(
+                        context, strings, scope, legalCheckedState, repository, loadingState,
+                        phoneState, smsCodeState, inviteCodeState, onLoginSuccess,
+                    ).invoke()
                 },
                 modifier = Modifier.fillMaxWidth().padding(top = 16.dp).height(48.dp),
-                enabled = !loading && legalChecked,
+                enabled = !loading,
                 shape = RoundedCornerShape(12.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = AppColors.primary),
             ) {
-                // The spinner replaces the label while loading, and the button is disabled during
-                // that time.
-                if (loading) CircularProgressIndicator(modifier = Modifier.size(20.dp), color = Color.White, strokeWidth = 2.dp)
-                else Text(strings.login, fontSize = 16.sp, fontWeight = FontWeight.Medium)
+                renderButtonContent(strings, loadingState, this)
             }
             Text(
                 text = strings.autoRegisterHint,
@@ -256,3 +245,29 @@ fun LoginScreen(
         )
     }
 }
+
+/** The login button's content: the spinner replaces the label while loading. */
+@Composable
+fun renderButtonContent(strings: AppStrings, loading: MutableState<Boolean>, rowScope: RowScope) {
+    // The button is disabled while loading.
+    if (loading.value) CircularProgressIndicator(modifier = Modifier.size(20.dp), color = Color.White, strokeWidth = 2.dp)
+    else Text(strings.login, fontSize = 16.sp, fontWeight = FontWeight.Medium)
+}
+
+@Composable
+fun RenderPhoneLabel(strings: AppStrings) = Text(strings.phone)
+
+@Composable
+fun RenderPhonePlaceholder(strings: AppStrings) = Text(strings.phonePlaceholder)
+
+@Composable
+fun RenderSmsCodeLabel(strings: AppStrings) = Text(strings.smsCode)
+
+@Composable
+fun RenderSmsCodePlaceholder(strings: AppStrings) = Text(strings.smsCodePlaceholder)
+
+@Composable
+fun RenderInviteCodeLabel(strings: AppStrings) = Text(strings.inviteCodeOptional)
+
+@Composable
+fun RenderInviteCodePlaceholder(strings: AppStrings) = Text(strings.inviteCodePlaceholder)

@@ -40,6 +40,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.ui.callbacks.InviteCodeLoadCoroutine
+import app.ui.callbacks.PromotionAuthCheck
 import com.brinonia.clickpro.data.AuthStorage
 import com.brinonia.clickpro.data.InvitePaidRepository
 import com.brinonia.clickpro.data.api.model.InvitePaidUserVo
@@ -68,14 +70,14 @@ fun PromotionScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     val errorMessage = remember { mutableStateOf<String?>(null) }
 
     // Keyed on the login flag, so this reruns when the flag changes. A logged-out user is sent to
-    // "Login" and no fetch starts.
-    LaunchedEffect(loggedIn) {
-        if (!loggedIn) {
-            onNavigate("Login")
-            return@LaunchedEffect
-        }
-        loadInviteData(scope, isLoading, errorMessage, notice, repository, inviteCode, totalInviteNum, paidUsers)
-    }
+    // "login" and no fetch starts.
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(
+        loggedIn,
+        block = PromotionAuthCheck(
+            loggedIn, onNavigate, scope, isLoading, errorMessage, notice, repository, inviteCode, totalInviteNum, paidUsers, null
+        ) as suspend CoroutineScope.() -> Unit
+    )
 
     // Before the invite code arrives, the invited total from the paid-user fetch stands in for the
     // used count.
@@ -354,29 +356,9 @@ fun loadInviteData(
     errorMessage.value = null
     notice.value = null
     scope.launch {
-        // The fetches run one after the other. The code fetch starts only once the list fetch has
-        // finished, whether it succeeded or failed.
-        val fetchList = runCatching { repository.fetchAllPaidUsers() }
-        val fetchCode = runCatching { repository.fetchInviteCodeVo() }
-
-        // The second element is the invited total. It feeds both the invite-count fallback and the
-        // paid-user count.
-        fetchList.onSuccess { (list, invited) ->
-            totalInviteNum.value = invited.toLong()
-            paidUsers.value = list
-        }.onFailure {
-            notice.value = it.message ?: it.toString()
-        }
-
-        fetchCode.onSuccess { vo ->
-            inviteCode.value = vo
-        }.onFailure {
-            errorMessage.value = it.message ?: it.toString()
-        }
-
-        // Cleared only after both results are applied, so the content body never renders
-        // half-updated state.
-        isLoading.value = false
+        // The code fetch runs first, then the paid-user list; the total feeds both the invite-count
+        // fallback and the paid-user count. Loading ends after both.
+        InviteCodeLoadCoroutine(repository, inviteCode, errorMessage, totalInviteNum, paidUsers, notice, isLoading).execute()
     }
 }
 

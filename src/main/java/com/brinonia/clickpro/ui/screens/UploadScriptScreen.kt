@@ -1,7 +1,6 @@
 package com.brinonia.clickpro.ui.screens
 
 import android.net.Uri
-import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
@@ -13,6 +12,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -31,6 +31,7 @@ import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
@@ -55,9 +56,12 @@ import com.brinonia.clickpro.data.ScriptStorage
 import com.brinonia.clickpro.data.UploadDraftStorage
 import com.brinonia.clickpro.data.api.model.ScriptCategoryVo
 import com.brinonia.clickpro.ui.components.LucideIcon
+import com.brinonia.clickpro.ui.localization.SubPageStrings
 import com.brinonia.clickpro.ui.localization.subStrings
+import app.ui.callbacks.LogoPickHandler
+import app.ui.callbacks.UploadScriptLoadCoroutine
+import app.ui.callbacks.UploadScriptSubmit
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import theme.AccentPrimary
 import theme.AppBackground
@@ -71,6 +75,7 @@ import theme.TextTertiary
  * Top-level, so one client is shared by every caller in the process. Connecting may take at most
  * 15 s, and the whole call, including reading the response, is also capped at 15 s.
  */
+@JvmField
 val httpClient = OkHttpClient.Builder()
     .connectTimeout(15, TimeUnit.SECONDS)
     .callTimeout(15, TimeUnit.SECONDS)
@@ -85,62 +90,56 @@ fun UploadScriptScreen(scriptId: String, onNavigate: (String) -> Unit, onBack: (
     val marketRepo = remember { MarketRepository(ctx.applicationContext) }
     val scope = rememberCoroutineScope()
 
-    var scriptItem by remember { mutableStateOf<ScriptItem?>(null) }
+    val scriptState = remember { mutableStateOf<ScriptItem?>(null) }
+    val scriptItem by scriptState
     val categories = remember { mutableStateListOf<ScriptCategoryVo>() }
     // This is an index into categories, not a category id. It both highlights a chip and picks the
     // category passed to uploadScript.
-    var selectedCategoryId by remember { mutableIntStateOf(0) }
+    val selectedCategoryState = remember { mutableIntStateOf(0) }
+    var selectedCategoryId by selectedCategoryState
 
-    var scriptName by remember { mutableStateOf("") }
-    var handle by remember { mutableStateOf("") }
-    var scriptDescription by remember { mutableStateOf("") }
-    var isFree by remember { mutableStateOf(true) }
-    var priceText by remember { mutableStateOf("0") }
-    var vipOnly by remember { mutableStateOf(false) }
-    var categoriesLoading by remember { mutableStateOf(true) }
-    var submitting by remember { mutableStateOf(false) }
-    var logoUploading by remember { mutableStateOf(false) }
+    val scriptNameState = remember { mutableStateOf("") }
+    var scriptName by scriptNameState
+    val handleState = remember { mutableStateOf("") }
+    var handle by handleState
+    val scriptDescriptionState = remember { mutableStateOf("") }
+    var scriptDescription by scriptDescriptionState
+    val isFreeState = remember { mutableStateOf(true) }
+    var isFree by isFreeState
+    val priceTextState = remember { mutableStateOf("0") }
+    var priceText by priceTextState
+    val vipOnlyState = remember { mutableStateOf(false) }
+    var vipOnly by vipOnlyState
+    val categoriesLoadingState = remember { mutableStateOf(true) }
+    val categoriesLoading by categoriesLoadingState
+    val submittingState = remember { mutableStateOf(false) }
+    val submitting by submittingState
+    val logoUploadingState = remember { mutableStateOf(false) }
+    val logoUploading by logoUploadingState
 
-    var logoUri by remember { mutableStateOf<Uri?>(null) }
-    var logoPath by remember { mutableStateOf("") }
-    var logoBitmap by remember { mutableStateOf<ImageBitmap?>(null) }
-    var progress by remember { mutableStateOf<String?>(null) }
+    val logoUriState = remember { mutableStateOf<Uri?>(null) }
+    var logoUri by logoUriState
+    val logoPathState = remember { mutableStateOf("") }
+    var logoPath by logoPathState
+    val logoBitmapState = remember { mutableStateOf<ImageBitmap?>(null) }
+    var logoBitmap by logoBitmapState
+    val progressState = remember { mutableStateOf<String?>(null) }
+    val progress by progressState
 
-    // GetContent delivers null when the picker is dismissed. Only a chosen image replaces logoUri,
-    // so cancelling keeps the previous choice.
+    // GetContent delivers null when the picker is dismissed. Only a chosen image replaces logoUri
+    // and is uploaded, so cancelling keeps the previous choice.
     val logoPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        if (uri != null) {
-            logoUri = uri
-        }
+        LogoPickHandler(scope, logoUriState, logoPathState, logoUploadingState, ctx, logoBitmapState, draftStorage, scriptId).invoke(uri)
     }
 
-    // Keyed on scriptId, so showing the screen for another script reloads everything. Name and
-    // description are taken from the local script and overwrite what the fields held.
+    // Keyed on scriptId, so showing the screen for another script reloads everything: the local
+    // script, its draft and the market's categories.
     LaunchedEffect(scriptId) {
-        val l = scriptStorage.getLocalScriptAsync(scriptId, sp)
-        scriptItem = l
-        scriptName = l.name ?: ""
-        scriptDescription = l.about ?: ""
-        try {
-            val res = marketRepo.fetchScriptCategories()
-            // The list is replaced only when the response holds at least one category. A null or
-            // empty list, or any exception from the fetch, leaves categories empty. The form then
-            // shows the no-categories text and keeps submit disabled.
-            if (res.data != null && res.data!!.isNotEmpty()) {
-                categories.clear()
-                categories.addAll(res.data!!)
-                // The draft is read only after categories arrive, because its stored index must be
-                // clamped against the loaded list size.
-                val draft = draftStorage.loadDraft(scriptId)
-                if (draft?.catIndex != null)
-                    // Clamping keeps an old index valid if the list shrank. With 4 categories, a
-                    // saved 7 becomes 3 and a saved -1 becomes 0.
-                    selectedCategoryId = draft.catIndex.coerceIn(0, categories.size - 1)
-            }
-        } catch (_: Exception) {}
-        // Placed after the try, so the loading spinner ends whether the fetch succeeded, returned
-        // nothing or threw.
-        categoriesLoading = false
+        UploadScriptLoadCoroutine(
+            scriptStorage, scriptId, sp, draftStorage, marketRepo, progressState, scriptState, scriptNameState,
+            handleState, scriptDescriptionState, logoPathState, logoBitmapState, categoriesLoadingState, categories,
+            selectedCategoryState
+        ).execute()
     }
 
     Column(modifier = Modifier.fillMaxSize().background(AppBackground)) {
@@ -340,47 +339,24 @@ fun UploadScriptScreen(scriptId: String, onNavigate: (String) -> Unit, onBack: (
 
                 Button(
                     onClick = {
-                        val item = scriptItem
-                        if (item != null) {
-                            // Set before launching, so the next recomposition disables the button
-                            // and shows the spinner, keeping further taps from starting a second
-                            // upload.
-                            submitting = true
-                            scope.launch {
-                                try {
-                                    // The index comes from a chip click or a clamped draft value.
-                                    // The button is enabled only while categories is non-empty.
-                                    marketRepo.uploadScript(
-                                        item, categories[selectedCategoryId], scriptName, handle,
-                                        scriptDescription, isFree, priceText, vipOnly, logoPath
-                                    )
-                                    // The draft is cleared only after uploadScript returns without
-                                    // throwing. A failure keeps the saved draft for the next
-                                    // attempt.
-                                    draftStorage.clearDraft(scriptId)
-                                    onBack()
-                                } catch (e: Exception) {
-                                    // The exception message is shown as is. The generic retry text
-                                    // appears only when the message is null.
-                                    Toast.makeText(ctx, e.message ?: sp.uploadFailedRetry, Toast.LENGTH_SHORT).show()
-                                } finally {
-                                    // Reset in finally so the button re-enables after both success
-                                    // and failure.
-                                    submitting = false
-                                }
+                        // The checks (login, category, name, handle, price, logo upload) toast and
+                        // stop; the upload clears the draft and goes back once it has succeeded.
+                        UploadScriptSubmit(
+                            ctx, sp, onNavigate, categories, draftStorage, scriptId, scope, scriptState,
+                            selectedCategoryState, scriptNameState, handleState, scriptDescriptionState, isFreeState,
+                            priceTextState, logoUploadingState, submittingState, logoPathState, marketRepo, vipOnlyState,
+                            {
+                                draftStorage.clearDraft(scriptId)
+                                onBack()
                             }
-                        }
+                        ).invoke()
                     },
                     modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp).height(48.dp),
                     enabled = !submitting && !logoUploading && categories.isNotEmpty(),
                     shape = RoundedCornerShape(12.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = AccentPrimary)
                 ) {
-                    if (submitting) {
-                        CircularProgressIndicator(modifier = Modifier.size(20.dp), color = Color.White, strokeWidth = 2.dp)
-                    } else {
-                        Text(sp.submitUpload, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
-                    }
+                    submitButtonContent(sp, submittingState, this)
                 }
                 // Bottom spacer so the submit button is not flush with the end of the scroll area.
                 Box(modifier = Modifier.height(32.dp))
@@ -393,8 +369,19 @@ fun UploadScriptScreen(scriptId: String, onNavigate: (String) -> Unit, onBack: (
     }
 }
 
+/** The submit button's content: a spinner while the upload runs. */
 @Composable
-private fun FormField(
+fun submitButtonContent(sp: SubPageStrings, submitting: MutableState<Boolean>, rowScope: RowScope) {
+    if (submitting.value) {
+        CircularProgressIndicator(modifier = Modifier.size(20.dp), color = Color.White, strokeWidth = 2.dp)
+    } else {
+        Text(sp.submitUpload, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+    }
+}
+
+@Composable
+@JvmName("FormField")
+fun FormField(
     label: String, value: String, onValueChange: (String) -> Unit,
     hint: String? = null, singleLine: Boolean = true, minLines: Int = 1, keyboardType: KeyboardType = KeyboardType.Text
 ) {

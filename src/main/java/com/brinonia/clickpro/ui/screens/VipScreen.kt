@@ -51,8 +51,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import com.brinonia.clickpro.R
 import com.brinonia.clickpro.data.AuthStorage
 import com.brinonia.clickpro.data.MarketRepository
@@ -65,12 +63,18 @@ import com.brinonia.clickpro.ui.localization.SubPageStrings
 import com.brinonia.clickpro.ui.localization.strings
 import com.brinonia.clickpro.ui.localization.subStrings
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import theme.AppColors
-import vip.isMonthlyOrTrial
-import vip.isVip
+import app.script.VipUtils.isMonthOrTrialVip as isMonthlyOrTrial
+import app.script.VipUtils.isVip
 import app.core.WeChatPayManager
+import app.ui.callbacks.CountdownTicker
+import app.ui.callbacks.PayOrderLaunchAction
+import app.ui.callbacks.VipInfoRefresher
+import app.ui.callbacks.VipRefreshCoroutine
+import app.ui.callbacks.VipResumeObserver
+import app.ui.callbacks.VipScreenActionLambda
+import app.ui.callbacks.VipYearlySubscribeAction
 
 private const val WECHAT_APP_ID = "wx0000000000000000"
 
@@ -86,7 +90,7 @@ private fun isFlagSet(st: MutableState<Boolean>): Boolean = st.value
  * cleared before the request starts, so the screen shows the loading state at once. The repository
  * writes the result into the three states.
  */
-private fun refreshVipStatus(
+fun refreshVipStatus(
     scope: CoroutineScope,
     vipStatus: MutableState<ScriptUserVipVo?>,
     vipLoading: MutableState<Boolean>,
@@ -102,16 +106,22 @@ private fun refreshVipStatus(
     vipLoading.value = true
     vipError.value = null
     scope.launch {
-        repository.refreshVip(vipStatus, vipLoading, vipError)
+        VipInfoRefresher(repository, vipStatus, vipLoading, vipError)
     }
 }
 
+/** Ends a payment launch: the bottom row shows its buttons again. */
+fun finishPayment(launchingWechat: MutableState<Boolean>) {
+    launchingWechat.value = false
+}
+
 /**
- * Starts the WeChat payment flow for planCode and sceneValue, passing isMonthly through to the
- * repository. Does nothing while a launch is already in progress, when the app id check fails, or
- * when WeChat is not available.
+ * Starts the WeChat payment flow for productCode: the server's order is paid in WeChat, and the
+ * result (PayOrderLaunchAction) confirms it with the server and toasts successMessage. markAttempt
+ * records the attempt for the monthly offer on leaving. Does nothing while a launch is already in
+ * progress, when the app id check fails, or when WeChat is not available.
  */
-private fun joinWechatGroup(
+fun joinWechatGroup(
     s: SubPageStrings,
     context: Context,
     scope: CoroutineScope,
@@ -122,9 +132,9 @@ private fun joinWechatGroup(
     vipLoading: MutableState<Boolean>,
     vipError: MutableState<String?>,
     repository: MarketRepository,
-    planCode: String,
-    sceneValue: String,
-    isMonthly: Boolean,
+    productCode: String,
+    successMessage: String,
+    markAttempt: Boolean,
 ) {
     // Guards against a second launch. The flag is set synchronously below, before any coroutine
     // runs.
@@ -145,18 +155,26 @@ private fun joinWechatGroup(
     // Set before the coroutine starts so a second tap in the same frame is ignored. The bottom
     // action row also swaps its buttons for a spinner while this is true.
     launchingWechat.value = true
+    if (markAttempt) paymentAttempted.value = true
     scope.launch {
-        // Suspends until the payment flow returns. Only then is the flag cleared and membership
-        // fetched again, so a finished purchase shows up on this screen.
-        payRepository.waitForPayment(context, planCode, sceneValue, isMonthly, paymentAttempted, s)
-        launchingWechat.value = false
-        // Called from inside the coroutine. refreshVipStatus launches its own separate coroutine
-        // on the same scope.
-        refreshVipStatus(scope, vipStatus, vipLoading, vipError, repository)
+        // The flag is cleared and membership fetched again once the payment result arrives, so a
+        // finished purchase shows up on this screen.
+        payRepository.createWeChatOrder(productCode).onSuccess { order ->
+            WeChatPayManager.startPay(
+                context, order.payParams!!,
+                PayOrderLaunchAction(
+                    scope, payRepository, order, context, s, paymentAttempted, successMessage,
+                    vipStatus, vipLoading, vipError, repository, launchingWechat
+                )
+            )
+        }.onFailure {
+            finishPayment(launchingWechat)
+            Toast.makeText(context, it.message ?: it.toString(), Toast.LENGTH_SHORT).show()
+        }
     }
 }
 
-private fun handleBackNavigation(
+fun handleBackNavigation(
     onBack: () -> Unit,
     vipStatus: MutableState<ScriptUserVipVo?>,
     isLoggedIn: Boolean,
@@ -191,7 +209,7 @@ private fun handleBackNavigation(
 }
 
 @Composable
-private fun MonthlyTrialOfferDialog(
+fun showMonthlyTrialOfferDialog(
     price: String,
     endTimeMillis: Long,
     onDismiss: () -> Unit,
@@ -207,10 +225,7 @@ private fun MonthlyTrialOfferDialog(
     // composition and this effect is cancelled. Values clamp at 0, so an expired offer shows
     // 00:00:00 and keeps ticking at zero.
     LaunchedEffect(endTimeMillis) {
-        while (true) {
-            remainingMs.longValue = (endTimeMillis - System.currentTimeMillis()).coerceAtLeast(0L)
-            delay(1000L)
-        }
+        CountdownTicker(endTimeMillis, remainingMs)
     }
     val total = remainingMs.longValue
     // Hours are not wrapped at 24, so a full window shows 24:00:00. Example: 3,723,000 ms gives 1
@@ -298,11 +313,11 @@ private fun MonthlyTrialOfferDialog(
                         fontSize = 12.sp
                     )
                     Row(horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
-                        MonthlyTrialCountdownUnit(value = hours, label = s.hourLabel)
-                        MonthlyTrialCountdownColon()
-                        MonthlyTrialCountdownUnit(value = minutes, label = s.minuteLabel)
-                        MonthlyTrialCountdownColon()
-                        MonthlyTrialCountdownUnit(value = seconds, label = s.secondLabel)
+                        showMonthlyTrialCountdownUnit(value = hours, label = s.hourLabel)
+                        monthlyTrialColonDisplay()
+                        showMonthlyTrialCountdownUnit(value = minutes, label = s.minuteLabel)
+                        monthlyTrialColonDisplay()
+                        showMonthlyTrialCountdownUnit(value = seconds, label = s.secondLabel)
                     }
                     Row(
                         modifier = Modifier
@@ -335,7 +350,7 @@ private fun MonthlyTrialOfferDialog(
 }
 
 @Composable
-private fun MonthlyTrialCountdownUnit(value: Long, label: String) {
+fun showMonthlyTrialCountdownUnit(value: Long, label: String) {
     Column(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -365,7 +380,7 @@ private fun MonthlyTrialCountdownUnit(value: Long, label: String) {
 }
 
 @Composable
-private fun MonthlyTrialCountdownColon() {
+fun monthlyTrialColonDisplay() {
     // The bottom padding lifts the colon to line up with the number boxes rather than the labels
     // below them.
     Text(
@@ -429,7 +444,7 @@ fun VipScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     val s = subStrings()
     // Built on the application context so the repository does not hold on to this Activity.
     val repository = remember { MarketRepository(context.applicationContext) }
-    val payRepository = remember { VipPayRepository.instance(context) }
+    val payRepository = remember { VipPayRepository.getInstance() }
     val scope = rememberCoroutineScope()
 
     // States
@@ -453,14 +468,16 @@ fun VipScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     val monthlyOrTrial = isMonthlyOrTrial(vipStatus.value)
 
     // Refresh VIP status on screen open
-    LaunchedEffect(Unit) {
-        // Runs once each time the screen enters composition.
-        refreshVipStatus(scope, vipStatus, vipLoading, vipError, repository)
-    }
+    // Runs once each time the screen enters composition.
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(
+        Unit,
+        block = VipRefreshCoroutine(scope, vipStatus, vipLoading, vipError, repository, null) as suspend CoroutineScope.() -> Unit
+    )
 
     // Handle back gesture
     BackHandler(enabled = !showDeferredMonthlyOffer.value) {
-        handleBackNavigation(onBack, vipStatus, isLoggedIn, vipPageEnterTime, launchingWechat, monthlyOfferShown, paymentAttempted, showDeferredMonthlyOffer)
+        VipScreenActionLambda(onBack, vipStatus, isLoggedIn, vipPageEnterTime, launchingWechat, monthlyOfferShown, paymentAttempted, showDeferredMonthlyOffer, 0).invoke()
     }
 
     // Refresh VIP status when the screen resumes
@@ -469,11 +486,7 @@ fun VipScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     // refreshes after the screen leaves. A lifecycle that is already resumed replays ON_RESUME to
     // a new observer, so this also fires on first open, alongside the one-time refresh above.
     DisposableEffect(lifecycleOwner) {
-        val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_RESUME) {
-                refreshVipStatus(scope, vipStatus, vipLoading, vipError, repository)
-            }
-        }
+        val observer = VipResumeObserver(scope, vipStatus, vipLoading, vipError, repository)
         lifecycleOwner.lifecycle.addObserver(observer)
         onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
@@ -481,7 +494,7 @@ fun VipScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     Column(modifier = Modifier.fillMaxSize().background(AppColors.screenBackground)) {
         // The header's back arrow goes through the same offer check as the system back gesture.
         SubPageHeader(appStrings.memberCenter, {
-            handleBackNavigation(onBack, vipStatus, isLoggedIn, vipPageEnterTime, launchingWechat, monthlyOfferShown, paymentAttempted, showDeferredMonthlyOffer)
+            VipScreenActionLambda(onBack, vipStatus, isLoggedIn, vipPageEnterTime, launchingWechat, monthlyOfferShown, paymentAttempted, showDeferredMonthlyOffer, 1).invoke()
         })
         // Scrollable content
         Column(
@@ -608,10 +621,10 @@ fun VipScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
                 if (monthlyOrTrial) {
                     Button(
                         onClick = {
-                            joinWechatGroup(
+                            VipYearlySubscribeAction(
                                 s, context, scope, launchingWechat, payRepository, paymentAttempted,
-                                vipStatus, vipLoading, vipError, repository, "yearly", "upgrade", false
-                            )
+                                vipStatus, vipLoading, vipError, repository, 1
+                            ).invoke()
                         },
                         enabled = !launchingWechat.value,
                         shape = RoundedCornerShape(10.dp),
@@ -775,10 +788,10 @@ fun VipScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
                 } else {
                     Button(
                         onClick = {
-                            joinWechatGroup(
+                            VipYearlySubscribeAction(
                                 s, context, scope, launchingWechat, payRepository, paymentAttempted,
-                                vipStatus, vipLoading, vipError, repository, "yearly", "vip", false
-                            )
+                                vipStatus, vipLoading, vipError, repository, 0
+                            ).invoke()
                         },
                         modifier = Modifier.fillMaxWidth().height(48.dp),
                         shape = RoundedCornerShape(12.dp),
@@ -819,7 +832,7 @@ fun VipScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
         // Dismissing ("no thanks", tapping outside, or back) closes the offer and leaves the
         // screen. Opening the monthly plan closes the offer but stays here, so the payment result
         // can refresh the status.
-        MonthlyTrialOfferDialog(
+        showMonthlyTrialOfferDialog(
             price = "9.9",
             endTimeMillis = offerEndAt,
             onDismiss = {
@@ -830,7 +843,7 @@ fun VipScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
                 showDeferredMonthlyOffer.value = false
                 joinWechatGroup(
                     s, context, scope, launchingWechat, payRepository, paymentAttempted,
-                    vipStatus, vipLoading, vipError, repository, "monthly", "monthly_offer", true
+                    vipStatus, vipLoading, vipError, repository, "monthly_vip", s.paySuccessMonthly, false
                 )
             }
         )
