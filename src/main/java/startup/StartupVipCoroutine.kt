@@ -4,13 +4,6 @@ import com.brinonia.clickpro.GsAutoClickerApp
 import com.brinonia.clickpro.data.BackupPreferences
 import com.brinonia.clickpro.data.MarketRepository
 import com.brinonia.clickpro.service.FloatOverlayService
-import kotlinx.coroutines.CoroutineScope
-import kotlin.coroutines.Continuation
-
-/** The startup sync as the block the app launches on its scope. */
-@Suppress("FunctionName", "UNUSED_PARAMETER")
-fun StartupVipCoroutine(app: GsAutoClickerApp, completion: Continuation<Unit>?): suspend CoroutineScope.() -> Unit =
-    { startupVipCoroutine(app) }
 
 internal suspend fun startupVipCoroutine(app: GsAutoClickerApp) {
     // Any failure during startup sync is swallowed
