@@ -18,9 +18,10 @@ import com.brinonia.clickpro.ui.localization.SubPageStrings;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -145,8 +146,7 @@ public final class ActionLambda implements Function0 {
                 if (!((Boolean) this.inputState.getValue()).booleanValue()) {
                     Toast.makeText((Context) this.context, ((AppStrings) this.strings).getAgreeLegalRequired(), 0).show();
                 } else {
-                    LoginHandler handler = new LoginHandler((InvitePaidRepository) this.repository, this.secondInputState, this.ruleState, this.variableState, this.operatorState, (Context) this.context, (AppStrings) this.strings, (Function0) this.callbackOrList);
-                    BuildersKt.launch$default((CoroutineScope) this.repositoryOrScope, null, null, (Function2) (scope, continuation) -> handler.login((kotlin.coroutines.Continuation) continuation), 3, null);
+                    BuildersKt.launch((CoroutineScope) this.repositoryOrScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginHandler((InvitePaidRepository) this.repository, this.secondInputState, this.ruleState, this.variableState, this.operatorState, (Context) this.context, (AppStrings) this.strings, (Function0) this.callbackOrList));
                 }
                 return Unit.INSTANCE;
             default:
@@ -164,7 +164,7 @@ public final class ActionLambda implements Function0 {
                     this.secondInputState.setValue(Boolean.TRUE);
                     MutableState mutableState = this.inputState;
                     // The lookup uses the trimmed address, not the raw input.
-                    BuildersKt.launch$default((CoroutineScope) this.repositoryOrScope, null, null, new AddressLookup(context, address, (SubPageStrings) this.strings, this.secondInputState, this.ruleState, this.variableState, this.operatorState, (MutableState) this.repository, mutableState, (MutableState) this.callbackOrList, null), 3, null);
+                    BuildersKt.launch((CoroutineScope) this.repositoryOrScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddressLookup(context, address, (SubPageStrings) this.strings, this.secondInputState, this.ruleState, this.variableState, this.operatorState, (MutableState) this.repository, mutableState, (MutableState) this.callbackOrList, null));
                 }
                 return Unit.INSTANCE;
         }

@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that decodes the image at uri into an ImageBitmap, or yields null.
  */
-public final class BitmapLoader extends SuspendLambda implements Function2 {
+public final class BitmapLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final Uri uri;
 

@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import com.brinonia.clickpro.data.InvitePaidRepository
 import com.brinonia.clickpro.ui.localization.AppStrings
+import kotlinx.coroutines.CoroutineScope
 
 class LoginHandler(
     private val loginRepository: InvitePaidRepository,
@@ -15,7 +16,9 @@ class LoginHandler(
     private val context: Context,
     private val strings: AppStrings,
     private val onLoginSuccess: () -> Unit
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = login()
+
     /**
      * isLoggingIn stays true for the whole suspended request.
      */

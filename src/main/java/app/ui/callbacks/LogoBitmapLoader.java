@@ -28,7 +28,7 @@ import okhttp3.ResponseBody;
  * Fetches the URL and decodes the body into a bitmap. It returns null on a non-success response, a
  * missing body, bytes that do not decode, or any thrown error.
  */
-public final class LogoBitmapLoader extends SuspendLambda implements Function2 {
+public final class LogoBitmapLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $url;
 
     public LogoBitmapLoader(String url, Continuation continuation) {

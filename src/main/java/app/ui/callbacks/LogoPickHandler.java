@@ -10,8 +10,9 @@ import com.brinonia.clickpro.ui.screens.UploadScriptScreenKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import okhttp3.OkHttpClient;
 
@@ -61,7 +62,7 @@ public final class LogoPickHandler implements Function1 {
             // The coroutine gets every state holder plus the token. This handler never resets the
             // loading flag itself.
             LogoUploadCoroutine uploadCoroutine = new LogoUploadCoroutine(context, uri, urlState, uploadDraftStorage, token, pathState, uriState, loadingState);
-            BuildersKt.launch$default(this.scope, null, null, (Function2) (scope, continuation) -> uploadCoroutine.execute((kotlin.coroutines.Continuation) continuation), 3, null);
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, uploadCoroutine);
             return unit;
         }
         return unit;

@@ -25,7 +25,9 @@ class LogoUploadCoroutine(
     private val logoUrlState: MutableState<String?>,
     private val errorState: MutableState<Uri?>,
     private val uploadingState: MutableState<Boolean>
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
     public suspend fun execute() {
         // The preview is decoded with BitmapLoader on Dispatchers.IO before the upload starts.
         @Suppress("UNCHECKED_CAST")

@@ -7,8 +7,9 @@ import androidx.compose.runtime.MutableState;
 import app.pay.PayResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 import com.brinonia.clickpro.data.MarketRepository;
@@ -55,8 +56,7 @@ public final class PayOrderLaunchAction implements Function1 {
         PayResult payResult = (PayResult) value;
         // launch returns at once and the result is handled asynchronously, so this callback
         // returns before the handler has finished.
-        WeChatPayResultHandler handler = new WeChatPayResultHandler(payResult, this.payRepository, this.order, this.context, this.strings, this.phoneState, this.orderId, this.scope, this.loadingState, this.resultState, this.statusState, this.vipRepository, this.dialogState);
-        BuildersKt.launch$default(this.scope, null, null, (Function2) (scope, continuation) -> handler.handle((kotlin.coroutines.Continuation) continuation), 3, null);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WeChatPayResultHandler(payResult, this.payRepository, this.order, this.context, this.strings, this.phoneState, this.orderId, this.scope, this.loadingState, this.resultState, this.statusState, this.vipRepository, this.dialogState));
         return Unit.INSTANCE;
     }
 }

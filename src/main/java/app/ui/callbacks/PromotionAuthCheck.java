@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that either sends the user to login or loads invite data. It has no suspension
  * point, so it finishes on its first resume.
  */
-public final class PromotionAuthCheck extends SuspendLambda implements Function2 {
+public final class PromotionAuthCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $dataState;
     public final MutableState $filterState;
     public final MutableState $flagState;

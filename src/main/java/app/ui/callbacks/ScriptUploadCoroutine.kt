@@ -12,6 +12,7 @@ import androidx.compose.runtime.MutableState
 import com.brinonia.clickpro.common.ScriptItem
 import com.brinonia.clickpro.data.MarketRepository
 import com.brinonia.clickpro.ui.localization.SubPageStrings
+import kotlinx.coroutines.CoroutineScope
 
 class ScriptUploadCoroutine(
     private val uploadRepository: MarketRepository,
@@ -29,7 +30,9 @@ class ScriptUploadCoroutine(
     private val onSuccess: () -> Unit,
     private val onLoginRequired: (message: String) -> Unit,
     private val uploadingState: MutableState<Boolean>
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
     public suspend fun execute() {
         // The rate, timeout, name, description and category are fixed at construction, unlike the
         // three state-backed values.

@@ -19,9 +19,10 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import okhttp3.OkHttpClient;
 
@@ -160,7 +161,7 @@ public final class UploadScriptSubmit implements Function0 {
                                     // The id passed here is the category id. freeState is passed
                                     // as the state holder itself, not as a snapshot of its value.
                                     ScriptUploadCoroutine scriptUploadCoroutine = new ScriptUploadCoroutine(marketRepository, script, id, name, handle, description, price, freeState, progress, pathState, context, subPageStrings, successCallback, loginCallback, submittingState);
-                                    BuildersKt.launch$default(coroutineScope, null, null, (Function2) (scope, continuation) -> scriptUploadCoroutine.execute((kotlin.coroutines.Continuation) continuation), 3, null);
+                                    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, scriptUploadCoroutine);
                                 }
                             }
                         }

@@ -17,7 +17,7 @@ import com.brinonia.clickpro.ui.screens.VipScreenKt;
  * Coroutine that runs the VIP status refresh once when launched. It passes on the scope it
  * captured, not the scope it was started in.
  */
-public final class VipRefreshCoroutine extends SuspendLambda implements Function2 {
+public final class VipRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CoroutineScope scope;
     public final MutableState firstState;
     public final MutableState secondState;

@@ -30,7 +30,9 @@ class WeChatPayResultHandler(
     private val errorState: MutableState<String?>,
     private val vipViewModel: MarketRepository,
     private val isPaying: MutableState<Boolean>
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = handle()
+
     /**
      * Ends the payment flow and reports the outcome. Only success queries the server again.
      */

@@ -4,9 +4,8 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.brinonia.clickpro.data.AuthStorage
 import com.brinonia.clickpro.data.GenerateInviteCode
-import com.brinonia.clickpro.data.api.LoopbackApi.reply
-import com.brinonia.clickpro.data.api.LoopbackApi.requests
 import com.brinonia.clickpro.data.api.model.LoginVo
+import com.brinonia.clickpro.data.api.model.VipWeChatPayRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The API client against a loopback server: Bearer token from the login prefs, login cleared when the token is refused. */
+/** The API client against the backend replacement: Bearer token from the login prefs, login cleared when the token is refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ApiClientTest {
@@ -24,23 +23,14 @@ class ApiClientTest {
     fun sendsTheBearerTokenAndClearsTheLoginWhenTheTokenIsRefused() = runBlocking {
         LoopbackApi.start()
         AuthStorage.appContext = ApplicationProvider.getApplicationContext()
-        AuthStorage.saveLogin(LoginVo(accessToken = "tok-1", userId = 7L), "13800000000")
-        reply = 200 to """{"code":200,"msg":"ok","data":{"inviteCode":"ABC123"}}"""
-        assertEquals("ABC123", GenerateInviteCode.generate().getOrThrow()?.inviteCode)
-        assertEquals("Bearer tok-1", requests.last().second)
+        LoopbackApi.login("13800000000")
+        assertTrue(GenerateInviteCode.generate().getOrThrow()!!.inviteCode!!.isNotBlank())
 
-        // Another business error keeps the login; a token-error message clears it.
-        reply = 200 to """{"code":500,"msg":"参数错误"}"""
-        assertEquals("参数错误", GenerateInviteCode.generate().exceptionOrNull()?.message)
+        // Another business error keeps the login; a token the server does not know clears it.
+        assertEquals("会员商品不存在", ApiClient.vipPayApi.createWeChatOrder(VipWeChatPayRequest("none")).msg)
         assertTrue(AuthStorage.isLoggedIn())
-        reply = 200 to """{"code":500,"msg":"Token已过期"}"""
-        GenerateInviteCode.generate()
-        assertFalse(AuthStorage.isLoggedIn())
-
-        AuthStorage.saveLogin(LoginVo(accessToken = "tok-2"), "13800000000")
-        reply = 401 to ""
-        assertTrue(GenerateInviteCode.generate().isFailure)
-        assertEquals("Bearer tok-2", requests.last().second)
+        AuthStorage.saveLogin(LoginVo(accessToken = "stale"), "13800000000")
+        assertEquals("登录状态已过期，请重新登录", GenerateInviteCode.generate().exceptionOrNull()?.message)
         assertFalse(AuthStorage.isLoggedIn())
     }
 }

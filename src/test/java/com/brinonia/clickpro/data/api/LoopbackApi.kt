@@ -1,30 +1,26 @@
 package com.brinonia.clickpro.data.api
 
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
+import clickpro.backend.BackendServer
+import com.brinonia.clickpro.data.AuthStorage
+import com.brinonia.clickpro.data.api.model.SmsLoginBody
 
 /**
- * One loopback server that ApiConfig.BASE_URL points at. ApiClient builds its Retrofit once, so
- * every test in the JVM shares this server; each test sets the reply and reads the requests.
+ * The backend replacement that ApiConfig.BASE_URL points at. ApiClient builds its Retrofit once,
+ * so every test in the JVM shares this one server and its data.
  */
 object LoopbackApi {
-    val requests = mutableListOf<Pair<String, String?>>()
-    var reply = 200 to "{}"
-
-    private val server: HttpServer by lazy {
-        HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/prod-api/") { exchange ->
-                requests += "${exchange.requestMethod} ${exchange.requestURI.path}" to exchange.requestHeaders.getFirst("Authorization")
-                val body = reply.second.toByteArray()
-                exchange.sendResponseHeaders(reply.first, if (body.isEmpty()) -1 else body.size.toLong())
-                exchange.responseBody.use { it.write(body) }
-            }
-            start()
-            System.setProperty("clickpro.api.baseUrl", "http://127.0.0.1:${address.port}/prod-api/")
+    val backend: BackendServer by lazy {
+        BackendServer().apply {
+            start(0)
+            System.setProperty("clickpro.api.baseUrl", baseUrl())
         }
     }
 
-    fun start() {
-        server
+    fun start() = backend
+
+    /** Signs phone in through the SMS login API and stores the login as the app does. */
+    suspend fun login(phone: String) {
+        ApiClient.authApi.sendSmsCode(phone)
+        AuthStorage.saveLogin(ApiClient.authApi.smsLogin(SmsLoginBody(phone, backend.lastCode(phone))).data!!, phone)
     }
 }
