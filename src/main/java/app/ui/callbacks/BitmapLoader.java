@@ -6,61 +6,50 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import androidx.compose.ui.graphics.AndroidImageBitmap_androidKt;
-import androidx.compose.ui.graphics.ImageBitmap;
-
 import java.io.InputStream;
 
-import kotlin.ResultKt;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.io.CloseableKt;
-import kotlin.jvm.functions.Function2;
-
 /**
- * Coroutine body that decodes the image at uri into an ImageBitmap, or yields null.
+ * Coroutine body that decodes the image at uri into a z.d_2, or yields null.
  */
-public final class BitmapLoader extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class BitmapLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Context context;
     public final Uri uri;
 
-    public BitmapLoader(Context context, Uri uri, Continuation continuation) {
+    public BitmapLoader(Context context, Uri uri, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.uri = uri;
     }
 
     @Override
-    public final Continuation create(Object value, Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new BitmapLoader(this.context, this.uri, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((BitmapLoader) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((BitmapLoader) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-            ResultKt.throwOnFailure(obj);
+            kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+            kotlin.ResultKt.throwOnFailure(obj);
             ContentResolver contentResolverImpl = this.context.getContentResolver();
             Uri resolvedUri = this.uri;
             InputStream inputStream = contentResolverImpl.openInputStream(resolvedUri);
             // openInputStream may return null, and then the result is null without any decoding.
             if (inputStream != null) {
-                ImageBitmap result;
+                androidx.compose.ui.graphics.ImageBitmap result;
                 try {
                     Bitmap decodedBitmap = BitmapFactory.decodeStream(inputStream);
                     // A stream that does not decode gives null rather than an error.
-                    result = decodedBitmap != null ? AndroidImageBitmap_androidKt.asImageBitmap(decodedBitmap) : null;
+                    result = decodedBitmap != null ? androidx.compose.ui.graphics.AndroidImageBitmap_androidKt.asImageBitmap(decodedBitmap) : null;
                 } catch (Throwable th) {
-                    // On failure, the stream is closed with the error kept before the rethrow. On
+                    // On failure, the stream and the error go to n1.b7.a before the rethrow. On
                     // success, the stream is closed below.
-                    CloseableKt.closeFinally(inputStream, th);
+                    kotlin.io.CloseableKt.closeFinally(inputStream, th);
                     throw th;
                 }
                 inputStream.close();

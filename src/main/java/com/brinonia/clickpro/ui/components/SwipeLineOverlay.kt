@@ -31,6 +31,7 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 
 val ocrRegionColor = Color(0xFF34C759)
+@get:JvmName("getHighlightColor")
 val highlightColor = Color(0xFFFF9500) // orange
 val swipeLineColor = Color(0xFF34C759)
 val endpointColor = Color(0xFF007AFF)
