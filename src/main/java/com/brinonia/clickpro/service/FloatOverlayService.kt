@@ -594,11 +594,11 @@ class FloatOverlayService : Service() {
             if (wasOverlayShown) showControl()
             return
         }
-        // A loop count of zero or below runs the script once.
-        val oneShot = ScriptUtils.effectiveSettings(
+        // A loop count of zero or below repeats the script until it is stopped.
+        val endless = ScriptUtils.effectiveSettings(
             script, ScriptSettingsRepository.getInstance(this).loadGlobalSettings()
         ).loopCount <= 0
-        runner.scope.launch(block = ScriptRunCoroutine(runner, scriptId, oneShot))
+        runner.scope.launch(block = ScriptRunCoroutine(runner, scriptId, endless))
     }
 
     /** Hides every overlay window while a landscape ad covers the screen, and shows them again after. */
@@ -1415,18 +1415,22 @@ private fun IconTextButton(symbol: String, color: Color, onClick: () -> Unit) {
     }
 }
 
-/** The big number in the middle of the screen before a run starts. */
+/** The countdown window before a run starts: its number in the middle of the screen. */
 @Composable
 fun CountdownOverlay(remaining: Int) {
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-        if (remaining > 0) {
-            Box(
-                modifier = Modifier.size(96.dp).clip(CircleShape).background(PanelBackground),
-                contentAlignment = Alignment.Center,
-            ) {
-                Text(remaining.toString(), color = Color.White, fontSize = 44.sp, fontWeight = FontWeight.Bold)
-            }
-        }
+        if (remaining > 0) showCountdownOverlay(remaining)
+    }
+}
+
+/** The round badge with the seconds left. */
+@Composable
+fun showCountdownOverlay(remaining: Int) {
+    Box(
+        modifier = Modifier.size(96.dp).clip(CircleShape).background(PanelBackground),
+        contentAlignment = Alignment.Center,
+    ) {
+        Text(remaining.toString(), color = Color.White, fontSize = 44.sp, fontWeight = FontWeight.Bold)
     }
 }
 
