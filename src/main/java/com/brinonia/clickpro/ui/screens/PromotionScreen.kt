@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -48,6 +49,7 @@ import com.brinonia.clickpro.data.api.model.InvitePaidUserVo
 import com.brinonia.clickpro.data.api.model.SysInviteCodeVo
 import com.brinonia.clickpro.ui.components.LucideIcon
 import com.brinonia.clickpro.ui.components.SubPageHeader
+import com.brinonia.clickpro.ui.localization.SubPageStrings
 import com.brinonia.clickpro.ui.localization.strings
 import com.brinonia.clickpro.ui.localization.subStrings
 import kotlinx.coroutines.CoroutineScope
@@ -91,7 +93,7 @@ fun PromotionScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
         SubPageHeader(s.minePromotion, onBack = onBack)
 
         if (isLoading.value) {
-            PromotionLoadingBody(Modifier.weight(1f).fillMaxWidth())
+            renderLoadingBody(Modifier.weight(1f).fillMaxWidth())
         } else {
             // Remembered so the refresh lambda keeps its identity across recompositions while
             // `scope` and `repository` are unchanged.
@@ -119,7 +121,7 @@ fun PromotionScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
 }
 
 @Composable
-private fun PromotionLoadingBody(modifier: Modifier = Modifier) {
+fun renderLoadingBody(modifier: Modifier = Modifier) {
     Box(modifier, contentAlignment = Alignment.Center) {
         CircularProgressIndicator(color = SubPageColors.primary)
     }
@@ -200,7 +202,7 @@ private fun PromotionContentBody(
         } else {
             paidUsers.forEachIndexed { index, item ->
                 key(item.id ?: item.orderNo ?: index) {
-                    PromotionPaidUserItem(item)
+                    renderPaidUserItem(item)
                     Spacer(Modifier.height(8.dp))
                 }
             }
@@ -243,21 +245,21 @@ private fun PromotionInviteCard(
             Modifier.fillMaxWidth().padding(top = 16.dp),
             horizontalArrangement = Arrangement.spacedBy(10.dp)
         ) {
-            PromotionActionButton("copy", ds.copyBtn, Modifier.weight(1f), onCopy)
-            PromotionActionButton("share-2", ds.shareBtn, Modifier.weight(1f), onShare)
+            renderActionButton("copy", ds.copyBtn, onCopy, Modifier.weight(1f))
+            renderActionButton("share-2", ds.shareBtn, onShare, Modifier.weight(1f))
         }
         // Refresh is offered only after the invite-code fetch has failed.
         if (!errorMessage.isNullOrBlank()) {
             TextButton(
                 onClick = onRefresh,
                 modifier = Modifier.align(Alignment.CenterHorizontally)
-            ) { Text(ds.refresh, color = Color.White) }
+            ) { promotionErrorContent(ds, this) }
         }
     }
 }
 
 @Composable
-private fun PromotionActionButton(icon: String, label: String, modifier: Modifier = Modifier, onClick: () -> Unit) {
+fun renderActionButton(icon: String, label: String, onClick: () -> Unit, modifier: Modifier = Modifier) {
     Row(
         modifier.height(40.dp).clip(RoundedCornerShape(10.dp)).background(Color.White.copy(alpha = 0.18f))
             .border(1.dp, Color.White.copy(alpha = 0.25f), RoundedCornerShape(10.dp)).clickable { onClick() },
@@ -277,14 +279,14 @@ private fun PromotionStatsRow(usedCount: Long, paidCount: Int, totalRebate: Doub
             .background(SubPageColors.card).padding(vertical = 16.dp),
         horizontalArrangement = Arrangement.SpaceEvenly
     ) {
-        PromotionStatItem(ds.inviteCountLabel, "$usedCount")
-        PromotionStatItem(ds.paidUserCountLabel, "$paidCount")
-        PromotionStatItem(ds.totalRebateLabel, "¥${formatRebateAmount(totalRebate)}")
+        PromotionInfoRow(ds.inviteCountLabel, "$usedCount")
+        PromotionInfoRow(ds.paidUserCountLabel, "$paidCount")
+        PromotionInfoRow(ds.totalRebateLabel, "¥${formatRebateAmount(totalRebate)}")
     }
 }
 
 @Composable
-private fun PromotionStatItem(label: String, value: String) {
+fun PromotionInfoRow(label: String, value: String) {
     Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Top) {
         Text(value, color = SubPageColors.primary, fontSize = 20.sp, fontWeight = FontWeight.Bold)
         Text(label, color = SubPageColors.textSecondary, fontSize = 12.sp, modifier = Modifier.padding(top = 4.dp))
@@ -292,7 +294,7 @@ private fun PromotionStatItem(label: String, value: String) {
 }
 
 @Composable
-private fun PromotionPaidUserItem(item: InvitePaidUserVo) {
+fun renderPaidUserItem(item: InvitePaidUserVo) {
     val ds = subStrings()
     // Keeps the first 16 characters, so "yyyy-MM-dd HH:mm:ss" becomes "yyyy-MM-dd HH:mm". A null
     // time falls back to the unknown-time label.
@@ -367,4 +369,10 @@ fun formatRebateAmount(amount: Double): String {
     // Whole amounts drop the fraction, so 12.0 gives "12" and 12.5 gives "12.50". `String.format`
     // uses the default locale, so the decimal separator can differ from a dot.
     return if (amount % 1.0 == 0.0) amount.toLong().toString() else String.format("%.2f", amount)
+}
+
+/** The refresh button's label after the invite-code fetch failed. */
+@Composable
+fun promotionErrorContent(ds: SubPageStrings, rowScope: RowScope) {
+    Text(ds.refresh, color = Color.White)
 }

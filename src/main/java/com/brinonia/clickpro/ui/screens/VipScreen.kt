@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -338,10 +339,10 @@ fun showMonthlyTrialOfferDialog(
                         shape = RoundedCornerShape(12.dp),
                         colors = ButtonDefaults.buttonColors(containerColor = AppColors.offerAccent)
                     ) {
-                        Text(s.formatOpenMonthly(price), color = AppColors.deepBackground, fontSize = 16.sp, fontWeight = FontWeight.Bold)
+                        monthlyTrialOfferButton(s, price, this)
                     }
                     TextButton(onClick = onDismiss, modifier = Modifier.padding(top = 4.dp)) {
-                        Text(s.noThanks, color = AppColors.dialogTextMuted, fontSize = 13.sp)
+                        monthlyYearlyOfferDialogContent(s, this)
                     }
                 }
             }
@@ -393,46 +394,52 @@ fun monthlyTrialColonDisplay() {
 }
 
 @Composable
-private fun VipGroupQrDialog(
+fun VipContent(
     onDismiss: () -> Unit
 ) {
     val s = subStrings()
     Dialog(onDismissRequest = onDismiss) {
-        Column(
+        vipGroupQrContent(s, onDismiss)
+    }
+}
+
+/** The group QR dialog's card: the QR code to scan and a close button. */
+@Composable
+fun vipGroupQrContent(s: SubPageStrings, onDismiss: () -> Unit) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth(0.86f)
+            .clip(RoundedCornerShape(20.dp))
+            .background(AppColors.dialogSurface)
+            .padding(24.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(s.joinWechatGroup, color = AppColors.dialogTextPrimary, fontSize = 17.sp, fontWeight = FontWeight.Bold)
+        Text(
+            s.scanQrJoin,
+            modifier = Modifier.padding(top = 8.dp),
+            color = AppColors.dialogTextSecondary,
+            fontSize = 12.sp,
+            textAlign = TextAlign.Center
+        )
+        // The QR image sits on a padded white background inside the dark dialog.
+        Image(
+            painter = painterResource(id = R.drawable.pic_weixu),
+            contentDescription = s.joinWechatGroup,
             modifier = Modifier
-                .fillMaxWidth(0.86f)
-                .clip(RoundedCornerShape(20.dp))
-                .background(AppColors.dialogSurface)
-                .padding(24.dp),
-            horizontalAlignment = Alignment.CenterHorizontally
+                .padding(top = 18.dp)
+                .fillMaxWidth()
+                .clip(RoundedCornerShape(12.dp))
+                .background(Color.White)
+                .padding(12.dp)
+        )
+        Button(
+            onClick = onDismiss,
+            modifier = Modifier.fillMaxWidth().padding(top = 20.dp).height(46.dp),
+            shape = RoundedCornerShape(12.dp),
+            colors = ButtonDefaults.buttonColors(containerColor = AppColors.successGreen)
         ) {
-            Text(s.joinWechatGroup, color = AppColors.dialogTextPrimary, fontSize = 17.sp, fontWeight = FontWeight.Bold)
-            Text(
-                s.scanQrJoin,
-                modifier = Modifier.padding(top = 8.dp),
-                color = AppColors.dialogTextSecondary,
-                fontSize = 12.sp,
-                textAlign = TextAlign.Center
-            )
-            // The QR image sits on a padded white background inside the dark dialog.
-            Image(
-                painter = painterResource(id = R.drawable.pic_weixu),
-                contentDescription = s.joinWechatGroup,
-                modifier = Modifier
-                    .padding(top = 18.dp)
-                    .fillMaxWidth()
-                    .clip(RoundedCornerShape(12.dp))
-                    .background(Color.White)
-                    .padding(12.dp)
-            )
-            Button(
-                onClick = onDismiss,
-                modifier = Modifier.fillMaxWidth().padding(top = 20.dp).height(46.dp),
-                shape = RoundedCornerShape(12.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = AppColors.successGreen)
-            ) {
-                Text(s.gotIt, color = Color.White, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
-            }
+            subscriptionCaptchaDialogContent(s, this)
         }
     }
 }
@@ -631,14 +638,7 @@ fun VipScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
                         colors = ButtonDefaults.buttonColors(containerColor = AppColors.vipGold),
                         contentPadding = PaddingValues(start = 14.dp, top = 8.dp, end = 14.dp, bottom = 8.dp)
                     ) {
-                        LucideIcon("chevron-up", 16.dp, AppColors.deepBackground)
-                        Text(
-                            s.upgradeAnnual,
-                            modifier = Modifier.padding(start = 4.dp),
-                            color = AppColors.deepBackground,
-                            fontSize = 13.sp,
-                            fontWeight = FontWeight.Bold
-                        )
+                        planChoiceCardContent(s, this)
                     }
                 } else {
                     LucideIcon("crown", 32.dp, AppColors.vipGold)
@@ -768,13 +768,7 @@ fun VipScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
                         shape = RoundedCornerShape(12.dp),
                         colors = ButtonDefaults.buttonColors(containerColor = AppColors.successGreen)
                     ) {
-                        LucideIcon("user", 18.dp, Color.White)
-                        Text(
-                            s.joinWechatGroup,
-                            modifier = Modifier.padding(start = 8.dp),
-                            fontSize = 16.sp,
-                            fontWeight = FontWeight.SemiBold
-                        )
+                        vipFunctionsScreenContent(s, this)
                     }
                 } else if (!isLoggedIn) {
                     Button(
@@ -783,7 +777,7 @@ fun VipScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
                         shape = RoundedCornerShape(12.dp),
                         colors = ButtonDefaults.buttonColors(containerColor = AppColors.vipGold)
                     ) {
-                        Text(s.loginToSubscribe, color = AppColors.deepBackground, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+                        planChoiceCardLabelContent(s, this)
                     }
                 } else {
                     Button(
@@ -797,14 +791,7 @@ fun VipScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
                         shape = RoundedCornerShape(12.dp),
                         colors = ButtonDefaults.buttonColors(containerColor = AppColors.vipGold)
                     ) {
-                        LucideIcon("crown", 18.dp, AppColors.deepBackground)
-                        Text(
-                            s.formatWechatPayYearly("199"),
-                            modifier = Modifier.padding(start = 8.dp),
-                            color = AppColors.deepBackground,
-                            fontSize = 16.sp,
-                            fontWeight = FontWeight.SemiBold
-                        )
+                        vipPurchaseScreenContent(s, this)
                     }
                 }
             } else {
@@ -850,8 +837,70 @@ fun VipScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     }
     // The group QR dialog stays up until its dismiss clears the flag.
     if (isFlagSet(showGroupWechatDialog)) {
-        VipGroupQrDialog(
+        VipContent(
             onDismiss = { clearFlag(showGroupWechatDialog) }
         )
     }
+}
+
+/** The monthly offer's open button label, with its price. */
+@Composable
+fun monthlyTrialOfferButton(s: SubPageStrings, price: String, rowScope: RowScope) {
+    Text(s.formatOpenMonthly(price), color = AppColors.deepBackground, fontSize = 16.sp, fontWeight = FontWeight.Bold)
+}
+
+/** The monthly offer's decline label. */
+@Composable
+fun monthlyYearlyOfferDialogContent(s: SubPageStrings, rowScope: RowScope) {
+    Text(s.noThanks, color = AppColors.dialogTextMuted, fontSize = 13.sp)
+}
+
+/** The group QR dialog's close label. */
+@Composable
+fun subscriptionCaptchaDialogContent(s: SubPageStrings, rowScope: RowScope) {
+    Text(s.gotIt, color = Color.White, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
+}
+
+/** The yearly plan card's upgrade label. */
+@Composable
+fun planChoiceCardContent(s: SubPageStrings, rowScope: RowScope) {
+    LucideIcon("chevron-up", 16.dp, AppColors.deepBackground)
+    Text(
+        s.upgradeAnnual,
+        modifier = Modifier.padding(start = 4.dp),
+        color = AppColors.deepBackground,
+        fontSize = 13.sp,
+        fontWeight = FontWeight.Bold
+    )
+}
+
+/** The members' join-group label. */
+@Composable
+fun vipFunctionsScreenContent(s: SubPageStrings, rowScope: RowScope) {
+    LucideIcon("user", 18.dp, Color.White)
+    Text(
+        s.joinWechatGroup,
+        modifier = Modifier.padding(start = 8.dp),
+        fontSize = 16.sp,
+        fontWeight = FontWeight.SemiBold
+    )
+}
+
+/** The logged-out user's login label. */
+@Composable
+fun planChoiceCardLabelContent(s: SubPageStrings, rowScope: RowScope) {
+    Text(s.loginToSubscribe, color = AppColors.deepBackground, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+}
+
+/** The yearly purchase label. */
+@Composable
+fun vipPurchaseScreenContent(s: SubPageStrings, rowScope: RowScope) {
+    LucideIcon("crown", 18.dp, AppColors.deepBackground)
+    Text(
+        s.formatWechatPayYearly("199"),
+        modifier = Modifier.padding(start = 8.dp),
+        color = AppColors.deepBackground,
+        fontSize = 16.sp,
+        fontWeight = FontWeight.SemiBold
+    )
 }
