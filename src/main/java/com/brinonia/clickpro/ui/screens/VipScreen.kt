@@ -170,7 +170,7 @@ fun joinWechatGroup(
             )
         }.onFailure {
             finishPayment(launchingWechat)
-            Toast.makeText(context, it.message ?: it.toString(), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, it.message ?: s.orderFailed, Toast.LENGTH_SHORT).show()
         }
     }
 }
