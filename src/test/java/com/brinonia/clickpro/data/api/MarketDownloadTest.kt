@@ -29,7 +29,8 @@ class MarketDownloadTest {
         val categories = repository.fetchMarketCategories().getOrThrow()
         assertEquals(listOf("日常签到", "游戏辅助", "办公效率"), categories.map { it.name })
         val daily = repository.searchMarketScripts(categories[0].id, false, null, 1, 20).getOrThrow()
-        assertEquals(listOf("每日签到", "下拉刷新"), daily.map { it.name })
+        // (Scripts that other tests upload come after the seed ones.)
+        assertEquals(listOf("每日签到", "下拉刷新"), daily.map { it.name }.take(2))
         val found = repository.searchMarketScripts(null, false, "挂机", 1, 20).getOrThrow()
         assertEquals(listOf("游戏挂机"), found.map { it.name })
 
