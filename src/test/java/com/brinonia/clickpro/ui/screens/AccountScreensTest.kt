@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** Login, VIP and promotion against the backend replacement, as a user works the screens. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.tencent.mm.opensdk"])
+@Config(application = Application::class, instrumentedPackages = ["com.tencent.mm.opensdk"], qualifiers = "w411dp-h914dp")
 class AccountScreensTest {
     @get:Rule
     val rule = createEmptyComposeRule()
@@ -58,9 +58,8 @@ class AccountScreensTest {
         AuthStorage.clearLogin()
     }
 
-    private fun show(content: @Composable () -> Unit) {
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { ProvideAppLocalization(content) }
-    }
+    private fun show(content: @Composable () -> Unit) =
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().apply { setContent { ProvideAppLocalization(content) } }
 
     /** Fills the login form for phone with code, after asking the server for a code. */
     private fun login(phone: String, code: (String) -> String) {
@@ -98,7 +97,8 @@ class AccountScreensTest {
             if (method.returnType == Boolean::class.javaPrimitiveType) true else null
         } as IWXAPI
         WeChatPayManager.appId = "wx0000000000000000"
-        show { VipScreen(onBack = {}, onNavigate = {}) }
+        var left = false
+        val activity = show { VipScreen(onBack = { left = true }, onNavigate = {}) }
         rule.waitUntil(5000) { rule.onAllNodes(hasText(sub.notSubscribed)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(sub.formatWechatPayYearly("199")).performClick()
         rule.waitUntil(5000) { WeChatPayManager.callback != null }
@@ -107,6 +107,13 @@ class AccountScreensTest {
         rule.waitUntil(5000) { ShadowToast.getTextOfLatestToast() == sub.payCancelled }
         assertFalse(runBlocking { ApiClient.vipPayApi.queryOrder(order.orderNo) }.data!!.isPaid)
         rule.onNodeWithText(sub.notSubscribed).assertExists()
+
+        // After the attempt, leaving offers the monthly plan once; declining it leaves.
+        rule.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+        rule.onNodeWithText(sub.monthlyTrial).assertExists()
+        assertFalse(left)
+        rule.onNodeWithText(sub.noThanks).performClick()
+        assertTrue(left)
     }
 
     @Test
