@@ -18,11 +18,11 @@ object RewardAdState {
 
     /** 待回传结果的回调引用。由 `show(..)` 注册；[finish] 时置空。 */
     @JvmField
-    var pendingCallback: ((AdResult) -> Unit)? = null
+    var pendingCallback: ((AdResult) -> Any?)? = null
 
     /** 启动 [GdtRewardAdActivity] 展示激励视频。[onResult] 在 [finish] 时收到结果。 */
     @JvmStatic
-    fun show(context: Context, landscape: Boolean, onResult: (AdResult) -> Unit) {
+    fun show(context: Context, landscape: Boolean, onResult: (AdResult) -> Any?) {
         // A second show before finish replaces this callback, and the earlier caller never
         // receives a result.
         pendingCallback = onResult

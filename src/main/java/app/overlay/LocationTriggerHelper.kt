@@ -1,60 +1,89 @@
 package app.overlay
 
-import android.Manifest
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
+import android.location.Location
 import androidx.core.content.ContextCompat
+import app.core.AccessibilityServiceHelper
+import app.core.ScreenWakeHelper
+import app.script.EventKind
 import app.script.ScriptUtils
-import com.brinonia.clickpro.data.LegalConsent
+import com.brinonia.clickpro.common.ScriptItem
 import com.brinonia.clickpro.data.ScriptSettingsRepository
 import com.brinonia.clickpro.data.ScriptStorage
+import com.brinonia.clickpro.data.StorageProvider
+import com.brinonia.clickpro.service.LocationTriggerService
+import kotlinx.coroutines.launch
 
-/** Keeps LocationTriggerService running exactly while some script is bound to a place. */
+/**
+ * Runs the scripts bound to a place when the device enters or leaves it. Whether the device was
+ * inside is kept per script (BackupPreferences), so a script runs once per crossing, not on every
+ * fix.
+ */
 object LocationTriggerHelper {
-    /** When the last location fix arrived; the service's poller asks for one when it is stale. */
-    class UpdateClock {
-        @Volatile
-        var lastUpdateAt = 0L
 
-        fun recordUpdate() {
-            lastUpdateAt = System.currentTimeMillis()
-        }
-
-        fun reset() {
-            lastUpdateAt = 0L
-        }
-    }
-
-    @JvmField
-    val lock = UpdateClock()
-
-    @JvmStatic
-    fun getHelper(): LocationTriggerHelper = this
-
-    /** Whether a script's effective settings hold an active location trigger. */
-    @JvmStatic
-    fun hasActiveTriggers(context: Context): Boolean {
+    /** Scripts whose effective settings hold an enabled trigger with a point other than 0,0. */
+    private fun triggerScripts(context: Context): List<ScriptItem> {
         val global = ScriptSettingsRepository.getInstance(context).loadGlobalSettings()
-        return ScriptStorage.getInstance(context).loadScripts().any {
+        return ScriptStorage.getInstance(context).loadScripts().filter {
             ScriptUtils.isLocationTriggerActive(ScriptUtils.effectiveSettings(it, global))
         }
     }
 
-    /** Starts the trigger service after consent, with location permission and a bound script; else stops it. */
+    fun hasActiveTriggers(context: Context): Boolean = triggerScripts(context).isNotEmpty()
+
+    /**
+     * Starts the location service while some script has an active trigger and stops it otherwise;
+     * the service itself checks consent and the location permission again.
+     */
     @JvmStatic
     fun refreshAllScripts(context: Context) {
-        // The service is named by its class name: it runs the bound scripts on each fix.
-        val intent = Intent().setClassName(context, "com.brinonia.clickpro.service.LocationTriggerService")
-        val permitted = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
-        if (LegalConsent.isLegalAccepted() && permitted && hasActiveTriggers(context)) {
-            ContextCompat.startForegroundService(context, intent)
+        val appContext = context.applicationContext
+        val intent = Intent(appContext, LocationTriggerService::class.java)
+        if (hasActiveTriggers(appContext)) {
+            ContextCompat.startForegroundService(appContext, intent)
         } else {
-            context.stopService(intent)
+            appContext.stopService(intent)
         }
     }
 
+    /** A fix from the listener arrives on the main thread; the check runs on the service's IO scope. */
     @JvmStatic
-    fun synchronize(context: Context) = refreshAllScripts(context)
+    fun checkLocationTriggers(service: LocationTriggerService, location: Location) {
+        service.scope.launch { checkLocation(service, location) }
+    }
+
+    /**
+     * Compares the fix with each bound place (inside = within the radius). On a change of side the
+     * new side is stored, and the script runs when the change is the one its mode waits for.
+     * Synchronized, so two fixes checked at once (listener and poller) see each other's side.
+     */
+    @Synchronized
+    fun checkLocation(context: Context, location: Location) {
+        val appContext = context.applicationContext
+        val global = ScriptSettingsRepository.getInstance(appContext).loadGlobalSettings()
+        val store = StorageProvider.getConfigStore(appContext)
+        for (script in triggerScripts(appContext)) {
+            val settings = ScriptUtils.effectiveSettings(script, global)
+            val distance = ScriptUtils.distanceMeters(
+                settings.locationLatitude, settings.locationLongitude,
+                location.latitude, location.longitude,
+            )
+            val inside = distance <= settings.locationRadiusMeters
+            if (inside == store.isLocationInside(script.id)) continue
+            store.setLocationInside(script.id, inside)
+            val fire = when (settings.locationTriggerMode) {
+                EventKind.ENTER -> inside
+                EventKind.EXIT -> !inside
+                EventKind.BOTH -> true
+            }
+            if (fire && script.actions.isNotEmpty()) {
+                ScreenWakeHelper.wakeScreenAndNotify(appContext, "定位触发", "即将运行脚本「${script.name}」")
+                if (AccessibilityServiceHelper.isServiceConnected(appContext)) {
+                    // A loop count of zero or less means loop without limit.
+                    AccessibilityServiceHelper.updateScript(script.id, settings.loopCount <= 0)
+                }
+            }
+        }
+    }
 }
