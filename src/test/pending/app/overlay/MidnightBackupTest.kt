@@ -10,7 +10,6 @@ import com.brinonia.clickpro.data.AuthStorage
 import com.brinonia.clickpro.data.BackupPreferences
 import com.brinonia.clickpro.data.ScriptStorage
 import com.brinonia.clickpro.data.api.LoopbackApi
-import com.brinonia.clickpro.data.api.model.LoginVo
 import com.brinonia.clickpro.service.MidnightScriptBackupReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,7 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.runBlocking
 import org.robolectric.annotation.Config
+import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -35,9 +36,9 @@ class MidnightBackupTest {
         ScriptStorage.instance = null
         BackupPreferences.instance = null
         AuthStorage.appContext = app
-        AuthStorage.saveLogin(LoginVo(accessToken = "tok-7", userId = 7L), "13800000000")
+        runBlocking { LoopbackApi.login("13800000007") }
+        val userId = AuthStorage.getPrefs().getLong("user_id", -1L)
         ScriptStorage.getInstance(app).saveScript(ScriptItem("s4", "Nightly"))
-        LoopbackApi.reply = 200 to """{"code":200,"data":{"url":"http://oss.example/b.json"}}"""
 
         BackupScheduler.scheduleMidnightAlarm(app)
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
@@ -52,11 +53,9 @@ class MidnightBackupTest {
             Thread.sleep(20)
         }
 
-        assertEquals("POST /prod-api/public/oss/upload" to "Bearer tok-7", LoopbackApi.requests.last())
-        val upload = LoopbackApi.bodies.last()
+        // The recorded URL serves the uploaded backup file back.
         val day = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Date())
-        assertTrue(upload.contains("clickpro_backup_u7_$day.json"))
-        assertTrue(upload.contains("\"name\":\"Nightly\""))
-        assertEquals("http://oss.example/b.json", recorded())
+        assertTrue(recorded()!!.endsWith("clickpro_backup_u${userId}_$day.json"))
+        assertTrue(URL(recorded()).readText().contains("\"name\":\"Nightly\""))
     }
 }

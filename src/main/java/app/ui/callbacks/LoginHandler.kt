@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import com.brinonia.clickpro.data.InvitePaidRepository
 import com.brinonia.clickpro.ui.localization.AppStrings
+import kotlinx.coroutines.CoroutineScope
 
 class LoginHandler(
     private val loginRepository: InvitePaidRepository,
@@ -15,14 +16,16 @@ class LoginHandler(
     private val context: Context,
     private val strings: AppStrings,
     private val onLoginSuccess: () -> Unit
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = login()
+
     /**
      * isLoggingIn stays true for the whole suspended request.
      */
     suspend fun login() {
         isLoggingIn.value = true
         
-        val loginResult = loginRepository.login(
+        val loginResult = loginRepository.fetchFiltered(
             emailState.value,
             passwordState.value,
             captchaState.value
@@ -33,8 +36,8 @@ class LoginHandler(
             Toast.makeText(context, strings.loginSuccess, Toast.LENGTH_SHORT).show()
             
             // The optional notice is shown as a second, longer toast after the success toast.
-            if (result.notice != null) {
-                Toast.makeText(context, result.notice, Toast.LENGTH_LONG).show()
+            if (result.kickedDeviceTip != null) {
+                Toast.makeText(context, result.kickedDeviceTip, Toast.LENGTH_LONG).show()
             }
             
             onLoginSuccess()
