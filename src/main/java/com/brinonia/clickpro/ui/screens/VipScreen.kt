@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -51,8 +52,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import com.brinonia.clickpro.R
 import com.brinonia.clickpro.data.AuthStorage
 import com.brinonia.clickpro.data.MarketRepository
@@ -65,13 +64,18 @@ import com.brinonia.clickpro.ui.localization.SubPageStrings
 import com.brinonia.clickpro.ui.localization.strings
 import com.brinonia.clickpro.ui.localization.subStrings
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import theme.AppColors
 import app.script.VipUtils.isMonthOrTrialVip as isMonthlyOrTrial
 import app.script.VipUtils.isVip
-import app.ui.callbacks.VipInfoRefresher
 import app.core.WeChatPayManager
+import app.ui.callbacks.CountdownTicker
+import app.ui.callbacks.PayOrderLaunchAction
+import app.ui.callbacks.VipInfoRefresher
+import app.ui.callbacks.VipRefreshCoroutine
+import app.ui.callbacks.VipResumeObserver
+import app.ui.callbacks.VipScreenActionLambda
+import app.ui.callbacks.VipYearlySubscribeAction
 
 private const val WECHAT_APP_ID = "wx0000000000000000"
 
@@ -87,7 +91,7 @@ private fun isFlagSet(st: MutableState<Boolean>): Boolean = st.value
  * cleared before the request starts, so the screen shows the loading state at once. The repository
  * writes the result into the three states.
  */
-private fun refreshVipStatus(
+fun refreshVipStatus(
     scope: CoroutineScope,
     vipStatus: MutableState<ScriptUserVipVo?>,
     vipLoading: MutableState<Boolean>,
@@ -107,12 +111,18 @@ private fun refreshVipStatus(
     }
 }
 
+/** Ends a payment launch: the bottom row shows its buttons again. */
+fun finishPayment(launchingWechat: MutableState<Boolean>) {
+    launchingWechat.value = false
+}
+
 /**
- * Starts the WeChat payment flow for planCode and sceneValue, passing isMonthly through to the
- * repository. Does nothing while a launch is already in progress, when the app id check fails, or
- * when WeChat is not available.
+ * Starts the WeChat payment flow for productCode: the server's order is paid in WeChat, and the
+ * result (PayOrderLaunchAction) confirms it with the server and toasts successMessage. markAttempt
+ * records the attempt for the monthly offer on leaving. Does nothing while a launch is already in
+ * progress, when the app id check fails, or when WeChat is not available.
  */
-private fun joinWechatGroup(
+fun joinWechatGroup(
     s: SubPageStrings,
     context: Context,
     scope: CoroutineScope,
@@ -123,9 +133,9 @@ private fun joinWechatGroup(
     vipLoading: MutableState<Boolean>,
     vipError: MutableState<String?>,
     repository: MarketRepository,
-    planCode: String,
-    sceneValue: String,
-    isMonthly: Boolean,
+    productCode: String,
+    successMessage: String,
+    markAttempt: Boolean,
 ) {
     // Guards against a second launch. The flag is set synchronously below, before any coroutine
     // runs.
@@ -146,25 +156,26 @@ private fun joinWechatGroup(
     // Set before the coroutine starts so a second tap in the same frame is ignored. The bottom
     // action row also swaps its buttons for a spinner while this is true.
     launchingWechat.value = true
+    if (markAttempt) paymentAttempted.value = true
     scope.launch {
-        // Suspends until the payment flow returns. Only then is the flag cleared and membership
-        // fetched again, so a finished purchase shows up on this screen.
-        payRepository.createWeChatOrder(planCode).onSuccess { order ->
-            paymentAttempted.value = true
-            if (WeChatPayManager.startPay(context, order.payParams!!) { _: Any? -> }) {
-                payRepository.waitForPayment(order.orderNo, 40)
-            }
+        // The flag is cleared and membership fetched again once the payment result arrives, so a
+        // finished purchase shows up on this screen.
+        payRepository.createWeChatOrder(productCode).onSuccess { order ->
+            WeChatPayManager.startPay(
+                context, order.payParams!!,
+                PayOrderLaunchAction(
+                    scope, payRepository, order, context, s, paymentAttempted, successMessage,
+                    vipStatus, vipLoading, vipError, repository, launchingWechat
+                )
+            )
         }.onFailure {
+            finishPayment(launchingWechat)
             Toast.makeText(context, it.message ?: s.orderFailed, Toast.LENGTH_SHORT).show()
         }
-        launchingWechat.value = false
-        // Called from inside the coroutine. refreshVipStatus launches its own separate coroutine
-        // on the same scope.
-        refreshVipStatus(scope, vipStatus, vipLoading, vipError, repository)
     }
 }
 
-private fun handleBackNavigation(
+fun handleBackNavigation(
     onBack: () -> Unit,
     vipStatus: MutableState<ScriptUserVipVo?>,
     isLoggedIn: Boolean,
@@ -199,7 +210,7 @@ private fun handleBackNavigation(
 }
 
 @Composable
-private fun MonthlyTrialOfferDialog(
+fun showMonthlyTrialOfferDialog(
     price: String,
     endTimeMillis: Long,
     onDismiss: () -> Unit,
@@ -215,10 +226,7 @@ private fun MonthlyTrialOfferDialog(
     // composition and this effect is cancelled. Values clamp at 0, so an expired offer shows
     // 00:00:00 and keeps ticking at zero.
     LaunchedEffect(endTimeMillis) {
-        while (true) {
-            remainingMs.longValue = (endTimeMillis - System.currentTimeMillis()).coerceAtLeast(0L)
-            delay(1000L)
-        }
+        CountdownTicker(endTimeMillis, remainingMs)
     }
     val total = remainingMs.longValue
     // Hours are not wrapped at 24, so a full window shows 24:00:00. Example: 3,723,000 ms gives 1
@@ -306,11 +314,11 @@ private fun MonthlyTrialOfferDialog(
                         fontSize = 12.sp
                     )
                     Row(horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
-                        MonthlyTrialCountdownUnit(value = hours, label = s.hourLabel)
-                        MonthlyTrialCountdownColon()
-                        MonthlyTrialCountdownUnit(value = minutes, label = s.minuteLabel)
-                        MonthlyTrialCountdownColon()
-                        MonthlyTrialCountdownUnit(value = seconds, label = s.secondLabel)
+                        showMonthlyTrialCountdownUnit(value = hours, label = s.hourLabel)
+                        monthlyTrialColonDisplay()
+                        showMonthlyTrialCountdownUnit(value = minutes, label = s.minuteLabel)
+                        monthlyTrialColonDisplay()
+                        showMonthlyTrialCountdownUnit(value = seconds, label = s.secondLabel)
                     }
                     Row(
                         modifier = Modifier
@@ -331,10 +339,10 @@ private fun MonthlyTrialOfferDialog(
                         shape = RoundedCornerShape(12.dp),
                         colors = ButtonDefaults.buttonColors(containerColor = AppColors.offerAccent)
                     ) {
-                        Text(s.formatOpenMonthly(price), color = AppColors.deepBackground, fontSize = 16.sp, fontWeight = FontWeight.Bold)
+                        monthlyTrialOfferButton(s, price, this)
                     }
                     TextButton(onClick = onDismiss, modifier = Modifier.padding(top = 4.dp)) {
-                        Text(s.noThanks, color = AppColors.dialogTextMuted, fontSize = 13.sp)
+                        monthlyYearlyOfferDialogContent(s, this)
                     }
                 }
             }
@@ -343,7 +351,7 @@ private fun MonthlyTrialOfferDialog(
 }
 
 @Composable
-private fun MonthlyTrialCountdownUnit(value: Long, label: String) {
+fun showMonthlyTrialCountdownUnit(value: Long, label: String) {
     Column(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -373,7 +381,7 @@ private fun MonthlyTrialCountdownUnit(value: Long, label: String) {
 }
 
 @Composable
-private fun MonthlyTrialCountdownColon() {
+fun monthlyTrialColonDisplay() {
     // The bottom padding lifts the colon to line up with the number boxes rather than the labels
     // below them.
     Text(
@@ -386,46 +394,52 @@ private fun MonthlyTrialCountdownColon() {
 }
 
 @Composable
-private fun VipGroupQrDialog(
+fun VipContent(
     onDismiss: () -> Unit
 ) {
     val s = subStrings()
     Dialog(onDismissRequest = onDismiss) {
-        Column(
+        vipGroupQrContent(s, onDismiss)
+    }
+}
+
+/** The group QR dialog's card: the QR code to scan and a close button. */
+@Composable
+fun vipGroupQrContent(s: SubPageStrings, onDismiss: () -> Unit) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth(0.86f)
+            .clip(RoundedCornerShape(20.dp))
+            .background(AppColors.dialogSurface)
+            .padding(24.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(s.joinWechatGroup, color = AppColors.dialogTextPrimary, fontSize = 17.sp, fontWeight = FontWeight.Bold)
+        Text(
+            s.scanQrJoin,
+            modifier = Modifier.padding(top = 8.dp),
+            color = AppColors.dialogTextSecondary,
+            fontSize = 12.sp,
+            textAlign = TextAlign.Center
+        )
+        // The QR image sits on a padded white background inside the dark dialog.
+        Image(
+            painter = painterResource(id = R.drawable.pic_weixu),
+            contentDescription = s.joinWechatGroup,
             modifier = Modifier
-                .fillMaxWidth(0.86f)
-                .clip(RoundedCornerShape(20.dp))
-                .background(AppColors.dialogSurface)
-                .padding(24.dp),
-            horizontalAlignment = Alignment.CenterHorizontally
+                .padding(top = 18.dp)
+                .fillMaxWidth()
+                .clip(RoundedCornerShape(12.dp))
+                .background(Color.White)
+                .padding(12.dp)
+        )
+        Button(
+            onClick = onDismiss,
+            modifier = Modifier.fillMaxWidth().padding(top = 20.dp).height(46.dp),
+            shape = RoundedCornerShape(12.dp),
+            colors = ButtonDefaults.buttonColors(containerColor = AppColors.successGreen)
         ) {
-            Text(s.joinWechatGroup, color = AppColors.dialogTextPrimary, fontSize = 17.sp, fontWeight = FontWeight.Bold)
-            Text(
-                s.scanQrJoin,
-                modifier = Modifier.padding(top = 8.dp),
-                color = AppColors.dialogTextSecondary,
-                fontSize = 12.sp,
-                textAlign = TextAlign.Center
-            )
-            // The QR image sits on a padded white background inside the dark dialog.
-            Image(
-                painter = painterResource(id = R.drawable.pic_weixu),
-                contentDescription = s.joinWechatGroup,
-                modifier = Modifier
-                    .padding(top = 18.dp)
-                    .fillMaxWidth()
-                    .clip(RoundedCornerShape(12.dp))
-                    .background(Color.White)
-                    .padding(12.dp)
-            )
-            Button(
-                onClick = onDismiss,
-                modifier = Modifier.fillMaxWidth().padding(top = 20.dp).height(46.dp),
-                shape = RoundedCornerShape(12.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = AppColors.successGreen)
-            ) {
-                Text(s.gotIt, color = Color.White, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
-            }
+            subscriptionCaptchaDialogContent(s, this)
         }
     }
 }
@@ -461,14 +475,16 @@ fun VipScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     val monthlyOrTrial = isMonthlyOrTrial(vipStatus.value)
 
     // Refresh VIP status on screen open
-    LaunchedEffect(Unit) {
-        // Runs once each time the screen enters composition.
-        refreshVipStatus(scope, vipStatus, vipLoading, vipError, repository)
-    }
+    // Runs once each time the screen enters composition.
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(
+        Unit,
+        block = VipRefreshCoroutine(scope, vipStatus, vipLoading, vipError, repository, null) as suspend CoroutineScope.() -> Unit
+    )
 
     // Handle back gesture
     BackHandler(enabled = !showDeferredMonthlyOffer.value) {
-        handleBackNavigation(onBack, vipStatus, isLoggedIn, vipPageEnterTime, launchingWechat, monthlyOfferShown, paymentAttempted, showDeferredMonthlyOffer)
+        VipScreenActionLambda(onBack, vipStatus, isLoggedIn, vipPageEnterTime, launchingWechat, monthlyOfferShown, paymentAttempted, showDeferredMonthlyOffer, 0).invoke()
     }
 
     // Refresh VIP status when the screen resumes
@@ -477,11 +493,7 @@ fun VipScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     // refreshes after the screen leaves. A lifecycle that is already resumed replays ON_RESUME to
     // a new observer, so this also fires on first open, alongside the one-time refresh above.
     DisposableEffect(lifecycleOwner) {
-        val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_RESUME) {
-                refreshVipStatus(scope, vipStatus, vipLoading, vipError, repository)
-            }
-        }
+        val observer = VipResumeObserver(scope, vipStatus, vipLoading, vipError, repository)
         lifecycleOwner.lifecycle.addObserver(observer)
         onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
@@ -489,7 +501,7 @@ fun VipScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     Column(modifier = Modifier.fillMaxSize().background(AppColors.screenBackground)) {
         // The header's back arrow goes through the same offer check as the system back gesture.
         SubPageHeader(appStrings.memberCenter, {
-            handleBackNavigation(onBack, vipStatus, isLoggedIn, vipPageEnterTime, launchingWechat, monthlyOfferShown, paymentAttempted, showDeferredMonthlyOffer)
+            VipScreenActionLambda(onBack, vipStatus, isLoggedIn, vipPageEnterTime, launchingWechat, monthlyOfferShown, paymentAttempted, showDeferredMonthlyOffer, 1).invoke()
         })
         // Scrollable content
         Column(
@@ -616,24 +628,17 @@ fun VipScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
                 if (monthlyOrTrial) {
                     Button(
                         onClick = {
-                            joinWechatGroup(
+                            VipYearlySubscribeAction(
                                 s, context, scope, launchingWechat, payRepository, paymentAttempted,
-                                vipStatus, vipLoading, vipError, repository, "yearly", "upgrade", false
-                            )
+                                vipStatus, vipLoading, vipError, repository, 1
+                            ).invoke()
                         },
                         enabled = !launchingWechat.value,
                         shape = RoundedCornerShape(10.dp),
                         colors = ButtonDefaults.buttonColors(containerColor = AppColors.vipGold),
                         contentPadding = PaddingValues(start = 14.dp, top = 8.dp, end = 14.dp, bottom = 8.dp)
                     ) {
-                        LucideIcon("chevron-up", 16.dp, AppColors.deepBackground)
-                        Text(
-                            s.upgradeAnnual,
-                            modifier = Modifier.padding(start = 4.dp),
-                            color = AppColors.deepBackground,
-                            fontSize = 13.sp,
-                            fontWeight = FontWeight.Bold
-                        )
+                        planChoiceCardContent(s, this)
                     }
                 } else {
                     LucideIcon("crown", 32.dp, AppColors.vipGold)
@@ -763,13 +768,7 @@ fun VipScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
                         shape = RoundedCornerShape(12.dp),
                         colors = ButtonDefaults.buttonColors(containerColor = AppColors.successGreen)
                     ) {
-                        LucideIcon("user", 18.dp, Color.White)
-                        Text(
-                            s.joinWechatGroup,
-                            modifier = Modifier.padding(start = 8.dp),
-                            fontSize = 16.sp,
-                            fontWeight = FontWeight.SemiBold
-                        )
+                        vipFunctionsScreenContent(s, this)
                     }
                 } else if (!isLoggedIn) {
                     Button(
@@ -778,28 +777,21 @@ fun VipScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
                         shape = RoundedCornerShape(12.dp),
                         colors = ButtonDefaults.buttonColors(containerColor = AppColors.vipGold)
                     ) {
-                        Text(s.loginToSubscribe, color = AppColors.deepBackground, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+                        planChoiceCardLabelContent(s, this)
                     }
                 } else {
                     Button(
                         onClick = {
-                            joinWechatGroup(
+                            VipYearlySubscribeAction(
                                 s, context, scope, launchingWechat, payRepository, paymentAttempted,
-                                vipStatus, vipLoading, vipError, repository, "yearly", "vip", false
-                            )
+                                vipStatus, vipLoading, vipError, repository, 0
+                            ).invoke()
                         },
                         modifier = Modifier.fillMaxWidth().height(48.dp),
                         shape = RoundedCornerShape(12.dp),
                         colors = ButtonDefaults.buttonColors(containerColor = AppColors.vipGold)
                     ) {
-                        LucideIcon("crown", 18.dp, AppColors.deepBackground)
-                        Text(
-                            s.formatWechatPayYearly("199"),
-                            modifier = Modifier.padding(start = 8.dp),
-                            color = AppColors.deepBackground,
-                            fontSize = 16.sp,
-                            fontWeight = FontWeight.SemiBold
-                        )
+                        vipPurchaseScreenContent(s, this)
                     }
                 }
             } else {
@@ -827,7 +819,7 @@ fun VipScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
         // Dismissing ("no thanks", tapping outside, or back) closes the offer and leaves the
         // screen. Opening the monthly plan closes the offer but stays here, so the payment result
         // can refresh the status.
-        MonthlyTrialOfferDialog(
+        showMonthlyTrialOfferDialog(
             price = "9.9",
             endTimeMillis = offerEndAt,
             onDismiss = {
@@ -838,15 +830,77 @@ fun VipScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
                 showDeferredMonthlyOffer.value = false
                 joinWechatGroup(
                     s, context, scope, launchingWechat, payRepository, paymentAttempted,
-                    vipStatus, vipLoading, vipError, repository, "monthly", "monthly_offer", true
+                    vipStatus, vipLoading, vipError, repository, "monthly_vip", s.paySuccessMonthly, false
                 )
             }
         )
     }
     // The group QR dialog stays up until its dismiss clears the flag.
     if (isFlagSet(showGroupWechatDialog)) {
-        VipGroupQrDialog(
+        VipContent(
             onDismiss = { clearFlag(showGroupWechatDialog) }
         )
     }
+}
+
+/** The monthly offer's open button label, with its price. */
+@Composable
+fun monthlyTrialOfferButton(s: SubPageStrings, price: String, rowScope: RowScope) {
+    Text(s.formatOpenMonthly(price), color = AppColors.deepBackground, fontSize = 16.sp, fontWeight = FontWeight.Bold)
+}
+
+/** The monthly offer's decline label. */
+@Composable
+fun monthlyYearlyOfferDialogContent(s: SubPageStrings, rowScope: RowScope) {
+    Text(s.noThanks, color = AppColors.dialogTextMuted, fontSize = 13.sp)
+}
+
+/** The group QR dialog's close label. */
+@Composable
+fun subscriptionCaptchaDialogContent(s: SubPageStrings, rowScope: RowScope) {
+    Text(s.gotIt, color = Color.White, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
+}
+
+/** The yearly plan card's upgrade label. */
+@Composable
+fun planChoiceCardContent(s: SubPageStrings, rowScope: RowScope) {
+    LucideIcon("chevron-up", 16.dp, AppColors.deepBackground)
+    Text(
+        s.upgradeAnnual,
+        modifier = Modifier.padding(start = 4.dp),
+        color = AppColors.deepBackground,
+        fontSize = 13.sp,
+        fontWeight = FontWeight.Bold
+    )
+}
+
+/** The members' join-group label. */
+@Composable
+fun vipFunctionsScreenContent(s: SubPageStrings, rowScope: RowScope) {
+    LucideIcon("user", 18.dp, Color.White)
+    Text(
+        s.joinWechatGroup,
+        modifier = Modifier.padding(start = 8.dp),
+        fontSize = 16.sp,
+        fontWeight = FontWeight.SemiBold
+    )
+}
+
+/** The logged-out user's login label. */
+@Composable
+fun planChoiceCardLabelContent(s: SubPageStrings, rowScope: RowScope) {
+    Text(s.loginToSubscribe, color = AppColors.deepBackground, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+}
+
+/** The yearly purchase label. */
+@Composable
+fun vipPurchaseScreenContent(s: SubPageStrings, rowScope: RowScope) {
+    LucideIcon("crown", 18.dp, AppColors.deepBackground)
+    Text(
+        s.formatWechatPayYearly("199"),
+        modifier = Modifier.padding(start = 8.dp),
+        color = AppColors.deepBackground,
+        fontSize = 16.sp,
+        fontWeight = FontWeight.SemiBold
+    )
 }
