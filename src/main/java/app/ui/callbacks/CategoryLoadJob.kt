@@ -22,7 +22,7 @@ internal class CategoryLoadJob(
     suspend fun run() {
         loadingState.setToggleState(true)
         errorState.value = null
-        repository.fetchMarketHome()
+        repository.fetchMarketCategories()
             .onSuccess { catList ->
                 // Flags 2: the hot tab, without a category; flags 4: a category tab, not hot.
                 categoriesState.value = listOf(MarketCategoryTab(strings.hotCategory, null, 2)) +

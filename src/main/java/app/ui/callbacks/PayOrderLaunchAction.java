@@ -4,11 +4,13 @@ import android.content.Context;
 
 import androidx.compose.runtime.MutableState;
 
-import app.coroutines.CoroutineScope;
-import app.coroutines.CoroutineUtils;
-import app.functions.ValueCallback;
-import app.lang.Unit;
 import app.pay.PayResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.brinonia.clickpro.data.MarketRepository;
 import com.brinonia.clickpro.data.VipPayRepository;
@@ -19,7 +21,7 @@ import com.brinonia.clickpro.ui.localization.SubPageStrings;
  * Payment result callback. It hands the result, together with the captured order, UI state and
  * repositories, to a handler coroutine launched on the captured scope.
  */
-public final class PayOrderLaunchAction implements ValueCallback {
+public final class PayOrderLaunchAction implements Function1 {
     public final CoroutineScope scope;
     public final VipPayRepository payRepository;
     public final VipWeChatPayOrderVo order;
@@ -54,7 +56,7 @@ public final class PayOrderLaunchAction implements ValueCallback {
         PayResult payResult = (PayResult) value;
         // launch returns at once and the result is handled asynchronously, so this callback
         // returns before the handler has finished.
-        CoroutineUtils.launch(this.scope, null, new WeChatPayResultHandler(payResult, this.payRepository, this.order, this.context, this.strings, this.phoneState, this.orderId, this.scope, this.loadingState, this.resultState, this.statusState, this.vipRepository, this.dialogState, null), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WeChatPayResultHandler(payResult, this.payRepository, this.order, this.context, this.strings, this.phoneState, this.orderId, this.scope, this.loadingState, this.resultState, this.statusState, this.vipRepository, this.dialogState));
         return Unit.INSTANCE;
     }
 }

@@ -5,11 +5,7 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.brinonia.clickpro.data.AuthStorage
 import com.brinonia.clickpro.data.MarketRepository
-import com.brinonia.clickpro.data.api.LoopbackApi.reply
-import com.brinonia.clickpro.data.api.LoopbackApi.requests
-import com.brinonia.clickpro.data.api.model.LoginVo
 import com.brinonia.clickpro.data.api.model.ScriptDownloadOutcome
-import com.brinonia.clickpro.data.api.model.ScriptMarketVo
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,36 +14,34 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A market download follows the server's access decision: VIP gate, WeChat pay, saved with its market id. */
+/** The market as its tab calls it: seed scripts by category and search, downloads by the server's access decision. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MarketDownloadTest {
     @Test
-    fun aMarketDownloadFollowsTheServersAccessDecision() = runBlocking {
+    fun theMarketListsAndDownloadsByTheServersAccessDecision() = runBlocking {
         LoopbackApi.start()
         val context: Context = ApplicationProvider.getApplicationContext()
         AuthStorage.appContext = context
-        AuthStorage.saveLogin(LoginVo(accessToken = "tok-1", userId = 7L), "13800000000")
+        LoopbackApi.login("13800000001")
         val repository = MarketRepository(context)
-        val script = ScriptMarketVo(id = 42L, name = "每日签到")
 
-        // An unmet VIP requirement refuses the download even when the server allows it.
-        reply = 200 to """{"code":200,"data":{"canDownload":true,"needVip":true,"vipSatisfied":false}}"""
-        assertEquals("该脚本为VIP专属，请先开通会员", repository.fetchMarketScript(script).exceptionOrNull()?.message)
-        assertEquals("POST /prod-api/script/scriptMarket/42/download", requests.last().first)
+        val categories = repository.fetchMarketCategories().getOrThrow()
+        assertEquals(listOf("日常签到", "游戏辅助", "办公效率"), categories.map { it.name })
+        val daily = repository.searchMarketScripts(categories[0].id, false, null, 1, 20).getOrThrow()
+        assertEquals(listOf("每日签到", "下拉刷新"), daily.map { it.name })
+        val found = repository.searchMarketScripts(null, false, "挂机", 1, 20).getOrThrow()
+        assertEquals(listOf("游戏挂机"), found.map { it.name })
 
-        // A paid script not yet bought goes to WeChat pay with the server's order.
-        reply = 200 to """{"code":200,"data":{"canDownload":false,"needPay":true,"purchased":false,"payOrderCreated":true,
-            "orderNo":"SO1","payParams":{"appId":"wx1","partnerId":"p","prepayId":"pp","package":"Sign=WXPay",
-            "nonceStr":"n","timeStamp":"1","sign":"s"}}}"""
-        val payment = repository.fetchMarketScript(script).getOrThrow() as ScriptDownloadOutcome.PaymentRequired
-        assertEquals("SO1", payment.orderNo)
+        // A free script (its file served by URL) lands in the local scripts, bound to its market id.
+        assertTrue(repository.fetchMarketScript(daily[1]).getOrThrow() is ScriptDownloadOutcome.Downloaded)
+        assertTrue(repository.localStore.loadScripts().any { it.marketScriptId == 12L && it.actions.isNotEmpty() })
 
-        // An allowed download is saved as a local script bound to the market id.
-        reply = 200 to """{"code":200,"data":{"canDownload":true,"scriptName":"每日签到",
-            "scriptCode":"{\"id\":\"m1\",\"name\":\"每日签到\",\"actions\":[{\"id\":\"a1\",\"type\":\"click\",\"x\":5,\"y\":6}]}"}}"""
-        val downloaded = repository.fetchMarketScript(script).getOrThrow() as ScriptDownloadOutcome.Downloaded
-        assertEquals(42L, downloaded.script.marketScriptId)
-        assertTrue(repository.localStore.loadScripts().any { it.marketScriptId == 42L })
+        // A paid one goes to WeChat pay with an order that stays unpaid; a VIP-only one is refused.
+        val payment = repository.fetchMarketScript(found[0]).getOrThrow() as ScriptDownloadOutcome.PaymentRequired
+        assertTrue(payment.payParams.isValid)
+        assertEquals(false, ApiClient.scriptPayApi.queryOrder(payment.orderNo).data?.isPaid)
+        val vipOnly = repository.searchMarketScripts(categories[2].id, false, null, 1, 20).getOrThrow()[0]
+        assertEquals("该脚本为VIP专属，请先开通会员", repository.fetchMarketScript(vipOnly).exceptionOrNull()?.message)
     }
 }
