@@ -1,6 +1,6 @@
 package K2;
 
-import J2.M_2;
+import kotlin.metadata.KmClass;
 
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 
@@ -11,11 +11,11 @@ public final class a_2 extends
     /**
      * "()I" is the JVM descriptor of a no-argument getter returning int, matching field a.
      */
-    public static final a_2 h = new a_2(M_2.class, "flags", "getFlags$kotlin_metadata()I", 0);
+    public static final a_2 h = new a_2(KmClass.class, "flags", "getFlags$org_jetbrains_kotlin_kotlin_metadata()I", 0);
 
     @Override
     public final Object get(Object receiver) {
-        return ((M_2) receiver).a;
+        return ((KmClass) receiver).getFlags$org_jetbrains_kotlin_kotlin_metadata();
     }
 
     /**
@@ -23,7 +23,7 @@ public final class a_2 extends
      */
     @Override
     public final void set(Object receiver, Object value) {
-        ((M_2) receiver).a = ((Number) value).intValue();
+        ((KmClass) receiver).setFlags$org_jetbrains_kotlin_kotlin_metadata(((Number) value).intValue());
     }
 
     public a_2(Class owner, String name, String signature, int flags) {

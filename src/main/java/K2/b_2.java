@@ -1,6 +1,6 @@
 package K2;
 
-import J2.Q_2;
+import kotlin.metadata.KmConstructor;
 
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 
@@ -12,7 +12,7 @@ public final class b_2 extends
 
     static {
         h = 0;
-        new b_2(Q_2.class, "flags", "getFlags$kotlin_metadata()I", 0);
+        new b_2(KmConstructor.class, "flags", "getFlags$org_jetbrains_kotlin_kotlin_metadata()I", 0);
     }
 
     /**
@@ -20,7 +20,7 @@ public final class b_2 extends
      */
     @Override
     public final Object get(Object receiver) {
-        return ((Q_2) receiver).a;
+        return ((KmConstructor) receiver).getFlags$org_jetbrains_kotlin_kotlin_metadata();
     }
 
     /**
@@ -28,7 +28,7 @@ public final class b_2 extends
      */
     @Override
     public final void set(Object receiver, Object value) {
-        ((Q_2) receiver).a = ((Number) value).intValue();
+        ((KmConstructor) receiver).setFlags$org_jetbrains_kotlin_kotlin_metadata(((Number) value).intValue());
     }
 
     public b_2(Class owner, String name, String signature, int flags) {

@@ -1,6 +1,6 @@
 package K2;
 
-import J2.X_2;
+import kotlin.metadata.KmFunction;
 
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 
@@ -12,7 +12,7 @@ public final class c_2 extends
 
     static {
         h = 0;
-        new c_2(X_2.class, "flags", "getFlags$kotlin_metadata()I", 0);
+        new c_2(KmFunction.class, "flags", "getFlags$org_jetbrains_kotlin_kotlin_metadata()I", 0);
     }
 
     /**
@@ -20,7 +20,7 @@ public final class c_2 extends
      */
     @Override
     public final Object get(Object receiver) {
-        return ((X_2) receiver).a;
+        return ((KmFunction) receiver).getFlags$org_jetbrains_kotlin_kotlin_metadata();
     }
 
     /**
@@ -28,7 +28,7 @@ public final class c_2 extends
      */
     @Override
     public final void set(Object receiver, Object value) {
-        ((X_2) receiver).a = ((Number) value).intValue();
+        ((KmFunction) receiver).setFlags$org_jetbrains_kotlin_kotlin_metadata(((Number) value).intValue());
     }
 
     public c_2(Class owner, String name, String signature, int flags) {

@@ -1,6 +1,6 @@
 package K2;
 
-import J2.Y_2;
+import kotlin.metadata.KmProperty;
 
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 
@@ -11,11 +11,11 @@ public final class e_2 extends
     /**
      * "()I" is the JVM descriptor of a no-argument getter returning int, matching field a.
      */
-    public static final e_2 h = new e_2(Y_2.class, "flags", "getFlags$kotlin_metadata()I", 0);
+    public static final e_2 h = new e_2(KmProperty.class, "flags", "getFlags$org_jetbrains_kotlin_kotlin_metadata()I", 0);
 
     @Override
     public final Object get(Object receiver) {
-        return ((Y_2) receiver).a;
+        return ((KmProperty) receiver).getFlags$org_jetbrains_kotlin_kotlin_metadata();
     }
 
     /**
@@ -23,7 +23,7 @@ public final class e_2 extends
      */
     @Override
     public final void set(Object receiver, Object value) {
-        ((Y_2) receiver).a = ((Number) value).intValue();
+        ((KmProperty) receiver).setFlags$org_jetbrains_kotlin_kotlin_metadata(((Number) value).intValue());
     }
 
     public e_2(Class owner, String name, String signature, int flags) {

@@ -1,6 +1,6 @@
 package K2;
 
-import J2.a0_2;
+import kotlin.metadata.KmType;
 
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 
@@ -12,7 +12,7 @@ public final class f extends
 
     static {
         h = 0;
-        new f(a0_2.class, "flags", "getFlags$kotlin_metadata()I", 0);
+        new f(KmType.class, "flags", "getFlags$org_jetbrains_kotlin_kotlin_metadata()I", 0);
     }
 
     /**
@@ -20,7 +20,7 @@ public final class f extends
      */
     @Override
     public final Object get(Object receiver) {
-        return ((a0_2) receiver).a;
+        return ((KmType) receiver).getFlags$org_jetbrains_kotlin_kotlin_metadata();
     }
 
     /**
@@ -28,7 +28,7 @@ public final class f extends
      */
     @Override
     public final void set(Object receiver, Object value) {
-        ((a0_2) receiver).a = ((Number) value).intValue();
+        ((KmType) receiver).setFlags$org_jetbrains_kotlin_kotlin_metadata(((Number) value).intValue());
     }
 
     public f(Class owner, String name, String signature, int flags) {

@@ -1,6 +1,6 @@
 package K2;
 
-import J2.d0_2;
+import kotlin.metadata.KmValueParameter;
 
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 
@@ -12,7 +12,7 @@ public final class g_2 extends
 
     static {
         h = 0;
-        new g_2(d0_2.class, "flags", "getFlags$kotlin_metadata()I", 0);
+        new g_2(KmValueParameter.class, "flags", "getFlags$org_jetbrains_kotlin_kotlin_metadata()I", 0);
     }
 
     /**
@@ -20,7 +20,7 @@ public final class g_2 extends
      */
     @Override
     public final Object get(Object receiver) {
-        return ((d0_2) receiver).a;
+        return ((KmValueParameter) receiver).getFlags$org_jetbrains_kotlin_kotlin_metadata();
     }
 
     /**
@@ -28,7 +28,7 @@ public final class g_2 extends
      */
     @Override
     public final void set(Object receiver, Object value) {
-        ((d0_2) receiver).a = ((Number) value).intValue();
+        ((KmValueParameter) receiver).setFlags$org_jetbrains_kotlin_kotlin_metadata(((Number) value).intValue());
     }
 
     public g_2(Class owner, String name, String signature, int flags) {

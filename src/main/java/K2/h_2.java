@@ -1,7 +1,7 @@
 package K2;
 
-import Z2.b_2;
-import Z2.d_2;
+import kotlin.metadata.internal.metadata.deserialization.Flags.BooleanFlagField;
+import kotlin.metadata.internal.metadata.deserialization.Flags.FlagField;
 
 final
 public class h_2 {
@@ -19,8 +19,8 @@ public class h_2 {
     /**
      * Field a and b fill a and b, value fills c: field (2, 5) with 7 gives a=2, b=5, c=7.
      */
-    public h_2(d_2 field, int value) {
-        this(field.a, field.b, value);
+    public h_2(FlagField field, int value) {
+        this(field.offset, field.bitWidth, value);
     }
 
     public h_2(int a, int b, int c) {
@@ -30,7 +30,7 @@ public class h_2 {
         this.c = c;
     }
 
-    public h_2(b_2 field) {
+    public h_2(BooleanFlagField field) {
         this(field, 1);
     }
 }

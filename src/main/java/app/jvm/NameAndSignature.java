@@ -1,8 +1,6 @@
 package app.jvm;
 
-import androidx.compose.animation.W_2;
-
-import c3.e_2;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,12 +9,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NameAndSignature {
     public final String classInternalName;
-    public final e_2 name;
+    public final Name name;
     public final String parameters;
     public final String returnType;
     public final String e;
 
-    public NameAndSignature(String classInternalName, e_2 name, String parameters, String returnType) {
+    public NameAndSignature(String classInternalName, Name name, String parameters, String returnType) {
         Intrinsics.checkNotNullParameter(classInternalName, "classInternalName");
         this.classInternalName = classInternalName;
         this.name = name;
@@ -46,7 +44,7 @@ public final class NameAndSignature {
     @Override
     public final int hashCode() {
         int classHash = this.classInternalName.hashCode() * 31;
-        int parametersHash = W_2.d((this.name.hashCode() + classHash) * 31, 31, this.parameters);
+        int parametersHash = (((this.name.hashCode() + classHash) * 31) + this.parameters.hashCode()) * 31;
         // name and returnType are dereferenced here, so both must be non-null.
         return this.returnType.hashCode() + parametersHash;
     }
@@ -60,6 +58,8 @@ public final class NameAndSignature {
         sb.append(", parameters=");
         sb.append(this.parameters);
         sb.append(", returnType=");
-        return W_2.r(sb, this.returnType, ')');
+        sb.append(this.returnType);
+        sb.append(')');
+        return sb.toString();
     }
 }
