@@ -3,7 +3,7 @@ package activityresult;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.lifecycle.B_2;
+import androidx.activity.result.contract.ActivityResultContract;
 
 /**
  * Subclasses build the launch Intent for an input and turn the result code and Intent into a
@@ -11,6 +11,6 @@ import androidx.lifecycle.B_2;
  */
 public abstract class ResultContract {
     public abstract Object parseResult(int resultCode, Intent intent);
-    public abstract B_2 createLifecycleOwner(Context context, Object input);
+    public abstract ActivityResultContract.SynchronousResult createLifecycleOwner(Context context, Object input);
     public abstract Intent createIntent(Context context, Object input);
 }

@@ -1,15 +1,17 @@
 package di;
 
+import javax.inject.Provider;
+
 /**
  * Caches the first value a ScopedProvider produces, so every later get() returns that same object.
  */
-public final class DoubleCheck implements U1.a_2 {
+public final class DoubleCheck implements Provider {
     public static final Object UNINITIALIZED = new Object();
 
     public volatile Object instance;
     public volatile ScopedProvider delegate;
 
-    public static U1.a_2 of(ScopedProvider delegate) {
+    public static Provider of(ScopedProvider delegate) {
         // A provider that is already a DoubleCheck is returned unchanged, so wrapping twice never
         // adds a second cache layer.
         if ((Object) delegate instanceof DoubleCheck) {

@@ -1,11 +1,12 @@
 package di;
 
-import w1.d_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * Both get and create return the value given at construction. The context argument is ignored.
  */
-public final class InstanceFactory implements ScopedProvider, d_2 {
+public final class InstanceFactory implements ScopedProvider, ComponentFactory {
     public final Object value;
 
     public InstanceFactory(Object value) {
@@ -13,7 +14,7 @@ public final class InstanceFactory implements ScopedProvider, d_2 {
     }
 
     @Override
-    public Object create(w1.b_2 context) {
+    public Object create(ComponentContainer context) {
         return value;
     }
 

@@ -1,21 +1,22 @@
 package zenmeno;
 
-import N.y_2;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
-import V1.t_2;
+import kotlin.Unit;
 
 import android.view.View;
 
-import androidx.compose.ui.layout.Q_2;
+import androidx.compose.ui.layout.Placeable;
 
-import k2.k_2;
-import l2.i_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Shared instances whose invoke only passes the argument to i_2.f and returns V1.t_2.a; kind picks
- * the expected argument type.
+ * Shared instances whose invoke only passes the argument to checkNotNullParameter and returns
+ * Unit.INSTANCE; kind picks the expected argument type.
  */
-public final class NoOpLambda extends l2.j_2 implements k_2 {
+public final class NoOpLambda extends Lambda implements Function1 {
     public static final NoOpLambda layoutInstance = new NoOpLambda(1, 0);
     public static final NoOpLambda semanticsInstance = new NoOpLambda(1, 1);
     public static final NoOpLambda viewInstance = new NoOpLambda(1, 2);
@@ -29,17 +30,17 @@ public final class NoOpLambda extends l2.j_2 implements k_2 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.kind;
-        t_2 unit = t_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
-                i_2.f((Q_2) obj, "$this$layout");
+                Intrinsics.checkNotNullParameter((Placeable.PlacementScope) obj, "$this$layout");
                 return unit;
             case 1:
-                i_2.f((y_2) obj, "$this$semantics");
+                Intrinsics.checkNotNullParameter((SemanticsPropertyReceiver) obj, "$this$semantics");
                 return unit;
             default:
                 // An argument of the wrong type fails the cast with ClassCastException.
-                i_2.f((View) obj, "$this$null");
+                Intrinsics.checkNotNullParameter((View) obj, "$this$null");
                 return unit;
         }
     }

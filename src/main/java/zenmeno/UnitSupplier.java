@@ -1,11 +1,13 @@
 package zenmeno;
 
-import V1.t_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Three shared instances whose invoke always returns V1.t_2.a; kind only tells them apart.
+ * Three shared instances whose invoke always returns Unit.INSTANCE; kind only tells them apart.
  */
-public final class UnitSupplier extends l2.j_2 implements k2.a_2 {
+public final class UnitSupplier extends Lambda implements Function0 {
     public static final UnitSupplier firstInstance;
     public static final UnitSupplier secondInstance;
     public static final UnitSupplier thirdInstance;
@@ -30,11 +32,11 @@ public final class UnitSupplier extends l2.j_2 implements k2.a_2 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return t_2.a;
+                return Unit.INSTANCE;
             case 1:
-                return t_2.a;
+                return Unit.INSTANCE;
             default:
-                return t_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,14 +3,15 @@ package androidx.activity;
 import android.view.View;
 import android.view.ViewParent;
 
-import k2.Function1;
-import l2.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Four shared single-argument functions over views. Kinds 0 and 2 step to the parent view. Kinds 1
  * and 3 read a typed tag.
  */
-public final class z_2 extends l2.j_2 implements Function1 {
+public final class z_2 extends Lambda implements Function1 {
     public static final z_2 b = new z_2(1, 0);
     public static final z_2 c = new z_2(1, 1);
     public static final z_2 d = new z_2(1, 2);
@@ -40,8 +41,8 @@ public final class z_2 extends l2.j_2 implements Function1 {
                 Object tag = it2.getTag(2131230852);
                 // The tag is returned only when it has the expected type. Unset or foreign tags
                 // give null.
-                if (tag instanceof m_2) {
-                    return (m_2) tag;
+                if (tag instanceof FullyDrawnReporterOwner) {
+                    return (FullyDrawnReporterOwner) tag;
                 }
                 return null;
             case 2:
@@ -56,8 +57,8 @@ public final class z_2 extends l2.j_2 implements Function1 {
                 View it4 = (View) obj;
                 Intrinsics.checkNotNullParameter(it4, "it");
                 Object tag2 = it4.getTag(2131230914);
-                if (tag2 instanceof y_2) {
-                    return (y_2) tag2;
+                if (tag2 instanceof OnBackPressedDispatcherOwner) {
+                    return (OnBackPressedDispatcherOwner) tag2;
                 }
                 return null;
         }

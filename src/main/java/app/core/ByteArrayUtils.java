@@ -6,8 +6,8 @@ public abstract class ByteArrayUtils {
      * ArrayIndexOutOfBoundsException. A length of zero or less returns true.
      */
     public static final boolean regionMatches(int offsetA, int offsetB, int length, byte[] a, byte[] b) {
-        l2.i_2.f(a, "a");
-        l2.i_2.f(b, "b");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(a, "a");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(b, "b");
         for (int i = 0; i < length; i++) {
             if (a[i + offsetA] != b[i + offsetB]) {
                 return false;

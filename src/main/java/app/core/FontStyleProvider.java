@@ -1,21 +1,23 @@
 package app.core;
 
+import androidx.compose.ui.text.font.FontWeight;
+
 /**
- * Accessors for the predefined U.m_2 instances.
+ * Accessors for the predefined FontWeight instances.
  */
 public abstract class FontStyleProvider {
     /**
      * Each accessor returns a shared instance, never a new one.
      */
-    public static U.m_2 getDefaultStyle() {
-        return U.m_2.f;
+    public static FontWeight getDefaultStyle() {
+        return FontWeight.Companion.getBold();
     }
 
-    public static U.m_2 getSecondaryStyle() {
-        return U.m_2.d;
+    public static FontWeight getSecondaryStyle() {
+        return FontWeight.Companion.getMedium();
     }
 
-    public static U.m_2 getTertiaryStyle() {
-        return U.m_2.e;
+    public static FontWeight getTertiaryStyle() {
+        return FontWeight.Companion.getSemiBold();
     }
 }

@@ -4,5 +4,5 @@ public abstract class RemoteModelLog {
     /**
      * Created once at class load with the tag "RemoteModelUtils".
      */
-    public static final b1.e_2 logger = new b1.e_2("RemoteModelUtils");
+    public static final com.google.android.gms.common.internal.GmsLogger logger = new com.google.android.gms.common.internal.GmsLogger("RemoteModelUtils");
 }

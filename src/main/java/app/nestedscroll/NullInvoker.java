@@ -1,10 +1,10 @@
 package app.nestedscroll;
 
-import k2.a_2;
-import l2.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Factory that always yields null.
-public final class NullInvoker extends j_2 implements a_2 {
+public final class NullInvoker extends Lambda implements Function0 {
     public static final NullInvoker INSTANCE = new NullInvoker(0);
 
     public NullInvoker(int i) {

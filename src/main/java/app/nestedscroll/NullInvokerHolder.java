@@ -1,12 +1,12 @@
 package app.nestedscroll;
 
-import K.h_2;
+import androidx.compose.runtime.StaticProvidableCompositionLocal;
 
 public abstract class NullInvokerHolder {
-    public static final h_2 nullInvoker;
+    public static final StaticProvidableCompositionLocal nullInvoker;
 
     static {
         NullInvoker nullInvoker2 = NullInvoker.INSTANCE;
-        nullInvoker = new h_2(nullInvoker2);
+        nullInvoker = new StaticProvidableCompositionLocal(nullInvoker2);
     }
 }

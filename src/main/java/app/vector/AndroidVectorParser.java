@@ -1,11 +1,11 @@
 package app.vector;
 
-import app.automation.ComposeNodeHelper;
-
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
 import android.util.AttributeSet;
+
+import androidx.core.content.res.TypedArrayUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,19 +28,19 @@ public final class AndroidVectorParser {
      * The config bits are added even when the default value is returned.
      */
     public final float getNamedFloat(TypedArray typedArray, String str, int index, float defaultValue) {
-        float value = i0.b_2.b(this.xmlParser, str) ? typedArray.getFloat(index, defaultValue) : defaultValue;
+        float value = TypedArrayUtils.hasAttribute(this.xmlParser, str) ? typedArray.getFloat(index, defaultValue) : defaultValue;
         addConfigChanges(typedArray.getChangingConfigurations());
         return value;
     }
 
     public final int getNamedInt(TypedArray typedArray, String str, int index, int defaultValue) {
-        int integer = i0.b_2.b(this.xmlParser, str) ? typedArray.getInt(index, defaultValue) : defaultValue;
+        int integer = TypedArrayUtils.hasAttribute(this.xmlParser, str) ? typedArray.getInt(index, defaultValue) : defaultValue;
         addConfigChanges(typedArray.getChangingConfigurations());
         return integer;
     }
 
     public final TypedArray obtainAttributes2(Resources resources, Resources.Theme theme, AttributeSet attributeSet, int[] attrs) {
-        TypedArray typedArray = i0.b_2.e(resources, theme, attributeSet, attrs);
+        TypedArray typedArray = TypedArrayUtils.obtainAttributes(resources, theme, attributeSet, attrs);
         Intrinsics.checkNotNullExpressionValue(typedArray, "obtainAttributes(\n      …          attrs\n        )");
         addConfigChanges(typedArray.getChangingConfigurations());
         return typedArray;
@@ -73,6 +73,8 @@ public final class AndroidVectorParser {
         StringBuilder sb = new StringBuilder("AndroidVectorParser(xmlParser=");
         sb.append(this.xmlParser);
         sb.append(", config=");
-        return ComposeNodeHelper.appendAndBuild(sb, this.config, ')');
+        sb.append(this.config);
+        sb.append(')');
+        return sb.toString();
     }
 }

@@ -1,13 +1,16 @@
 package androidx.compose.animation;
 
-import k2.Function1;
+import androidx.compose.animation.core.FiniteAnimationSpec;
+import androidx.compose.ui.Alignment;
+
+import kotlin.jvm.functions.Function1;
 
 public final class B_2 {
-    public final u.h_2 a;
+    public final Alignment a;
     public final Function1 b;
-    public final m.z_2 c;
+    public final FiniteAnimationSpec c;
 
-    public B_2(Function1 size, m.z_2 animationSpec, u.h_2 alignment) {
+    public B_2(Function1 size, FiniteAnimationSpec animationSpec, Alignment alignment) {
         this.a = alignment;
         this.b = size;
         this.c = animationSpec;
