@@ -11,6 +11,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.script.ScriptUtils
+import com.brinonia.clickpro.data.AuthStorage
 import com.brinonia.clickpro.data.LegalConsent
 import com.brinonia.clickpro.data.ScriptStorage
 import com.brinonia.clickpro.data.api.LoopbackApi
@@ -39,13 +40,15 @@ class MainUiTest {
     private val strings get() = currentAppStrings()
     private val sub get() = currentSubPageStrings()
 
-    // The stores are process-wide singletons, so each test starts from no consent and no scripts;
-    // the permission guide is turned off, as a user may do, to keep the home screen in front.
+    // The stores are process-wide singletons, so each test starts signed out, with no consent and
+    // no scripts; the permission guide is turned off, as a user may do, to keep the home screen in
+    // front.
     @Before
     fun reset() {
         // Screens that fetch (upload, invite) reach the tests' one loopback API.
         LoopbackApi.start()
         LegalConsent.prefs.value.edit().putBoolean("legal_accepted", false).commit()
+        AuthStorage.clearLogin()
         ScriptStorage.getInstance(context).saveAll(emptyList())
         context.getSharedPreferences("gs_permission_guide_prefs", 0).edit().putBoolean("permanently_dismissed", true).commit()
     }
