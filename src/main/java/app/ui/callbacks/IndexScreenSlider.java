@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import com.brinonia.clickpro.ui.screens.IndexScreenKt;
 
 import kotlin.jvm.functions.Function0;
-import k2.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**

@@ -329,8 +329,9 @@ fun PlaySettingsScreen(onBack: () -> Unit) {
 }
 
 /** 时/分步进格子：标签 + − 数字 +（不越过 0 与 [max]）。 */
+@JvmName("playTimeStepper")
 @Composable
-private fun PlayTimeStepper(label: String, value: Int, max: Int, onChange: (Int) -> Unit) {
+fun PlayTimeStepper(label: String, value: Int, max: Int, onChange: (Int) -> Unit) {
     Column(
         modifier = Modifier.clip(RoundedCornerShape(12.dp)).background(ButtonColors.Background).padding(16.dp),
         horizontalAlignment = Alignment.CenterHorizontally

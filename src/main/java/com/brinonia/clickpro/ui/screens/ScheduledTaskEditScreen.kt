@@ -133,8 +133,9 @@ fun ScheduledTaskEditScreen(taskId: String, onBack: () -> Unit) {
     }
 }
 
+@JvmName("invokeTimeStepper")
 @Composable
-private fun TimeStepper(label: String, value: Int, max: Int, onChange: (Int) -> Unit) {
+fun TimeStepper(label: String, value: Int, max: Int, onChange: (Int) -> Unit) {
     Column(modifier = Modifier.clip(RoundedCornerShape(12.dp)).background(OxTheme.surface).padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         Text(label, color = OxTheme.textSecondary, fontSize = 12.sp)
         Row(modifier = Modifier.padding(top = 8.dp), verticalAlignment = Alignment.CenterVertically) {
