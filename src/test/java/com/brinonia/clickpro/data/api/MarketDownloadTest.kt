@@ -7,6 +7,7 @@ import com.brinonia.clickpro.data.AuthStorage
 import com.brinonia.clickpro.data.MarketRepository
 import com.brinonia.clickpro.data.api.model.ScriptDownloadOutcome
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,6 +19,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MarketDownloadTest {
+    /** The login prefs outlive the test; later tests start signed out. */
+    @After
+    fun signOut() = AuthStorage.clearLogin()
+
     @Test
     fun theMarketListsAndDownloadsByTheServersAccessDecision() = runBlocking {
         LoopbackApi.start()

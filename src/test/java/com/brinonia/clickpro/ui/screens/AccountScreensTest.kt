@@ -28,6 +28,7 @@ import com.brinonia.clickpro.ui.localization.SubPageStrings
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -73,6 +74,10 @@ class AccountScreensTest {
         rule.onNode(isToggleable()).performScrollTo().performClick()
         rule.onNode(hasText(s.login) and hasClickAction()).performScrollTo().performClick()
     }
+
+    /** The login prefs outlive the test; later tests start signed out. */
+    @After
+    fun signOut() = AuthStorage.clearLogin()
 
     @Test
     fun smsLoginWithTheSentCodeLogsIn() {

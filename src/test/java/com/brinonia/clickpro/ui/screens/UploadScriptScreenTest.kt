@@ -26,6 +26,7 @@ import com.brinonia.clickpro.ui.localization.ProvideAppLocalization
 import com.brinonia.clickpro.ui.localization.SubPageStrings
 import java.net.URL
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -53,6 +54,10 @@ class UploadScriptScreenTest {
         override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
     }
+
+    /** The login prefs outlive the test; later tests start signed out. */
+    @After
+    fun signOut() = AuthStorage.clearLogin()
 
     @Test
     fun anUploadedScriptAppearsInTheMarketWithItsLogo() {
