@@ -140,6 +140,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.core.ThemeInitializer
+import app.core.ScriptLauncher
+import app.async.MultiTaskRunnable
 import theme.AccentColor
 import theme.BorderColor
 import theme.DangerColor
@@ -971,7 +973,13 @@ class FloatOverlayService : Service() {
                 onExecute = { script ->
                     FloatOverlayCallback(1, service).invoke()
                     currentScriptId = script.id
-                    OverlayController.scheduleScriptStart(script.id, null)
+                    // A pick while a script runs switches to it, behind a reward ad unless VIP.
+                    if (AutoClickAccessibilityService.instance?.running == true) {
+                        if (OverlayController.isVipActive()) ScriptLauncher.launchScript(service, script.id)
+                        else service.mainHandler.post(MultiTaskRunnable(3, script.id, service))
+                    } else {
+                        OverlayController.scheduleScriptStart(script.id, null)
+                    }
                 }
             )
         }

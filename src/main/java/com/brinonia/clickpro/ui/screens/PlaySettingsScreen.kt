@@ -48,6 +48,8 @@ import com.brinonia.clickpro.ui.localization.strings
 import com.brinonia.clickpro.ui.localization.subStrings
 import theme.ButtonColors
 import app.script.ScriptUtils
+import app.editor.IntervalInputState
+import com.brinonia.clickpro.ui.localization.SubPageStrings
 
 /**
  * 执行设置页：循环次数、动作间隔、运行间隔、执行速度、随机延迟、定时执行，底部按钮保存。
@@ -179,10 +181,10 @@ fun PlaySettingsScreen(onBack: () -> Unit) {
             SettingsCard {
                 // The two interval rows cap input at different maxima: 70000 ms per action, 10000
                 // ms between runs.
-                IntervalInputRow(actionIntervalInput, ss.actionIntervalLabel, hint = ss.actionIntervalHint, maxMs = 70000)
+                intervalInputContent(actionIntervalInput, ss)
             }
             SettingsCard {
-                IntervalInputRow(runIntervalInput, ss.runIntervalLabel, hint = ss.runIntervalHint, maxMs = 10000)
+                intervalInputSection(runIntervalInput, ss)
             }
             // 执行速度卡：0.5x ~ 5x。
             SettingsCard {
@@ -327,6 +329,16 @@ fun PlaySettingsScreen(onBack: () -> Unit) {
         }
     }
 }
+
+/** The wait after each action, up to 70000 ms. */
+@Composable
+fun intervalInputContent(input: IntervalInputState, ss: SubPageStrings): Any =
+    IntervalInputRow(input, ss.actionIntervalLabel, hint = ss.actionIntervalHint, maxMs = 70000)
+
+/** The wait between two runs, up to 10000 ms. */
+@Composable
+fun intervalInputSection(input: IntervalInputState, ss: SubPageStrings): Any =
+    IntervalInputRow(input, ss.runIntervalLabel, hint = ss.runIntervalHint, maxMs = 10000)
 
 /** 时/分步进格子：标签 + − 数字 +（不越过 0 与 [max]）。 */
 @JvmName("playTimeStepper")

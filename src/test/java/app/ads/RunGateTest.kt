@@ -15,6 +15,7 @@ import com.brinonia.clickpro.data.ScriptSettingsRepository
 import com.brinonia.clickpro.data.ScriptStorage
 import com.brinonia.clickpro.integrations.gdt.GdtRewardAdActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +45,10 @@ class RunGateTest {
         ScriptStorage.instance = null
         ScriptSettingsRepository.instance = null
     }
+
+    /** The login store outlives a test's application; the next test starts as a guest again. */
+    @After
+    fun logOut() = AuthStorage.clearLogin()
 
     private fun run(script: ScriptItem) {
         ScriptStorage.getInstance(app).saveScript(script)
