@@ -23,6 +23,7 @@ import com.brinonia.clickpro.common.ScriptPlaySettings
 import com.brinonia.clickpro.common.ScriptAction
 import com.brinonia.clickpro.data.LanguageUtil
 import com.brinonia.clickpro.data.ScriptStorage
+import com.brinonia.clickpro.wakeComposeMainDispatcher
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,6 +44,7 @@ class FloatOverlayServiceTest {
 
     @Before
     fun start() {
+        wakeComposeMainDispatcher()
         // The app's first screen sets the language up before the overlay can be started.
         LanguageUtil.init(context)
         ShadowSettings.setCanDrawOverlays(true)
