@@ -2,15 +2,21 @@ package com.brinonia.clickpro
 
 import android.content.Context
 import android.content.Intent
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.script.ScriptUtils
+import com.brinonia.clickpro.common.ActionType
 import com.brinonia.clickpro.data.AuthStorage
 import com.brinonia.clickpro.data.LegalConsent
 import com.brinonia.clickpro.data.ScriptStorage
@@ -85,15 +91,49 @@ class MainUiTest {
         assertTrue(ShadowLog.getLogsForTag("AppBootstrap").none { it.msg.startsWith("bootstrap failed") })
     }
 
+    private fun field(label: String) = rule.onNode(hasSetTextAction() and hasText(label))
+
     @Test
-    fun aScriptCreatedFromHomeOutlivesTheActivity() {
+    fun aScriptCreatedFromHomeGetsATapAndASwipeIsReorderedAndOutlivesTheActivity() {
         accept()
+        val storage = ScriptStorage.getInstance(context)
         launch().use { scenario ->
             rule.onAllNodesWithText(strings.newScript).onFirst().performClick()
             rule.waitForIdle()
-            val created = ScriptStorage.getInstance(context).loadScripts().single()
-            // The new script opens in the editor; after a recreation, Back leads home to it.
+            val created = storage.loadScripts().single()
+
+            // The new script opens in the editor: a tap with its coordinates.
+            rule.onNodeWithText(sub.addMoreActions).performClick()
+            field("X").performTextReplacement("100")
+            field("Y").performTextReplacement("200")
+            rule.onNodeWithText(sub.confirmAdd).performClick()
+            rule.waitForIdle()
+            rule.onNodeWithText(sub.actionDescription(storage.findScript(created.id)!!.actions.single())).assertExists()
+
+            // A swipe, chosen in the type picker.
+            rule.onNodeWithText(sub.addMoreActions).performClick()
+            rule.onAllNodesWithText(sub.actionTypeLabel(ActionType.CLICK)).onFirst().performClick()
+            rule.onNodeWithText(sub.actionTypeLabel(ActionType.SWIPE)).performClick()
+            field(sub.endYLabel).performTextReplacement("300")
+            rule.onNodeWithText(sub.confirmAdd).performClick()
+            rule.waitForIdle()
+            val (tap, swipe) = storage.findScript(created.id)!!.actions
+            assertEquals(ActionType.SWIPE to 300, swipe.type to swipe.endY)
+
+            // Long press on the tap and drag it below the swipe.
+            val row = rule.onNodeWithText(sub.actionDescription(tap))
+            row.performTouchInput { down(center) }
+            rule.mainClock.advanceTimeBy(1000)
+            row.performTouchInput { repeat(10) { moveBy(Offset(0f, 20f)) }; up() }
+            rule.waitForIdle()
+            assertEquals(listOf(swipe.id, tap.id), storage.findScript(created.id)!!.actions.map { it.id })
+
+            // After a recreation the order stands, and Back leads home to the script.
             scenario.recreate()
+            rule.waitForIdle()
+            val swipeTop = rule.onNodeWithText(sub.actionDescription(swipe)).fetchSemanticsNode().boundsInRoot.top
+            val tapTop = rule.onNodeWithText(sub.actionDescription(tap)).fetchSemanticsNode().boundsInRoot.top
+            assertTrue(swipeTop < tapTop)
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             rule.waitForIdle()
             rule.onNodeWithText(created.name).assertExists()

@@ -48,6 +48,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.DialogProperties
 import androidx.core.content.ContextCompat
 import app.editor.IntervalInputState
 import app.location.AddressResult
@@ -149,6 +150,10 @@ fun rerunScriptSettingsDialogBody(
     }
 
     AlertDialog(
+        // At the platform dialog width the scrolling content is too narrow, the window grows to
+        // full width, the content height and scroll range change, and the layout never settles.
+        modifier = Modifier.padding(horizontal = 24.dp),
+        properties = DialogProperties(usePlatformDefaultWidth = false),
         onDismissRequest = onDismiss,
         title = { ScriptSettingsTitle(appStrings) },
         text = {

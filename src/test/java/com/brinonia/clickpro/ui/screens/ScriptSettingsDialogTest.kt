@@ -1,5 +1,7 @@
 package com.brinonia.clickpro.ui.screens
 
+import android.Manifest
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.hasSetTextAction
@@ -10,6 +12,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -24,10 +27,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** The per-script settings dialog refuses incomplete or inconsistent values before it saves. */
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h891dp")
 class ScriptSettingsDialogTest {
     @get:Rule
     val rule = createEmptyComposeRule()
@@ -69,7 +75,8 @@ class ScriptSettingsDialogTest {
             field(2).performTextReplacement("")
             assertEquals(sub.fillLoopInterval, save())
             field(2).performTextReplacement("2000")
-            // A location trigger needs a point first.
+            // A location trigger needs a point first; this user lets the app locate, but no fix comes.
+            shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
             toggle(sub.locationTrigger)
             assertEquals(sub.setTriggerLocationFirst, save())
             toggle(sub.locationTrigger)
