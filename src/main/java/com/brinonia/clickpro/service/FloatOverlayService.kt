@@ -107,7 +107,6 @@ import kotlin.math.max
 import kotlin.math.roundToInt
 import app.autoclick.OcrEngine
 import app.autoclick.OcrRecognitionResult
-import app.autoclick.ScriptRunCoroutine
 import app.script.ScriptUtils
 import app.overlay.ActionPreviewData
 import app.overlay.BuildDotListCoroutine
@@ -124,6 +123,7 @@ import app.overlay.GestureWatcher
 import app.overlay.LayoutBoundsCapture
 import app.overlay.LifecycleOwnerHolder
 import app.overlay.OverlayCanvasDrawer
+import app.overlay.OverlayActionTask
 import app.overlay.OverlayController
 import app.overlay.OverlayHitRectUpdater
 import app.overlay.PointerDragHandler
@@ -141,6 +141,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.core.ThemeInitializer
 import app.core.ScriptLauncher
+import app.core.AccessibilityServiceHelper
 import app.async.MultiTaskRunnable
 import theme.AccentColor
 import theme.BorderColor
@@ -617,7 +618,7 @@ class FloatOverlayService : Service() {
         val endless = ScriptUtils.effectiveSettings(
             script, ScriptSettingsRepository.getInstance(this).loadGlobalSettings()
         ).loopCount <= 0
-        runner.scope.launch(block = ScriptRunCoroutine(runner, scriptId, endless))
+        AccessibilityServiceHelper.updateScript(scriptId, endless)
     }
 
     /**
@@ -1445,14 +1446,13 @@ fun OverlayControlContent(
 }
 
 /**
- * The panel's run: the dots give way, a countdown runs, then the accessibility service runs the
- * current script.
+ * The panel's run: the dots give way, the run gates let it through, a countdown runs, then the
+ * accessibility service runs the current script.
  */
 private fun runCurrentScript(context: Context) {
     val scriptId = FloatOverlayService.currentScriptId
     if (scriptId.isEmpty()) return
-    OverlayController.hidePosition(context)
-    OverlayController.startCountdown(context, scriptId) { FloatOverlayService.instance?.launchAutoClick(scriptId, null, false) }
+    OverlayActionTask(ScriptStorage.getInstance(context), scriptId, context, 0).invoke()
 }
 
 /** Shows or hides the current script's dots; without overlay permission opens its settings. */

@@ -11,11 +11,12 @@ import android.view.ViewGroup
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.test.core.app.ApplicationProvider
 import app.autoclick.OverlayManager
-import app.overlay.OverlayController
+import app.overlay.OverlayActionTask
 import com.brinonia.clickpro.common.ActionType
 import com.brinonia.clickpro.common.ScriptAction
 import com.brinonia.clickpro.common.ScriptItem
 import com.brinonia.clickpro.common.ScriptPlaySettings
+import com.brinonia.clickpro.data.AuthStorage
 import com.brinonia.clickpro.data.GlobalVariableStore
 import com.brinonia.clickpro.data.LanguageUtil
 import com.brinonia.clickpro.data.RunLogStorage
@@ -56,6 +57,7 @@ class ScriptRunTest {
         ScriptSettingsRepository.instance = null
         GlobalVariableStore.instance = null
         RunLogStorage.instance = null
+        AuthStorage.appContext = context
         Settings.Secure.putString(
             context.contentResolver, "enabled_accessibility_services",
             "${context.packageName}/${AutoClickAccessibilityService::class.java.name}",
@@ -68,8 +70,9 @@ class ScriptRunTest {
 
     private fun run(script: ScriptItem) {
         ScriptStorage.getInstance(context).saveScript(script)
-        // The overlay's start of an allowed run: FloatOverlayService.launchAutoClick 700 ms later.
-        OverlayController.scheduleScriptStart(script.id, null)
+        // The overlay panel's Run: the run gates, then (no overlay permission, so no countdown)
+        // the accessibility service.
+        OverlayActionTask(ScriptStorage.getInstance(context), script.id, context, 0).invoke()
     }
 
     /**

@@ -16,11 +16,11 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.script.ScriptUtils
 import android.graphics.RectF
-import app.overlay.OverlayController
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService
 import com.brinonia.clickpro.common.ActionType
 import com.brinonia.clickpro.common.ScriptPlaySettings
 import com.brinonia.clickpro.common.ScriptAction
+import com.brinonia.clickpro.data.AuthStorage
 import com.brinonia.clickpro.data.LanguageUtil
 import com.brinonia.clickpro.data.ScriptStorage
 import com.brinonia.clickpro.wakeComposeMainDispatcher
@@ -68,6 +68,12 @@ class FloatOverlayServiceTest {
     private fun nodes(view: View): List<SemanticsNode> =
         ((view as ComposeView).getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
 
+    private fun click(view: View, text: String) {
+        nodes(view).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
     private fun texts(view: View) = nodes(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
 
     @Test
@@ -81,9 +87,7 @@ class FloatOverlayServiceTest {
         val shown = texts(panel)
         assertTrue(shown.toString(), shown.containsAll(listOf("Daily sign-in", "Run", "Screen position", "Record", "Switch script")))
         // The close button hides the panel again.
-        nodes(panel).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "✕" } == true }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
+        click(panel, "✕")
         assertTrue(!panel.isAttachedToWindow && controller.get().controlView == null)
     }
 
@@ -132,9 +136,14 @@ class FloatOverlayServiceTest {
             useGlobalSettings = false,
         )
         ScriptStorage.getInstance(context).saveScript(script)
-        // What the run gates hand over once a run is allowed: count down, then run.
-        OverlayController.startCountdown(context, script.id) { controller.get().launchAutoClick(script.id, null, false) }
-        command("start_countdown", script.id)
+        AuthStorage.appContext = context
+        // The panel's Run: the run gates let this first run of the day through and ask for the
+        // countdown, which the host delivers.
+        FloatOverlayService.currentScriptId = script.id
+        command("show_control")
+        click(controller.get().controlView!!, "Run")
+        controller.withIntent(shadowOf(context as Application).nextStartedService).startCommand(0, 2)
+        idle()
         // The countdown's one-second steps run on the clock, so the test watches it in real time.
         val seen = mutableListOf<Int>()
         var waited = 0
@@ -176,9 +185,7 @@ class FloatOverlayServiceTest {
 
         // Stop on the timer bar saves the recording and brings the panel back.
         val timer = service.timerView!!
-        nodes(timer).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Stop" } == true }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
+        click(timer, "Stop")
         val actions = storage.findScript(recordingId)!!.actions
         assertEquals(listOf(ActionType.CLICK, ActionType.SWIPE), actions.map { it.type })
         assertEquals(80 to 120, actions[0].x to actions[0].y)
