@@ -1,6 +1,7 @@
 package app.overlay
 
 import android.Manifest
+import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -69,7 +70,10 @@ object LocationTriggerHelper {
         val appContext = context.applicationContext
         val global = ScriptSettingsRepository.getInstance(appContext).loadGlobalSettings()
         val store = StorageProvider.getConfigStore(appContext)
-        for (script in triggerScripts(appContext)) {
+        val scripts = triggerScripts(appContext)
+        // The last trigger is gone (its script deleted or restored over): the service stops.
+        if (scripts.isEmpty()) (context as? Service)?.stopSelf()
+        for (script in scripts) {
             val settings = ScriptUtils.effectiveSettings(script, global)
             val distance = ScriptUtils.distanceMeters(
                 settings.locationLatitude, settings.locationLongitude,

@@ -5,6 +5,7 @@ import android.app.Application
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import app.script.EventKind
@@ -19,6 +20,7 @@ import com.brinonia.clickpro.data.LegalConsent
 import com.brinonia.clickpro.data.ScriptStorage
 import com.brinonia.clickpro.service.LocationTriggerService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,11 +63,13 @@ class LocationTriggerTest {
         val controller = Robolectric.buildService(LocationTriggerService::class.java, started).create().startCommand(0, 1)
         val locations = shadowOf(app.getSystemService(LocationManager::class.java))
         var taps = 0
-        // One fix from the GPS listener; the test plays the host for 2 s, completing each tap.
+        // One fix from the GPS listener, 11 s after the last (it asks for one each 10 s); the test
+        // plays the host for 2 s, completing each tap.
         fun fix(lat: Double, lng: Double) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
             locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
                 latitude = lat; longitude = lng; time = System.currentTimeMillis()
+                elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
             })
             val until = System.currentTimeMillis() + 2_000
             while (System.currentTimeMillis() < until) {
@@ -79,6 +83,10 @@ class LocationTriggerTest {
         fix(31.2312, 121.4741) // still inside: no second run
         fix(31.3000, 121.5000) // about 8 km away: leaving does not run an ENTER trigger
         assertEquals(1, taps)
+        // With the bound script deleted, the next fix stops the service.
+        ScriptStorage.getInstance(app).removeScript("s2")
+        fix(31.2310, 121.4740)
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf)
         controller.destroy()
     }
 }

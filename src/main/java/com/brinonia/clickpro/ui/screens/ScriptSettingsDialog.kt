@@ -449,7 +449,7 @@ fun scheduleSection(
     return Unit
 }
 
-/** One weekday (1 Monday … 7 Sunday) that a daily schedule runs on. */
+/** One weekday (1 Sunday … 7 Saturday, as ScriptUtils.describeWeekdays names them) that a daily schedule runs on. */
 @Composable
 fun rerunScheduleWeekdayChip(day: Int, selected: Boolean, onClick: () -> Unit) {
     Box(
