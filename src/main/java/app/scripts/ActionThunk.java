@@ -1,10 +1,10 @@
 package app.scripts;
 
-import F3.j_2;
+import kotlin.text.Regex;
 
 import app.editor.IntervalUnit;
 
-import V1.t_2;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -29,9 +29,8 @@ import com.brinonia.clickpro.ui.localization.SubPageStrings;
 
 import java.util.Set;
 
-import k2.k_2;
+import kotlin.jvm.functions.Function1;
 
-import l2.i_2;
 
 import app.script.EventKind;
 
@@ -40,7 +39,7 @@ import app.helpers.ShareHelper;
 
 import org.opencv.core.Mat;
 
-public final class ActionThunk implements k2.a_2 {
+public final class ActionThunk implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -65,47 +64,47 @@ public final class ActionThunk implements k2.a_2 {
             case 1:
                 return DetectionEngine.a((Bitmap) this.first, (DetectionEngine) this.second);
             case 2:
-                return ((j_2) this.first).a((String) this.second);
+                return ((Regex) this.first).a((String) this.second);
             case 3:
                 FloatOverlayServiceKt.dispatchAction((ActionType) this.first, (Context) this.second);
-                // Kinds that only cause a side effect return t_2.a instead of a result.
-                return t_2.a;
+                // Kinds that only cause a side effect return kotlin.Unit.INSTANCE instead of a result.
+                return kotlin.Unit.INSTANCE;
             case 4:
                 MutableState mutableState = (MutableState) this.second;
                 Set set = FloatOverlayServiceKt.tapActionTypes;
                 mutableState.setValue(((FloatDotData) this.first).getActionId());
-                return t_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
-                ((k_2) this.first).invoke((IntervalUnit) this.second);
-                return t_2.a;
+                ((kotlin.jvm.functions.Function1) this.first).invoke((IntervalUnit) this.second);
+                return kotlin.Unit.INSTANCE;
             case 6:
                 Context context = (Context) this.first;
-                i_2.f(context, "context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
                 // Every stored script, global variable and condition rule goes into one JSON
                 // string, which is then shared as plain text.
                 String json = GsonProvider.INSTANCE.getGson().toJson(new AppBackupData(0, ScriptStorage.Companion.getInstance(context).loadScripts(), GlobalVariableStore.getInstance(context).getAll(), ConditionRuleStorage.getInstance(context).getAll(), 1, null));
-                i_2.e(json, "toJson(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(json, "toJson(...)");
                 ShareHelper.shareText(context, ((SubPageStrings) this.second).getBackupShareTitle(), json);
-                return t_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 ((MutableState) this.second).setValue((String) this.first);
-                return t_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 String id = ((ScriptItem) this.second).getId();
-                i_2.f(id, "scriptId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "scriptId");
                 String route = "script_editor/".concat(id);
-                ((k_2) this.first).invoke(route);
-                return t_2.a;
+                ((kotlin.jvm.functions.Function1) this.first).invoke(route);
+                return kotlin.Unit.INSTANCE;
             case 9:
                 // A loop count of zero or below means the script loops without limit. Kind 12
                 // applies the same rule to a bare id.
                 AccessibilityServiceHelper.updateScript(((ScriptItem) this.first).getId(), ((ScriptPlaySettings) this.second).getLoopCount() <= 0);
-                return t_2.a;
+                return kotlin.Unit.INSTANCE;
             // The state is set to false before navigating to vip.
             case 10:
                 ((MutableState) this.second).setValue(Boolean.FALSE);
-                ((k_2) this.first).invoke("vip");
-                return t_2.a;
+                ((kotlin.jvm.functions.Function1) this.first).invoke("vip");
+                return kotlin.Unit.INSTANCE;
             case 11:
                 RunLogStorage runLogStorage = (RunLogStorage) this.first;
                 SnapshotStateList snapshotStateList = (SnapshotStateList) this.second;
@@ -118,22 +117,22 @@ public final class ActionThunk implements k2.a_2 {
                 // the store now holds.
                 snapshotStateList.clear();
                 snapshotStateList.addAll(runLogStorage.getAll());
-                return t_2.a;
+                return kotlin.Unit.INSTANCE;
             case 12:
                 if (((ScriptPlaySettings) this.second).getLoopCount() <= 0) {
                     unlimited = true;
                 }
                 AccessibilityServiceHelper.updateScript((String) this.first, unlimited);
-                return t_2.a;
+                return kotlin.Unit.INSTANCE;
             case 13:
                 String scriptId = (String) this.second;
-                i_2.f(scriptId, "scriptId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scriptId, "scriptId");
                 String addRoute = "add_action/" + scriptId + "?actionId=";
-                ((k_2) this.first).invoke(addRoute);
-                return t_2.a;
+                ((kotlin.jvm.functions.Function1) this.first).invoke(addRoute);
+                return kotlin.Unit.INSTANCE;
             case 14:
                 ((MutableState) this.second).setValue((EventKind) this.first);
-                return t_2.a;
+                return kotlin.Unit.INSTANCE;
             case 15:
                 return PaddleOCR.b((PaddleOCR) this.first, (Bitmap) this.second);
             // Any kind outside 0 to 15 falls through to PaddleOCR.a with a byte array.

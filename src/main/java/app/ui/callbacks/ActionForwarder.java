@@ -24,12 +24,12 @@ public final class ActionForwarder implements Function0 {
         Function0 target = this.action;
         switch (this.kind) {
             case 0: {
-                P3.x_2 client = UploadScriptScreenKt.httpClient;
+                okhttp3.OkHttpClient client = UploadScriptScreenKt.httpClient;
                 target.invoke();
                 return unit;
             }
             default: {
-                P3.x_2 client = UploadScriptScreenKt.httpClient;
+                okhttp3.OkHttpClient client = UploadScriptScreenKt.httpClient;
                 target.invoke();
                 return unit;
             }

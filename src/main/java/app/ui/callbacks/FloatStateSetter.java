@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableFloatState;
  * Callback that writes its Float argument into the held float state. A non-Float argument fails at
  * the cast.
  */
-public final class FloatStateSetter implements k2.k_2 {
+public final class FloatStateSetter implements kotlin.jvm.functions.Function1 {
     public final int index;
     public final MutableFloatState state;
 
@@ -24,11 +24,11 @@ public final class FloatStateSetter implements k2.k_2 {
             case 0:
             case 1: {
                 this.state.setFloatValue(v);
-                return V1.t_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 this.state.setFloatValue(v);
-                return V1.t_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

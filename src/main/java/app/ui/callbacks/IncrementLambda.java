@@ -4,13 +4,13 @@ package app.ui.callbacks;
  * Both kinds behave the same. current is fixed at construction, so invoking one instance twice
  * reports the same value twice.
  */
-public final class IncrementLambda implements k2.a_2 {
-    public final k2.k_2 callback;
+public final class IncrementLambda implements kotlin.jvm.functions.Function0 {
+    public final kotlin.jvm.functions.Function1 callback;
     public final int current;
     public final int kind;
     public final int limit;
 
-    public IncrementLambda(int current, int limit, int kind, k2.k_2 callback) {
+    public IncrementLambda(int current, int limit, int kind, kotlin.jvm.functions.Function1 callback) {
         this.kind = kind;
         this.current = current;
         this.limit = limit;
@@ -29,7 +29,7 @@ public final class IncrementLambda implements k2.a_2 {
                         value++;
                         this.callback.invoke(Integer.valueOf(value));
                     }
-                    return V1.t_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -38,7 +38,7 @@ public final class IncrementLambda implements k2.a_2 {
                         value++;
                         this.callback.invoke(Integer.valueOf(value));
                     }
-                    return V1.t_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

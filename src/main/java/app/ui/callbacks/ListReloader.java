@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Replaces the list contents with everything the storage returns. It has no suspension point.
  */
-public final class ListReloader extends SuspendLambda implements Function2 {
+public final class ListReloader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SnapshotStateList items;
     public final RunLogStorage repository;
 
@@ -37,7 +37,7 @@ public final class ListReloader extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        n1.d5.b(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         SnapshotStateList list = this.items;
         // Between clear and addAll the list is empty. If getAll throws, the list stays empty.
         list.clear();

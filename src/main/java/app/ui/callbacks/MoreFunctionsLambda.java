@@ -7,7 +7,7 @@ import com.brinonia.clickpro.ui.screens.MoreFunctionsScreenKt;
 /**
  * Renders renderMenuRow with the captured row values and the Composer passed to invoke.
  */
-public final class MoreFunctionsLambda implements k2.n_2 {
+public final class MoreFunctionsLambda implements kotlin.jvm.functions.Function2 {
 
     public final String title;
 
@@ -19,15 +19,15 @@ public final class MoreFunctionsLambda implements k2.n_2 {
 
     public final boolean checked;
 
-    public final k2.k_2 onToggle;
+    public final kotlin.jvm.functions.Function1 onToggle;
 
-    public final k2.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
 
     public final int changed;
 
     public final int defaults;
 
-    public MoreFunctionsLambda(String title, String subtitle, String detail, boolean enabled, boolean checked, k2.k_2 onToggle, k2.a_2 onClick, int changed, int defaults) {
+    public MoreFunctionsLambda(String title, String subtitle, String detail, boolean enabled, boolean checked, kotlin.jvm.functions.Function1 onToggle, kotlin.jvm.functions.Function0 onClick, int changed, int defaults) {
         this.title = title;
         this.subtitle = subtitle;
         this.detail = detail;
@@ -44,6 +44,6 @@ public final class MoreFunctionsLambda implements k2.n_2 {
         Composer p0 = (Composer) obj;
         ((Integer) obj2).getClass();
         MoreFunctionsScreenKt.renderMenuRow(this.title, this.subtitle, this.detail, this.enabled, this.checked, this.onToggle, this.onClick, p0, this.changed, this.defaults);
-        return V1.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -59,7 +59,7 @@ public final class MoreFunctionsListContent implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        androidx.compose.foundation.lazy.i_2 listScope = (androidx.compose.foundation.lazy.i_2) obj;
+        androidx.compose.foundation.lazy.LazyListScope listScope = (androidx.compose.foundation.lazy.LazyListScope) obj;
         // A null list scope throws here.
         Intrinsics.checkNotNullParameter(listScope, "$this$LazyColumn");
         AppStrings appStrings = strings;
@@ -69,7 +69,7 @@ public final class MoreFunctionsListContent implements Function1 {
         // The argument order must match moreFunctionsListItem's parameters. Several are same-typed
         // MutableStates, so a swap still compiles. The item scope is cast to d_2 and changed is
         // unboxed.
-        androidx.compose.foundation.lazy.i_2.d(listScope, ComposableLambdaKt.composableLambdaInstance(1179705524, true, (Function3) (lazyItemScope, composer, changed) -> MoreFunctionsScreenKt.moreFunctionsListItem(appStrings, label, context, callback, stateE, stateF, stateG, stateH, layout, hot, spacing, settings, stateM, stateN, stateO, (androidx.compose.foundation.lazy.d_2) lazyItemScope, (Composer) composer, ((Integer) changed).intValue())));
+        listScope.item(null, null, ComposableLambdaKt.composableLambdaInstance(1179705524, true, (Function3) (lazyItemScope, composer, changed) -> MoreFunctionsScreenKt.moreFunctionsListItem(appStrings, label, context, callback, stateE, stateF, stateG, stateH, layout, hot, spacing, settings, stateM, stateN, stateO, (androidx.compose.foundation.lazy.LazyItemScope) lazyItemScope, (Composer) composer, ((Integer) changed).intValue())));
         return Unit.INSTANCE;
     }
 }

@@ -11,9 +11,9 @@ import androidx.compose.runtime.MutableState;
 import com.brinonia.clickpro.service.FloatOverlayService;
 
 import app.overlay.OverlayController;
-import k2.Function0;
-import k2.Function2;
-import V1.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 public final class OverlayPermissionAction2 implements Function0 {
     public final boolean enabled;

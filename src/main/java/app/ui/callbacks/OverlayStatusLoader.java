@@ -7,17 +7,17 @@ import androidx.compose.runtime.MutableState;
 import app.core.FailureUtils;
 import ai.local.ModelDownloadManager;
 import ai.local.ModelDownloader2;
-import G3.CoroutineScope;
-import V1.Unit;
-import Z1.Continuation;
-import a2.CoroutineSingletons;
-import b2.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that refreshes model download progress and publishes whether the model is
  * downloaded. It never suspends, so it completes on the first invokeSuspend.
  */
-public final class OverlayStatusLoader extends SuspendLambda implements k2.Function2 {
+public final class OverlayStatusLoader extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Context context;
     public final MutableState statusState;
     public final ModelDownloader2 repository;
@@ -58,7 +58,7 @@ public final class OverlayStatusLoader extends SuspendLambda implements k2.Funct
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         FailureUtils.throwIfFailed(result);
         
-        L3.c_2 managerScope = ModelDownloadManager.scope;
+        kotlinx.coroutines.CoroutineScope managerScope = ModelDownloadManager.scope;
         // Progress is refreshed before the flag is read, so the published status follows the
         // refresh.
         ModelDownloadManager.refreshProgress(context);

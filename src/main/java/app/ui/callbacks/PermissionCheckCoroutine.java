@@ -10,18 +10,18 @@ import app.assistant.AssistantSettings;
 import app.core.FailureUtils;
 import ai.local.DownloadState;
 import ai.local.ModelDownloader2;
-import G3.CoroutineScope;
-import Z1.Continuation;
-import a2.CoroutineSingletons;
-import b2.SuspendLambda;
-import k2.Function2;
-import V1.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Runs when enabled changes. flagState holds the previous enabled value, so the check fires only
  * on a change from true to false and at most once per change.
  */
-public final class PermissionCheckCoroutine extends SuspendLambda implements Function2 {
+public final class PermissionCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ModelDownloader2 repository;
     public final Context context;
     public final AssistantSettings strings;

@@ -5,9 +5,9 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.brinonia.clickpro.ui.screens.PositionScreenKt;
 
-import k2.Function0;
-import k2.Function2;
-import V1.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 public final class PositionScreenContent implements Function2 {
     public final boolean enabled;

@@ -17,7 +17,7 @@ import ai.local.ModelDownloader2;
  * Coroutine body that reads privacy, login, position and model settings once and copies them into
  * the given states. It never suspends.
  */
-public final class PrivacySettingsLoader extends b2.i_2 implements k2.n_2 {
+public final class PrivacySettingsLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final Context context;
 
@@ -33,7 +33,7 @@ public final class PrivacySettingsLoader extends b2.i_2 implements k2.n_2 {
 
     public final MutableState modelDownloadedState;
 
-    public PrivacySettingsLoader(Context context, ModelDownloader2 downloader, MutableState personalizedAdState, MutableState loggedInState, MutableState showPositionState, MutableState authState, MutableState modelDownloadedState, Z1.c_2 continuation) {
+    public PrivacySettingsLoader(Context context, ModelDownloader2 downloader, MutableState personalizedAdState, MutableState loggedInState, MutableState showPositionState, MutableState authState, MutableState modelDownloadedState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.downloader = downloader;
@@ -49,7 +49,7 @@ public final class PrivacySettingsLoader extends b2.i_2 implements k2.n_2 {
      * The value argument is not used.
      */
     @Override
-    public final Z1.c_2 create(Object value, Z1.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         MutableState mutableState = this.authState;
         MutableState mutableState2 = this.modelDownloadedState;
         return new PrivacySettingsLoader(this.context, this.downloader, this.personalizedAdState, this.loggedInState, this.showPositionState, mutableState, mutableState2, continuation);
@@ -57,20 +57,20 @@ public final class PrivacySettingsLoader extends b2.i_2 implements k2.n_2 {
 
     /**
      * Runs the body to completion on the calling thread. The result of invokeSuspend is discarded,
-     * and V1.t_2.a is always returned.
+     * and kotlin.Unit.INSTANCE is always returned.
      */
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        PrivacySettingsLoader loader = (PrivacySettingsLoader) create((G3.v_2) scope, (Z1.c_2) continuation);
-        V1.t_2 unit = V1.t_2.a;
+        PrivacySettingsLoader loader = (PrivacySettingsLoader) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         loader.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a2.a_2 coroutineSingletons = a2.a_2.COROUTINE_SUSPENDED;
-        n1.d5.b(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         SharedPreferences sharedPreferences = (SharedPreferences) AppContextHolder.appLazy.getValue();
         // A missing key reads as true, so personalized ads count as enabled until false is stored.
         Boolean above = sharedPreferences.getBoolean("personalized_ad_enabled", true);
@@ -83,10 +83,10 @@ public final class PrivacySettingsLoader extends b2.i_2 implements k2.n_2 {
         this.showPositionState.setValue(older);
         Context appContext = AuthStorage.appContext;
         this.authState.setValue(AuthStorage.isLoggedIn());
-        L3.c_2 downloadScope = ModelDownloadManager.scope;
+        kotlinx.coroutines.CoroutineScope downloadScope = ModelDownloadManager.scope;
         // Called before isModelDownloaded is read below. Keep this order if either call moves.
         ModelDownloadManager.refreshProgress(this.context);
         this.modelDownloadedState.setValue(this.downloader.isModelDownloaded());
-        return V1.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /** Replaces the list contents with the scripts loaded from storage. */
-public final class ReloadItemsCoroutine extends SuspendLambda implements Function2 {
+public final class ReloadItemsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Refilled in place rather than replaced, so holders of this same list see the reloaded
      * scripts.

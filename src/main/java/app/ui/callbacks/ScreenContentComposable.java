@@ -50,7 +50,7 @@ public final class ScreenContentComposable implements Function2 {
                 ScriptEditorScreenKt.ScriptEditorScreen(scriptName, onNavigate, onDone, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             default:
-                P3.x_2 httpClient = UploadScriptScreenKt.httpClient;
+                okhttp3.OkHttpClient httpClient = UploadScriptScreenKt.httpClient;
                 UploadScriptScreenKt.UploadScriptScreen(scriptName, onNavigate, onDone, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
         }

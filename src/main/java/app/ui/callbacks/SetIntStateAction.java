@@ -7,7 +7,7 @@ import com.brinonia.clickpro.ui.screens.UploadScriptScreenKt;
 /**
  * Writes a fixed int into an int state when invoked.
  */
-public final class SetIntStateAction implements k2.a_2 {
+public final class SetIntStateAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final int value;
     public final MutableIntState target;
@@ -20,7 +20,7 @@ public final class SetIntStateAction implements k2.a_2 {
 
     @Override
     public final Object invoke() {
-        V1.t_2 unit = V1.t_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Both branches write the same value. Only a non-zero variant reads UploadScriptScreenKt
         // first.
         switch (this.variant) {
@@ -29,7 +29,7 @@ public final class SetIntStateAction implements k2.a_2 {
                 return unit;
             default: {
                 // reading the field makes sure UploadScriptScreenKt is initialized; the value is not used
-                var screenValue = UploadScriptScreenKt.topLevelValue;
+                var screenValue = UploadScriptScreenKt.httpClient;
                 this.target.setIntValue(this.value);
                 return unit;
             }

@@ -29,13 +29,13 @@ public final class SettingsPanelLambda implements Function3 {
         switch (mode) {
             case 0: {
                 // scope must be the row-scope type. Any other type fails the cast.
-                androidx.compose.foundation.layout.n0_2 rowScope = (androidx.compose.foundation.layout.n0_2) scope;
+                androidx.compose.foundation.layout.RowScope rowScope = (androidx.compose.foundation.layout.RowScope) scope;
                 Composer composer = (Composer) composerArg;
                 int changed = ((Integer) changedArg).intValue();
                 return MoreFunctionsScreenKt.actionButtonLabel(this.enabled, this.settings, rowScope, composer, changed);
             }
         }
-        androidx.compose.foundation.layout.n0_2 rowScope = (androidx.compose.foundation.layout.n0_2) scope;
+        androidx.compose.foundation.layout.RowScope rowScope = (androidx.compose.foundation.layout.RowScope) scope;
         Composer composer = (Composer) composerArg;
         int changed = ((Integer) changedArg).intValue();
         return SmartAssistantScreenKt.SmartAssistantButtonLabel(this.enabled, this.settings, rowScope, composer, changed);

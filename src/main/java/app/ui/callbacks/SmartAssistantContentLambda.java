@@ -9,7 +9,7 @@ import com.brinonia.clickpro.ui.screens.SmartAssistantScreenKt;
  * Slot content for the smart assistant buttons; slot picks the button, and viewModel and changed
  * are passed through unchanged.
  */
-public final class SmartAssistantContentLambda implements k2.o_2 {
+public final class SmartAssistantContentLambda implements kotlin.jvm.functions.Function3 {
     public final int slot;
     public final AssistantSettings viewModel;
 
@@ -21,7 +21,7 @@ public final class SmartAssistantContentLambda implements k2.o_2 {
     @Override
     public final Object invoke(Object scope, Object composerArg, Object changedArg) {
         int slot = this.slot;
-        androidx.compose.foundation.layout.n0_2 rowScope = (androidx.compose.foundation.layout.n0_2) scope;
+        androidx.compose.foundation.layout.RowScope rowScope = (androidx.compose.foundation.layout.RowScope) scope;
         Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         // Any slot other than 0 to 3, negatives included, renders the clear button.

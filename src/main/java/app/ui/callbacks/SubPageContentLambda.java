@@ -78,7 +78,7 @@ public final class SubPageContentLambda implements Function1 {
     public final Object invoke(Object obj) {
         switch (mode) {
             case 0: {
-                androidx.compose.foundation.lazy.i_2 listScope = (androidx.compose.foundation.lazy.i_2) obj;
+                androidx.compose.foundation.lazy.LazyListScope listScope = (androidx.compose.foundation.lazy.LazyListScope) obj;
                 // A null list scope throws here.
                 Intrinsics.checkNotNullParameter(listScope, "$this$LazyColumn");
                 ItemKeyLambda itemContent = new ItemKeyLambda(5);
@@ -97,7 +97,7 @@ public final class SubPageContentLambda implements Function1 {
                 ConditionRuleStorage conditionRuleStorage = (ConditionRuleStorage) this.storageOrScope;
                 // The list is passed twice, along with the six states, storage and strings. Their
                 // order must match the item content's constructor.
-                listScope.e(size, key, listIndexGetter, ComposableLambdaKt.composableLambdaInstance(-632812321, true, new ConditionScreenKt$ConditionScreen$lambda$21$2$0$$inlined$items$default$4(list, mutableState, mutableState2, mutableState3, mutableState4, mutableState5, mutableState6, conditionRuleStorage, this.strings, list)));
+                listScope.items(size, key, listIndexGetter, ComposableLambdaKt.composableLambdaInstance(-632812321, true, new ConditionScreenKt$ConditionScreen$lambda$21$2$0$$inlined$items$default$4(list, mutableState, mutableState2, mutableState3, mutableState4, mutableState5, mutableState6, conditionRuleStorage, this.strings, list)));
                 return Unit.INSTANCE;
             }
             default: {

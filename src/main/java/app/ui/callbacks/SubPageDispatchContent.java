@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 
-import app.functions.BiFunction;
+import kotlin.jvm.functions.Function2;
 
 import com.brinonia.clickpro.ui.localization.SubPageStrings;
 import com.brinonia.clickpro.ui.screens.ConditionScreenKt;
@@ -14,7 +14,7 @@ import com.brinonia.clickpro.ui.screens.VariableManageScreenKt;
  * Shared composable slot for sub-page dialogs. pageIndex 0 renders the condition dialog title, 1
  * the random delay row, and any other value the variable dialog title.
  */
-public final class SubPageDispatchContent implements BiFunction {
+public final class SubPageDispatchContent implements Function2 {
     public final int pageIndex;
     public final SubPageStrings subPageStrings;
     public final MutableState visibleState;

@@ -16,7 +16,7 @@ import app.assistant.AssistantSettings;
  * the true-to-false change, then the new value is stored. Example: previous true, enabled false
  * shows a toast and stores false; a second run with false shows nothing.
  */
-public final class ToastOnToggleSuspend extends b2.i_2 implements k2.n_2 {
+public final class ToastOnToggleSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final boolean enabled;
 
@@ -32,7 +32,7 @@ public final class ToastOnToggleSuspend extends b2.i_2 implements k2.n_2 {
 
     public final State downloadState;
 
-    public ToastOnToggleSuspend(boolean enabled, ModelDownloader2 downloader, Context context, AssistantSettings settings, MutableState previousEnabledState, MutableState modelDownloadedState, State downloadState, Z1.c_2 continuation) {
+    public ToastOnToggleSuspend(boolean enabled, ModelDownloader2 downloader, Context context, AssistantSettings settings, MutableState previousEnabledState, MutableState modelDownloadedState, State downloadState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.enabled = enabled;
         this.downloader = downloader;
@@ -44,7 +44,7 @@ public final class ToastOnToggleSuspend extends b2.i_2 implements k2.n_2 {
     }
 
     @Override
-    public final Z1.c_2 create(Object value, Z1.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         MutableState mutableState = this.modelDownloadedState;
         State state = this.downloadState;
         return new ToastOnToggleSuspend(this.enabled, this.downloader, this.context, this.settings, this.previousEnabledState, mutableState, state, continuation);
@@ -52,16 +52,16 @@ public final class ToastOnToggleSuspend extends b2.i_2 implements k2.n_2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        ToastOnToggleSuspend suspend = (ToastOnToggleSuspend) create((G3.v_2) scope, (Z1.c_2) continuation);
-        V1.t_2 unit = V1.t_2.a;
+        ToastOnToggleSuspend suspend = (ToastOnToggleSuspend) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         suspend.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a2.a_2 coroutineSingletons = a2.a_2.COROUTINE_SUSPENDED;
-        n1.d5.b(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         MutableState mutableState = this.previousEnabledState;
         boolean wasEnabled = ((Boolean) mutableState.getValue()).booleanValue();
         boolean isEnabled = this.enabled;
@@ -75,7 +75,7 @@ public final class ToastOnToggleSuspend extends b2.i_2 implements k2.n_2 {
                 Toast.makeText(this.context, this.settings.modelReadyMessage, 0).show();
             } else {
                 // When errorMessage is null and the model is absent, no toast is shown.
-                String str = ((DownloadState) this.downloadState.getValue()).errorMessage;
+                String str = ((DownloadState) this.downloadState.getValue()).lastError;
                 if (str != null) {
                     // Duration 1 is Toast.LENGTH_LONG. The message puts the error and the
                     // placement hint on two lines.
@@ -90,6 +90,6 @@ public final class ToastOnToggleSuspend extends b2.i_2 implements k2.n_2 {
         if (isEnabled) {
             this.modelDownloadedState.setValue(this.downloader.isModelDownloaded());
         }
-        return V1.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import java.util.Set;
  * Single-argument setter for one MutableState; mode picks how the incoming value is checked or
  * filtered before it is stored.
  */
-public final class ValueSetterLambda implements k2.k_2 {
+public final class ValueSetterLambda implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final MutableState target;
 
@@ -22,7 +22,7 @@ public final class ValueSetterLambda implements k2.k_2 {
 
     @Override
     public final Object invoke(Object value) {
-        V1.t_2 unit = V1.t_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         MutableState target = this.target;
         switch (this.mode) {
             case 0:
@@ -96,7 +96,7 @@ public final class ValueSetterLambda implements k2.k_2 {
                     // an empty string. Character.isDigit also accepts non-ASCII digits such as
                     // full-width ones.
                     String text = (String) value;
-                    l2.i_2.f(text, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
                     StringBuilder digits = new StringBuilder();
                     int length = text.length();
                     for (int index = 0; index < length; index++) {
@@ -106,13 +106,13 @@ public final class ValueSetterLambda implements k2.k_2 {
                         }
                     }
                     // The filtered text, not the raw input, is what reaches F3.l_2.L.
-                    target.setValue(F3.l_2.L(2, digits.toString()));
+                    target.setValue(kotlin.text.StringsKt.take(digits.toString(), 2));
                     return unit;
                 }
             case 10:
                 {
                     String text = (String) value;
-                    l2.i_2.f(text, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
                     StringBuilder digits = new StringBuilder();
                     int length = text.length();
                     for (int index = 0; index < length; index++) {
@@ -121,18 +121,18 @@ public final class ValueSetterLambda implements k2.k_2 {
                             digits.append(ch);
                         }
                     }
-                    target.setValue(F3.l_2.L(2, digits.toString()));
+                    target.setValue(kotlin.text.StringsKt.take(digits.toString(), 2));
                     return unit;
                 }
             case 11:
                 // checked selects every weekday, unchecked keeps the current selection
-                target.setValue(((Boolean) value).booleanValue() ? W1.t_2.o0(ScriptUtils.defaultWeekdays)
+                target.setValue(((Boolean) value).booleanValue() ? kotlin.collections.CollectionsKt.toSet(ScriptUtils.defaultWeekdays)
                         : (Set) target.getValue());
                 return unit;
             case 12:
                 {
                     String text = (String) value;
-                    l2.i_2.f(text, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
                     target.setValue(text);
                     return unit;
                 }
@@ -141,16 +141,16 @@ public final class ValueSetterLambda implements k2.k_2 {
                     String text = (String) value;
                     // Reading this static field makes UploadScriptScreenKt initialise before the
                     // state is set; the value itself is unused. Modes 14 to 17 do the same.
-                    P3.x_2 client = UploadScriptScreenKt.httpClient;
-                    l2.i_2.f(text, "it");
+                    okhttp3.OkHttpClient client = UploadScriptScreenKt.httpClient;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
                     target.setValue(text);
                     return unit;
                 }
             case 14:
                 {
                     String text = (String) value;
-                    P3.x_2 client = UploadScriptScreenKt.httpClient;
-                    l2.i_2.f(text, "it");
+                    okhttp3.OkHttpClient client = UploadScriptScreenKt.httpClient;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
                     target.setValue(text);
                     return unit;
                 }
@@ -158,15 +158,15 @@ public final class ValueSetterLambda implements k2.k_2 {
                 {
                     Boolean checked = (Boolean) value;
                     checked.booleanValue();
-                    P3.x_2 client = UploadScriptScreenKt.httpClient;
+                    okhttp3.OkHttpClient client = UploadScriptScreenKt.httpClient;
                     target.setValue(checked);
                     return unit;
                 }
             case 16:
                 {
                     String text = (String) value;
-                    P3.x_2 client = UploadScriptScreenKt.httpClient;
-                    l2.i_2.f(text, "it");
+                    okhttp3.OkHttpClient client = UploadScriptScreenKt.httpClient;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
                     // Keeps digits and dots, so "v1.5s" becomes "1.5"; several dots survive, as in
                     // "1.2.3", and the result stays a string.
                     StringBuilder number = new StringBuilder();
@@ -184,14 +184,14 @@ public final class ValueSetterLambda implements k2.k_2 {
                 {
                     Boolean checked = (Boolean) value;
                     checked.booleanValue();
-                    P3.x_2 client = UploadScriptScreenKt.httpClient;
+                    okhttp3.OkHttpClient client = UploadScriptScreenKt.httpClient;
                     target.setValue(checked);
                     return unit;
                 }
             case 18:
                 {
                     String text = (String) value;
-                    l2.i_2.f(text, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
                     target.setValue(text);
                     return unit;
                 }
@@ -199,7 +199,7 @@ public final class ValueSetterLambda implements k2.k_2 {
             default:
                 {
                     String text = (String) value;
-                    l2.i_2.f(text, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
                     target.setValue(text);
                     return unit;
                 }

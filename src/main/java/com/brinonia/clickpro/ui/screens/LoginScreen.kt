@@ -255,19 +255,19 @@ fun renderButtonContent(strings: AppStrings, loading: MutableState<Boolean>, row
 }
 
 @Composable
-fun RenderPhoneLabel(strings: AppStrings) = Text(strings.phone)
+fun RenderPhoneLabel(strings: AppStrings): Any = Text(strings.phone)
 
 @Composable
-fun RenderPhonePlaceholder(strings: AppStrings) = Text(strings.phonePlaceholder)
+fun RenderPhonePlaceholder(strings: AppStrings): Any = Text(strings.phonePlaceholder)
 
 @Composable
-fun RenderSmsCodeLabel(strings: AppStrings) = Text(strings.smsCode)
+fun RenderSmsCodeLabel(strings: AppStrings): Any = Text(strings.smsCode)
 
 @Composable
-fun RenderSmsCodePlaceholder(strings: AppStrings) = Text(strings.smsCodePlaceholder)
+fun RenderSmsCodePlaceholder(strings: AppStrings): Any = Text(strings.smsCodePlaceholder)
 
 @Composable
-fun RenderInviteCodeLabel(strings: AppStrings) = Text(strings.inviteCodeOptional)
+fun RenderInviteCodeLabel(strings: AppStrings): Any = Text(strings.inviteCodeOptional)
 
 @Composable
-fun RenderInviteCodePlaceholder(strings: AppStrings) = Text(strings.inviteCodePlaceholder)
+fun RenderInviteCodePlaceholder(strings: AppStrings): Any = Text(strings.inviteCodePlaceholder)

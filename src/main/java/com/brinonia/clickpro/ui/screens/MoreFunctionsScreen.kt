@@ -50,8 +50,9 @@ import ai.local.ModelDownloadManager
 import ai.local.ModelDownloader2
 import theme.ButtonColors2
 
+@JvmName("renderLanguageOptionRow")
 @Composable
-private fun LanguageOptionRow(label: String, selected: Boolean, onClick: () -> Unit) {
+fun LanguageOptionRow(label: String, selected: Boolean, onClick: () -> Unit) {
     Row(
         Modifier
             .fillMaxWidth()
@@ -71,8 +72,9 @@ private fun LanguageOptionRow(label: String, selected: Boolean, onClick: () -> U
     }
 }
 
+@JvmName("renderMenuRow")
 @Composable
-private fun MenuRow(
+fun MenuRow(
     icon: String,
     title: String,
     subtitle: String,

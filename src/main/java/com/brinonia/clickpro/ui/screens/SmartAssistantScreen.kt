@@ -486,6 +486,7 @@ fun ChatBubble(message: SmartChatMessage, onCopy: (() -> Unit)? = null) {
     }
 }
 
+@JvmName("RenderExamplePromptRow")
 @Composable
 fun ExamplePromptRow(text: String, enabled: Boolean, onClick: () -> Unit) {
     Row(
