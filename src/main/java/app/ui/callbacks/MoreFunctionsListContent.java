@@ -67,9 +67,9 @@ public final class MoreFunctionsListContent implements Function1 {
         MutableState stateN = this.stateN;
         MutableState stateO = this.stateO;
         // The argument order must match moreFunctionsListItem's parameters. Several are same-typed
-        // MutableStates, so a swap still compiles. The item scope is cast to d_2 and changed is
-        // unboxed.
-        listScope.item(null, null, ComposableLambdaKt.composableLambdaInstance(1179705524, true, (Function3) (lazyItemScope, composer, changed) -> MoreFunctionsScreenKt.moreFunctionsListItem(appStrings, label, context, callback, stateE, stateF, stateG, stateH, layout, hot, spacing, settings, stateM, stateN, stateO, (androidx.compose.foundation.lazy.LazyItemScope) lazyItemScope, (Composer) composer, ((Integer) changed).intValue())));
+        // MutableStates, so a swap still compiles. The item scope is cast to LazyItemScope and changed
+        // is unboxed; the item's 16 parameters take a second changed word, 0.
+        listScope.item(null, null, (Function3) ComposableLambdaKt.composableLambdaInstance(1179705524, true, (Function3) (lazyItemScope, composer, changed) -> MoreFunctionsScreenKt.moreFunctionsListItem(appStrings, label, context, callback, stateE, stateF, stateG, stateH, layout, hot, spacing, settings, stateM, stateN, stateO, (androidx.compose.foundation.lazy.LazyItemScope) lazyItemScope, (Composer) composer, ((Integer) changed).intValue(), 0)));
         return Unit.INSTANCE;
     }
 }

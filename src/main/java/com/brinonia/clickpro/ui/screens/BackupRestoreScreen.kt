@@ -1,6 +1,7 @@
 package com.brinonia.clickpro.ui.screens
 
 import android.net.Uri
+import com.brinonia.clickpro.ui.localization.AppStrings
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -119,11 +120,14 @@ fun BackupRestoreScreen(onBack: () -> Unit) {
                     OverlayActionTask(context, pendingRestoreState, subStrings, 6).invoke()
                 }) { Text(subStrings.confirmRestoreBtn) }
             },
-            dismissButton = {
-                TextButton(onClick = { pendingRestoreJson = null }) { Text(strings.cancel) }
-            },
+            dismissButton = { cancelRestoreButton(pendingRestoreState, strings) },
             title = { Text(subStrings.confirmRestore) },
             text = { Text(subStrings.confirmRestoreMsg) }
         )
     }
 }
+
+/** Cancel drops the pending backup, which closes the dialog. */
+@Composable
+fun cancelRestoreButton(pendingRestoreState: MutableState<String?>, strings: AppStrings): Any =
+    TextButton(onClick = { pendingRestoreState.value = null }) { Text(strings.cancel) }

@@ -1,6 +1,11 @@
 package com.brinonia.clickpro.ui.screens
 
 import android.content.Context
+import kotlinx.coroutines.CoroutineScope
+import app.ui.callbacks.LoadItemsCoroutine
+import com.brinonia.clickpro.ui.localization.SubPageStrings
+import com.brinonia.clickpro.ui.localization.AppStrings
+import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -57,33 +62,30 @@ fun ConditionScreen(onBack: () -> Unit) {
     // every pass.
     val storage = remember { ConditionRuleStorage.getInstance(context) }
     val rules = remember { mutableStateListOf<ConditionRule>() }
-    var showDialog by remember { mutableStateOf(false) }
-    var editing by remember { mutableStateOf<ConditionRule?>(null) }
+    val showDialogState = remember { mutableStateOf(false) }
+    var showDialog by showDialogState
+    val editingState = remember { mutableStateOf<ConditionRule?>(null) }
+    var editing by editingState
 
     // Form fields
-    var fName by remember { mutableStateOf("") }
-    var fVarKey by remember { mutableStateOf("") }
+    val fNameState = remember { mutableStateOf("") }
+    var fName by fNameState
+    val fVarKeyState = remember { mutableStateOf("") }
+    var fVarKey by fVarKeyState
     // This default must match the reset value used by the add button.
-    var fOperator by remember { mutableStateOf("contains") }
-    var fCompareValue by remember { mutableStateOf("") }
+    val fOperatorState = remember { mutableStateOf("contains") }
+    var fOperator by fOperatorState
+    val fCompareValueState = remember { mutableStateOf("") }
+    var fCompareValue by fCompareValueState
 
     // The Unit key makes this run once while the screen stays composed. rules is remembered, so
     // recomposition does not add the stored rules a second time.
-    LaunchedEffect(Unit) {
-        rules.addAll(storage.getAll())
-    }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(Unit, block = LoadItemsCoroutine(rules, storage, null) as suspend CoroutineScope.() -> Unit)
 
     Column(modifier = Modifier.fillMaxSize().background(Background)) {
         SubPageHeader(strings.conditionRules, onBack) {
-            Box(
-                modifier = Modifier.size(40.dp).clickable {
-                    // Every form field is reset here. Without this, the values of the last rule
-                    // opened for editing would prefill the add dialog.
-                    editing = null; fName = ""; fVarKey = ""; fOperator = "contains"; fCompareValue = ""
-                    showDialog = true
-                },
-                contentAlignment = Alignment.Center
-            ) { LucideIcon("plus", 22.dp, Accent) }
+            addButtonIcon(showDialogState, editingState, fNameState, fVarKeyState, fOperatorState, fCompareValueState)
         }
 
         Text(
@@ -169,8 +171,8 @@ fun ConditionScreen(onBack: () -> Unit) {
                         showDialog = false
                     }) { Text(s.save) }
                 },
-                dismissButton = { TextButton(onClick = { showDialog = false }) { Text(strings.cancel) } },
-                title = { Text(if (editing == null) s.addCondition else s.editCondition) },
+                dismissButton = { conditionCancelButton(showDialogState, strings) },
+                title = { conditionDialogTitle(s, editingState) },
                 text = {
                     Column {
                         OutlinedTextField(value = fName, onValueChange = { fName = it }, modifier = Modifier.fillMaxWidth(), label = { Text(s.ruleName) }, singleLine = true)
@@ -205,3 +207,40 @@ fun ConditionScreen(onBack: () -> Unit) {
         }
     }
 }
+
+/** The header's add action: an empty form in the add dialog. */
+@Composable
+fun addButtonIcon(
+    showDialogState: MutableState<Boolean>,
+    editingState: MutableState<ConditionRule?>,
+    fNameState: MutableState<String>,
+    fVarKeyState: MutableState<String>,
+    fOperatorState: MutableState<String>,
+    fCompareValueState: MutableState<String>,
+): Any {
+    var showDialog by showDialogState
+    var editing by editingState
+    var fName by fNameState
+    var fVarKey by fVarKeyState
+    var fOperator by fOperatorState
+    var fCompareValue by fCompareValueState
+    return Box(
+        modifier = Modifier.size(40.dp).clickable {
+            // Every form field is reset here. Without this, the values of the last rule
+            // opened for editing would prefill the add dialog.
+            editing = null; fName = ""; fVarKey = ""; fOperator = "contains"; fCompareValue = ""
+            showDialog = true
+        },
+        contentAlignment = Alignment.Center
+    ) { LucideIcon("plus", 22.dp, Accent) }
+}
+
+@Composable
+@JvmName("cancelButton")
+fun conditionCancelButton(showDialogState: MutableState<Boolean>, strings: AppStrings): Any =
+    TextButton(onClick = { showDialogState.value = false }) { Text(strings.cancel) }
+
+@Composable
+@JvmName("dialogTitle")
+fun conditionDialogTitle(s: SubPageStrings, editingState: MutableState<ConditionRule?>): Any =
+    Text(if (editingState.value == null) s.addCondition else s.editCondition)

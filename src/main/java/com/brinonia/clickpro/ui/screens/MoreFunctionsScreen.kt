@@ -49,6 +49,21 @@ import com.brinonia.clickpro.ui.localization.smartStrings
 import ai.local.ModelDownloadManager
 import ai.local.ModelDownloader2
 import theme.ButtonColors2
+import android.content.Context
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import app.assistant.AssistantSettings
+import app.overlay.StateValueCallback
+import app.ui.callbacks.LanguageSwitchAction
+import app.ui.callbacks.MoreFunctionsListContent
+import app.ui.callbacks.OverlayToggleHandler
+import app.ui.callbacks.PrivacySettingsLoader
+import app.ui.callbacks.StateRefreshSuspend
+import app.ui.callbacks.ToastOnToggleSuspend
+import com.brinonia.clickpro.ui.localization.AppStrings
+import kotlinx.coroutines.CoroutineScope
 
 @JvmName("renderLanguageOptionRow")
 @Composable
@@ -175,206 +190,56 @@ fun MoreFunctionsScreen(
     val progress = downloadState.value.progress
 
     // Reload the stored settings when the screen is shown
-    LaunchedEffect(Unit) {
-        personalizedAd.value = AppContextHolder.appLazy.value.getBoolean("personalized_ad_enabled", true)
-        advancedFeatures.value = LoginState.isLoggedIn()
-        showPositionOnStop.value = ScriptPrefs.getInstance(context).prefs.getBoolean("show_position_on_stop", true)
-        signedIn.value = AuthStorage.isLoggedIn()
-        modelDownloaded.value = downloader.isModelDownloaded()
-    }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(
+        Unit,
+        block = PrivacySettingsLoader(
+            context, downloader, personalizedAd, advancedFeatures, showPositionOnStop, signedIn, modelDownloaded, null
+        ) as suspend CoroutineScope.() -> Unit
+    )
 
     // Remembers whether a download was seen running, so the toast fires only on a true-to-false
     // change of isDownloading and not when the screen opens with no download active.
     val wasDownloading = remember { mutableStateOf(false) }
-    // Refresh the model state once a running download has finished
-    LaunchedEffect(isDownloading) {
-        if (isDownloading) {
-            wasDownloading.value = true
-        } else if (wasDownloading.value) {
-            wasDownloading.value = false
-            modelDownloaded.value = downloader.isModelDownloaded()
-            if (modelDownloaded.value) {
-                Toast.makeText(context, smart.modelReady, Toast.LENGTH_SHORT).show()
-            }
-        }
-    }
+    // Refresh the model state once a running download has finished; a failed one tells why
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(
+        isDownloading,
+        block = ToastOnToggleSuspend(
+            isDownloading, downloader, context, smart, wasDownloading, modelDownloaded, downloadState, null
+        ) as suspend CoroutineScope.() -> Unit
+    )
     // Re-checks the model on disk at every progress change, so the ready state can flip before the
     // download flag clears.
-    LaunchedEffect(progress) {
-        modelDownloaded.value = downloader.isModelDownloaded()
-    }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(progress, block = StateRefreshSuspend(downloader, modelDownloaded, null) as suspend CoroutineScope.() -> Unit)
 
     Column(
         Modifier.fillMaxSize().background(ButtonColors2.background).statusBarsPadding(),
     ) {
         SubPageHeader(strings.moreFunctions, onBack)
+        @Suppress("UNCHECKED_CAST")
         LazyColumn(
             Modifier.navigationBarsPadding(),
             contentPadding = PaddingValues(bottom = 32.dp),
-        ) {
-            item {
-                Column(Modifier.padding(horizontal = 16.dp, vertical = 16.dp)) {
-                    MenuRow(
-                        "languages",
-                        strings.language,
-                        strings.languageDesc + " · " + languageLabel,
-                        false,
-                    ) { showLanguageDialog.value = true }
-                    MenuRow(
-                        "megaphone",
-                        strings.personalizedAd,
-                        strings.personalizedAdDesc,
-                        true,
-                        personalizedAd.value,
-                        { personalizedAd.value = it },
-                    )
-                    MenuRow(
-                        "zap",
-                        strings.advancedFeatures,
-                        strings.advancedFeaturesDesc,
-                        true,
-                        advancedFeatures.value,
-                        { advancedFeatures.value = it },
-                    )
-                    MenuRow(
-                        "crosshair",
-                        strings.showPositionOnStop,
-                        strings.showPositionOnStopDesc,
-                        true,
-                        showPositionOnStop.value,
-                        {
-                            showPositionOnStop.value = it
-                            // Writes the key that the initial read and the reload effect use, so
-                            // the choice is read back next time. apply() commits asynchronously.
-                            ScriptPrefs.getInstance(context).prefs.edit().putBoolean("show_position_on_stop", it).apply()
-                        },
-                    )
-                    Column(
-                        Modifier
-                            .fillMaxWidth()
-                            .padding(bottom = 10.dp)
-                            .clip(RoundedCornerShape(12.dp))
-                            .background(ButtonColors2.surface)
-                            .padding(14.dp),
-                    ) {
-                        Row(verticalAlignment = Alignment.CenterVertically) {
-                            LucideIcon("cpu", 20.dp, ButtonColors2.accent)
-                            Column(Modifier.padding(start = 12.dp).weight(1f)) {
-                                Text(
-                                    text = if (modelDownloaded.value) smart.modelReady else smart.modelMissing,
-                                    color = if (modelDownloaded.value) ButtonColors2.accent else ButtonColors2.textPrimary,
-                                    fontSize = 15.sp,
-                                    fontWeight = FontWeight.Medium,
-                                )
-                                Text(
-                                    smart.modelDesc,
-                                    modifier = Modifier.padding(top = 2.dp),
-                                    color = ButtonColors2.textSecondary,
-                                    fontSize = 11.sp,
-                                )
-                            }
-                        }
-                        // A partly downloaded model that is not being downloaded right now
-                        val partial = !modelDownloaded.value && downloader.getDownloadedBytes() > 0L && !downloader.isModelDownloaded()
-                        // The bar reads its progress from the shared download state, both while
-                        // running and while paused.
-                        if (isDownloading || partial) {
-                            LinearProgressIndicator(
-                                progress = progress,
-                                modifier = Modifier.fillMaxWidth().padding(top = 10.dp),
-                                color = ButtonColors2.accent,
-                                trackColor = ButtonColors2.background,
-                            )
-                            Text(
-                                if (isDownloading) {
-                                    "${smart.downloadingLabel} ${(100 * progress).toInt()}%"
-                                } else {
-                                    "${smart.pausedLabel} ${(100 * progress).toInt()}%"
-                                },
-                                modifier = Modifier.padding(top = 4.dp),
-                                color = ButtonColors2.textTertiary,
-                                fontSize = 11.sp,
-                            )
-                        }
-                        // Hidden while a download runs or once the model is present. The same
-                        // start call serves both a fresh download and a resume.
-                        if (!modelDownloaded.value && !isDownloading) {
-                            Button(
-                                onClick = { ModelDownloadManager.startDownload(context) },
-                                modifier = Modifier.fillMaxWidth().padding(top = 10.dp).height(40.dp),
-                                shape = RoundedCornerShape(10.dp),
-                                colors = ButtonDefaults.buttonColors(containerColor = ButtonColors2.accent),
-                            ) {
-                                Text(
-                                    if (partial) smart.resumeButton else smart.downloadButton,
-                                    color = Color.White,
-                                    fontSize = 14.sp,
-                                )
-                            }
-                        }
-                    }
-                    MenuRow(
-                        "search",
-                        strings.conditionRules,
-                        strings.conditionRulesDesc,
-                        false,
-                    ) { onNavigate("condition_rules") }
-                    MenuRow(
-                        "sliders-horizontal",
-                        strings.variableManage,
-                        strings.variableManageDesc,
-                        false,
-                    ) { onNavigate("variable_manage") }
-                    MenuRow(
-                        "file-input",
-                        strings.scriptImportExport,
-                        strings.scriptImportExportDesc,
-                        false,
-                    ) { onNavigate("script_import_export") }
-                    MenuRow(
-                        "save",
-                        strings.backupRestore,
-                        strings.backupRestoreDesc,
-                        false,
-                    ) { onNavigate("backup_restore") }
-                    MenuRow(
-                        "scroll-text",
-                        strings.runLogs,
-                        strings.runLogsDesc,
-                        false,
-                    ) { onNavigate("run_logs") }
-                    // The account row exists only while signed in; confirming the dialog clears
-                    // signedIn, which removes the row.
-                    if (signedIn.value) {
-                        MenuRow(
-                            "log-out",
-                            strings.deleteAccount,
-                            strings.deleteAccountDesc,
-                            false,
-                        ) { showDeleteDialog.value = true }
-                    }
-                }
-            }
-        }
+            content = MoreFunctionsListContent(
+                strings, languageLabel, context, onNavigate, showLanguageDialog, personalizedAd, advancedFeatures,
+                showPositionOnStop, downloader, isDownloading, progress, smart, modelDownloaded, signedIn, showDeleteDialog,
+            ) as LazyListScope.() -> Unit,
+        )
     }
     if (showLanguageDialog.value) {
         // There is no confirm action. Tapping a language applies it at once and closes the dialog.
         AlertDialog(
             onDismissRequest = { showLanguageDialog.value = false },
             confirmButton = {},
-            dismissButton = { TextButton(onClick = { showLanguageDialog.value = false }) { Text(strings.cancel) } },
-            title = { Text(strings.chooseLanguage, fontWeight = FontWeight.Bold) },
+            dismissButton = { languageDialogCancelButton(showLanguageDialog, strings) },
+            title = { ChooseLanguageTitle(strings) },
             text = {
                 Column {
                     // Chinese is marked selected whenever English is not active.
-                    LanguageOptionRow(strings.languageChinese, !LanguageUtil.isEnglish()) {
-                        LanguageUtil.setEnglish(activity, false)
-                        showLanguageDialog.value = false
-                    }
-                    LanguageOptionRow(strings.languageEnglish, LanguageUtil.isEnglish()) {
-                        LanguageUtil.setEnglish(activity, true)
-                        showLanguageDialog.value = false
-                    }
+                    LanguageOptionRow(strings.languageChinese, !LanguageUtil.isEnglish(), LanguageSwitchAction(activity, showLanguageDialog, 0) as () -> Unit)
+                    LanguageOptionRow(strings.languageEnglish, LanguageUtil.isEnglish(), LanguageSwitchAction(activity, showLanguageDialog, 1) as () -> Unit)
                 }
             },
         )
@@ -382,17 +247,205 @@ fun MoreFunctionsScreen(
     if (showDeleteDialog.value) {
         AlertDialog(
             onDismissRequest = { showDeleteDialog.value = false },
-            confirmButton = {
-                TextButton(onClick = {
-                    showDeleteDialog.value = false
-                    signedIn.value = false
-                    onLogout()
-                    onBack()
-                }) { Text(strings.delete, color = ButtonColors2.danger) }
-            },
-            dismissButton = { TextButton(onClick = { showDeleteDialog.value = false }) { Text(strings.cancel) } },
-            title = { Text(strings.deleteAccountConfirmTitle, fontWeight = FontWeight.Bold) },
-            text = { Text(strings.deleteAccountConfirmMsg, fontSize = 14.sp) },
+            confirmButton = { deleteDialogConfirmButton(context, strings, onLogout, onBack, showDeleteDialog, signedIn) },
+            dismissButton = { deleteDialogCancelButton(showDeleteDialog, strings) },
+            title = { DeleteAccountConfirmTitle(strings) },
+            text = { DeleteAccountConfirmMessage(strings) },
         )
     }
 }
+
+/** The single item of the more-functions list: settings rows, the on-device model card and links. */
+@Composable
+fun moreFunctionsListItem(
+    strings: AppStrings,
+    languageLabel: String,
+    context: Context,
+    onNavigate: (String) -> Unit,
+    showLanguageDialog: MutableState<Boolean>,
+    personalizedAd: MutableState<Boolean>,
+    advancedFeatures: MutableState<Boolean>,
+    showPositionOnStop: MutableState<Boolean>,
+    downloader: ModelDownloader2,
+    isDownloading: Boolean,
+    progress: Float,
+    smart: AssistantSettings,
+    modelDownloaded: MutableState<Boolean>,
+    signedIn: MutableState<Boolean>,
+    showDeleteDialog: MutableState<Boolean>,
+    scope: LazyItemScope,
+): Any {
+    return Column(Modifier.padding(horizontal = 16.dp, vertical = 16.dp)) {
+        MenuRow(
+            "languages",
+            strings.language,
+            strings.languageDesc + " · " + languageLabel,
+            false,
+        ) { showLanguageDialog.value = true }
+        MenuRow(
+            "megaphone",
+            strings.personalizedAd,
+            strings.personalizedAdDesc,
+            true,
+            personalizedAd.value,
+            // Stored and handed to the ad SDK at once (StateValueCallback mode 27).
+            StateValueCallback(27, personalizedAd) as (Boolean) -> Unit,
+        )
+        MenuRow(
+            "zap",
+            strings.advancedFeatures,
+            strings.advancedFeaturesDesc,
+            true,
+            advancedFeatures.value,
+            StateValueCallback(28, advancedFeatures) as (Boolean) -> Unit,
+        )
+        MenuRow(
+            "crosshair",
+            strings.showPositionOnStop,
+            strings.showPositionOnStopDesc,
+            true,
+            showPositionOnStop.value,
+            // Writes the key that the initial read and the reload effect use, so
+            // the choice is read back next time. apply() commits asynchronously.
+            OverlayToggleHandler(context, showPositionOnStop, 1) as (Boolean) -> Unit,
+        )
+        Column(
+            Modifier
+                .fillMaxWidth()
+                .padding(bottom = 10.dp)
+                .clip(RoundedCornerShape(12.dp))
+                .background(ButtonColors2.surface)
+                .padding(14.dp),
+        ) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                LucideIcon("cpu", 20.dp, ButtonColors2.accent)
+                Column(Modifier.padding(start = 12.dp).weight(1f)) {
+                    Text(
+                        text = if (modelDownloaded.value) smart.modelReady else smart.modelMissing,
+                        color = if (modelDownloaded.value) ButtonColors2.accent else ButtonColors2.textPrimary,
+                        fontSize = 15.sp,
+                        fontWeight = FontWeight.Medium,
+                    )
+                    Text(
+                        smart.modelDesc,
+                        modifier = Modifier.padding(top = 2.dp),
+                        color = ButtonColors2.textSecondary,
+                        fontSize = 11.sp,
+                    )
+                }
+            }
+            // A partly downloaded model that is not being downloaded right now
+            val partial = !modelDownloaded.value && downloader.getDownloadedBytes() > 0L && !downloader.isModelDownloaded()
+            // The bar reads its progress from the shared download state, both while
+            // running and while paused.
+            if (isDownloading || partial) {
+                LinearProgressIndicator(
+                    progress = progress,
+                    modifier = Modifier.fillMaxWidth().padding(top = 10.dp),
+                    color = ButtonColors2.accent,
+                    trackColor = ButtonColors2.background,
+                )
+                Text(
+                    if (isDownloading) {
+                        "${smart.downloadingLabel} ${(100 * progress).toInt()}%"
+                    } else {
+                        "${smart.pausedLabel} ${(100 * progress).toInt()}%"
+                    },
+                    modifier = Modifier.padding(top = 4.dp),
+                    color = ButtonColors2.textTertiary,
+                    fontSize = 11.sp,
+                )
+            }
+            // Hidden while a download runs or once the model is present. The same
+            // start call serves both a fresh download and a resume.
+            if (!modelDownloaded.value && !isDownloading) {
+                Button(
+                    onClick = { ModelDownloadManager.startDownload(context) },
+                    modifier = Modifier.fillMaxWidth().padding(top = 10.dp).height(40.dp),
+                    shape = RoundedCornerShape(10.dp),
+                    colors = ButtonDefaults.buttonColors(containerColor = ButtonColors2.accent),
+                ) {
+                    actionButtonLabel(partial, smart, this)
+                }
+            }
+        }
+        MenuRow(
+            "search",
+            strings.conditionRules,
+            strings.conditionRulesDesc,
+            false,
+        ) { onNavigate("condition_rules") }
+        MenuRow(
+            "sliders-horizontal",
+            strings.variableManage,
+            strings.variableManageDesc,
+            false,
+        ) { onNavigate("variable_manage") }
+        MenuRow(
+            "file-input",
+            strings.scriptImportExport,
+            strings.scriptImportExportDesc,
+            false,
+        ) { onNavigate("script_import_export") }
+        MenuRow(
+            "save",
+            strings.backupRestore,
+            strings.backupRestoreDesc,
+            false,
+        ) { onNavigate("backup_restore") }
+        MenuRow(
+            "scroll-text",
+            strings.runLogs,
+            strings.runLogsDesc,
+            false,
+        ) { onNavigate("run_logs") }
+        // The account row exists only while signed in; confirming the dialog clears
+        // signedIn, which removes the row.
+        if (signedIn.value) {
+            MenuRow(
+                "log-out",
+                strings.deleteAccount,
+                strings.deleteAccountDesc,
+                false,
+            ) { showDeleteDialog.value = true }
+        }
+    }
+}
+
+@Composable
+fun actionButtonLabel(partial: Boolean, smart: AssistantSettings, scope: RowScope): Any =
+    Text(if (partial) smart.resumeButton else smart.downloadButton, color = Color.White, fontSize = 14.sp)
+
+@Composable
+fun ChooseLanguageTitle(strings: AppStrings): Any = Text(strings.chooseLanguage, fontWeight = FontWeight.Bold)
+
+@Composable
+fun languageDialogCancelButton(showLanguageDialog: MutableState<Boolean>, strings: AppStrings): Any =
+    TextButton(onClick = { showLanguageDialog.value = false }) { Text(strings.cancel) }
+
+@Composable
+fun DeleteAccountConfirmTitle(strings: AppStrings): Any = Text(strings.deleteAccountConfirmTitle, fontWeight = FontWeight.Bold)
+
+@Composable
+fun DeleteAccountConfirmMessage(strings: AppStrings): Any = Text(strings.deleteAccountConfirmMsg, fontSize = 14.sp)
+
+@Composable
+fun deleteDialogCancelButton(showDeleteDialog: MutableState<Boolean>, strings: AppStrings): Any =
+    TextButton(onClick = { showDeleteDialog.value = false }) { Text(strings.cancel) }
+
+/** Confirming the deletion signs out, closes the dialog and leaves the page. */
+@Composable
+fun deleteDialogConfirmButton(
+    context: Context,
+    strings: AppStrings,
+    onLogout: () -> Unit,
+    onBack: () -> Unit,
+    showDeleteDialog: MutableState<Boolean>,
+    signedIn: MutableState<Boolean>,
+): Any =
+    TextButton(onClick = {
+        showDeleteDialog.value = false
+        signedIn.value = false
+        onLogout()
+        onBack()
+    }) { Text(strings.delete, color = ButtonColors2.danger) }

@@ -24,6 +24,9 @@ import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
@@ -49,6 +52,9 @@ import com.brinonia.clickpro.ui.localization.subStrings
 import theme.ButtonColors
 import app.script.ScriptUtils
 import app.editor.IntervalInputState
+import app.ui.callbacks.FloatStateSetter
+import app.ui.callbacks.IncrementLambda
+import app.ui.callbacks.SmartAssistantLambda
 import com.brinonia.clickpro.ui.localization.SubPageStrings
 
 /**
@@ -66,18 +72,27 @@ fun PlaySettingsScreen(onBack: () -> Unit) {
 
     // 各字段本地状态，进入页面后再载入已保存的值。
     var loaded by remember { mutableStateOf(false) }
-    var loopCount by remember { mutableIntStateOf(1) }
-    var execSpeed by remember { mutableFloatStateOf(1.0f) }
-    var randomDelay by remember { mutableStateOf(false) }
-    var maxRandomDelay by remember { mutableFloatStateOf(50f) }
-    var infiniteLoop by remember { mutableStateOf(false) }
+    val loopCountState = remember { mutableIntStateOf(1) }
+    var loopCount by loopCountState
+    val execSpeedState = remember { mutableFloatStateOf(1.0f) }
+    var execSpeed by execSpeedState
+    val randomDelayState = remember { mutableStateOf(false) }
+    var randomDelay by randomDelayState
+    val maxRandomDelayState = remember { mutableFloatStateOf(50f) }
+    var maxRandomDelay by maxRandomDelayState
+    val infiniteLoopState = remember { mutableStateOf(false) }
+    var infiniteLoop by infiniteLoopState
     val actionIntervalInput = com.brinonia.clickpro.ui.components.rememberIntervalInputState(500)
     val runIntervalInput = com.brinonia.clickpro.ui.components.rememberIntervalInputState(1000)
     // 定时执行：开关 / 每日时 / 分 / 是否重复（默认 8:00、重复）。
-    var scheduleOn by remember { mutableStateOf(false) }
-    var scheduleHour by remember { mutableIntStateOf(8) }
-    var scheduleMinute by remember { mutableIntStateOf(0) }
-    var scheduleRepeat by remember { mutableStateOf(true) }
+    val scheduleOnState = remember { mutableStateOf(false) }
+    var scheduleOn by scheduleOnState
+    val scheduleHourState = remember { mutableIntStateOf(8) }
+    var scheduleHour by scheduleHourState
+    val scheduleMinuteState = remember { mutableIntStateOf(0) }
+    var scheduleMinute by scheduleMinuteState
+    val scheduleRepeatState = remember { mutableStateOf(true) }
+    var scheduleRepeat by scheduleRepeatState
 
     // 载入已保存的设置（未设则保持默认）。
     LaunchedEffect(Unit) {
@@ -131,52 +146,7 @@ fun PlaySettingsScreen(onBack: () -> Unit) {
             }
             // 循环次数卡：无限循环开关；关闭时显示 -/+ 调整次数。
             SettingsCard {
-                Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                    Text(
-                        ss.loopCountLabel, modifier = Modifier.weight(1f),
-                        color = ButtonColors.TextPrimary, fontSize = 15.sp, fontWeight = FontWeight.Medium
-                    )
-                    Text(
-                        if (infiniteLoop) ss.infinite else ss.formatTimes(loopCount),
-                        color = ButtonColors.Accent, fontSize = 14.sp
-                    )
-                }
-                Row(
-                    modifier = Modifier.fillMaxWidth().padding(top = 14.dp),
-                    verticalAlignment = Alignment.CenterVertically
-                ) {
-                    Text(ss.infiniteLoopLabel, modifier = Modifier.weight(1f), color = ButtonColors.TextPrimary, fontSize = 14.sp)
-                    Switch(checked = infiniteLoop, onCheckedChange = { infiniteLoop = it },
-                        colors = SwitchDefaults.colors(checkedTrackColor = ButtonColors.Accent))
-                }
-                // The stepper row is removed while the loop is infinite, but loopCount keeps its
-                // value.
-                if (!infiniteLoop) {
-                    Row(
-                        modifier = Modifier.fillMaxWidth().padding(top = 14.dp),
-                        verticalAlignment = Alignment.CenterVertically
-                    ) {
-                        Box(
-                            modifier = Modifier.size(44.dp).clip(RoundedCornerShape(22.dp))
-                                .background(ButtonColors.Track).clickable { if (loopCount > 1) loopCount-- },
-                            contentAlignment = Alignment.Center
-                        ) {
-                            Text("-", color = ButtonColors.Accent, fontSize = 22.sp, fontWeight = FontWeight.Bold)
-                        }
-                        Text(
-                            loopCount.toString(), modifier = Modifier.weight(1f),
-                            color = ButtonColors.TextPrimary, fontSize = 24.sp, fontWeight = FontWeight.Bold,
-                            textAlign = TextAlign.Center
-                        )
-                        Box(
-                            modifier = Modifier.size(44.dp).clip(RoundedCornerShape(22.dp))
-                                .background(ButtonColors.Track).clickable { loopCount++ },
-                            contentAlignment = Alignment.Center
-                        ) {
-                            Text("+", color = ButtonColors.Accent, fontSize = 22.sp, fontWeight = FontWeight.Bold)
-                        }
-                    }
-                }
+                playIntOptionContent(ss, infiniteLoopState, loopCountState)
             }
             SettingsCard {
                 // The two interval rows cap input at different maxima: 70000 ms per action, 10000
@@ -188,37 +158,11 @@ fun PlaySettingsScreen(onBack: () -> Unit) {
             }
             // 执行速度卡：0.5x ~ 5x。
             SettingsCard {
-                Row(modifier = Modifier.fillMaxWidth()) {
-                    Text(
-                        ss.execSpeedLabel, modifier = Modifier.weight(1f),
-                        color = ButtonColors.TextPrimary, fontSize = 15.sp, fontWeight = FontWeight.Medium
-                    )
-                    // The default locale picks the decimal separator, so 1.5 can show as "1,5x".
-                    Text(String.format("%.1fx", execSpeed), color = ButtonColors.Accent, fontSize = 14.sp)
-                }
-                Slider(
-                    value = execSpeed,
-                    onValueChange = { execSpeed = it },
-                    modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
-                    valueRange = 0.5f..5f,
-                    steps = 44,
-                    colors = SliderDefaults.colors(
-                        thumbColor = ButtonColors.Accent,
-                        activeTrackColor = ButtonColors.Accent,
-                        inactiveTrackColor = ButtonColors.Track
-                    )
-                )
+                floatOptionContent(ss, execSpeedState)
             }
             // 随机延迟：启用时下方显示"最大随机延迟"滑块卡。
             SettingsCard {
-                Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                    Column(modifier = Modifier.weight(1f)) {
-                        Text(ss.randomDelayLabel, color = ButtonColors.TextPrimary, fontSize = 15.sp, fontWeight = FontWeight.Medium)
-                        Text(ss.randomDelayDesc, color = ButtonColors.TextHint, fontSize = 11.sp, modifier = Modifier.padding(top = 4.dp))
-                    }
-                    Switch(checked = randomDelay, onCheckedChange = { randomDelay = it },
-                        colors = SwitchDefaults.colors(checkedTrackColor = ButtonColors.Accent))
-                }
+                randomDelayRow(ss, randomDelayState)
             }
             // 定时执行卡：开关 + 启用后显示每日几点几分与是否每日重复。
             SettingsCard {
@@ -267,59 +211,21 @@ fun PlaySettingsScreen(onBack: () -> Unit) {
                 // Passing a modifier replaces the default bottom padding. This card gets top
                 // padding instead and sits last in the list.
                 SettingsCard(modifier = Modifier.padding(top = 12.dp)) {
-                    Row(modifier = Modifier.fillMaxWidth()) {
-                        Text(
-                            ss.maxRandomDelayLabel, modifier = Modifier.weight(1f),
-                            color = ButtonColors.TextPrimary, fontSize = 15.sp, fontWeight = FontWeight.Medium
-                        )
-                        Text("${maxRandomDelay.toInt()} ms", color = ButtonColors.Accent, fontSize = 14.sp)
-                    }
-                    Slider(
-                        value = maxRandomDelay,
-                        onValueChange = { maxRandomDelay = it },
-                        modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
-                        valueRange = 10f..500f,
-                        steps = 48,
-                        colors = SliderDefaults.colors(
-                            thumbColor = ButtonColors.Accent,
-                            activeTrackColor = ButtonColors.Accent,
-                            inactiveTrackColor = ButtonColors.Track
-                        )
-                    )
+                    floatOptionSlider(ss, maxRandomDelayState)
                 }
             }
         }
 
         // 保存：写入设置，并按定时开关重新排定或取消每日执行。
         Button(
+            // Both intervals must be filled (at most 70 s and 10 s); the rest comes from the form, with
+            // every weekday.
             onClick = {
-                // Both intervals must be filled (at most 70 s and 10 s); the rest comes from the
-                // form, with every weekday (SmartAssistantLambda mode 0).
-                val actionMs = actionIntervalInput.readValue(70000, true)
-                val runMs = runIntervalInput.readValue(10000, true)
-                if (actionMs == null) {
-                    Toast.makeText(context, ss.fillActionInterval, Toast.LENGTH_SHORT).show()
-                } else if (runMs == null) {
-                    Toast.makeText(context, ss.fillRunInterval, Toast.LENGTH_SHORT).show()
-                } else {
-                    settingsRepo.saveGlobalSettings(
-                        ScriptPlaySettings(
-                            loopCount = if (infiniteLoop) 0 else loopCount,
-                            loopInterval = runMs.coerceAtLeast(0),
-                            speedMultiplier = execSpeed,
-                            randomDelay = randomDelay,
-                            randomDelayMax = maxRandomDelay.toInt(),
-                            actionInterval = actionMs,
-                            scheduleEnabled = scheduleOn,
-                            scheduleHour = scheduleHour,
-                            scheduleMinute = scheduleMinute,
-                            scheduleRepeatDaily = scheduleRepeat,
-                        )
-                    )
-                    // The scripts on the global settings take the new schedule.
-                    scriptRepo.loadScripts().filter { it.useGlobalSettings }.forEach { TaskScheduler.scheduleScript(context, it) }
-                    Toast.makeText(context, ss.settingsSaved, Toast.LENGTH_SHORT).show()
-                }
+                SmartAssistantLambda(
+                    actionIntervalInput, runIntervalInput, settingsRepo, scriptRepo, context, ss, infiniteLoopState, loopCountState,
+                    execSpeedState, randomDelayState, maxRandomDelayState, scheduleOnState, scheduleHourState, scheduleMinuteState,
+                    scheduleRepeatState,
+                ).invoke()
             },
             modifier = Modifier.fillMaxWidth().padding(16.dp).height(52.dp),
             colors = ButtonDefaults.buttonColors(containerColor = ButtonColors.Accent)
@@ -339,6 +245,128 @@ fun intervalInputContent(input: IntervalInputState, ss: SubPageStrings): Any =
 @Composable
 fun intervalInputSection(input: IntervalInputState, ss: SubPageStrings): Any =
     IntervalInputRow(input, ss.runIntervalLabel, hint = ss.runIntervalHint, maxMs = 10000)
+
+/** The loop-count card: endless loop, or a count stepped with − and +. */
+@Composable
+fun playIntOptionContent(ss: SubPageStrings, infiniteLoopState: MutableState<Boolean>, loopCountState: MutableIntState): Any {
+    var infiniteLoop by infiniteLoopState
+    var loopCount by loopCountState
+    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Text(
+            ss.loopCountLabel, modifier = Modifier.weight(1f),
+            color = ButtonColors.TextPrimary, fontSize = 15.sp, fontWeight = FontWeight.Medium
+        )
+        Text(
+            if (infiniteLoop) ss.infinite else ss.formatTimes(loopCount),
+            color = ButtonColors.Accent, fontSize = 14.sp
+        )
+    }
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(top = 14.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(ss.infiniteLoopLabel, modifier = Modifier.weight(1f), color = ButtonColors.TextPrimary, fontSize = 14.sp)
+        Switch(checked = infiniteLoop, onCheckedChange = { infiniteLoop = it },
+            colors = SwitchDefaults.colors(checkedTrackColor = ButtonColors.Accent))
+    }
+    // The stepper row is removed while the loop is infinite, but loopCount keeps its
+    // value.
+    if (!infiniteLoop) {
+        Row(
+            modifier = Modifier.fillMaxWidth().padding(top = 14.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Box(
+                modifier = Modifier.size(44.dp).clip(RoundedCornerShape(22.dp))
+                    .background(ButtonColors.Track).clickable { if (loopCount > 1) loopCount-- },
+                contentAlignment = Alignment.Center
+            ) {
+                Text("-", color = ButtonColors.Accent, fontSize = 22.sp, fontWeight = FontWeight.Bold)
+            }
+            Text(
+                loopCount.toString(), modifier = Modifier.weight(1f),
+                color = ButtonColors.TextPrimary, fontSize = 24.sp, fontWeight = FontWeight.Bold,
+                textAlign = TextAlign.Center
+            )
+            Box(
+                modifier = Modifier.size(44.dp).clip(RoundedCornerShape(22.dp))
+                    .background(ButtonColors.Track).clickable { loopCount++ },
+                contentAlignment = Alignment.Center
+            ) {
+                Text("+", color = ButtonColors.Accent, fontSize = 22.sp, fontWeight = FontWeight.Bold)
+            }
+        }
+    }
+    return Unit
+}
+
+/** The speed card: 0.5x to 5x. */
+@Composable
+fun floatOptionContent(ss: SubPageStrings, execSpeedState: MutableFloatState): Any {
+    val execSpeed by execSpeedState
+    Row(modifier = Modifier.fillMaxWidth()) {
+        Text(
+            ss.execSpeedLabel, modifier = Modifier.weight(1f),
+            color = ButtonColors.TextPrimary, fontSize = 15.sp, fontWeight = FontWeight.Medium
+        )
+        // The default locale picks the decimal separator, so 1.5 can show as "1,5x".
+        Text(String.format("%.1fx", execSpeed), color = ButtonColors.Accent, fontSize = 14.sp)
+    }
+    Slider(
+        value = execSpeed,
+        onValueChange = { FloatStateSetter(execSpeedState, 0).invoke(it) },
+        modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
+        valueRange = 0.5f..5f,
+        steps = 44,
+        colors = SliderDefaults.colors(
+            thumbColor = ButtonColors.Accent,
+            activeTrackColor = ButtonColors.Accent,
+            inactiveTrackColor = ButtonColors.Track
+        )
+    )
+    return Unit
+}
+
+/** The random-delay switch. */
+@Composable
+fun randomDelayRow(ss: SubPageStrings, randomDelayState: MutableState<Boolean>): Any {
+    var randomDelay by randomDelayState
+    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Column(modifier = Modifier.weight(1f)) {
+            Text(ss.randomDelayLabel, color = ButtonColors.TextPrimary, fontSize = 15.sp, fontWeight = FontWeight.Medium)
+            Text(ss.randomDelayDesc, color = ButtonColors.TextHint, fontSize = 11.sp, modifier = Modifier.padding(top = 4.dp))
+        }
+        Switch(checked = randomDelay, onCheckedChange = { randomDelay = it },
+            colors = SwitchDefaults.colors(checkedTrackColor = ButtonColors.Accent))
+    }
+    return Unit
+}
+
+/** The largest random delay, 10 to 500 ms. */
+@Composable
+fun floatOptionSlider(ss: SubPageStrings, maxRandomDelayState: MutableFloatState): Any {
+    val maxRandomDelay by maxRandomDelayState
+    Row(modifier = Modifier.fillMaxWidth()) {
+        Text(
+            ss.maxRandomDelayLabel, modifier = Modifier.weight(1f),
+            color = ButtonColors.TextPrimary, fontSize = 15.sp, fontWeight = FontWeight.Medium
+        )
+        Text("${maxRandomDelay.toInt()} ms", color = ButtonColors.Accent, fontSize = 14.sp)
+    }
+    Slider(
+        value = maxRandomDelay,
+        onValueChange = { FloatStateSetter(maxRandomDelayState, 1).invoke(it) },
+        modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
+        valueRange = 10f..500f,
+        steps = 48,
+        colors = SliderDefaults.colors(
+            thumbColor = ButtonColors.Accent,
+            activeTrackColor = ButtonColors.Accent,
+            inactiveTrackColor = ButtonColors.Track
+        )
+    )
+    return Unit
+}
 
 /** 时/分步进格子：标签 + − 数字 +（不越过 0 与 [max]）。 */
 @JvmName("playTimeStepper")
@@ -361,7 +389,7 @@ fun PlayTimeStepper(label: String, value: Int, max: Int, onChange: (Int) -> Unit
                 fontWeight = FontWeight.Bold, modifier = Modifier.padding(horizontal = 8.dp))
             Text(
                 "+",
-                modifier = Modifier.size(40.dp).clickable { if (value < max) onChange(value + 1) },
+                modifier = Modifier.size(40.dp).clickable { IncrementLambda(value, max, 0, onChange).invoke() },
                 color = ButtonColors.Accent, fontSize = 22.sp, textAlign = TextAlign.Center
             )
         }

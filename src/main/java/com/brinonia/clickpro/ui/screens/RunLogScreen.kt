@@ -1,6 +1,8 @@
 package com.brinonia.clickpro.ui.screens
 
 import androidx.compose.foundation.background
+import kotlinx.coroutines.CoroutineScope
+import app.ui.callbacks.ListReloader
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -54,10 +56,8 @@ fun RunLogScreen(onBack: () -> Unit) {
     // Runs once when the screen enters composition. Clearing first keeps the list a copy of
     // storage with no duplicates. Logs written to storage later appear only when the screen is
     // opened again.
-    LaunchedEffect(Unit) {
-        logs.clear()
-        logStorage.getAll().forEach { logs.add(it) }
-    }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(Unit, block = ListReloader(logs, logStorage, null) as suspend CoroutineScope.() -> Unit)
 
     Column(modifier = Modifier.fillMaxSize().background(ScreenBackground)) {
         SubPageHeader(

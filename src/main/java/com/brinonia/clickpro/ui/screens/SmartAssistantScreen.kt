@@ -64,7 +64,12 @@ import app.agent.SmartChatMessage
 import app.core.AccessibilityServiceHelper
 import app.core.SmartPromptBuilder
 import app.script.ScriptUtils
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.text.KeyboardActionScope
 import app.ui.callbacks.AssistantQueryCoroutine
+import app.ui.callbacks.KeyboardActionsHandler
+import app.ui.callbacks.OverlayStatusLoader
+import app.ui.callbacks.SmartAssistantLambda
 import app.ui.callbacks.StartAgentAction
 import app.ui.callbacks.ToastAction
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService
@@ -107,9 +112,8 @@ fun SmartAssistantContent() {
 
     // modelReady was already set synchronously when it was created. This repeats the check once
     // after the first composition.
-    LaunchedEffect(Unit) {
-        modelReady.value = modelManager.isModelDownloaded()
-    }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(Unit, block = OverlayStatusLoader(context, modelManager, modelReady, null) as suspend CoroutineScope.() -> Unit)
     // Remembered so a download start seen in one composition is still known when isDownloading
     // turns false later. Starting at false means an idle first composition triggers no re-check.
     val wasDownloading = remember { mutableStateOf(false) }
@@ -216,11 +220,7 @@ fun SmartAssistantContent() {
                     shape = RoundedCornerShape(10.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = SmartColors.accent)
                 ) {
-                    Text(
-                        if (partiallyDownloaded) strings.resumeDownload else strings.downloadModel,
-                        color = Color.White,
-                        fontSize = 14.sp
-                    )
+                    SmartAssistantButtonLabel(partiallyDownloaded, strings, this)
                 }
             } else if (modelReady.value && !engineLoaded.value) {
                 Button(
@@ -285,10 +285,10 @@ fun SmartAssistantContent() {
                     // Prompts are disabled while executing or thinking. A tap during execution
                     // would otherwise be sent as an interjection instead of a new task.
                     ExamplePromptRow(prompt, !isExecuting.value && !isThinking.value) {
-                        sendMessage(
+                        SmartAssistantLambda(
                             scope, planner, strings, context, isThinking, isExecuting, interjection, task,
                             lastInstruction, pendingPlan, modelReady, engineLoaded, messages, history, prompt
-                        )
+                        ).invoke()
                     }
                 }
             }
@@ -321,9 +321,7 @@ fun SmartAssistantContent() {
                 Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp),
                 horizontalArrangement = Arrangement.End
             ) {
-                TextButton(onClick = { pendingPlan.value = null }) {
-                    Text(strings.cancelPlan, color = SmartColors.textSecondary)
-                }
+                TextButton(onClick = { pendingPlan.value = null }) { cancelButtonContent(strings, this) }
                 // Passing null makes executeInstruction use lastInstruction, which holds this
                 // plan's instruction.
                 TextButton(onClick = {
@@ -331,9 +329,7 @@ fun SmartAssistantContent() {
                         context, lastInstruction, pendingPlan, modelReady, engineLoaded, strings, history,
                         isExecuting, messages, scope, interjection, task, null
                     )
-                }) {
-                    Text(strings.runPlan, color = SmartColors.primary, fontWeight = FontWeight.SemiBold)
-                }
+                }) { confirmButtonContent(strings, this) }
             }
         }
 
@@ -352,12 +348,12 @@ fun SmartAssistantContent() {
                 textStyle = TextStyle(fontSize = 15.sp, lineHeight = 20.sp),
                 placeholder = { Text(strings.inputHint, fontSize = 15.sp) },
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Send),
-                keyboardActions = KeyboardActions(onSend = {
-                    submitInput(
+                keyboardActions = KeyboardActions(
+                    onSend = KeyboardActionsHandler(
                         input, isThinking, messages, history, strings, scope, isExecuting, interjection, task,
                         lastInstruction, pendingPlan, context, modelReady, engineLoaded, planner
-                    )
-                }),
+                    ) as KeyboardActionScope.() -> Unit
+                ),
                 singleLine = true,
                 shape = RoundedCornerShape(16.dp),
                 colors = OutlinedTextFieldDefaults.colors(
@@ -394,10 +390,10 @@ fun SmartAssistantContent() {
                         .clip(RoundedCornerShape(16.dp))
                         .background(if (canSend) SmartColors.accent else SmartColors.hint.copy(alpha = 0.35f))
                         .clickable(enabled = canSend) {
-                            submitInput(
+                            SmartAssistantLambda(
                                 input, isThinking, messages, history, strings, scope, isExecuting, interjection,
                                 task, lastInstruction, pendingPlan, context, modelReady, engineLoaded, planner
-                            )
+                            ).invoke()
                         },
                     contentAlignment = Alignment.Center
                 ) {
@@ -540,12 +536,8 @@ private fun SmartDebugLogDialog(onDismiss: () -> Unit) {
                     fontSize = 17.sp,
                     fontWeight = FontWeight.Bold
                 )
-                TextButton(onClick = { ToastAction(context, strings, 0).invoke() }) {
-                    Text(strings.clearLog, color = SmartColors.textSecondary)
-                }
-                TextButton(onClick = { ToastAction(context, strings, 1).invoke() }) {
-                    Text(strings.copyLog, color = SmartColors.primary)
-                }
+                TextButton(onClick = { ToastAction(context, strings, 0).invoke() }) { clearButtonContent(strings, this) }
+                TextButton(onClick = { ToastAction(context, strings, 1).invoke() }) { startButtonContent(strings, this) }
             }
             if (entries.isEmpty()) {
                 Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
@@ -571,12 +563,36 @@ private fun SmartDebugLogDialog(onDismiss: () -> Unit) {
                 modifier = Modifier.fillMaxWidth().padding(top = 12.dp).height(42.dp),
                 shape = RoundedCornerShape(10.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = SmartColors.primary)
-            ) {
-                Text(strings.close, color = Color.White)
-            }
+            ) { stopButtonContent(strings, this) }
         }
     }
 }
+
+/** The download button's label: resume once part of the model is on disk. */
+@Composable
+fun SmartAssistantButtonLabel(partiallyDownloaded: Boolean, strings: SmartStrings, scope: RowScope): Any =
+    Text(if (partiallyDownloaded) strings.resumeDownload else strings.downloadModel, color = Color.White, fontSize = 14.sp)
+
+/** Runs the pending plan. */
+@Composable
+fun confirmButtonContent(strings: SmartStrings, scope: RowScope): Any =
+    Text(strings.runPlan, color = SmartColors.primary, fontWeight = FontWeight.SemiBold)
+
+/** Drops the pending plan. */
+@Composable
+fun cancelButtonContent(strings: SmartStrings, scope: RowScope): Any = Text(strings.cancelPlan, color = SmartColors.textSecondary)
+
+/** Copies the whole debug log. */
+@Composable
+fun startButtonContent(strings: SmartStrings, scope: RowScope): Any = Text(strings.copyLog, color = SmartColors.primary)
+
+/** Closes the debug log. */
+@Composable
+fun stopButtonContent(strings: SmartStrings, scope: RowScope): Any = Text(strings.close, color = Color.White)
+
+/** Clears the debug log. */
+@Composable
+fun clearButtonContent(strings: SmartStrings, scope: RowScope): Any = Text(strings.clearLog, color = SmartColors.textSecondary)
 
 fun appendAssistantMessage(messages: SnapshotStateList<SmartChatMessage>, text: String) {
     // Assistant messages built here are never loading and carry no steps, so their bubble shows a

@@ -1,6 +1,9 @@
 package com.brinonia.clickpro.ui.screens
 
 import android.widget.Toast
+import com.brinonia.clickpro.ui.localization.SubPageStrings
+import com.brinonia.clickpro.ui.localization.AppStrings
+import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -50,11 +53,13 @@ fun VariableManageScreen(onBack: () -> Unit) {
     val vs = subStrings()
     val varStore = remember { GlobalVariableStore.getInstance(context) }
     val items = remember { mutableStateListOf<Pair<String, String>>() }
-    var showDialog by remember { mutableStateOf(false) }
+    val showDialogState = remember { mutableStateOf(false) }
+    var showDialog by showDialogState
     var varName by remember { mutableStateOf("") }
     var varValue by remember { mutableStateOf("") }
     // Edit dialog uses this as old key; null means add mode.
-    var editingName by remember { mutableStateOf<String?>(null) }
+    val editingNameState = remember { mutableStateOf<String?>(null) }
+    var editingName by editingNameState
 
     // The key Unit runs this once per entry into composition. The first frame draws before it, so
     // the empty state can flash briefly.
@@ -167,14 +172,8 @@ fun VariableManageScreen(onBack: () -> Unit) {
                     }
                 }) { Text(vs.save) }
             },
-            dismissButton = {
-                TextButton(onClick = { showDialog = false }) {
-                    Text(s.cancel)
-                }
-            },
-            title = {
-                Text(if (editingName == null) vs.addVariable else vs.editVariable)
-            },
+            dismissButton = { variableCancelButton(showDialogState, s) },
+            title = { variableDialogTitle(vs, editingNameState) },
             text = {
                 Column {
                     // Names are limited to one line; the value field below allows several lines.
@@ -205,3 +204,14 @@ fun reloadVariables(items: SnapshotStateList<Pair<String, String>>, store: Globa
     // sortedBy compares names by character code, so "B" sorts before "a".
     items.addAll(store.getAll().toList().sortedBy { it.first })
 }
+
+@Composable
+@JvmName("cancelButton")
+fun variableCancelButton(showDialogState: MutableState<Boolean>, s: AppStrings): Any =
+    TextButton(onClick = { showDialogState.value = false }) { Text(s.cancel) }
+
+/** Add mode while no name is being edited. */
+@Composable
+@JvmName("dialogTitle")
+fun variableDialogTitle(vs: SubPageStrings, editingNameState: MutableState<String?>): Any =
+    Text(if (editingNameState.value == null) vs.addVariable else vs.editVariable)
