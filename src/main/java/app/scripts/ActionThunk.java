@@ -64,7 +64,7 @@ public final class ActionThunk implements kotlin.jvm.functions.Function0 {
             case 1:
                 return DetectionEngine.a((Bitmap) this.first, (DetectionEngine) this.second);
             case 2:
-                return ((Regex) this.first).a((String) this.second);
+                return ((Regex) this.first).find((String) this.second, 0);
             case 3:
                 FloatOverlayServiceKt.dispatchAction((ActionType) this.first, (Context) this.second);
                 // Kinds that only cause a side effect return kotlin.Unit.INSTANCE instead of a result.
@@ -82,7 +82,7 @@ public final class ActionThunk implements kotlin.jvm.functions.Function0 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
                 // Every stored script, global variable and condition rule goes into one JSON
                 // string, which is then shared as plain text.
-                String json = GsonProvider.INSTANCE.getGson().toJson(new AppBackupData(0, ScriptStorage.Companion.getInstance(context).loadScripts(), GlobalVariableStore.getInstance(context).getAll(), ConditionRuleStorage.getInstance(context).getAll(), 1, null));
+                String json = GsonProvider.INSTANCE.getGson().toJson(new AppBackupData(1, ScriptStorage.Companion.getInstance(context).loadScripts(), GlobalVariableStore.getInstance(context).getAll(), ConditionRuleStorage.getInstance(context).getAll()));
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(json, "toJson(...)");
                 ShareHelper.shareText(context, ((SubPageStrings) this.second).getBackupShareTitle(), json);
                 return kotlin.Unit.INSTANCE;

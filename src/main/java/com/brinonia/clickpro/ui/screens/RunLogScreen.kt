@@ -2,6 +2,7 @@ package com.brinonia.clickpro.ui.screens
 
 import androidx.compose.foundation.background
 import kotlinx.coroutines.CoroutineScope
+import app.scripts.ActionThunk
 import app.ui.callbacks.ListReloader
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -126,10 +127,9 @@ fun renderTrashIcon(logStorage: RunLogStorage, logs: SnapshotStateList<RunLogEnt
         modifier = Modifier
             .size(40.dp)
             .clickable {
-                // Storage is cleared along with the in-memory list. Clearing only the list would
-                // bring the entries back on the next visit.
-                logStorage.clear()
-                logs.clear()
+                // Storage is cleared first and the list refilled from it (ActionThunk kind 11).
+                // Clearing only the list would bring the entries back on the next visit.
+                ActionThunk(11, logStorage, logs).invoke()
             },
         contentAlignment = Alignment.Center
     ) {
