@@ -62,6 +62,7 @@ import app.ui.callbacks.PendingScriptSettingsSave
 import app.ui.callbacks.ScriptSettingsConfirmAction
 import app.ui.callbacks.ScriptSettingsSaveAction
 import app.ui.callbacks.ToggleSelectionAction
+import app.ui.callbacks.ValueSetterLambda
 import com.brinonia.clickpro.common.ScriptItem
 import com.brinonia.clickpro.common.ScriptPlaySettings
 import com.brinonia.clickpro.data.MarketRepository
@@ -430,14 +431,14 @@ fun scheduleSection(
     switchRow(strings.scheduleOn, enabled.value) { enabled.value = it }
     if (!enabled.value) return Unit
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
-        Box(Modifier.width(90.dp)) { scheduleTimeField(strings.hourLabel, hour.value) { hour.value = it.filter(Char::isDigit).take(2) } }
-        Box(Modifier.width(90.dp)) { scheduleTimeField(strings.minuteLabel, minute.value) { minute.value = it.filter(Char::isDigit).take(2) } }
+        Box(Modifier.width(90.dp)) { scheduleTimeField(strings.hourLabel, hour.value, ValueSetterLambda(9, hour) as (String) -> Unit) }
+        Box(Modifier.width(90.dp)) { scheduleTimeField(strings.minuteLabel, minute.value, ValueSetterLambda(10, minute) as (String) -> Unit) }
     }
     switchRow(strings.repeatExec, repeatDaily.value) { repeatDaily.value = it }
     if (repeatDaily.value) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(strings.daily, color = ButtonColors.TextPrimary, fontSize = 13.sp, modifier = Modifier.weight(1f))
-            Switch(checked = weekdays.value.size == 7, onCheckedChange = { if (it) weekdays.value = ScriptUtils.defaultWeekdays.toSet() })
+            Switch(checked = weekdays.value.size == 7, onCheckedChange = ValueSetterLambda(11, weekdays) as (Boolean) -> Unit)
         }
         Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
             (1..7).forEach { day ->

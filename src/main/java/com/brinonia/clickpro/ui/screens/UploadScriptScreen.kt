@@ -59,6 +59,8 @@ import com.brinonia.clickpro.ui.components.LucideIcon
 import com.brinonia.clickpro.ui.localization.SubPageStrings
 import com.brinonia.clickpro.ui.localization.subStrings
 import app.ui.callbacks.LogoPickHandler
+import app.ui.callbacks.ValueSetterLambda
+import app.ui.callbacks.SetIntStateAction
 import app.ui.callbacks.UploadScriptLoadCoroutine
 import app.ui.callbacks.UploadScriptSubmit
 import java.util.concurrent.TimeUnit
@@ -195,7 +197,7 @@ fun UploadScriptScreen(scriptId: String, onNavigate: (String) -> Unit, onBack: (
                                 cat.name ?: sp.unnamed,
                                 modifier = Modifier.clip(RoundedCornerShape(16.dp))
                                     .background(if (selected) AccentPrimary else CardBackground)
-                                    .clickable { selectedCategoryId = index }
+                                    .clickable { SetIntStateAction(index, selectedCategoryState, 1).invoke() }
                                     .padding(horizontal = 14.dp, vertical = 8.dp),
                                 color = if (selected) Color.White else TextTertiary,
                                 fontSize = 13.sp
@@ -292,8 +294,8 @@ fun UploadScriptScreen(scriptId: String, onNavigate: (String) -> Unit, onBack: (
                     }
                 }
 
-                FormField(sp.scriptNameLabel, scriptName, { scriptName = it })
-                FormField(sp.handleLabel, handle, { handle = it }, hint = sp.handleHint)
+                FormField(sp.scriptNameLabel, scriptName, ValueSetterLambda(13, scriptNameState) as (String) -> Unit)
+                FormField(sp.handleLabel, handle, ValueSetterLambda(14, handleState) as (String) -> Unit, hint = sp.handleHint)
                 FormField(
                     sp.scriptDescLabel,
                     scriptDescription,
@@ -314,14 +316,15 @@ fun UploadScriptScreen(scriptId: String, onNavigate: (String) -> Unit, onBack: (
                     Text(sp.freeScript, fontSize = 15.sp, color = TextPrimary, modifier = Modifier.weight(1f))
                     Switch(
                         checked = isFree,
-                        onCheckedChange = { isFree = it },
+                        onCheckedChange = ValueSetterLambda(15, isFreeState) as (Boolean) -> Unit,
                         colors = SwitchDefaults.colors(checkedTrackColor = AccentPrimary)
                     )
                 }
                 // The price field is hidden for free scripts, but priceText keeps its last value
-                // and is still passed to uploadScript alongside isFree.
+                // and is still passed to uploadScript alongside isFree. It keeps only digits and
+                // dots.
                 if (!isFree) {
-                    FormField(sp.priceYuan, priceText, { priceText = it }, keyboardType = KeyboardType.Decimal)
+                    FormField(sp.priceYuan, priceText, ValueSetterLambda(16, priceTextState) as (String) -> Unit, keyboardType = KeyboardType.Decimal)
                 }
                 Row(
                     modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
@@ -330,7 +333,7 @@ fun UploadScriptScreen(scriptId: String, onNavigate: (String) -> Unit, onBack: (
                     Text(sp.vipOnlyDownload, fontSize = 15.sp, color = TextPrimary, modifier = Modifier.weight(1f))
                     Switch(
                         checked = vipOnly,
-                        onCheckedChange = { vipOnly = it },
+                        onCheckedChange = ValueSetterLambda(17, vipOnlyState) as (Boolean) -> Unit,
                         colors = SwitchDefaults.colors(checkedTrackColor = AccentPrimary)
                     )
                 }
