@@ -33,7 +33,8 @@ public final class StringsContent implements kotlin.jvm.functions.Function2 {
         // Unlike the restart wrappers, the caller's changed value is forwarded unmodified.
         int $changed = ((Integer) rawChanged).intValue();
         if (this.kind != 0) {
-            return VipScreenKt.vipGroupQrContent(this.strings, this.onBack, composer, $changed);
+            VipScreenKt.vipGroupQrContent(this.strings, this.onBack, composer, $changed);
+            return kotlin.Unit.INSTANCE;
         }
         kotlin.jvm.functions.Function0 actionCallback = this.onBack;
         return LegalAgreementUiKt.legalStringsContent(this.strings, actionCallback, composer, $changed);

@@ -38,7 +38,8 @@ public final class ComposableScreenCallback implements kotlin.jvm.functions.Func
          case 0:
             // Unboxing throws NullPointerException if the change value is null.
             int changedValue = changed;
-            return FloatOverlayService.countdownContent(flags, (FloatOverlayService)payload, composer, changedValue);
+            FloatOverlayService.countdownContent(flags, (FloatOverlayService)payload, composer, changedValue);
+            return kotlin.Unit.INSTANCE;
          case 1:
             changed.getClass();
             FloatOverlayServiceKt.showRecordingCapture((kotlin.jvm.functions.Function3)payload, composer, flags);

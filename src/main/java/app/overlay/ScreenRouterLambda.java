@@ -63,13 +63,14 @@ public final class ScreenRouterLambda implements kotlin.jvm.functions.Function2 
             case 0: {
                 ActionType actionType = (ActionType) this.second;
                 FloatOverlayService pickerState = (FloatOverlayService) this.third;
-                return FloatOverlayService.appPickerContent(
+                FloatOverlayService.appPickerContent(
                         (String) this.first,
                         actionType,
                         pickerState,
                         composer,
                         intValue
                 );
+                return kotlin.Unit.INSTANCE;
             }
             // Slots: callback, state, sub-page strings.
             case 2: {

@@ -1501,6 +1501,7 @@ fun showCountdownOverlay(remaining: Int) {
 }
 
 /** The scripts to switch to; tapping one closes the picker and starts that script. */
+@JvmName("OverlayNavigationPanel")
 @Composable
 fun QuickScriptPicker(onDismiss: () -> Unit, onExecute: (ScriptItem) -> Unit) {
     val context = LocalContext.current
@@ -1561,6 +1562,7 @@ fun QuickScriptPicker(onDismiss: () -> Unit, onExecute: (ScriptItem) -> Unit) {
  * or swipe action, which is handed on together with its path and duration so it can be replayed
  * to the app underneath.
  */
+@JvmName("showRecordingCapture")
 @Composable
 fun RecordTouchOverlay(onGesture: (ScriptAction, Path, Int) -> Unit) {
     val density = LocalDensity.current.density
@@ -1592,6 +1594,7 @@ fun RecordTouchOverlay(onGesture: (ScriptAction, Path, Int) -> Unit) {
 }
 
 /** The small bar at the top while recording: the time so far, the count and the stop button. */
+@JvmName("OverlaySubPage")
 @Composable
 fun RecordTimerOverlay(onStop: () -> Unit) {
     val texts = ThemeInitializer.currentStrings()
@@ -1824,11 +1827,12 @@ fun AppPickerFloatContent(scriptId: String, actionType: ActionType, onDone: () -
  * Double-tapping a swipe's end adds a turn point there; a long press edits the action in the app.
  * Only the dots and the toolbar take touches; the rest of the screen passes through.
  */
+@JvmName("showPositionOverlay")
 @Composable
 fun PositionOverlayContent(
     scriptId: String,
     onClose: () -> Unit,
-    onChanged: () -> Unit,
+    onChanged: () -> Unit = {},
     onTouchableChange: (Boolean) -> Unit,
 ) {
     val context = LocalContext.current

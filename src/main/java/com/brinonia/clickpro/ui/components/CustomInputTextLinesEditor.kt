@@ -45,7 +45,7 @@ fun CustomInputTextLinesEditor(
                     onValueChange = { newValue ->
                         onLinesChange(lines.toMutableList().also { it[index] = newValue })
                     },
-                    label = { Text(lineLabel(index + 1)) },
+                    label = { renderLineLabel(lineLabel, index) },
                     modifier = Modifier.weight(1f),
                     maxLines = 8,
                     minLines = 2
@@ -88,3 +88,7 @@ fun CustomInputTextLinesEditor(
         }
     }
 }
+
+/** The label of the line at [index] (the caller numbers lines from 1). */
+@Composable
+fun renderLineLabel(lineLabel: (index: Int) -> String, index: Int): Any = Text(lineLabel(index + 1))

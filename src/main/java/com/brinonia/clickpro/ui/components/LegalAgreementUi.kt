@@ -50,6 +50,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.brinonia.clickpro.R
 import com.brinonia.clickpro.data.LanguageUtil
+import com.brinonia.clickpro.ui.localization.SubPageStrings
 import com.brinonia.clickpro.ui.localization.currentSubPageStrings
 import com.brinonia.clickpro.ui.localization.strings
 import com.brinonia.clickpro.ui.localization.subStrings
@@ -133,11 +134,14 @@ fun LegalAgreementDialog(title: String, text: String, onDismiss: () -> Unit) {
                 legalTextBlock(text)
             }
         },
-        confirmButton = {
-            TextButton(onClick = onDismiss) { Text(sub.close, color = AppColors.Accent) }
-        }
+        confirmButton = { legalStringsContent(sub, onDismiss) }
     )
 }
+
+/** The legal dialog's close button. */
+@Composable
+fun legalStringsContent(sub: SubPageStrings, onDismiss: () -> Unit): Any =
+    TextButton(onClick = onDismiss) { Text(sub.close, color = AppColors.Accent) }
 
 /** A document's title line in LegalAgreementDialog. */
 @Composable

@@ -8,6 +8,7 @@ import android.provider.Settings
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -34,6 +35,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import com.brinonia.clickpro.data.AppContextHolder
+import com.brinonia.clickpro.ui.localization.SubPageStrings
 import com.brinonia.clickpro.ui.localization.subStrings
 import theme.CardBackground
 import theme.Primary
@@ -77,7 +79,7 @@ public fun PermissionGuideDialog(
         onDismissRequest = { dismissPermanently(onDismiss, dismissChecked) },
         confirmButton = {
             TextButton(onClick = { dismissPermanently(onDismiss, dismissChecked) }) {
-                Text(if (allGranted) strings.gotIt else strings.close)
+                dismissButtonText(allGranted, strings, this)
             }
         },
         dismissButton = {},
@@ -146,6 +148,11 @@ public fun PermissionGuideDialog(
         },
     )
 }
+
+/** The dialog's one button: "got it" once both permissions are on, else "close". */
+@Composable
+fun dismissButtonText(allGranted: Boolean, strings: SubPageStrings, scope: RowScope): Any =
+    Text(if (allGranted) strings.gotIt else strings.close)
 
 @JvmName("invokePermissionGuideItem")
 @Composable

@@ -1,5 +1,6 @@
 package com.brinonia.clickpro.ui.screens
 
+import android.content.Context
 import android.net.Uri
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -7,6 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -28,6 +30,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.brinonia.clickpro.ui.components.SubPageHeader
+import com.brinonia.clickpro.ui.localization.AppStrings
+import com.brinonia.clickpro.ui.localization.SubPageStrings
 import com.brinonia.clickpro.ui.localization.strings
 import com.brinonia.clickpro.ui.localization.subStrings
 import app.overlay.BackupScheduler
@@ -95,7 +99,7 @@ fun BackupRestoreScreen(onBack: () -> Unit) {
                 },
                 modifier = Modifier.fillMaxWidth()
             ) {
-                Text(subStrings.backupNow)
+                backupRestoreScreenContent(subStrings, this)
             }
             Button(
                 onClick = {
@@ -103,7 +107,7 @@ fun BackupRestoreScreen(onBack: () -> Unit) {
                 },
                 modifier = Modifier.fillMaxWidth()
             ) {
-                Text(subStrings.restoreFromBackup)
+                backupRestoreActionContent(subStrings, this)
             }
         }
     }
@@ -114,16 +118,40 @@ fun BackupRestoreScreen(onBack: () -> Unit) {
     if (pendingRestoreJson != null) {
         AlertDialog(
             onDismissRequest = { pendingRestoreJson = null },
-            confirmButton = {
-                TextButton(onClick = {
-                    OverlayActionTask(context, pendingRestoreState, subStrings, 6).invoke()
-                }) { Text(subStrings.confirmRestoreBtn) }
-            },
+            confirmButton = { confirmRestoreButton(context, subStrings, pendingRestoreState) },
             dismissButton = {
-                TextButton(onClick = { pendingRestoreJson = null }) { Text(strings.cancel) }
+                TextButton(onClick = { pendingRestoreJson = null }) { backupRestoreCancelLabel(strings, this) }
             },
-            title = { Text(subStrings.confirmRestore) },
-            text = { Text(subStrings.confirmRestoreMsg) }
+            title = { backupRestoreTitleText(subStrings) },
+            text = { backupRestoreMessageText(subStrings) }
         )
     }
 }
+
+/** Confirms the pending restore (OverlayActionTask kind 6 restores and clears the state). */
+@Composable
+fun confirmRestoreButton(context: Context, subStrings: SubPageStrings, pendingRestoreState: MutableState<String?>): Any =
+    TextButton(onClick = {
+        OverlayActionTask(context, pendingRestoreState, subStrings, 6).invoke()
+    }) { backupRestoreFooterContent(subStrings, this) }
+
+@Composable
+fun backupRestoreScreenContent(subStrings: SubPageStrings, scope: RowScope): Any = Text(subStrings.backupNow)
+
+@Composable
+fun backupRestoreActionContent(subStrings: SubPageStrings, scope: RowScope): Any = Text(subStrings.restoreFromBackup)
+
+@Composable
+fun backupRestoreFooterContent(subStrings: SubPageStrings, scope: RowScope): Any = Text(subStrings.confirmRestoreBtn)
+
+@Composable
+@JvmName("cancelButtonLabel")
+fun backupRestoreCancelLabel(strings: AppStrings, scope: RowScope): Any = Text(strings.cancel)
+
+@Composable
+@JvmName("backupText")
+fun backupRestoreTitleText(subStrings: SubPageStrings): Any = Text(subStrings.confirmRestore)
+
+@Composable
+@JvmName("restoreText")
+fun backupRestoreMessageText(subStrings: SubPageStrings): Any = Text(subStrings.confirmRestoreMsg)

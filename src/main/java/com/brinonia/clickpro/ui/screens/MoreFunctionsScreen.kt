@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import com.brinonia.clickpro.ui.localization.AppStrings
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -28,6 +30,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -360,21 +363,9 @@ fun MoreFunctionsScreen(
         AlertDialog(
             onDismissRequest = { showLanguageDialog.value = false },
             confirmButton = {},
-            dismissButton = { TextButton(onClick = { showLanguageDialog.value = false }) { Text(strings.cancel) } },
+            dismissButton = { TextButton(onClick = { showLanguageDialog.value = false }) { languageCancelLabel(strings, this) } },
             title = { Text(strings.chooseLanguage, fontWeight = FontWeight.Bold) },
-            text = {
-                Column {
-                    // Chinese is marked selected whenever English is not active.
-                    LanguageOptionRow(strings.languageChinese, !LanguageUtil.isEnglish()) {
-                        LanguageUtil.setEnglish(activity, false)
-                        showLanguageDialog.value = false
-                    }
-                    LanguageOptionRow(strings.languageEnglish, LanguageUtil.isEnglish()) {
-                        LanguageUtil.setEnglish(activity, true)
-                        showLanguageDialog.value = false
-                    }
-                }
-            },
+            text = { languageChooserContent(strings, activity, showLanguageDialog) },
         )
     }
     if (showDeleteDialog.value) {
@@ -386,11 +377,35 @@ fun MoreFunctionsScreen(
                     signedIn.value = false
                     onLogout()
                     onBack()
-                }) { Text(strings.delete, color = ButtonColors2.danger) }
+                }) { deleteButtonLabel(strings, this) }
             },
-            dismissButton = { TextButton(onClick = { showDeleteDialog.value = false }) { Text(strings.cancel) } },
+            dismissButton = { TextButton(onClick = { showDeleteDialog.value = false }) { deleteDialogCancelLabel(strings, this) } },
             title = { Text(strings.deleteAccountConfirmTitle, fontWeight = FontWeight.Bold) },
             text = { Text(strings.deleteAccountConfirmMsg, fontSize = 14.sp) },
         )
     }
 }
+
+/** The language dialog's two rows; a tap applies the language at once and closes the dialog. */
+@Composable
+fun languageChooserContent(strings: AppStrings, activity: Activity?, showLanguageDialog: MutableState<Boolean>): Any =
+    Column {
+        // Chinese is marked selected whenever English is not active.
+        LanguageOptionRow(strings.languageChinese, !LanguageUtil.isEnglish()) {
+            LanguageUtil.setEnglish(activity, false)
+            showLanguageDialog.value = false
+        }
+        LanguageOptionRow(strings.languageEnglish, LanguageUtil.isEnglish()) {
+            LanguageUtil.setEnglish(activity, true)
+            showLanguageDialog.value = false
+        }
+    }
+
+@Composable
+fun languageCancelLabel(strings: AppStrings, scope: RowScope): Any = Text(strings.cancel)
+
+@Composable
+fun deleteButtonLabel(strings: AppStrings, scope: RowScope): Any = Text(strings.delete, color = ButtonColors2.danger)
+
+@Composable
+fun deleteDialogCancelLabel(strings: AppStrings, scope: RowScope): Any = Text(strings.cancel)

@@ -369,7 +369,7 @@ fun PlayTimeStepper(label: String, value: Int, max: Int, onChange: (Int) -> Unit
 }
 
 @Composable
-private fun SettingsCard(modifier: Modifier = Modifier.padding(bottom = 12.dp), content: @Composable () -> Unit) {
+fun SettingsCard(modifier: Modifier = Modifier.padding(bottom = 12.dp), content: @Composable () -> Unit) {
     Column(
         modifier = modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp))
             .background(ButtonColors.Surface).padding(16.dp)

@@ -7,6 +7,7 @@ import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -25,6 +26,7 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -79,7 +81,8 @@ fun PositionScreen(
     var gridSize by remember { mutableIntStateOf(50) }
     // Read once from the service when first composed. Later changes made by the service itself are
     // not picked up here.
-    var fullscreenCrosshair by remember { mutableStateOf(FloatOverlayService.fullscreenCrosshairVisible) }
+    val fullscreenCrosshairState = remember { mutableStateOf(FloatOverlayService.fullscreenCrosshairVisible) }
+    var fullscreenCrosshair by fullscreenCrosshairState
     val pageTitle = if (picking) subPageStrings.pickCoords else subPageStrings.screenPosition
 
     Column(modifier = Modifier.fillMaxSize().background(BackgroundColor)) {
@@ -337,14 +340,22 @@ fun PositionScreen(
                 containerColor = if (!picking && fullscreenCrosshair) DangerColor else AccentColor
             )
         ) {
-            LucideIcon("crosshair", 18, Color.White)
-            Text(
-                if (picking) "使用此坐标" else
-                    if (fullscreenCrosshair) "关闭全屏定位" else "开启全屏定位",
-                modifier = Modifier.padding(start = 8.dp),
-                color = Color.White,
-                fontSize = 15.sp
-            )
+            positionButtonContent(picking, fullscreenCrosshairState, this)
         }
     }
+}
+
+/** The crosshair button's icon and label: confirm while picking, else the crosshair toggle. */
+@Composable
+fun positionButtonContent(picking: Boolean, fullscreenCrosshairState: MutableState<Boolean>, scope: RowScope): Any {
+    val fullscreenCrosshair by fullscreenCrosshairState
+    LucideIcon("crosshair", 18, Color.White)
+    Text(
+        if (picking) "使用此坐标" else
+            if (fullscreenCrosshair) "关闭全屏定位" else "开启全屏定位",
+        modifier = Modifier.padding(start = 8.dp),
+        color = Color.White,
+        fontSize = 15.sp
+    )
+    return Unit
 }

@@ -509,8 +509,9 @@ fun ExamplePromptRow(text: String, enabled: Boolean, onClick: () -> Unit) {
     }
 }
 
+@JvmName("SmartAssistantContent")
 @Composable
-private fun SmartDebugLogDialog(onDismiss: () -> Unit) {
+fun SmartDebugLogDialog(onDismiss: () -> Unit) {
     val context = LocalContext.current
     val strings = smartStrings()
     val version = AgentLog.entryCount.intValue

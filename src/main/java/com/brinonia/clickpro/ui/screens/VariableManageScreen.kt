@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -19,6 +20,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -37,6 +39,8 @@ import com.brinonia.clickpro.data.GlobalVariableStore
 import com.brinonia.clickpro.ui.components.LucideIcon
 import com.brinonia.clickpro.ui.components.SubPageHeader
 import com.brinonia.clickpro.ui.localization.strings
+import com.brinonia.clickpro.ui.localization.AppStrings
+import com.brinonia.clickpro.ui.localization.SubPageStrings
 import com.brinonia.clickpro.ui.localization.subStrings
 import theme.ButtonColors
 
@@ -50,11 +54,15 @@ fun VariableManageScreen(onBack: () -> Unit) {
     val vs = subStrings()
     val varStore = remember { GlobalVariableStore.getInstance(context) }
     val items = remember { mutableStateListOf<Pair<String, String>>() }
-    var showDialog by remember { mutableStateOf(false) }
-    var varName by remember { mutableStateOf("") }
-    var varValue by remember { mutableStateOf("") }
+    val showDialogState = remember { mutableStateOf(false) }
+    var showDialog by showDialogState
+    val varNameState = remember { mutableStateOf("") }
+    var varName by varNameState
+    val varValueState = remember { mutableStateOf("") }
+    var varValue by varValueState
     // Edit dialog uses this as old key; null means add mode.
-    var editingName by remember { mutableStateOf<String?>(null) }
+    val editingNameState = remember { mutableStateOf<String?>(null) }
+    var editingName by editingNameState
 
     // The key Unit runs this once per entry into composition. The first frame draws before it, so
     // the empty state can flash briefly.
@@ -63,18 +71,7 @@ fun VariableManageScreen(onBack: () -> Unit) {
     Column(modifier = Modifier.fillMaxSize().background(ButtonColors.background)) {
         // Toolbar with the add action.
         SubPageHeader(title = s.variableManage, onBack = onBack, action = {
-            Box(
-                modifier = Modifier.size(40.dp).clickable {
-                    // Clear the fields so the add dialog does not reuse the last edited entry.
-                    editingName = null
-                    varName = ""
-                    varValue = ""
-                    showDialog = true
-                },
-                contentAlignment = Alignment.Center
-            ) {
-                LucideIcon("plus", 22, ButtonColors.icon)
-            }
+            variableDialogContent(editingNameState, varNameState, varValueState, showDialogState)
         })
 
         if (items.isEmpty()) {
@@ -169,33 +166,69 @@ fun VariableManageScreen(onBack: () -> Unit) {
             },
             dismissButton = {
                 TextButton(onClick = { showDialog = false }) {
-                    Text(s.cancel)
+                    variableCancelLabel(s, this)
                 }
             },
             title = {
                 Text(if (editingName == null) vs.addVariable else vs.editVariable)
             },
-            text = {
-                Column {
-                    // Names are limited to one line; the value field below allows several lines.
-                    OutlinedTextField(
-                        value = varName,
-                        onValueChange = { varName = it },
-                        label = { Text(vs.varName) },
-                        modifier = Modifier.fillMaxWidth(),
-                        singleLine = true
-                    )
-                    OutlinedTextField(
-                        value = varValue,
-                        onValueChange = { varValue = it },
-                        label = { Text(vs.varValue) },
-                        modifier = Modifier.fillMaxWidth().padding(top = 8.dp)
-                    )
-                }
-            }
+            text = { variableFields(varNameState, vs, varValueState) }
         )
     }
 }
+
+/** The toolbar's add button: it clears the fields so the add dialog does not reuse the last edited entry. */
+@Composable
+fun variableDialogContent(
+    editingNameState: MutableState<String?>,
+    varNameState: MutableState<String>,
+    varValueState: MutableState<String>,
+    showDialogState: MutableState<Boolean>,
+): Any =
+    Box(
+        modifier = Modifier.size(40.dp).clickable {
+            // Clear the fields so the add dialog does not reuse the last edited entry.
+            editingNameState.value = null
+            varNameState.value = ""
+            varValueState.value = ""
+            showDialogState.value = true
+        },
+        contentAlignment = Alignment.Center
+    ) {
+        LucideIcon("plus", 22, ButtonColors.icon)
+    }
+
+/** The name and value fields of the add/edit dialog. */
+@Composable
+fun variableFields(varNameState: MutableState<String>, vs: SubPageStrings, varValueState: MutableState<String>): Any =
+    Column {
+        // Names are limited to one line; the value field below allows several lines.
+        OutlinedTextField(
+            value = varNameState.value,
+            onValueChange = { varNameState.value = it },
+            label = { variableNameLabel(vs) },
+            modifier = Modifier.fillMaxWidth(),
+            singleLine = true
+        )
+        OutlinedTextField(
+            value = varValueState.value,
+            onValueChange = { varValueState.value = it },
+            label = { variableValueLabel(vs) },
+            modifier = Modifier.fillMaxWidth().padding(top = 8.dp)
+        )
+    }
+
+@Composable
+@JvmName("confirmText")
+fun variableNameLabel(vs: SubPageStrings): Any = Text(vs.varName)
+
+@Composable
+@JvmName("cancelText")
+fun variableValueLabel(vs: SubPageStrings): Any = Text(vs.varValue)
+
+@Composable
+@JvmName("cancelButtonText")
+fun variableCancelLabel(s: AppStrings, scope: RowScope): Any = Text(s.cancel)
 
 /** Replaces the list contents with the store's variables, sorted by name. */
 fun reloadVariables(items: SnapshotStateList<Pair<String, String>>, store: GlobalVariableStore) {
