@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import com.brinonia.clickpro.ui.localization.AppStrings
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -28,6 +30,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -50,10 +53,8 @@ import ai.local.ModelDownloadManager
 import ai.local.ModelDownloader2
 import theme.ButtonColors2
 import android.content.Context
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.MutableState
 import app.assistant.AssistantSettings
 import app.overlay.StateValueCallback
 import app.ui.callbacks.LanguageSwitchAction
@@ -62,7 +63,6 @@ import app.ui.callbacks.OverlayToggleHandler
 import app.ui.callbacks.PrivacySettingsLoader
 import app.ui.callbacks.StateRefreshSuspend
 import app.ui.callbacks.ToastOnToggleSuspend
-import com.brinonia.clickpro.ui.localization.AppStrings
 import kotlinx.coroutines.CoroutineScope
 
 @JvmName("renderLanguageOptionRow")
@@ -235,13 +235,7 @@ fun MoreFunctionsScreen(
             confirmButton = {},
             dismissButton = { languageDialogCancelButton(showLanguageDialog, strings) },
             title = { ChooseLanguageTitle(strings) },
-            text = {
-                Column {
-                    // Chinese is marked selected whenever English is not active.
-                    LanguageOptionRow(strings.languageChinese, !LanguageUtil.isEnglish(), LanguageSwitchAction(activity, showLanguageDialog, 0) as () -> Unit)
-                    LanguageOptionRow(strings.languageEnglish, LanguageUtil.isEnglish(), LanguageSwitchAction(activity, showLanguageDialog, 1) as () -> Unit)
-                }
-            },
+            text = { languageChooserContent(strings, activity, showLanguageDialog) },
         )
     }
     if (showDeleteDialog.value) {
@@ -421,7 +415,7 @@ fun ChooseLanguageTitle(strings: AppStrings): Any = Text(strings.chooseLanguage,
 
 @Composable
 fun languageDialogCancelButton(showLanguageDialog: MutableState<Boolean>, strings: AppStrings): Any =
-    TextButton(onClick = { showLanguageDialog.value = false }) { Text(strings.cancel) }
+    TextButton(onClick = { showLanguageDialog.value = false }) { languageCancelLabel(strings, this) }
 
 @Composable
 fun DeleteAccountConfirmTitle(strings: AppStrings): Any = Text(strings.deleteAccountConfirmTitle, fontWeight = FontWeight.Bold)
@@ -431,7 +425,7 @@ fun DeleteAccountConfirmMessage(strings: AppStrings): Any = Text(strings.deleteA
 
 @Composable
 fun deleteDialogCancelButton(showDeleteDialog: MutableState<Boolean>, strings: AppStrings): Any =
-    TextButton(onClick = { showDeleteDialog.value = false }) { Text(strings.cancel) }
+    TextButton(onClick = { showDeleteDialog.value = false }) { deleteDialogCancelLabel(strings, this) }
 
 /** Confirming the deletion signs out, closes the dialog and leaves the page. */
 @Composable
@@ -448,4 +442,22 @@ fun deleteDialogConfirmButton(
         signedIn.value = false
         onLogout()
         onBack()
-    }) { Text(strings.delete, color = ButtonColors2.danger) }
+    }) { deleteButtonLabel(strings, this) }
+
+/** The language dialog's two rows; a tap applies the language at once and closes the dialog. */
+@Composable
+fun languageChooserContent(strings: AppStrings, activity: Activity?, showLanguageDialog: MutableState<Boolean>): Any =
+    Column {
+        // Chinese is marked selected whenever English is not active.
+        LanguageOptionRow(strings.languageChinese, !LanguageUtil.isEnglish(), LanguageSwitchAction(activity, showLanguageDialog, 0) as () -> Unit)
+        LanguageOptionRow(strings.languageEnglish, LanguageUtil.isEnglish(), LanguageSwitchAction(activity, showLanguageDialog, 1) as () -> Unit)
+    }
+
+@Composable
+fun languageCancelLabel(strings: AppStrings, scope: RowScope): Any = Text(strings.cancel)
+
+@Composable
+fun deleteButtonLabel(strings: AppStrings, scope: RowScope): Any = Text(strings.delete, color = ButtonColors2.danger)
+
+@Composable
+fun deleteDialogCancelLabel(strings: AppStrings, scope: RowScope): Any = Text(strings.cancel)
