@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
 
-/** The smart assistant's task path: a plan, then its steps run through the accessibility service. */
+/** The smart assistant's model path: a plan from the downloaded model, then its steps run through the accessibility service. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = Application::class)
 class SmartTaskTest {
@@ -65,20 +65,6 @@ class SmartTaskTest {
     }
 
     private fun launchedPackage() = shadowOf(service).nextStartedActivity?.`package`
-
-    @Test
-    fun rulePathWithoutModelOpensTheApp() {
-        val planner = RulePlanner(service)
-        val plan = onService { planner.planInstruction("open Settings", service) }
-        assertEquals(listOf("打开「Settings」"), plan.steps.map { (it as AutomationStep).description })
-
-        val outcome = onService {
-            SmartTaskExecutor(service, service, planner, 6).runSteps(plan.userInstruction, false, emptyList(), {}, { false })
-        }
-
-        assertTrue(outcome.message, outcome.success)
-        assertEquals(settings.packageName, launchedPackage())
-    }
 
     @Test
     fun downloadedModelPlansACommandThatRunsStepByStep() {

@@ -48,6 +48,7 @@ import com.brinonia.clickpro.ui.components.SubPageHeader
 import com.brinonia.clickpro.ui.localization.smartStrings
 import ai.local.ModelDownloadManager
 import ai.local.ModelDownloader2
+import app.overlay.StateValueCallback
 import theme.ButtonColors2
 
 @Composable
@@ -224,7 +225,7 @@ fun MoreFunctionsScreen(
                         strings.personalizedAdDesc,
                         true,
                         personalizedAd.value,
-                        { personalizedAd.value = it },
+                        StateValueCallback(27, personalizedAd) as (Boolean) -> Unit,
                     )
                     MenuRow(
                         "zap",
@@ -232,7 +233,7 @@ fun MoreFunctionsScreen(
                         strings.advancedFeaturesDesc,
                         true,
                         advancedFeatures.value,
-                        { advancedFeatures.value = it },
+                        StateValueCallback(28, advancedFeatures) as (Boolean) -> Unit,
                     )
                     MenuRow(
                         "crosshair",

@@ -8,21 +8,23 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.provider.Settings
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.brinonia.clickpro.MainActivity
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService
-import com.brinonia.clickpro.data.LanguageUtil
-import com.brinonia.clickpro.ui.screens.SmartAssistantContent
+import com.brinonia.clickpro.data.LegalConsent
+import com.brinonia.clickpro.ui.localization.currentAppStrings
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -30,23 +32,15 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
-/** The assistant tab with no model: "open Settings" is planned by rules and run through the service. */
+/** From home, a new user turns on advanced features; the assistant tab plans "open Settings" by rules and runs it. */
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AssistantTabTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
-    /** The compose rule's host activity comes from an AAR manifest that the build does not merge. */
-    @get:Rule(order = 0)
-    val host = object : ExternalResource() {
-        override fun before() {
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        }
-    }
-
-    @get:Rule(order = 1)
-    val rule = createComposeRule()
+    @get:Rule
+    val rule = createEmptyComposeRule()
 
     /** Waits while the main looper runs and its clock moves on (gestures, launches and waits use it). */
     private fun waitFor(condition: () -> Boolean) =
@@ -54,7 +48,8 @@ class AssistantTabTest {
 
     @Test
     fun openAppIsPlannedByRulesAndRunThroughTheService() {
-        LanguageUtil.init(app)
+        LegalConsent.prefs.value.edit().putBoolean("legal_accepted", true).commit()
+        app.getSharedPreferences("gs_permission_guide_prefs", 0).edit().putBoolean("permanently_dismissed", true).commit()
         Settings.Secure.putString(app.contentResolver, "enabled_accessibility_services",
             "${app.packageName}/${AutoClickAccessibilityService::class.java.canonicalName}")
         val service = Robolectric.setupService(AutoClickAccessibilityService::class.java)
@@ -68,7 +63,16 @@ class AssistantTabTest {
             addActivityIfNotPresent(settings)
             addIntentFilterForActivity(settings, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         }
-        rule.setContent { SmartAssistantContent() }
+        val strings = currentAppStrings()
+        val home = ActivityScenario.launch(MainActivity::class.java)
+        rule.onNodeWithText(strings.tabMine).performClick()
+        rule.onNodeWithText(strings.moreFunctions).performClick()
+        // The switches of More functions: personalised ads, advanced features, position on stop.
+        rule.onAllNodes(isToggleable())[1].performClick()
+        home.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        rule.onNodeWithText(strings.tabAssistant).performClick()
+        // What home started on the way (its permission requests) is not the assistant's.
+        while (shadowOf(app).nextStartedActivity != null) continue
 
         rule.onNode(hasSetTextAction()).performTextInput("open Settings")
         rule.onNode(hasSetTextAction()).performImeAction()
@@ -77,5 +81,6 @@ class AssistantTabTest {
         assertEquals(settings.packageName, shadowOf(service).nextStartedActivity.`package`)
         waitFor { !service.isSmartAgentRunning }
         rule.onNodeWithText("执行：打开「Settings」").fetchSemanticsNode()
+        home.close()
     }
 }
