@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
+import app.async.MultiTaskRunnable
 import app.core.ScriptRunDispatcher
 import com.brinonia.clickpro.common.ActionType
 import com.brinonia.clickpro.common.ScriptAction
@@ -14,6 +15,7 @@ import com.brinonia.clickpro.data.AuthStorage
 import com.brinonia.clickpro.data.ScriptSettingsRepository
 import com.brinonia.clickpro.data.ScriptStorage
 import com.brinonia.clickpro.integrations.gdt.GdtRewardAdActivity
+import com.qq.e.ads.rewardvideo.RewardVideoAD
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Before
@@ -46,9 +48,12 @@ class RunGateTest {
         ScriptSettingsRepository.instance = null
     }
 
-    /** The login store outlives a test's application; the next test starts as a guest again. */
+    /** The login store outlives a test's application; the next test starts as a guest again, with no ad. */
     @After
-    fun logOut() = AuthStorage.clearLogin()
+    fun logOut() {
+        AuthStorage.clearLogin()
+        RewardVideoAD.rewardInTests = false
+    }
 
     private fun run(script: ScriptItem) {
         ScriptStorage.getInstance(app).saveScript(script)
@@ -95,5 +100,22 @@ class RunGateTest {
 
         assertEquals(51, runs)
         assertEquals(51, runsToday())
+    }
+
+    @Test
+    fun aScriptSwitchDuringARunNeedsTheRewardAd() {
+        ScriptStorage.getInstance(app).saveScript(tap)
+        fun switchTo(script: ScriptItem) {
+            // What the overlay's script picker posts for a pick while a script runs (no VIP).
+            MultiTaskRunnable(3, script.id, home).run()
+            playAd()
+        }
+        switchTo(tap)
+        assertEquals(null, shadowOf(app).nextStartedService)
+
+        RewardVideoAD.rewardInTests = true
+        switchTo(tap)
+        assertEquals("begin_script_switch", shadowOf(app).nextStartedService.action)
+        assertEquals(1, app.getSharedPreferences("adscope_script_switch_tracker", 0).getInt("count", 0))
     }
 }

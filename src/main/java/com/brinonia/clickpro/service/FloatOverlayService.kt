@@ -116,6 +116,7 @@ import app.overlay.CenterOffsetLambda
 import app.overlay.DotLaunchAction
 import app.overlay.DotRetryAction
 import app.overlay.DotRunAction
+import app.overlay.OverlayActionTask
 import app.overlay.DotSelectAction
 import app.overlay.DragOffsetAction
 import app.overlay.FloatOverlayCallback
@@ -978,7 +979,7 @@ class FloatOverlayService : Service() {
                         if (OverlayController.isVipActive()) ScriptLauncher.launchScript(service, script.id)
                         else service.mainHandler.post(MultiTaskRunnable(3, script.id, service))
                     } else {
-                        OverlayController.scheduleScriptStart(script.id, null)
+                        OverlayActionTask(ScriptStorage.getInstance(service), script.id, service, 0).invoke()
                     }
                 }
             )
@@ -1445,14 +1446,13 @@ fun OverlayControlContent(
 }
 
 /**
- * The panel's run: the dots give way, a countdown runs, then the accessibility service runs the
- * current script.
+ * The panel's run: the overlay's run task (the dots give way, the run gates, a countdown), then the
+ * accessibility service runs the current script.
  */
 private fun runCurrentScript(context: Context) {
     val scriptId = FloatOverlayService.currentScriptId
     if (scriptId.isEmpty()) return
-    OverlayController.hidePosition(context)
-    OverlayController.startCountdown(context, scriptId) { FloatOverlayService.instance?.launchAutoClick(scriptId, null, false) }
+    OverlayActionTask(ScriptStorage.getInstance(context), scriptId, context, 0).invoke()
 }
 
 /** Shows or hides the current script's dots; without overlay permission opens its settings. */
