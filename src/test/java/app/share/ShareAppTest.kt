@@ -3,14 +3,20 @@ package app.share
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
-import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.overlay.OverlayPermissionAction
+import com.brinonia.clickpro.MainActivity
+import com.brinonia.clickpro.data.LegalConsent
+import com.brinonia.clickpro.ui.localization.currentAppStrings
 import com.brinonia.clickpro.wxapi.WXEntryActivity
 import com.brinonia.clickpro.wxapi.deliverFromWeChat
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,24 +26,35 @@ import org.robolectric.shadows.ShadowToast
 
 /** Sharing the app: the share sheet's choices, and WeChat's answer. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w411dp-h891dp")
 class ShareAppTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
     @Test
     fun withoutWeChatTheWeChatChoiceSaysSoAndTheSystemSheetShares() {
-        val sheetShown = mutableStateOf(true)
-        OverlayPermissionAction(app, sheetShown, 2).invoke()
-        shadowOf(Looper.getMainLooper()).idle()
+        LegalConsent.prefs.value.edit().putBoolean("legal_accepted", true).commit()
+        app.getSharedPreferences("gs_permission_guide_prefs", 0).edit().putBoolean("permanently_dismissed", true).commit()
+        val strings = currentAppStrings()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            rule.onNodeWithText(strings.tabMine).performClick()
+            rule.onNodeWithText(strings.shareApp).performClick()
+            rule.onNodeWithText(strings.shareWeChat).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast())
-        assertEquals(false, sheetShown.value)
+            assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast())
+            rule.onNodeWithText(strings.shareWeChat).assertDoesNotExist()
 
-        // The sheet's other choice: the system share sheet.
-        OverlayPermissionAction(app, mutableStateOf(true), 4).invoke()
-        val chooser = shadowOf(app).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        assertEquals("text/plain", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
+            // The sheet's other choice: the system share sheet (after what home started on the way).
+            while (shadowOf(app).nextStartedActivity != null) continue
+            rule.onNodeWithText(strings.shareApp).performClick()
+            rule.onNodeWithText(strings.shareAppDesc).performClick()
+            val chooser = shadowOf(app).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            assertEquals("text/plain", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
+        }
     }
 
     @Test

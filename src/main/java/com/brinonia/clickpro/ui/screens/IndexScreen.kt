@@ -818,11 +818,11 @@ fun IndexDialogContent(
             copied.value = true
             Toast.makeText(context, strings.copied, Toast.LENGTH_SHORT).show()
         }) { appShareDialogButtonText(strings, this) }
-        TextButton(onClick = {
-            val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shareText.value)
-            context.startActivity(Intent.createChooser(send, strings.shareApp))
-            visibleState.value = false
-        }) { Text(strings.shareAppDesc) }
+        TextButton(onClick = app.overlay.OverlayPermissionAction(context, visibleState, 4) as () -> Unit) { Text(strings.shareAppDesc) }
+    }
+    Row {
+        TextButton(onClick = app.overlay.OverlayPermissionAction(context, visibleState, 2) as () -> Unit) { Text(strings.shareWeChat) }
+        TextButton(onClick = app.overlay.OverlayPermissionAction(context, visibleState, 3) as () -> Unit) { Text(strings.shareMoments) }
     }
 }
 
