@@ -51,12 +51,12 @@ import com.brinonia.clickpro.ui.components.SubPageHeader
 import com.brinonia.clickpro.ui.localization.smartStrings
 import ai.local.ModelDownloadManager
 import ai.local.ModelDownloader2
+import app.overlay.StateValueCallback
 import theme.ButtonColors2
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import app.assistant.AssistantSettings
-import app.overlay.StateValueCallback
 import app.ui.callbacks.LanguageSwitchAction
 import app.ui.callbacks.MoreFunctionsListContent
 import app.ui.callbacks.OverlayToggleHandler
