@@ -14,7 +14,7 @@ public final class ToggleScriptAction implements Function0 {
     public final boolean enabled;
 
     /**
-     * Kind 0 sets the enabled flag of the given script.
+     * Kind 0 hands the given script to the accessibility service (updateScript, the flag is autoStart).
      */
     public ToggleScriptAction(ScriptItem script, boolean enabled) {
         this.kind = 0;
@@ -39,7 +39,7 @@ public final class ToggleScriptAction implements Function0 {
         switch (this.kind) {
             case 0:
                 {
-                    AccessibilityServiceHelper.setScriptEnabled(((ScriptItem) target).getId(), enabled);
+                    AccessibilityServiceHelper.updateScript(((ScriptItem) target).getId(), enabled);
                     return unit;
                 }
             default:

@@ -136,22 +136,28 @@ fun confirmRestoreButton(context: Context, subStrings: SubPageStrings, pendingRe
     }) { backupRestoreFooterContent(subStrings, this) }
 
 @Composable
-fun backupRestoreScreenContent(subStrings: SubPageStrings, scope: RowScope): Any = Text(subStrings.backupNow)
+fun backupRestoreScreenContent(subStrings: SubPageStrings, scope: RowScope): Any =
+    Text(subStrings.backupNow)
 
 @Composable
-fun backupRestoreActionContent(subStrings: SubPageStrings, scope: RowScope): Any = Text(subStrings.restoreFromBackup)
+fun backupRestoreActionContent(subStrings: SubPageStrings, scope: RowScope): Any =
+    Text(subStrings.restoreFromBackup)
 
 @Composable
-fun backupRestoreFooterContent(subStrings: SubPageStrings, scope: RowScope): Any = Text(subStrings.confirmRestoreBtn)
+fun backupRestoreFooterContent(subStrings: SubPageStrings, scope: RowScope): Any =
+    Text(subStrings.confirmRestoreBtn)
 
 @Composable
 @JvmName("cancelButtonLabel")
-fun backupRestoreCancelLabel(strings: AppStrings, scope: RowScope): Any = Text(strings.cancel)
+fun backupRestoreCancelLabel(strings: AppStrings, scope: RowScope): Any =
+    Text(strings.cancel)
 
 @Composable
 @JvmName("backupText")
-fun backupRestoreTitleText(subStrings: SubPageStrings): Any = Text(subStrings.confirmRestore)
+fun backupRestoreTitleText(subStrings: SubPageStrings): Any =
+    Text(subStrings.confirmRestore)
 
 @Composable
 @JvmName("restoreText")
-fun backupRestoreMessageText(subStrings: SubPageStrings): Any = Text(subStrings.confirmRestoreMsg)
+fun backupRestoreMessageText(subStrings: SubPageStrings): Any =
+    Text(subStrings.confirmRestoreMsg)

@@ -402,10 +402,13 @@ fun languageChooserContent(strings: AppStrings, activity: Activity?, showLanguag
     }
 
 @Composable
-fun languageCancelLabel(strings: AppStrings, scope: RowScope): Any = Text(strings.cancel)
+fun languageCancelLabel(strings: AppStrings, scope: RowScope): Any =
+    Text(strings.cancel)
 
 @Composable
-fun deleteButtonLabel(strings: AppStrings, scope: RowScope): Any = Text(strings.delete, color = ButtonColors2.danger)
+fun deleteButtonLabel(strings: AppStrings, scope: RowScope): Any =
+    Text(strings.delete, color = ButtonColors2.danger)
 
 @Composable
-fun deleteDialogCancelLabel(strings: AppStrings, scope: RowScope): Any = Text(strings.cancel)
+fun deleteDialogCancelLabel(strings: AppStrings, scope: RowScope): Any =
+    Text(strings.cancel)

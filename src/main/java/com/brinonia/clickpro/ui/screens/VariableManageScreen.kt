@@ -184,51 +184,62 @@ fun variableDialogContent(
     varNameState: MutableState<String>,
     varValueState: MutableState<String>,
     showDialogState: MutableState<Boolean>,
-): Any =
-    Box(
+): Any {
+    var editingName by editingNameState
+    var varName by varNameState
+    var varValue by varValueState
+    var showDialog by showDialogState
+    return Box(
         modifier = Modifier.size(40.dp).clickable {
             // Clear the fields so the add dialog does not reuse the last edited entry.
-            editingNameState.value = null
-            varNameState.value = ""
-            varValueState.value = ""
-            showDialogState.value = true
+            editingName = null
+            varName = ""
+            varValue = ""
+            showDialog = true
         },
         contentAlignment = Alignment.Center
     ) {
         LucideIcon("plus", 22, ButtonColors.icon)
     }
+}
 
 /** The name and value fields of the add/edit dialog. */
 @Composable
-fun variableFields(varNameState: MutableState<String>, vs: SubPageStrings, varValueState: MutableState<String>): Any =
-    Column {
+fun variableFields(varNameState: MutableState<String>, vs: SubPageStrings, varValueState: MutableState<String>): Any {
+    var varName by varNameState
+    var varValue by varValueState
+    return Column {
         // Names are limited to one line; the value field below allows several lines.
         OutlinedTextField(
-            value = varNameState.value,
-            onValueChange = { varNameState.value = it },
+            value = varName,
+            onValueChange = { varName = it },
             label = { variableNameLabel(vs) },
             modifier = Modifier.fillMaxWidth(),
             singleLine = true
         )
         OutlinedTextField(
-            value = varValueState.value,
-            onValueChange = { varValueState.value = it },
+            value = varValue,
+            onValueChange = { varValue = it },
             label = { variableValueLabel(vs) },
             modifier = Modifier.fillMaxWidth().padding(top = 8.dp)
         )
     }
+}
 
 @Composable
 @JvmName("confirmText")
-fun variableNameLabel(vs: SubPageStrings): Any = Text(vs.varName)
+fun variableNameLabel(vs: SubPageStrings): Any =
+    Text(vs.varName)
 
 @Composable
 @JvmName("cancelText")
-fun variableValueLabel(vs: SubPageStrings): Any = Text(vs.varValue)
+fun variableValueLabel(vs: SubPageStrings): Any =
+    Text(vs.varValue)
 
 @Composable
 @JvmName("cancelButtonText")
-fun variableCancelLabel(s: AppStrings, scope: RowScope): Any = Text(s.cancel)
+fun variableCancelLabel(s: AppStrings, scope: RowScope): Any =
+    Text(s.cancel)
 
 /** Replaces the list contents with the store's variables, sorted by name. */
 fun reloadVariables(items: SnapshotStateList<Pair<String, String>>, store: GlobalVariableStore) {
