@@ -2,6 +2,7 @@ package com.brinonia.clickpro.ui.screens
 
 import android.content.Context
 import android.net.Uri
+import com.brinonia.clickpro.ui.localization.AppStrings
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -30,7 +31,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.brinonia.clickpro.ui.components.SubPageHeader
-import com.brinonia.clickpro.ui.localization.AppStrings
 import com.brinonia.clickpro.ui.localization.SubPageStrings
 import com.brinonia.clickpro.ui.localization.strings
 import com.brinonia.clickpro.ui.localization.subStrings
@@ -119,14 +119,17 @@ fun BackupRestoreScreen(onBack: () -> Unit) {
         AlertDialog(
             onDismissRequest = { pendingRestoreJson = null },
             confirmButton = { confirmRestoreButton(context, subStrings, pendingRestoreState) },
-            dismissButton = {
-                TextButton(onClick = { pendingRestoreJson = null }) { backupRestoreCancelLabel(strings, this) }
-            },
+            dismissButton = { cancelRestoreButton(pendingRestoreState, strings) },
             title = { backupRestoreTitleText(subStrings) },
             text = { backupRestoreMessageText(subStrings) }
         )
     }
 }
+
+/** Cancel drops the pending backup, which closes the dialog. */
+@Composable
+fun cancelRestoreButton(pendingRestoreState: MutableState<String?>, strings: AppStrings): Any =
+    TextButton(onClick = { pendingRestoreState.value = null }) { backupRestoreCancelLabel(strings, this) }
 
 /** Confirms the pending restore (OverlayActionTask kind 6 restores and clears the state). */
 @Composable

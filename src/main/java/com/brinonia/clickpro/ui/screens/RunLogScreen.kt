@@ -1,6 +1,9 @@
 package com.brinonia.clickpro.ui.screens
 
 import androidx.compose.foundation.background
+import kotlinx.coroutines.CoroutineScope
+import app.scripts.ActionThunk
+import app.ui.callbacks.ListReloader
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -54,10 +57,8 @@ fun RunLogScreen(onBack: () -> Unit) {
     // Runs once when the screen enters composition. Clearing first keeps the list a copy of
     // storage with no duplicates. Logs written to storage later appear only when the screen is
     // opened again.
-    LaunchedEffect(Unit) {
-        logs.clear()
-        logStorage.getAll().forEach { logs.add(it) }
-    }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(Unit, block = ListReloader(logs, logStorage, null) as suspend CoroutineScope.() -> Unit)
 
     Column(modifier = Modifier.fillMaxSize().background(ScreenBackground)) {
         SubPageHeader(
@@ -126,10 +127,9 @@ fun renderTrashIcon(logStorage: RunLogStorage, logs: SnapshotStateList<RunLogEnt
         modifier = Modifier
             .size(40.dp)
             .clickable {
-                // Storage is cleared along with the in-memory list. Clearing only the list would
-                // bring the entries back on the next visit.
-                logStorage.clear()
-                logs.clear()
+                // Storage is cleared first and the list refilled from it (ActionThunk kind 11).
+                // Clearing only the list would bring the entries back on the next visit.
+                ActionThunk(11, logStorage, logs).invoke()
             },
         contentAlignment = Alignment.Center
     ) {

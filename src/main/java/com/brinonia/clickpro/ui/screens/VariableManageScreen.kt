@@ -1,6 +1,9 @@
 package com.brinonia.clickpro.ui.screens
 
 import android.widget.Toast
+import com.brinonia.clickpro.ui.localization.SubPageStrings
+import com.brinonia.clickpro.ui.localization.AppStrings
+import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -20,7 +23,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -39,8 +41,6 @@ import com.brinonia.clickpro.data.GlobalVariableStore
 import com.brinonia.clickpro.ui.components.LucideIcon
 import com.brinonia.clickpro.ui.components.SubPageHeader
 import com.brinonia.clickpro.ui.localization.strings
-import com.brinonia.clickpro.ui.localization.AppStrings
-import com.brinonia.clickpro.ui.localization.SubPageStrings
 import com.brinonia.clickpro.ui.localization.subStrings
 import theme.ButtonColors
 
@@ -164,14 +164,8 @@ fun VariableManageScreen(onBack: () -> Unit) {
                     }
                 }) { Text(vs.save) }
             },
-            dismissButton = {
-                TextButton(onClick = { showDialog = false }) {
-                    variableCancelLabel(s, this)
-                }
-            },
-            title = {
-                Text(if (editingName == null) vs.addVariable else vs.editVariable)
-            },
+            dismissButton = { variableCancelButton(showDialogState, s) },
+            title = { variableDialogTitle(vs, editingNameState) },
             text = { variableFields(varNameState, vs, varValueState) }
         )
     }
@@ -249,3 +243,14 @@ fun reloadVariables(items: SnapshotStateList<Pair<String, String>>, store: Globa
     // sortedBy compares names by character code, so "B" sorts before "a".
     items.addAll(store.getAll().toList().sortedBy { it.first })
 }
+
+@Composable
+@JvmName("cancelButton")
+fun variableCancelButton(showDialogState: MutableState<Boolean>, s: AppStrings): Any =
+    TextButton(onClick = { showDialogState.value = false }) { variableCancelLabel(s, this) }
+
+/** Add mode while no name is being edited. */
+@Composable
+@JvmName("dialogTitle")
+fun variableDialogTitle(vs: SubPageStrings, editingNameState: MutableState<String?>): Any =
+    Text(if (editingNameState.value == null) vs.addVariable else vs.editVariable)
