@@ -1,5 +1,6 @@
 package com.brinonia.clickpro
 
+import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
@@ -69,6 +70,9 @@ class MainUiTest {
             rule.onNodeWithText(sub.agreeContinue).performClick()
             rule.waitForIdle()
             assertTrue(LegalConsent.isLegalAccepted())
+            // Consent registers the notification channels: location triggers, scheduled runs, wake-ups.
+            assertEquals(listOf("auto_run_wake", "location_trigger", "schedule_task"),
+                context.getSystemService(NotificationManager::class.java)!!.notificationChannels.map { it.id }.sorted())
             // No splash ad can load, so the splash hands over to the main screen.
             scenario.onActivity { assertEquals(MainActivity::class.java.name, shadowOf(it).nextStartedActivity?.component?.className) }
         }
