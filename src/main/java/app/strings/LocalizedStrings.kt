@@ -19,7 +19,6 @@ class LocalizedStrings(
     val deleteZoneHint: String,
     val noScripts: String,
     val runningLabel: String,
-    val needVipToast: String,
 ) {
     companion object {
         val Zh = LocalizedStrings(
@@ -40,7 +39,6 @@ class LocalizedStrings(
             deleteZoneHint = "拖到这里删除",
             noScripts = "暂无脚本",
             runningLabel = "运行中",
-            needVipToast = "该功能需开通会员",
         )
         val En = LocalizedStrings(
             appNamePrefix = "Recording ",
@@ -60,7 +58,6 @@ class LocalizedStrings(
             deleteZoneHint = "Drag here to delete",
             noScripts = "No scripts yet",
             runningLabel = "Running",
-            needVipToast = "This feature needs VIP",
         )
     }
 }

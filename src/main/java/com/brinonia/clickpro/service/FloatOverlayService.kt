@@ -143,6 +143,9 @@ import kotlinx.coroutines.withContext
 import app.core.ThemeInitializer
 import app.core.ScriptLauncher
 import app.async.MultiTaskRunnable
+import app.ads.AdResult
+import app.ads.AdResultHandler
+import app.ads.RewardAdState
 import theme.AccentColor
 import theme.BorderColor
 import theme.DangerColor
@@ -1289,7 +1292,7 @@ fun startActionWithChecks(context: Context, type: ActionType, strings: SubPageSt
         return
     }
     if ((type == ActionType.OCR_RECOGNIZE || type == ActionType.FIND_IMAGE) && !OverlayController.isVipActive()) {
-        Toast.makeText(context, ThemeInitializer.currentStrings().needVipToast, Toast.LENGTH_SHORT).show()
+        RewardAdState.show(context, true, AdResultHandler({ dispatchAction(type, context) }, 0) as (AdResult) -> Unit)
         return
     }
     dispatchAction(type, context)
