@@ -1,12 +1,16 @@
 package com.brinonia.clickpro.ui.screens
 
 import android.widget.Toast
+import com.brinonia.clickpro.ui.localization.SubPageStrings
+import com.brinonia.clickpro.ui.localization.AppStrings
+import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -50,11 +54,15 @@ fun VariableManageScreen(onBack: () -> Unit) {
     val vs = subStrings()
     val varStore = remember { GlobalVariableStore.getInstance(context) }
     val items = remember { mutableStateListOf<Pair<String, String>>() }
-    var showDialog by remember { mutableStateOf(false) }
-    var varName by remember { mutableStateOf("") }
-    var varValue by remember { mutableStateOf("") }
+    val showDialogState = remember { mutableStateOf(false) }
+    var showDialog by showDialogState
+    val varNameState = remember { mutableStateOf("") }
+    var varName by varNameState
+    val varValueState = remember { mutableStateOf("") }
+    var varValue by varValueState
     // Edit dialog uses this as old key; null means add mode.
-    var editingName by remember { mutableStateOf<String?>(null) }
+    val editingNameState = remember { mutableStateOf<String?>(null) }
+    var editingName by editingNameState
 
     // The key Unit runs this once per entry into composition. The first frame draws before it, so
     // the empty state can flash briefly.
@@ -63,18 +71,7 @@ fun VariableManageScreen(onBack: () -> Unit) {
     Column(modifier = Modifier.fillMaxSize().background(ButtonColors.background)) {
         // Toolbar with the add action.
         SubPageHeader(title = s.variableManage, onBack = onBack, action = {
-            Box(
-                modifier = Modifier.size(40.dp).clickable {
-                    // Clear the fields so the add dialog does not reuse the last edited entry.
-                    editingName = null
-                    varName = ""
-                    varValue = ""
-                    showDialog = true
-                },
-                contentAlignment = Alignment.Center
-            ) {
-                LucideIcon("plus", 22, ButtonColors.icon)
-            }
+            variableDialogContent(editingNameState, varNameState, varValueState, showDialogState)
         })
 
         if (items.isEmpty()) {
@@ -167,35 +164,76 @@ fun VariableManageScreen(onBack: () -> Unit) {
                     }
                 }) { Text(vs.save) }
             },
-            dismissButton = {
-                TextButton(onClick = { showDialog = false }) {
-                    Text(s.cancel)
-                }
-            },
-            title = {
-                Text(if (editingName == null) vs.addVariable else vs.editVariable)
-            },
-            text = {
-                Column {
-                    // Names are limited to one line; the value field below allows several lines.
-                    OutlinedTextField(
-                        value = varName,
-                        onValueChange = { varName = it },
-                        label = { Text(vs.varName) },
-                        modifier = Modifier.fillMaxWidth(),
-                        singleLine = true
-                    )
-                    OutlinedTextField(
-                        value = varValue,
-                        onValueChange = { varValue = it },
-                        label = { Text(vs.varValue) },
-                        modifier = Modifier.fillMaxWidth().padding(top = 8.dp)
-                    )
-                }
-            }
+            dismissButton = { variableCancelButton(showDialogState, s) },
+            title = { variableDialogTitle(vs, editingNameState) },
+            text = { variableFields(varNameState, vs, varValueState) }
         )
     }
 }
+
+/** The toolbar's add button: it clears the fields so the add dialog does not reuse the last edited entry. */
+@Composable
+fun variableDialogContent(
+    editingNameState: MutableState<String?>,
+    varNameState: MutableState<String>,
+    varValueState: MutableState<String>,
+    showDialogState: MutableState<Boolean>,
+): Any {
+    var editingName by editingNameState
+    var varName by varNameState
+    var varValue by varValueState
+    var showDialog by showDialogState
+    return Box(
+        modifier = Modifier.size(40.dp).clickable {
+            // Clear the fields so the add dialog does not reuse the last edited entry.
+            editingName = null
+            varName = ""
+            varValue = ""
+            showDialog = true
+        },
+        contentAlignment = Alignment.Center
+    ) {
+        LucideIcon("plus", 22, ButtonColors.icon)
+    }
+}
+
+/** The name and value fields of the add/edit dialog. */
+@Composable
+fun variableFields(varNameState: MutableState<String>, vs: SubPageStrings, varValueState: MutableState<String>): Any {
+    var varName by varNameState
+    var varValue by varValueState
+    return Column {
+        // Names are limited to one line; the value field below allows several lines.
+        OutlinedTextField(
+            value = varName,
+            onValueChange = { varName = it },
+            label = { variableNameLabel(vs) },
+            modifier = Modifier.fillMaxWidth(),
+            singleLine = true
+        )
+        OutlinedTextField(
+            value = varValue,
+            onValueChange = { varValue = it },
+            label = { variableValueLabel(vs) },
+            modifier = Modifier.fillMaxWidth().padding(top = 8.dp)
+        )
+    }
+}
+
+@Composable
+@JvmName("confirmText")
+fun variableNameLabel(vs: SubPageStrings): Any =
+    Text(vs.varName)
+
+@Composable
+@JvmName("cancelText")
+fun variableValueLabel(vs: SubPageStrings): Any =
+    Text(vs.varValue)
+
+@Composable
+@JvmName("cancelButtonText")
+fun variableCancelLabel(s: AppStrings, scope: RowScope): Any =
+    Text(s.cancel)
 
 /** Replaces the list contents with the store's variables, sorted by name. */
 fun reloadVariables(items: SnapshotStateList<Pair<String, String>>, store: GlobalVariableStore) {
@@ -205,3 +243,14 @@ fun reloadVariables(items: SnapshotStateList<Pair<String, String>>, store: Globa
     // sortedBy compares names by character code, so "B" sorts before "a".
     items.addAll(store.getAll().toList().sortedBy { it.first })
 }
+
+@Composable
+@JvmName("cancelButton")
+fun variableCancelButton(showDialogState: MutableState<Boolean>, s: AppStrings): Any =
+    TextButton(onClick = { showDialogState.value = false }) { variableCancelLabel(s, this) }
+
+/** Add mode while no name is being edited. */
+@Composable
+@JvmName("dialogTitle")
+fun variableDialogTitle(vs: SubPageStrings, editingNameState: MutableState<String?>): Any =
+    Text(if (editingNameState.value == null) vs.addVariable else vs.editVariable)
