@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The free-run count and the reward ad in front of a run, with the ad SDK stand-in (no ad). */
+/** The free-run count and the reward ad in front of a run or a script switch, with the ad SDK stand-in (no ad unless a test asks). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RunGateTest {
