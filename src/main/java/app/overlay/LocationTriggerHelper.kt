@@ -54,6 +54,14 @@ object LocationTriggerHelper {
         }
     }
 
+    /**
+     * A script about to be deleted: its stored side is forgotten. The service stops by itself on
+     * the next fix once no trigger is left (checkLocation).
+     */
+    fun cancel(context: Context, scriptId: String) {
+        StorageProvider.getConfigStore(context.applicationContext).setLocationInside(scriptId, false)
+    }
+
     /** A fix from the listener arrives on the main thread; the check runs on the service's IO scope. */
     @JvmStatic
     fun checkLocationTriggers(service: LocationTriggerService, location: Location) {

@@ -4,11 +4,12 @@ import android.content.Context
 import android.os.Build
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
-import app.input.TextInputState
+import app.editor.IntervalInputState as TextInputState
 import app.script.ScriptUtils
 import app.ui.callbacks.ActionFieldMapper
 import com.brinonia.clickpro.common.ActionType
 import com.brinonia.clickpro.common.FloatDotData
+import com.brinonia.clickpro.common.ScriptAction
 import com.brinonia.clickpro.common.ScriptItem
 import com.brinonia.clickpro.data.AuthStorage
 import com.brinonia.clickpro.data.ScriptStorage
@@ -119,7 +120,7 @@ class ScriptActionClickHandler private constructor(
                 val y = valueState.value as String?
                 if (y != null) {
                     ScriptStorage.getInstance(context as Context)
-                        .updateActions(actionId as String, ScreenActionLambda(y, textState, callback, 0))
+                        .updateActions(actionId as String, ScreenActionLambda(y, textState, callback, 0) as (List<ScriptAction>) -> List<ScriptAction>)
                     valueState.value = null
                     (item as () -> Unit).invoke()
                 }
@@ -168,14 +169,13 @@ class ScriptActionClickHandler private constructor(
                 (callback as MutableState<Any?>).value = null
             }
             5 -> {
-                // Each tracker is synced before its cancel. Scheduled tasks are handled before
-                // trigger tasks, and all task cancels happen before the script is removed.
-                ScheduledTasks.tracker.sync()
+                // Scheduled tasks are handled before trigger tasks, and all task cancels happen
+                // before the script is removed.
+                TaskScheduler.getInstance()
                 val script = item as ScriptItem
                 val appContext = context as Context
-                ScheduledTasks.cancel(appContext, script.id)
-                TriggerTasks.tracker.sync()
-                TriggerTasks.cancel(appContext, script.id)
+                TaskScheduler.cancelTask(appContext, script.id)
+                LocationTriggerHelper.cancel(appContext, script.id)
                 (actionId as ScriptStorage).removeScript(script.id)
                 (callback as () -> Unit).invoke()
                 valueState.value = false

@@ -1,5 +1,6 @@
 package com.brinonia.clickpro
 
+import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -11,9 +12,12 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.overlay.TaskScheduler
 import app.script.ScriptUtils
+import com.brinonia.clickpro.common.ScriptPlaySettings
 import com.brinonia.clickpro.data.AuthStorage
 import com.brinonia.clickpro.data.LegalConsent
+import com.brinonia.clickpro.data.ScheduledTaskStorage
 import com.brinonia.clickpro.data.ScriptStorage
 import com.brinonia.clickpro.data.api.LoopbackApi
 import com.brinonia.clickpro.integrations.gdt.GdtSplashActivity
@@ -102,6 +106,27 @@ class MainUiTest {
             rule.waitForIdle()
             rule.onNodeWithText(created.name).assertExists()
         }
+    }
+
+    @Test
+    fun aScriptDeletedFromHomeTakesItsScheduledAlarmAlong() {
+        accept()
+        val script = ScriptUtils.createScript("Nightly").copy(
+            id = "s9", useGlobalSettings = false, settings = ScriptPlaySettings(scheduleEnabled = true),
+        )
+        ScriptStorage.getInstance(context).saveScript(script)
+        TaskScheduler.scheduleScript(context, script)
+        val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
+        fun taskAlarms() = alarms.scheduledAlarms.filter { shadowOf(it.operation).savedIntent.hasExtra("taskId") }
+        assertEquals(1, taskAlarms().size)
+        launch().use {
+            rule.onNodeWithText("\u2716").performClick()
+            rule.onNodeWithText(strings.delete).performClick()
+            rule.waitForIdle()
+            rule.onNodeWithText("Nightly").assertDoesNotExist()
+        }
+        assertEquals(null, ScheduledTaskStorage.getInstance(context).getTaskById("script_s9"))
+        assertTrue(taskAlarms().isEmpty())
     }
 
     @Test

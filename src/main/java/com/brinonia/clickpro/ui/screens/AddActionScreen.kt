@@ -962,6 +962,25 @@ fun saveAction(
     onDone()
 }
 
+/**
+ * Appends an image-capture action of [type] with a fresh id, zeroed numbers and the typed prompt
+ * as its text, then closes the dialog ([visible]) and clears the prompt.
+ */
+fun addCaptureAction(
+    context: Context,
+    storage: ScriptStorage,
+    scriptId: String,
+    visible: MutableState<Any?>,
+    prompt: MutableState<Any?>,
+    type: ActionType,
+) {
+    val text = (prompt.value as String?)?.trim()?.ifEmpty { null }
+    storage.appendAction(scriptId, ScriptAction(ScriptUtils.generateUniqueId(), type, 0, 0, 0, 0, 0, 0, text = text))
+    FloatOverlayService.refreshOverlay()
+    visible.value = false
+    prompt.value = ""
+}
+
 /** Deletes the edited action from its script, then leaves the screen. */
 fun removeActionFromScript(isEdit: Boolean, storage: ScriptStorage, scriptId: String, onDone: () -> Unit, actionId: String) {
     if (isEdit) {

@@ -62,6 +62,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.core.AccessibilityServiceHelper
 import app.overlay.OverlayController
+import app.overlay.ScriptActionClickHandler
 import app.script.ScriptUtils
 import app.ui.callbacks.CategoryLoadJob
 import app.ui.callbacks.DownloadedScriptIdsLoader
@@ -743,13 +744,17 @@ fun HomeScriptRow(
     menuExpanded: MutableState<Boolean>,
     selected: MutableState<ScriptItem?>,
     strings: AppStrings
-): Any = TextButton(onClick = {
-    storage.removeScript(item.id)
-    deleteTarget.value = null
-    menuExpanded.value = false
-    if (selected.value?.id == item.id) selected.value = null
-    onDeleted()
-}) { homeContentTextButton(strings, this) }
+): Any {
+    // Branch 5 cancels the script's scheduled task and location trigger before removing it.
+    val delete = ScriptActionClickHandler(
+        LocalContext.current.applicationContext, item, storage, onDeleted,
+        menuExpanded as MutableState<Any?>, deleteTarget as MutableState<Any?>, 5,
+    )
+    return TextButton(onClick = {
+        if (selected.value?.id == item.id) selected.value = null
+        delete()
+    }) { homeContentTextButton(strings, this) }
+}
 
 /** The rename dialog's confirm button: a blank name is refused, else the script is saved renamed. */
 @Composable
