@@ -117,7 +117,7 @@ class MainUiTest {
         ScriptStorage.getInstance(context).saveScript(script)
         TaskScheduler.scheduleScript(context, script)
         val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
-        fun taskAlarms() = alarms.scheduledAlarms.filter { shadowOf(it.operation).savedIntent.hasExtra("taskId") }
+        fun taskAlarms() = alarms.scheduledAlarms.filter { shadowOf(it.operation).savedIntent.getStringExtra("taskId") == "script_s9" }
         assertEquals(1, taskAlarms().size)
         launch().use {
             rule.onNodeWithText("\u2716").performClick()
