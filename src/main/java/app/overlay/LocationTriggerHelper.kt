@@ -1,6 +1,7 @@
 package app.overlay
 
 import android.Manifest
+import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -53,6 +54,14 @@ object LocationTriggerHelper {
         }
     }
 
+    /**
+     * A script about to be deleted: its stored side is forgotten. The service stops by itself on
+     * the next fix once no trigger is left (checkLocation).
+     */
+    fun cancel(context: Context, scriptId: String) {
+        StorageProvider.getConfigStore(context.applicationContext).setLocationInside(scriptId, false)
+    }
+
     /** A fix from the listener arrives on the main thread; the check runs on the service's IO scope. */
     @JvmStatic
     fun checkLocationTriggers(service: LocationTriggerService, location: Location) {
@@ -69,7 +78,10 @@ object LocationTriggerHelper {
         val appContext = context.applicationContext
         val global = ScriptSettingsRepository.getInstance(appContext).loadGlobalSettings()
         val store = StorageProvider.getConfigStore(appContext)
-        for (script in triggerScripts(appContext)) {
+        val scripts = triggerScripts(appContext)
+        // The last trigger is gone (its script deleted or restored over): the service stops.
+        if (scripts.isEmpty()) (context as? Service)?.stopSelf()
+        for (script in scripts) {
             val settings = ScriptUtils.effectiveSettings(script, global)
             val distance = ScriptUtils.distanceMeters(
                 settings.locationLatitude, settings.locationLongitude,

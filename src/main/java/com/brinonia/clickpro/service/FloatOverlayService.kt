@@ -115,6 +115,7 @@ import app.overlay.CenterOffsetLambda
 import app.overlay.DotLaunchAction
 import app.overlay.DotRetryAction
 import app.overlay.DotRunAction
+import app.overlay.OverlayActionTask
 import app.overlay.DotSelectAction
 import app.overlay.DragOffsetAction
 import app.overlay.FloatOverlayCallback
@@ -123,7 +124,6 @@ import app.overlay.GestureWatcher
 import app.overlay.LayoutBoundsCapture
 import app.overlay.LifecycleOwnerHolder
 import app.overlay.OverlayCanvasDrawer
-import app.overlay.OverlayActionTask
 import app.overlay.OverlayController
 import app.overlay.OverlayHitRectUpdater
 import app.overlay.PointerDragHandler
@@ -143,6 +143,9 @@ import app.core.ThemeInitializer
 import app.core.ScriptLauncher
 import app.core.AccessibilityServiceHelper
 import app.async.MultiTaskRunnable
+import app.ads.AdResult
+import app.ads.AdResultHandler
+import app.ads.RewardAdState
 import theme.AccentColor
 import theme.BorderColor
 import theme.DangerColor
@@ -979,7 +982,7 @@ class FloatOverlayService : Service() {
                         if (OverlayController.isVipActive()) ScriptLauncher.launchScript(service, script.id)
                         else service.mainHandler.post(MultiTaskRunnable(3, script.id, service))
                     } else {
-                        OverlayController.scheduleScriptStart(script.id, null)
+                        OverlayActionTask(ScriptStorage.getInstance(service), script.id, service, 0).invoke()
                     }
                 }
             )
@@ -1289,7 +1292,7 @@ fun startActionWithChecks(context: Context, type: ActionType, strings: SubPageSt
         return
     }
     if ((type == ActionType.OCR_RECOGNIZE || type == ActionType.FIND_IMAGE) && !OverlayController.isVipActive()) {
-        Toast.makeText(context, ThemeInitializer.currentStrings().needVipToast, Toast.LENGTH_SHORT).show()
+        RewardAdState.show(context, true, AdResultHandler({ dispatchAction(type, context) }, 0) as (AdResult) -> Unit)
         return
     }
     dispatchAction(type, context)
@@ -1446,7 +1449,7 @@ fun OverlayControlContent(
 }
 
 /**
- * The panel's run: the dots give way, the run gates let it through, a countdown runs, then the
+ * The panel's run: the overlay's run task (the dots give way, the run gates, a countdown), then the
  * accessibility service runs the current script.
  */
 private fun runCurrentScript(context: Context) {
@@ -1501,6 +1504,7 @@ fun showCountdownOverlay(remaining: Int) {
 }
 
 /** The scripts to switch to; tapping one closes the picker and starts that script. */
+@JvmName("OverlayNavigationPanel")
 @Composable
 fun QuickScriptPicker(onDismiss: () -> Unit, onExecute: (ScriptItem) -> Unit) {
     val context = LocalContext.current
@@ -1561,6 +1565,7 @@ fun QuickScriptPicker(onDismiss: () -> Unit, onExecute: (ScriptItem) -> Unit) {
  * or swipe action, which is handed on together with its path and duration so it can be replayed
  * to the app underneath.
  */
+@JvmName("showRecordingCapture")
 @Composable
 fun RecordTouchOverlay(onGesture: (ScriptAction, Path, Int) -> Unit) {
     val density = LocalDensity.current.density
@@ -1592,6 +1597,7 @@ fun RecordTouchOverlay(onGesture: (ScriptAction, Path, Int) -> Unit) {
 }
 
 /** The small bar at the top while recording: the time so far, the count and the stop button. */
+@JvmName("OverlaySubPage")
 @Composable
 fun RecordTimerOverlay(onStop: () -> Unit) {
     val texts = ThemeInitializer.currentStrings()
@@ -1824,11 +1830,12 @@ fun AppPickerFloatContent(scriptId: String, actionType: ActionType, onDone: () -
  * Double-tapping a swipe's end adds a turn point there; a long press edits the action in the app.
  * Only the dots and the toolbar take touches; the rest of the screen passes through.
  */
+@JvmName("showPositionOverlay")
 @Composable
 fun PositionOverlayContent(
     scriptId: String,
     onClose: () -> Unit,
-    onChanged: () -> Unit,
+    onChanged: () -> Unit = {},
     onTouchableChange: (Boolean) -> Unit,
 ) {
     val context = LocalContext.current
