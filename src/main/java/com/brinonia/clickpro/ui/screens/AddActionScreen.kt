@@ -1117,10 +1117,6 @@ fun addActionLabelText(strings: SubPageStrings): Any = Text(strings.selectAction
 fun addActionPlaceholderText(strings: SubPageStrings): Any = Text(strings.searchAppName)
 
 @Composable
-@JvmName("descriptionText")
-fun addActionDescriptionText(strings: SubPageStrings): Any = Text(strings.dragCropHint)
-
-@Composable
 @JvmName("emptyText")
 fun addActionEmptyText(strings: SubPageStrings): Any = Text(strings.noTurnPointsHint, color = ButtonColors.TextHint, fontSize = 12.sp)
 
@@ -1140,19 +1136,11 @@ fun addActionCancelText(strings: SubPageStrings): Any = Text(strings.dontSave)
 @JvmName("scaffoldContent")
 fun addActionScaffoldContent(strings: SubPageStrings, scope: RowScope): Any = Text(strings.deleteAction)
 
-@Composable
-@JvmName("scaffoldBottomContent")
-fun addActionScaffoldBottomContent(strings: SubPageStrings, scope: RowScope): Any = Text(strings.save)
-
 @Composable fun groupedParameterCardContent(strings: SubPageStrings, scope: RowScope): Any = Text(strings.addBtn + " " + strings.turnPoint)
 
 @Composable fun addActionScreenContent(strings: SubPageStrings, scope: RowScope): Any = Text(strings.ocrJumpAddRule)
 
-@Composable fun addActionScreenFooterContent(strings: SubPageStrings, scope: RowScope): Any = Text(strings.confirmCrop)
-
 @Composable fun inputTextSettingsSheetContent(strings: SubPageStrings, scope: RowScope): Any = Text(strings.pickGallery)
-
-@Composable fun appTextButton(strings: AppStrings, scope: RowScope): Any = Text(strings.confirm)
 
 @Composable fun addActionFooter(strings: AppStrings, scope: RowScope): Any = Text(strings.delete, color = ButtonColors2Danger)
 

@@ -325,7 +325,7 @@ fun saveButtonContent(
         longitude, pending, pendingSave, useGlobal, scheduleEnabled, hour, repeatDaily, minute, weekdays, triggerMode,
         label, requester, backgroundRequester, item, settings, storage, strings, onDismiss, onSaved, permissions,
     )
-    return TextButton(onClick = { save.invoke() }) { Text(strings.save) }
+    return TextButton(onClick = { save.invoke() }) { scriptSettingsSaveLabel(strings, this) }
 }
 
 /**
@@ -526,10 +526,3 @@ fun scriptSettingsCancelButtonText(strings: AppStrings, scope: RowScope): Any = 
 @JvmName("inputTextSettingsScreenContent")
 fun scriptSettingsSaveLabel(strings: SubPageStrings, scope: RowScope): Any = Text(strings.save)
 
-@Composable
-@JvmName("confirmText")
-fun scriptSettingsConfirmText(strings: SubPageStrings): Any = Text(strings.save)
-
-@Composable
-@JvmName("cancelText")
-fun scriptSettingsCancelText(strings: SubPageStrings): Any = Text(strings.dontSave)
