@@ -26,7 +26,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import okhttp3.OkHttpClient;
 
 import java.util.Set;
 
@@ -110,7 +115,7 @@ public final class ScriptUploadAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        StorageProvider storageProvider = ScriptStorage.Companion;
+        StorageProvider storageProvider = StorageProvider.INSTANCE;
         String fallbackText = "";
         Object match = null;
         MutableState stateB = this.stateB;
@@ -158,7 +163,7 @@ public final class ScriptUploadAction implements Function0 {
                 if (editingActionId != null) {
                     // The text is trimmed before saving, e.g. "  look  " is stored as "look".
                     String trimmed = StringsKt.trim((CharSequence) (String) stateB.getValue()).toString();
-                    storageProvider.getHistoryStore((Context) context).updateActions((String) data, new CallbackDispatcher(1, editingActionId, trimmed));
+                    storageProvider.getHistoryStore((Context) context).updateActions((String) data, (Function1) new CallbackDispatcher(1, editingActionId, trimmed));
                     // Editing is cleared only after the update call, and onSaved runs last.
                     stateA.setValue(null);
                     ((Function0) payload).invoke();
@@ -190,10 +195,10 @@ public final class ScriptUploadAction implements Function0 {
                 // stateA is set true before the request is handed on. The request receives the
                 // same stateA and stateB.
                 this.stateA.setValue(Boolean.TRUE);
-                G3.y_2.p((CoroutineScope) payload, null, new PermissionLocationRequest((Context) context, (AssistantSettings) data, this.stateB, this.stateA, null), 3);
+                BuildersKt.launch((CoroutineScope) payload, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new PermissionLocationRequest((Context) context, (AssistantSettings) data, this.stateB, this.stateA));
                 return unit;
             case 5:
-                P3.x_2 httpClient = UploadScriptScreenKt.httpClient;
+                OkHttpClient httpClient = UploadScriptScreenKt.httpClient;
                 stateA.setValue(null);
                 // Resets the form: stateA and the extra state become null and stateB becomes
                 // empty.

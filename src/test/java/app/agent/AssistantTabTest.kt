@@ -1,5 +1,8 @@
 package app.agent
 
+import ai.local.LocalModelPlanner
+import ai.local.ModelDownloadManager
+import ai.local.ModelServer
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
@@ -8,9 +11,11 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.provider.Settings
+import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
@@ -22,7 +27,10 @@ import com.brinonia.clickpro.MainActivity
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService
 import com.brinonia.clickpro.data.LegalConsent
 import com.brinonia.clickpro.ui.localization.currentAppStrings
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +38,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.time.Duration
 
 /** From home, a new user turns on advanced features; the assistant tab plans "open Settings" by rules and runs it. */
@@ -46,10 +56,24 @@ class AssistantTabTest {
     private fun waitFor(condition: () -> Boolean) =
         rule.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() }
 
-    @Test
-    fun openAppIsPlannedByRulesAndRunThroughTheService() {
+    /** Starts the app past its consent gate, turns on advanced features and opens the assistant tab. */
+    private fun openAssistantTab(): ActivityScenario<MainActivity> {
         LegalConsent.prefs.value.edit().putBoolean("legal_accepted", true).commit()
         app.getSharedPreferences("gs_permission_guide_prefs", 0).edit().putBoolean("permanently_dismissed", true).commit()
+        val strings = currentAppStrings()
+        val home = ActivityScenario.launch(MainActivity::class.java)
+        rule.onNodeWithText(strings.tabMine).performClick()
+        rule.onNodeWithText(strings.moreFunctions).performClick()
+        // The switches of More functions: personalised ads, advanced features, position on stop.
+        // LoginState keeps the advanced-features flag across tests in one JVM, so it may be on.
+        rule.onAllNodes(isToggleable())[1].apply { if (runCatching { assertIsOff() }.isSuccess) performClick() }
+        home.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        rule.onNodeWithText(strings.tabAssistant).performClick()
+        return home
+    }
+
+    @Test
+    fun openAppIsPlannedByRulesAndRunThroughTheService() {
         Settings.Secure.putString(app.contentResolver, "enabled_accessibility_services",
             "${app.packageName}/${AutoClickAccessibilityService::class.java.canonicalName}")
         val service = Robolectric.setupService(AutoClickAccessibilityService::class.java)
@@ -63,14 +87,7 @@ class AssistantTabTest {
             addActivityIfNotPresent(settings)
             addIntentFilterForActivity(settings, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         }
-        val strings = currentAppStrings()
-        val home = ActivityScenario.launch(MainActivity::class.java)
-        rule.onNodeWithText(strings.tabMine).performClick()
-        rule.onNodeWithText(strings.moreFunctions).performClick()
-        // The switches of More functions: personalised ads, advanced features, position on stop.
-        rule.onAllNodes(isToggleable())[1].performClick()
-        home.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-        rule.onNodeWithText(strings.tabAssistant).performClick()
+        val home = openAssistantTab()
         // What home started on the way (its permission requests) is not the assistant's.
         while (shadowOf(app).nextStartedActivity != null) continue
 
@@ -81,6 +98,27 @@ class AssistantTabTest {
         assertEquals(settings.packageName, shadowOf(service).nextStartedActivity.`package`)
         waitFor { !service.isSmartAgentRunning }
         rule.onNodeWithText("执行：打开「Settings」").fetchSemanticsNode()
+        home.close()
+    }
+
+    @After
+    fun unloadModel() {
+        LocalModelPlanner.engine = null
+        File(app.filesDir, "gemma").deleteRecursively()
+    }
+
+    @Test
+    fun downloadedModelLoadsFromTheAssistantTab() {
+        ModelServer.backend
+        ModelDownloadManager.startDownload(app)
+        runBlocking { ModelDownloadManager.downloadJob!!.join() }
+        val home = openAssistantTab()
+
+        rule.onNodeWithText("Load on-device model").performClick()
+
+        waitFor { ShadowToast.getTextOfLatestToast() == "On-device model loaded, ready to chat" }
+        assertNotNull(LocalModelPlanner.engine)
+        assertEquals(0, rule.onAllNodesWithText("Load on-device model").fetchSemanticsNodes().size)
         home.close()
     }
 }

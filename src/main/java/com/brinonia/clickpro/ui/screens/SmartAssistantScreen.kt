@@ -66,6 +66,7 @@ import app.core.SmartPromptBuilder
 import app.script.ScriptUtils
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.text.KeyboardActionScope
+import app.overlay.ScriptUploadAction
 import app.ui.callbacks.AssistantQueryCoroutine
 import app.ui.callbacks.KeyboardActionsHandler
 import app.ui.callbacks.OverlayStatusLoader
@@ -224,16 +225,7 @@ fun SmartAssistantContent() {
                 }
             } else if (modelReady.value && !engineLoaded.value) {
                 Button(
-                    onClick = {
-                        loadingEngine.value = true
-                        scope.launch {
-                            try {
-                                engineLoaded.value = LocalModelPlanner.initEngine(context).isSuccess
-                            } finally {
-                                loadingEngine.value = false
-                            }
-                        }
-                    },
+                    onClick = ScriptUploadAction(scope, loadingEngine, context, strings, engineLoaded) as () -> Unit,
                     modifier = Modifier.fillMaxWidth().padding(top = 8.dp).height(40.dp),
                     enabled = !loadingEngine.value,
                     shape = RoundedCornerShape(10.dp),
