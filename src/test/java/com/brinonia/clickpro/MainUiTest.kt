@@ -8,6 +8,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
 
 /** The main UI on the real activities: consent gate, home list, a new script, every route. */
 @RunWith(AndroidJUnit4::class)
@@ -97,6 +99,19 @@ class MainUiTest {
             rule.onNodeWithText("Morning check-in").assertExists()
         }
         assertTrue(ShadowLog.getLogsForTag("AppBootstrap").none { it.msg.startsWith("bootstrap failed") })
+    }
+
+    @Test
+    fun uploadFromAHomeScriptsMenuSendsASignedOutUserToLogin() {
+        accept()
+        ScriptStorage.getInstance(context).saveScript(ScriptUtils.createScript("Morning check-in"))
+        launch().use {
+            rule.onNodeWithText("Morning check-in").performTouchInput { longClick() }
+            rule.onNodeWithText(strings.uploadToMarket).performClick()
+            rule.waitForIdle()
+            assertEquals("请先登录后再上传脚本", ShadowToast.getTextOfLatestToast())
+            rule.onAllNodesWithText(strings.loginTitle).onFirst().assertExists()
+        }
     }
 
     private fun field(label: String) = rule.onNode(hasSetTextAction() and hasText(label))

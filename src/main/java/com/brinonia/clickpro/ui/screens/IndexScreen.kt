@@ -63,6 +63,7 @@ import androidx.compose.ui.unit.sp
 import app.core.AccessibilityServiceHelper
 import app.overlay.OverlayController
 import app.overlay.ScriptActionClickHandler
+import app.overlay.ScriptUploadAction
 import app.script.ScriptUtils
 import app.ui.callbacks.CategoryLoadJob
 import app.ui.callbacks.DownloadedScriptIdsLoader
@@ -313,19 +314,8 @@ fun IndexScreen(onNavigateTo: (String) -> Unit, refreshKey: Int = 0) {
                                     )
                                     DropdownMenuItem(
                                         text = { Text(strings.uploadToMarket) },
-                                        onClick = {
-                                            // Uploading needs a login and at least one action
-                                            setFlagState(menuExpanded, false)
-                                            if (!AuthStorage.isLoggedIn()) {
-                                                Toast.makeText(context, "请先登录后再上传脚本", Toast.LENGTH_SHORT).show()
-                                                onNavigateTo("login")
-                                            } else if (item.actions.isEmpty()) {
-                                                Toast.makeText(context, "脚本没有动作，无法上传", Toast.LENGTH_SHORT).show()
-                                            } else {
-                                                onNavigateTo("upload_script/" + item.id)
-                                            }
-                                            selectedScript.value = null
-                                        }
+                                        // Uploading needs a login and at least one action
+                                        onClick = ScriptUploadAction(context, onNavigateTo, item, menuExpanded, selectedScript) as () -> Unit
                                     )
                                 }
                             }
