@@ -165,19 +165,19 @@ class ScriptImportLambda(
                     readResult.onSuccess { json ->
                         val importResult = runCatching {
                             // The parameterized type makes Gson build ScriptItem elements rather
-                            // than generic maps. A top-level JSON object, rather than an array,
-                            // fails the list parse here and is reported without trying the
-                            // single-script branch.
+                            // than generic maps. A top-level JSON object skips the list parse
+                            // and goes to the single-script branch.
                             val type = TypeToken.getParameterized(List::class.java, ScriptItem::class.java).type
                             // Gson returns null for empty input, so an empty file ends up here as
                             // an empty list.
-                            val list = GsonProvider.gson.fromJson<List<ScriptItem>>(json, type) ?: emptyList()
+                            val list = if (json.trimStart().startsWith("{")) emptyList()
+                                else GsonProvider.gson.fromJson<List<ScriptItem>>(json, type) ?: emptyList()
                             val storage = ScriptStorage.getInstance(context)
                             // A JSON array adds every script; otherwise a single script object is expected
                             if (list.isEmpty()) {
-                                // Reached for an empty array or empty input. Parsing "[]" as an
-                                // object throws, and empty input yields null, which leads to the
-                                // exception below.
+                                // Reached for a script object, an empty array or empty input.
+                                // Parsing "[]" as an object throws, and empty input yields null,
+                                // which leads to the exception below.
                                 val item = GsonProvider.gson.fromJson(json, ScriptItem::class.java)
                                     // This message becomes the toast text below.
                                     ?: throw IllegalArgumentException("\u672a\u8bc6\u522b\u5230\u6709\u6548\u811a\u672c\u6570\u636e")

@@ -2,7 +2,13 @@ package com.brinonia.clickpro.accessibility
 
 import android.accessibilityservice.AccessibilityService
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Path
 import android.graphics.Rect
+import android.graphics.RectF
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
@@ -10,6 +16,7 @@ import android.view.MotionEvent
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.test.core.app.ApplicationProvider
+import app.autoclick.OcrActionTest
 import app.autoclick.OverlayManager
 import app.overlay.OverlayActionTask
 import com.brinonia.clickpro.common.ActionType
@@ -23,6 +30,7 @@ import com.brinonia.clickpro.data.RunLogStorage
 import com.brinonia.clickpro.data.ScriptSettingsRepository
 import com.brinonia.clickpro.data.ScriptStorage
 import com.brinonia.clickpro.service.FloatOverlayService
+import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
 
 /**
@@ -47,6 +56,7 @@ class ScriptRunTest {
     private val context: Application = ApplicationProvider.getApplicationContext()
     private lateinit var service: AutoClickAccessibilityService
     private val events = mutableListOf<Pair<String, Long>>()
+    private val paths = mutableListOf<Path>()
     private var gestures = 0
     private var globals = 0
 
@@ -96,6 +106,7 @@ class ScriptRunTest {
                 val dispatch = shadow.gesturesDispatched[gestures++]
                 val strokes = dispatch.description().strokeCount
                 val stroke = dispatch.description().getStroke(0)
+                paths += stroke.path
                 events += (if (stroke.duration > 100 || strokes > 1) "swipe" else "tap") to now
                 dispatch.callback().onCompleted(dispatch.description())
             }
@@ -173,5 +184,27 @@ class ScriptRunTest {
         host { ended() }
 
         assertEquals("你好", field.text.toString())
+    }
+
+    @Test
+    @Config(shadows = [OcrActionTest.ScreenBitmap::class])
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aFindImageActionTapsWhereItsPictureIs() {
+        val screen = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply {
+            Canvas(this).apply {
+                drawColor(Color.WHITE)
+                drawRect(250f, 150f, 300f, 200f, Paint().apply { color = Color.BLUE })
+            }
+        }
+        OcrActionTest.ScreenBitmap.screen = screen
+        // The picture as the editor stores one picked from the gallery: a PNG file.
+        val picture = File(context.filesDir, "find.png")
+        picture.outputStream().use { Bitmap.createBitmap(screen, 225, 120, 90, 90).compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        run(ScriptItem("s4", "找图", listOf(ScriptAction("f1", ActionType.FIND_IMAGE, imageRef = picture.path)), ScriptPlaySettings(loopCount = 1)))
+        host { ended() }
+
+        val at = RectF().also { paths.single().computeBounds(it, true) }
+        assertEquals(270f to 165f, at.left to at.top)
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.dp
 /** A glyph for each icon name the screens use; any other name shows its first letter. */
 private val lucideGlyphs = mapOf(
     "arrow-left" to "\u2190", "chevron-right" to "\u203A", "chevron-up" to "\u02C4",
+    "chevron-down" to "\u02C5",
     "check" to "\u2713", "badge-check" to "\u2713", "x" to "\u2715", "plus" to "+",
     "trash-2" to "\u2716", "play" to "\u25B6", "square" to "\u25A0", "send" to "\u27A4",
     "download" to "\u2193", "save" to "\u2193", "crown" to "\u265B", "copy" to "\u2750",

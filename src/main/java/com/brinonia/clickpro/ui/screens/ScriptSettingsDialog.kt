@@ -167,7 +167,7 @@ fun rerunScriptSettingsDialogBody(
                             "${ss.loopIntervalLabel} ${ss.formatMs(globalSettings.loopInterval)}",
                         color = ButtonColors.TextSecondary, fontSize = 12.sp,
                     )
-                    TextButton(onClick = { onDismiss(); onNavigateTo("play_settings") }) { Text(appStrings.executionSettings) }
+                    TextButton(onClick = { onDismiss(); onNavigateTo("global_play_settings") }) { Text(appStrings.executionSettings) }
                 } else {
                     scriptIntOptionContent(ss, infinite, loopCount)
                     actionIntervalRow(ss, actionInput, autoInterval)
@@ -175,9 +175,9 @@ fun rerunScriptSettingsDialogBody(
                     scriptIntervalInputContent(loopInput, ss)
                     Text("${ss.execSpeedLabel} ${"%.1f".format(speed.floatValue)}x", color = ButtonColors.TextPrimary, fontSize = 14.sp)
                     Slider(value = speed.floatValue, onValueChange = { speed.floatValue = it }, valueRange = 0.5f..5f)
+                    scheduleSection(ss, settings, scheduleEnabled, hour, minute, repeatDaily, weekdays)
+                    LocationSection(context, ss, scope, requester, locationEnabled, locating, latitude, longitude, triggerMode, label)
                 }
-                scheduleSection(ss, settings, scheduleEnabled, hour, minute, repeatDaily, weekdays)
-                LocationSection(context, ss, scope, requester, locationEnabled, locating, latitude, longitude, triggerMode, label)
             }
         },
         confirmButton = {

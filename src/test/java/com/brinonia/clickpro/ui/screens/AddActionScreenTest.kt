@@ -44,9 +44,9 @@ class AddActionScreenTest {
     private val storage get() = ScriptStorage.getInstance(context)
     private val tap = ScriptAction("a1", ActionType.CLICK, x = 10, y = 20)
 
-    private fun openEditor(): ActivityScenario<MainActivity> {
+    private fun openEditor(actions: List<ScriptAction> = listOf(tap)): ActivityScenario<MainActivity> {
         LegalConsent.prefs.value.edit().putBoolean("legal_accepted", true).commit()
-        storage.saveScript(ScriptItem("s1", "Edited", listOf(tap)))
+        storage.saveScript(ScriptItem("s1", "Edited", actions))
         return ActivityScenario.launch(Intent(context, MainActivity::class.java).putExtra("nav_route", "script_editor/s1"))
     }
 
@@ -81,6 +81,19 @@ class AddActionScreenTest {
             rule.onNodeWithText(currentAppStrings().delete).performClick()
             rule.waitForIdle()
             assertEquals(emptyList<ScriptAction>(), storage.findScript("s1")!!.actions)
+        }
+    }
+
+    @Test
+    fun aRowsMoveUpButtonMovesItWithoutOpeningTheEditor() {
+        val wait = ScriptAction("a2", ActionType.WAIT, duration = 300)
+        openEditor(listOf(tap, wait)).use {
+            // The second row's up chevron; the rows also show a down chevron.
+            rule.onAllNodesWithText("\u02C4")[1].performClick()
+            rule.waitForIdle()
+            assertEquals(listOf(wait, tap), storage.findScript("s1")!!.actions)
+            rule.onNodeWithText(sub.editActionTitle).assertDoesNotExist()
+            rule.onAllNodesWithText("\u02C5").onFirst().assertExists()
         }
     }
 

@@ -31,7 +31,7 @@ import java.io.ByteArrayOutputStream
 
 /**
  * Backing up to a document and restoring it brings back a script deleted in between; a file that
- * is not a backup is refused.
+ * is not a backup is refused. One exported script imports back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -78,5 +78,29 @@ class BackupRestoreScreenTest {
         rule.onNodeWithText(s.confirmRestoreBtn).performClick()
         assertNotEquals(s.restoreSuccess, ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("Evening"), scripts.loadScripts().map { it.name })
+    }
+
+    @Test
+    fun oneExportedScriptImportsBack() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        ScriptStorage.instance = null
+        LanguageUtil.init(app)
+        val scripts = ScriptStorage.getInstance(app)
+        scripts.saveScript(ScriptItem("s4", "Morning"))
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ProvideAppLocalization { ScriptImportExportScreen(onNavigateBack = {}) } }
+        val s = currentSubPageStrings()
+        // Export on the script's row shares its JSON; that file is then imported.
+        rule.onNodeWithText(s.export).performClick()
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        scripts.removeScript("s4")
+        val file = Uri.parse("content://documents/morning.json")
+        shadowOf(app.contentResolver).registerInputStream(file, ByteArrayInputStream(shared.getStringExtra(Intent.EXTRA_TEXT)!!.toByteArray()))
+        rule.onNodeWithText(s.importFromFile).performClick()
+        val open = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, Intent().setData(file))
+        rule.waitForIdle()
+        assertEquals(s.formatImportedCount(1), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("Morning"), scripts.loadScripts().map { it.name })
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
@@ -17,6 +18,7 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.script.ScriptUtils
 import com.brinonia.clickpro.MainActivity
 import com.brinonia.clickpro.common.ScriptItem
 import com.brinonia.clickpro.data.LegalConsent
@@ -86,6 +88,23 @@ class ScriptSettingsDialogTest {
             val settings = storage.findScript("s2")!!.settings
             assertEquals(listOf(300, 500, 800, 2000), listOf(settings.actionInterval, settings.variableIntervalMin, settings.variableIntervalMax, settings.loopInterval))
             assertEquals(true, settings.variableInterval)
+        }
+    }
+
+    @Test
+    fun aScriptOnTheGlobalSettingsOffersNoScheduleAndLinksToTheGlobalRunSettings() {
+        LegalConsent.prefs.value.edit().putBoolean("legal_accepted", true).commit()
+        storage.saveScript(ScriptUtils.createScript("Daily").copy(id = "s3"))
+        ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java)).use {
+            rule.onNodeWithText("Daily").performTouchInput { longClick() }
+            rule.onNodeWithText(currentAppStrings().scriptSettings).performClick()
+            // The schedule belongs to the script's own settings: offered once they are on.
+            rule.onNodeWithText(sub.scheduleOn).assertDoesNotExist()
+            toggle(sub.globalPlaySettingsTitle)
+            rule.onNodeWithText(sub.scheduleOn).performScrollTo().assertExists()
+            toggle(sub.globalPlaySettingsTitle)
+            rule.onNode(hasClickAction() and hasText(currentAppStrings().executionSettings)).performClick()
+            rule.onNodeWithText(sub.saveDataBtn).assertExists()
         }
     }
 }
