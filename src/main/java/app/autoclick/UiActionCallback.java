@@ -22,6 +22,7 @@ import kotlin.jvm.functions.Function0;
  * One callback per mode. Any unlisted mode falls through to the model download.
  */
 public final class UiActionCallback implements Function0 {
+    public static final String CONTACT_EMAIL = "feedback@contact.example";
     public final int mode;
     public final Context context;
 
@@ -92,7 +93,7 @@ public final class UiActionCallback implements Function0 {
                 Object outcome;
                 try {
                     Intent intent4 = new Intent("android.intent.action.SENDTO");
-                    intent4.setData(Uri.parse("mailto:feedback@contact.example"));
+                    intent4.setData(Uri.parse("mailto:" + CONTACT_EMAIL));
                     context.startActivity(intent4);
                     outcome = unit;
                 } catch (Throwable th) {
@@ -100,7 +101,7 @@ public final class UiActionCallback implements Function0 {
                 }
                 // Anything other than Unit is a failure value: show the address instead
                 if (outcome != unit) {
-                    Toast.makeText(context, "feedback@contact.example", 1).show();
+                    Toast.makeText(context, CONTACT_EMAIL, 1).show();
                     break;
                 }
                 break;

@@ -1,6 +1,7 @@
 package com.brinonia.clickpro
 
 import android.app.AlarmManager
+import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -111,6 +112,24 @@ class MainUiTest {
             rule.waitForIdle()
             assertEquals("请先登录后再上传脚本", ShadowToast.getTextOfLatestToast())
             rule.onAllNodesWithText(strings.loginTitle).onFirst().assertExists()
+        }
+    }
+
+    @Test
+    fun mineContactRowShowsTheAddressAndMailsIt() {
+        accept()
+        val app = context as Application
+        launch().use {
+            rule.onNodeWithText(strings.tabMine).performClick()
+            val row = rule.onNodeWithText(sub.contactLabel + "feedback@contact.example")
+            while (shadowOf(app).nextStartedActivity != null) continue
+            row.performClick()
+            val mail = shadowOf(app).nextStartedActivity
+            assertEquals(Intent.ACTION_SENDTO to "mailto:feedback@contact.example", mail.action to mail.dataString)
+            // With no mail app the row shows the address instead.
+            shadowOf(app).checkActivities(true)
+            row.performClick()
+            assertEquals("feedback@contact.example", ShadowToast.getTextOfLatestToast())
         }
     }
 

@@ -1,9 +1,6 @@
 package com.brinonia.clickpro.ui.components
 
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
-import android.widget.Toast
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -48,10 +45,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.autoclick.UiActionCallback
 import com.brinonia.clickpro.R
 import com.brinonia.clickpro.data.LanguageUtil
 import com.brinonia.clickpro.ui.localization.SubPageStrings
-import com.brinonia.clickpro.ui.localization.currentSubPageStrings
 import com.brinonia.clickpro.ui.localization.strings
 import com.brinonia.clickpro.ui.localization.subStrings
 import theme.AppColors
@@ -290,12 +287,5 @@ fun formatDocTitle(s: String): String =
 
 /** Opens the ad SDK's privacy page in a browser; a toast says so when nothing can open it. */
 fun openGdtSdkPrivacyLink(context: Context) {
-    try {
-        context.startActivity(
-            Intent(Intent.ACTION_VIEW, Uri.parse("https://e.qq.com/dev/help_detail.html?cid=2005&pid=5983"))
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        )
-    } catch (e: Exception) {
-        Toast.makeText(context, currentSubPageStrings().cannotOpenLink, Toast.LENGTH_SHORT).show()
-    }
+    UiActionCallback(context, 6).invoke()
 }

@@ -2,9 +2,6 @@
 
 package com.brinonia.clickpro.ui.components
 
-import android.content.Intent
-import android.net.Uri
-import android.provider.Settings
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -34,6 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import app.autoclick.UiActionCallback
 import com.brinonia.clickpro.data.AppContextHolder
 import com.brinonia.clickpro.ui.localization.SubPageStrings
 import com.brinonia.clickpro.ui.localization.subStrings
@@ -100,14 +98,7 @@ public fun PermissionGuideDialog(
                     strings.enabled,
                     strings.disabled,
                     strings.goOpen,
-                    onClick = {
-                        context.startActivity(
-                            Intent(
-                                Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                                Uri.parse("package:" + context.packageName),
-                            )
-                        )
-                    },
+                    onClick = { UiActionCallback(context, 7).invoke() },
                 )
                 PermissionGuideItem(
                     strings.a11yPerm,
@@ -115,9 +106,7 @@ public fun PermissionGuideDialog(
                     strings.enabled,
                     strings.disabled,
                     strings.goOpen,
-                    onClick = {
-                        context.startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
-                    },
+                    onClick = { UiActionCallback(context, 8).invoke() },
                     modifier = Modifier.padding(top = 10.dp),
                 )
                 Row(

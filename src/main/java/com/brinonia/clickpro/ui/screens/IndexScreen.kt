@@ -60,6 +60,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.autoclick.UiActionCallback
 import app.core.AccessibilityServiceHelper
 import app.overlay.OverlayController
 import app.overlay.ScriptActionClickHandler
@@ -595,10 +596,7 @@ fun downloadMarketScript(
 
 private fun toggleFloatingControl(context: Context, show: Boolean) {
     if (show && !OverlayController.canDrawOverlay(context)) {
-        context.startActivity(
-            Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", android.net.Uri.parse("package:" + context.packageName))
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        )
+        UiActionCallback(context, 7).invoke()
         return
     }
     context.startService(Intent(context, FloatOverlayService::class.java).setAction(if (show) "show_control" else "hide_control"))
@@ -1059,9 +1057,10 @@ fun drawMineMenuItem(
 @Composable
 fun showMineDeveloperInfo(modifier: Modifier = Modifier) {
     val sub = subStrings()
+    val context = LocalContext.current
     Column(modifier.padding(8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         Text(sub.developerInfo, color = TextHint, fontSize = 11.sp)
-        Text(sub.contactLabel, color = TextHint, fontSize = 11.sp)
+        Text(sub.contactLabel + UiActionCallback.CONTACT_EMAIL, color = TextHint, fontSize = 11.sp, modifier = Modifier.clickable { UiActionCallback(context, 10).invoke() })
         Text(sub.appVersionLabel, color = TextHint, fontSize = 11.sp)
     }
 }

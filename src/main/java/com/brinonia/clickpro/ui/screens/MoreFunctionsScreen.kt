@@ -51,6 +51,7 @@ import com.brinonia.clickpro.ui.components.SubPageHeader
 import com.brinonia.clickpro.ui.localization.smartStrings
 import ai.local.ModelDownloadManager
 import ai.local.ModelDownloader2
+import app.autoclick.UiActionCallback
 import app.overlay.StateValueCallback
 import theme.ButtonColors2
 import android.content.Context
@@ -354,7 +355,7 @@ fun moreFunctionsListItem(
             // start call serves both a fresh download and a resume.
             if (!modelDownloaded.value && !isDownloading) {
                 Button(
-                    onClick = { ModelDownloadManager.startDownload(context) },
+                    onClick = { UiActionCallback(context, 11).invoke() },
                     modifier = Modifier.fillMaxWidth().padding(top = 10.dp).height(40.dp),
                     shape = RoundedCornerShape(10.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = ButtonColors2.accent),

@@ -58,6 +58,7 @@ import androidx.compose.ui.window.Dialog
 import ai.local.LocalModelPlanner
 import ai.local.ModelDownloadManager
 import ai.local.ModelDownloader2
+import app.autoclick.UiActionCallback
 import app.agent.AgentLog
 import app.agent.RulePlanner
 import app.agent.SmartChatMessage
@@ -216,7 +217,7 @@ fun SmartAssistantContent() {
             // it is ready but not loaded, and none once the engine is loaded.
             if (!modelReady.value && !isDownloading) {
                 Button(
-                    onClick = { ModelDownloadManager.startDownload(context) },
+                    onClick = { UiActionCallback(context, 11).invoke() },
                     modifier = Modifier.fillMaxWidth().padding(top = 8.dp).height(40.dp),
                     shape = RoundedCornerShape(10.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = SmartColors.accent)
