@@ -1,9 +1,5 @@
 package app.editor;
 
-import P3.G_2;
-
-import V1.t_2;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -11,25 +7,37 @@ import android.graphics.BitmapFactory;
 import com.brinonia.clickpro.data.AuthStorage;
 import com.brinonia.clickpro.ui.components.MarketCoverImageKt;
 
-import app.core.K6;
-import app.core.b7;
-import app.core.d5;
+import androidx.compose.ui.graphics.AndroidImageBitmap_androidKt;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Coroutine body that fetches a cover bitmap. create builds a fresh copy for each run, so the
  * scope field is never shared between runs.
  */
-public final class MarketCoverLoader extends b2.i_2 implements k2.n_2 {
+public final class MarketCoverLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final String url;
 
-    public MarketCoverLoader(String url, Z1.c_2 continuation) {
+    public MarketCoverLoader(String url, Continuation continuation) {
         super(2, continuation);
         this.url = url;
     }
 
     @Override
-    public final Z1.c_2 create(Object value, Z1.c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         MarketCoverLoader loader = new MarketCoverLoader(this.url, continuation);
         loader.scope = value;
         return loader;
@@ -37,47 +45,47 @@ public final class MarketCoverLoader extends b2.i_2 implements k2.n_2 {
 
     @Override
     public final Object invoke(Object rawScope, Object rawContinuation) {
-        return ((MarketCoverLoader) create((G3.v_2) rawScope, (Z1.c_2) rawContinuation)).invokeSuspend(t_2.a);
+        return ((MarketCoverLoader) create((CoroutineScope) rawScope, (Continuation) rawContinuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Downloads the cover with the stored token; any failure or missing body yields null.
     @Override
     public final Object invokeSuspend(Object result) {
-        G3.v_2 coroutineScope = (G3.v_2) this.scope;
-        a2.a_2 coroutineSingletons = a2.a_2.COROUTINE_SUSPENDED;
-        d5.b(result);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         Object image;
         try {
-            J2.g0_2 _builder = new J2.g0_2(2);
-            _builder.r(K6.a(this.url));
-            _builder.i("GET", null);
+            Request.Builder _builder = new Request.Builder();
+            _builder.url(HttpUrl.get(this.url));
+            _builder.method("GET", null);
             Context context = AuthStorage.appContext;
             String token = AuthStorage.getPrefs().getString("token", null);
             // Without a stored token, the request is sent with no authorization header.
             if (token != null) {
-                _builder.d("Bearer ".concat(token));
+                _builder.header("Authorization", "Bearer ".concat(token));
             }
-            P3.x_2 client = MarketCoverImageKt.httpClient;
-            M0.a_2 request = _builder.e();
+            OkHttpClient client = MarketCoverImageKt.httpClient;
+            Request request = _builder.build();
             client.getClass();
-            P3.D_2 response = new T3.j_2(client, request).d();
+            Response response = client.newCall(request).execute();
             try {
                 image = null;
                 // A failed response, a missing body, or bytes that do not decode to a bitmap all
                 // leave image as null.
-                if (response.e()) {
-                    G_2 body = response.g;
+                if (response.isSuccessful()) {
+                    ResponseBody body = response.body();
                     if (body != null) {
-                        byte[] bytes = body.a();
+                        byte[] bytes = body.bytes();
                         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                         if (bitmap != null) {
-                            image = new z.d_2(bitmap);
+                            image = AndroidImageBitmap_androidKt.asImageBitmap(bitmap);
                         }
                     }
                 }
             } catch (Throwable bodyError) {
                 // Close the response, keeping the original error as the cause.
-                b7.a(response, bodyError);
+                CloseableKt.closeFinally(response, bodyError);
                 throw bodyError;
             }
             // On the normal path, the response is closed here after the body has been fully read.
@@ -85,10 +93,10 @@ public final class MarketCoverLoader extends b2.i_2 implements k2.n_2 {
         } catch (Throwable throwable) {
             // Any throwable, whether from the request or from reading the body, ends up here and
             // is wrapped.
-            image = d5.a(throwable);
+            image = ResultKt.createFailure(throwable);
         }
-        // A wrapped failure of type V1.j_2 is returned as null, so callers only ever see a decoded
+        // A wrapped failure of type Result.Failure is returned as null, so callers only ever see a decoded
         // image or null.
-        return !(image instanceof V1.j_2) ? image : null;
+        return !(image instanceof Result.Failure) ? image : null;
     }
 }

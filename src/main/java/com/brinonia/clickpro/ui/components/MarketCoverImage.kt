@@ -17,17 +17,19 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import com.brinonia.clickpro.network.HttpClient
-import com.brinonia.clickpro.network.HttpClientBuilder
+import app.editor.MarketCoverLoader
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
 import theme.ButtonColors2
 import java.util.concurrent.TimeUnit
 
-private val httpClient = HttpClient(
-    HttpClientBuilder().apply {
-        connectTimeout(15)
-        readTimeout(15, TimeUnit.SECONDS)
-    }
-)
+@JvmField
+val httpClient = OkHttpClient.Builder().apply {
+    connectTimeout(15, TimeUnit.SECONDS)
+    readTimeout(15, TimeUnit.SECONDS)
+}.build()
 
 /**
  * 市场卡片主题图。优先显示市场提供的图片，未加载到图片时回退到本地预设图标。
@@ -51,9 +53,10 @@ internal fun MarketCoverImage(
         // Skips reloading a bitmap already decoded for this same source.
         if (imageBitmap != null) return@LaunchedEffect
         try {
-            val bytes = HttpRequest().`base85解码`(source)
-            // A null decode result leaves imageBitmap null, so the icon stays.
-            decodeBitmap(bytes)?.let { imageBitmap = it }
+            // MarketCoverLoader fetches the URL on the IO dispatcher; a null result (failed fetch or
+            // bytes that do not decode) leaves imageBitmap null, so the icon stays.
+            @Suppress("UNCHECKED_CAST")
+            withContext(Dispatchers.IO, MarketCoverLoader(source, null) as suspend CoroutineScope.() -> ImageBitmap?)?.let { imageBitmap = it }
         } catch (_: Exception) {
             // 无法解码时保留图标
         }

@@ -16,6 +16,7 @@ import app.navigation.actions.NavBackAction
 import app.navigation.actions.NavigateToRouteAction
 import app.navigation.actions.RouteNavigationCoroutine
 import app.ui.nav.CallbackDispatcher
+import com.brinonia.clickpro.data.TokenErrorChecker
 import com.brinonia.clickpro.ui.screens.AddActionScreen
 import com.brinonia.clickpro.ui.screens.BackupRestoreScreen
 import com.brinonia.clickpro.ui.screens.ConditionScreen
@@ -52,6 +53,11 @@ fun AppNavGraph(startDestination: String? = null) {
                 callBack.intValue++
             }
         }
+    }
+    // A token the server refused has cleared the login (ApiClient.AuthInterceptor); the user is
+    // sent to sign in again.
+    LaunchedEffect(Unit) {
+        TokenErrorChecker.throttle.collect { navController.navigate("login") }
     }
     // "index" is the root entry; the collector above and the deep-link push both rely on it being
     // at the bottom of the stack. The routes are registered by CallbackDispatcher kind 6.

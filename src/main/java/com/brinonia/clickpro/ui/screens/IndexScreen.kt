@@ -1003,12 +1003,10 @@ fun MarketScriptItem(vo: ScriptMarketVo, onClick: () -> Unit) {
     }
 }
 
-/** The cover of a market script: a solid tile with the script's first letter. */
+/** The cover of a market script: its icon (or cover) image, the preset icon until one loads. */
 @Composable
 fun MarketScriptItem(vo: ScriptMarketVo, modifier: Modifier = Modifier) {
-    Box(modifier.clip(RoundedCornerShape(10.dp)).background(Primary), contentAlignment = Alignment.Center) {
-        Text((vo.name ?: "?").take(1), color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold)
-    }
+    com.brinonia.clickpro.ui.components.MarketCoverImage(vo.icon, vo.cover, vo.vipOnly == 1, modifier)
 }
 
 @Composable

@@ -26,10 +26,12 @@ import com.brinonia.clickpro.data.GenerateInviteCode
 import com.brinonia.clickpro.data.LegalConsent
 import com.brinonia.clickpro.data.api.ApiClient
 import com.brinonia.clickpro.data.api.LoopbackApi
+import com.brinonia.clickpro.data.api.model.LoginVo
 import com.brinonia.clickpro.ui.localization.currentAppStrings
 import com.brinonia.clickpro.ui.localization.currentSubPageStrings
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import java.lang.reflect.Proxy
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,6 +44,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 
 /** Login, logout, VIP, promotion and the startup sync against the backend replacement, from the app's own start. */
@@ -142,6 +145,15 @@ class AccountScreensTest {
             rule.onNodeWithText(sub.noThanks).performClick()
             shows(s.myScripts)
         }
+    }
+
+    @Test
+    fun aRefusedTokenSendsTheUserToLogin() {
+        AuthStorage.saveLogin(LoginVo(accessToken = "stale"), "13800000018")
+        // A phone up for a while: the notice goes out at most once per 800 ms of uptime.
+        ShadowSystemClock.advanceBy(Duration.ofHours(1))
+        // The VIP screen asks for the VIP status; the server refuses the token.
+        launch("vip").use { shows(s.getSmsCode) }
     }
 
     @Test

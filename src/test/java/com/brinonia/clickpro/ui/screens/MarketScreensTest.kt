@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -134,6 +135,15 @@ class MarketScreensTest {
             rule.onNodeWithText(sub.submitUpload).performScrollTo().performClick()
             // Uploaded, the screen goes back home.
             shows(s.myScripts)
+            // In the market its card shows the logo in place of the preset icon (the download
+            // glyph), which a script without a logo keeps.
+            rule.onNodeWithText(s.tabMarket).performClick()
+            rule.onNode(hasSetTextAction()).performTextInput("Tap Twice")
+            val card = hasText("Tap Twice") and !hasSetTextAction()
+            rule.waitUntil(5000) { rule.onAllNodes(card).fetchSemanticsNodes().isNotEmpty() && rule.onAllNodes(card and hasText("\u2193")).fetchSemanticsNodes().isEmpty() }
+            rule.onNode(hasSetTextAction()).performTextClearance()
+            shows("每日签到")
+            rule.onNode(hasText("每日签到") and hasText("\u2193")).assertExists()
         }
         val listed = runBlocking { MarketRepository(context).searchMarketScripts(null, false, "Tap Twice", 1, 20) }.getOrThrow().single()
         assertEquals("tap-twice-ript-1", listed.handle)
