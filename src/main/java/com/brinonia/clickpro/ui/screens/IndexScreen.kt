@@ -93,6 +93,7 @@ import com.brinonia.clickpro.data.api.model.ScriptMarketVo
 import com.brinonia.clickpro.data.api.model.ScriptUserVipVo
 import com.brinonia.clickpro.service.FloatOverlayService
 import com.brinonia.clickpro.ui.components.LucideIcon
+import com.brinonia.clickpro.ui.components.MarketCoverImage
 import com.brinonia.clickpro.ui.components.PermissionGuideDialog
 import com.brinonia.clickpro.ui.localization.AppStrings
 import com.brinonia.clickpro.ui.localization.SubPageStrings
@@ -1004,7 +1005,7 @@ fun MarketScriptItem(vo: ScriptMarketVo, onClick: () -> Unit) {
 /** The cover of a market script: its icon (or cover) image, the preset icon until one loads. */
 @Composable
 fun MarketScriptItem(vo: ScriptMarketVo, modifier: Modifier = Modifier) {
-    com.brinonia.clickpro.ui.components.MarketCoverImage(vo.icon, vo.cover, vo.vipOnly == 1, modifier)
+    MarketCoverImage(vo.icon, vo.cover, vo.vipOnly == 1, modifier)
 }
 
 @Composable
