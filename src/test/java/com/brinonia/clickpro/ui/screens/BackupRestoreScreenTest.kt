@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -39,16 +40,21 @@ class BackupRestoreScreenTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
-    @Test
-    fun backupThenRestoreBringsBackADeletedScript() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        // The stores are process-wide singletons; this test starts from its own fresh prefs.
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val scripts get() = ScriptStorage.getInstance(app)
+
+    /** Shows [screen] with [script] stored in fresh prefs (the stores are process-wide singletons). */
+    private fun show(script: ScriptItem, screen: @Composable () -> Unit): ComponentActivity {
         ScriptStorage.instance = null
         LanguageUtil.init(app)
-        val scripts = ScriptStorage.getInstance(app)
-        scripts.saveScript(ScriptItem("s3", "Evening"))
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { ProvideAppLocalization { BackupRestoreScreen(onBack = {}) } }
+        scripts.saveScript(script)
+        return Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            .apply { setContent { ProvideAppLocalization { screen() } } }
+    }
+
+    @Test
+    fun backupThenRestoreBringsBackADeletedScript() {
+        val activity = show(ScriptItem("s3", "Evening")) { BackupRestoreScreen(onBack = {}) }
         val s = currentSubPageStrings()
         val document = Uri.parse("content://documents/clickpro_backup.json")
         val written = ByteArrayOutputStream()
@@ -82,13 +88,7 @@ class BackupRestoreScreenTest {
 
     @Test
     fun oneExportedScriptImportsBack() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        ScriptStorage.instance = null
-        LanguageUtil.init(app)
-        val scripts = ScriptStorage.getInstance(app)
-        scripts.saveScript(ScriptItem("s4", "Morning"))
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { ProvideAppLocalization { ScriptImportExportScreen(onNavigateBack = {}) } }
+        val activity = show(ScriptItem("s4", "Morning")) { ScriptImportExportScreen(onNavigateBack = {}) }
         val s = currentSubPageStrings()
         // Export on the script's row shares its JSON; that file is then imported.
         rule.onNodeWithText(s.export).performClick()
