@@ -16,8 +16,8 @@ class ModelDownloader2(@JvmField val appContext: Context) {
     private val httpClient: OkHttpClient = OkHttpClient.Builder()
         .connectTimeout(120, TimeUnit.SECONDS)
         .readTimeout(60, TimeUnit.MINUTES)
-        // callTimeout 覆盖整个调用，包括读取响应体
-        .callTimeout(10, TimeUnit.MINUTES)
+        // callTimeout 覆盖整个调用，包括读取响应体；设为 0 表示不限制总时长
+        .callTimeout(0, TimeUnit.MINUTES)
         .retryOnConnectionFailure(true)
         .build()
 
