@@ -75,7 +75,7 @@ public abstract class PlanParser {
      */
     public static String closeTruncatedSteps(String json) {
         String trimmed = StringsKt.trim((CharSequence) json).toString();
-        if (trimmed.length() == 0 || trimmed.endsWith("}")) {
+        if (trimmed.length() == 0) {
             return trimmed;
         }
         // Input that never mentions a "steps" key gets no closers appended.

@@ -16,6 +16,8 @@ object ModelServer {
     /** keyword TAB reply; a reply answers every prompt whose user text contains the keyword. */
     val rules = listOf(
         "tidy the screen" to """{"reply":"Open Settings, then go back","status":"done","steps":[{"type":"open_app","appName":"Settings"},{"type":"wait","seconds":0.2},{"type":"back"}]}""",
+        // Cut off after a whole step, with the steps array still open.
+        "note the time" to """{"reply":"Wait a moment","status":"done","steps":[{"type":"wait","seconds":0.2}""",
     )
 
     val backend: BackendServer by lazy {

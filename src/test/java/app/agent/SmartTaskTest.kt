@@ -77,6 +77,8 @@ class SmartTaskTest {
         val planner = RulePlanner(service)
         val plan = onService { planner.planInstruction("please tidy the screen", service) }
         assertEquals(3, plan.steps.size)
+        // Output cut off right after a whole step keeps its reply.
+        assertEquals("Wait a moment", onService { planner.planInstruction("please note the time", service) }.summary)
 
         val outcome = onService {
             SmartTaskExecutor(service, service, planner, 6).runSteps(plan.userInstruction, true, emptyList(), {}, { false })
