@@ -47,7 +47,7 @@ public final class AgentRunOutcome {
 
     @Override
     public int hashCode() {
-        int _hash = message.hashCode() * 31;
+        int _hash = (message == null ? 0 : message.hashCode()) * 31;
         _hash = ((history.hashCode() + _hash) * 31 + Boolean.hashCode(stopped)) * 31;
         return Boolean.hashCode(success) + _hash;
     }
