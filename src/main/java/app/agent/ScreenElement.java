@@ -49,7 +49,7 @@ public final class ScreenElement {
         int _hash = text.hashCode() * 31;
         _hash = (_hash + Integer.hashCode(centerX)) * 31;
         _hash = (((_hash + Integer.hashCode(centerY)) * 31 + Boolean.hashCode(isClickable)) * 31 + Boolean.hashCode(isEditable)) * 31;
-        return className.hashCode() + _hash;
+        return (className == null ? 0 : className.hashCode()) + _hash;
     }
 
     @Override
