@@ -825,10 +825,10 @@ public abstract class ScreenNodeFinder {
         Ref.ObjectRef holder = new Ref.ObjectRef();
         findFirstEditable(holder, text, rootNode);
         if (holder.element != null) return (ScreenElement) holder.element;
-        // 兜底：返回第一个可编辑候选
+        // 兜底：返回第一个文字匹配的可编辑候选
         return collectCandidates(service, 80)
                 .stream()
-                .filter(it -> it.isEditable)
+                .filter(it -> it.isEditable && (text == null || StringsKt.isBlank(text) || StringsKt.contains(it.text, text, true)))
                 .findFirst()
                 .orElse(null);
     }
