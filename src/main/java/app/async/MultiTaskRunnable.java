@@ -96,8 +96,7 @@ public final class MultiTaskRunnable implements Runnable {
                     layoutParams.x = (displayMetrics.widthPixels - panelWidth) / 2;
                     layoutParams.y = (int) (56 * density);
                 } else {
-                    layoutParams.x = savedParams.x;
-                    layoutParams.y = savedParams.y;
+                    layoutParams = savedParams;
                 }
                 // The drag listener gets this same instance, so drags and later updates move one
                 // shared position.
