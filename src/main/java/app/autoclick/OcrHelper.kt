@@ -31,6 +31,7 @@ internal object OcrHelper {
     private val primaryRecognizer = lazy { TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS) }
     private val secondaryRecognizer = lazy { TextRecognition.getClient(ChineseTextRecognizerOptions.Builder().build()) }
     private val initMutex = Mutex()
+    private val screenshotExecutor by lazy { Executors.newSingleThreadExecutor() }
 
     private var ocrInstance: PaddleOCR? = null
     /**
@@ -66,7 +67,7 @@ internal object OcrHelper {
         val screenshot = suspendCancellableCoroutine<Bitmap?> { continuation ->
             CompatApis.takeScreenshot(
                 service,
-                Executors.newSingleThreadExecutor(),
+                screenshotExecutor,
                 ScreenshotCallback(continuation, 0)
             )
         } ?: return OcrRecognitionResult("", null, "", "", ocr != null)
@@ -89,9 +90,11 @@ internal object OcrHelper {
         // recycling it then would destroy the region.
         if (region !== screenshot) screenshot.recycle()
 
-        val result = recognizeVariants(ocr, region, paddleReady = ocr != null)
-        region.recycle()
-        return result
+        return try {
+            recognizeVariants(ocr, region, paddleReady = ocr != null)
+        } finally {
+            region.recycle()
+        }
     }
 
     suspend fun loadOcr(context: Context): PaddleOCR? {
@@ -372,7 +375,7 @@ internal object OcrHelper {
         }
 
         for (index in gray.indices) {
-            val foreground = gray[index] >= threshold
+            val foreground = gray[index] > threshold
             // The inverted variant flips polarity, so light-on-dark and dark-on-light digits are
             // both tried.
             val binary = if (if (invert) !foreground else foreground) 255 else 0
