@@ -35,6 +35,7 @@ object ScreenOps {
     private const val NEAR_RADIUS = 200
     private const val POLL_MS = 250L
     private const val VISION_MAX_SIDE = 1024
+    private val screenshotExecutor by lazy { Executors.newSingleThreadExecutor() }
 
     private fun allNodes(service: AccessibilityService): List<AccessibilityNodeInfo> {
         val root = service.rootInActiveWindow ?: return emptyList()
@@ -205,7 +206,7 @@ object ScreenOps {
     private suspend fun screenshot(service: AccessibilityService): Bitmap? {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return null
         return suspendCancellableCoroutine { cont ->
-            CompatApis.takeScreenshot(service, Executors.newSingleThreadExecutor(), ScreenshotCallback(cont, 0))
+            CompatApis.takeScreenshot(service, screenshotExecutor, ScreenshotCallback(cont, 0))
         }
     }
 
