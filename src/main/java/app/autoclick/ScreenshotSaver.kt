@@ -17,9 +17,13 @@ internal class ScreenshotSaver(
     suspend fun invoke() {
         // This suspends until the capture callback delivers a bitmap. A null bitmap means no
         // screenshot was taken.
-        val screenshot = suspendCancellableCoroutine<Bitmap?> { cont ->
-                val executor = Executors.newSingleThreadExecutor()
+        val executor = Executors.newSingleThreadExecutor()
+        val screenshot = try {
+            suspendCancellableCoroutine<Bitmap?> { cont ->
                 CompatApis.takeScreenshot(service, executor, ScreenshotCallback(cont, 0))
+            }
+        } finally {
+            executor.shutdown()
         }
         if (screenshot == null) {
             callback(null)
