@@ -81,7 +81,7 @@ public final class UiActionCallback implements Function0 {
                     break;
                 }
             case 7:
-                context.startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION").setData(Uri.parse("package:" + context.getPackageName())));
+                context.startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION").setData(Uri.parse("package:" + context.getPackageName())).addFlags(268435456));
                 break;
             case 8:
             case 9:
