@@ -30,9 +30,9 @@ public final class DialogContent implements kotlin.jvm.functions.Function2 {
         // For a nonzero kind, onDismiss must hold a one-argument kotlin.jvm.functions.Function1, or the cast fails.
         if (this.kind != 0) {
             kotlin.jvm.functions.Function1 onConfirm = (kotlin.jvm.functions.Function1) this.onDismiss;
-            // This branch passes the captured bits as they are, without updateChangedFlags or the
+            // This branch passes the captured bits through updateChangedFlags with the
             // force bit.
-            int $dirty = this.changedBits;
+            int $dirty = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
             ScriptSettingsDialogKt.scheduleTimeField(this.title, this.message, onConfirm, composer, $dirty);
             return Unit.INSTANCE;
         }
