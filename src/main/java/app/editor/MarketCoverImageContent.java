@@ -63,9 +63,8 @@ public final class MarketCoverImageContent implements Function2 {
         Composer composer = (Composer) rawComposer;
         ((Integer) rawChanged).intValue();
         Function0 onClick = (Function0) obj3;
-        // This branch passes changedBits unmodified, while the kind 0 branch adds the force bit
-        // through updateChangedFlags.
-        AddActionScreenKt.OcrJumpOpChipUpdated(this.url, this.enabled, onClick, this.modifier, composer, this.changedBits, this.defaultBits);
+        // This branch adds the force bit through updateChangedFlags, like the kind 0 branch.
+        AddActionScreenKt.OcrJumpOpChipUpdated(this.url, this.enabled, onClick, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1), this.defaultBits);
         return unit;
     }
 }
