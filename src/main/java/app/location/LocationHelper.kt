@@ -34,11 +34,19 @@ object LocationHelper {
                     // On API 33 and later the lookup is asynchronous, and the callback can arrive
                     // after the caller was cancelled or timed out. It therefore resumes only a
                     // continuation that has not yet completed.
-                    geocoder.getFromLocationName(name, maxResults) { addresses ->
-                        if (!cont.isCompleted) {
-                            cont.resume(addresses.map { it.toPlace() })
+                    geocoder.getFromLocationName(name, maxResults, object : Geocoder.GeocodeListener {
+                        override fun onGeocode(addresses: MutableList<Address>) {
+                            if (!cont.isCompleted) {
+                                cont.resume(addresses.map { it.toPlace() })
+                            }
                         }
-                    }
+
+                        override fun onError(errorMessage: String?) {
+                            if (!cont.isCompleted) {
+                                cont.resume(emptyList())
+                            }
+                        }
+                    })
                 } else {
                     // This blocking lookup serves older releases; geocodeLimited runs it on
                     // Dispatchers.IO.
