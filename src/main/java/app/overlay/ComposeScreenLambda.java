@@ -64,7 +64,7 @@ public final class ComposeScreenLambda implements kotlin.jvm.functions.Function2
                         (kotlin.jvm.functions.Function0) this.secondary,
                         (kotlin.jvm.functions.Function1) this.listener,
                         (Composer) composer,
-                        i, i2);
+                        RecomposeScopeImplKt.updateChangedFlags(i | 1), i2);
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {
