@@ -40,7 +40,7 @@ public final class FloatPanelAction {
     @Override
     public int hashCode() {
         // Hashes the same three fields as equals, so equal actions always hash alike.
-        return type.hashCode() + (icon.hashCode() * 31 + label.hashCode()) * 31;
+        return type.hashCode() + ((icon == null ? 0 : icon.hashCode()) * 31 + label.hashCode()) * 31;
     }
 
     @Override
