@@ -1,6 +1,7 @@
 package app.overlay;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 
@@ -33,10 +34,10 @@ public final class OverlayParamsComposable implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        int changed = this.changed;
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         int defaults = this.defaults;
-        // obj2 is ignored. changed and defaults are forwarded exactly as captured and are never
-        // recomputed for this call.
+        // obj2 is ignored. changed is forwarded with the force bit set and its flags updated;
+        // defaults is forwarded as captured.
         FloatOverlayServiceKt.OcrEngineResultRow(text, value, this.lastRow, modifier, composer, changed, defaults);
         return Unit.INSTANCE;
     }
