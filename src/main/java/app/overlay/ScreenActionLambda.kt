@@ -102,8 +102,8 @@ class ScreenActionLambda(
                     val strings = secondary as SubPageStrings
                     runCatching {
                         // A null stream reads as "", so it shows emptyBackup rather than
-                        // readFailed. Only exceptions from opening or reading reach onFailure.
-                        context.contentResolver.openInputStream(uri)?.bufferedReader(Charsets.UTF_8)?.readText().orEmpty()
+                        // readFailed. Only exceptions from opening, reading or closing reach onFailure.
+                        context.contentResolver.openInputStream(uri)?.bufferedReader(Charsets.UTF_8)?.use { it.readText() }.orEmpty()
                     }.onSuccess { backup ->
                         if (backup.isBlank()) {
                             // Whitespace-only content counts as empty and leaves the state
