@@ -119,6 +119,9 @@ public final class StartAgentAction implements Function0 {
             } else {
                 BuildersKt.launch(currentService.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TaskRunCoroutine(currentService, useLlm, initialHistory, trimmedInstruction, setInputCallback, resultHandler));
             }
+        } else {
+            Boolean falseValue = Boolean.FALSE;
+            resultHandler.invoke(falseValue, "无障碍服务未开启", initialHistory, falseValue);
         }
         return Unit.INSTANCE;
     }
