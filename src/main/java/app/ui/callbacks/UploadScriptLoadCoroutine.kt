@@ -52,7 +52,7 @@ class UploadScriptLoadCoroutine(
         nameState.value = script.name
         // Keeps lowercase ASCII letters and digits, turns each run of other characters into one
         // hyphen, and trims hyphens at both ends. For example, "My Script!" becomes "my-script".
-        val slugBase = script.name.lowercase(Locale.getDefault()).replace("[^a-z0-9]+".toRegex(), "-").trim(
+        val slugBase = script.name.lowercase(Locale.ROOT).replace("[^a-z0-9]+".toRegex(), "-").trim(
           '-' )
         val suffix = script.id.takeLast(6)
         // The last six id characters are appended. With an id ending in "a1b2c3", the base
