@@ -2,6 +2,7 @@ package com.brinonia.clickpro.data;
 
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Pattern;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -64,7 +65,7 @@ public abstract class TokenErrorChecker
 
         // Also reached when "token" matched without a partner keyword, so such messages are still
         // checked against this list.
-        if (!StringsKt.contains(msgLower, "401", false)
+        if (!Pattern.compile("(?<![\\d.])401(?!\\d|\\.\\d)").matcher(msgLower).find()
                 && !StringsKt.contains(msgLower, "\u767b\u5f55\u8fc7\u671f", false)
                 && !StringsKt.contains(msgLower, "\u767b\u5f55\u5931\u6548", false)
                 && !StringsKt.contains(msgLower, "\u672a\u767b\u5f55", false)

@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.brinonia.clickpro.data.AuthStorage
 import com.brinonia.clickpro.data.GenerateInviteCode
+import com.brinonia.clickpro.data.TokenErrorChecker
 import com.brinonia.clickpro.data.api.model.LoginVo
 import com.brinonia.clickpro.data.api.model.VipWeChatPayRequest
 import kotlinx.coroutines.runBlocking
@@ -29,6 +30,8 @@ class ApiClientTest {
         // Another business error keeps the login; a token the server does not know clears it.
         assertEquals("会员商品不存在", ApiClient.vipPayApi.createWeChatOrder(VipWeChatPayRequest("none")).msg)
         assertTrue(AuthStorage.isLoggedIn())
+        // The digits 401 inside an order number are no token error.
+        assertFalse(TokenErrorChecker.isAuthError("订单 2024014015 支付失败"))
         AuthStorage.saveLogin(LoginVo(accessToken = "stale"), "13800000000")
         assertEquals("登录状态已过期，请重新登录", GenerateInviteCode.generate().exceptionOrNull()?.message)
         assertFalse(AuthStorage.isLoggedIn())
