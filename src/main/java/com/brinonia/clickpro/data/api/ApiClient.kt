@@ -63,11 +63,11 @@ object ApiClient {
                 this.writeTimeout(30L, TimeUnit.SECONDS)
                 /* addInterceptor(AuthInterceptor) */
                 this.addInterceptor(AuthInterceptor())
-                /* logging interceptor with BODY level */
+                /* logging interceptor with BASIC level */
                 this.addInterceptor(HttpLoggingInterceptor().apply {
-                    this.level = HttpLoggingInterceptor.Level.BODY
+                    this.level = HttpLoggingInterceptor.Level.BASIC
                     // AuthInterceptor is added first, so the logger sees the Bearer header it
-                    // added. Redaction keeps the token out of BODY-level logs.
+                    // added. Redaction keeps the token out of header-level logs.
                     this.redactHeader("Authorization")
                 })
             }.build()
