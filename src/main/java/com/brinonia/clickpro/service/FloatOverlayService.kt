@@ -776,7 +776,7 @@ class FloatOverlayService : Service() {
         try {
             windowManager?.addView(touchView, touchParams)
         } catch (_: Exception) {
-            recordingShown.value = true
+            recordingShown.value = false
             updateForegroundNotification()
             return
         }
