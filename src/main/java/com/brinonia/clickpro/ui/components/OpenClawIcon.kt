@@ -34,7 +34,7 @@ internal fun OpenClawIcon(
 
         drawPath(
             path = androidx.compose.ui.graphics.Path().apply {
-                moveTo(w * 0.2f * s * 10f / 10f, h * 0.38f * s * 10f / 10f)
+                moveTo(w * 0.2f, h * 0.38f)
                 lineTo((4f * s), (2f * s))
                 lineTo((8f * s), (6f * s))
                 close()
@@ -45,6 +45,8 @@ internal fun OpenClawIcon(
             path = androidx.compose.ui.graphics.Path().apply {
                 moveTo(20f * s, 2f * s)
                 lineTo(16f * s, 6f * s)
+                lineTo(w * 0.8f, h * 0.38f)
+                close()
             },
             color = tint
         )
