@@ -224,13 +224,14 @@ fun DrawScope.drawSwipeLine(
         val uy = segDy / segLen
 
         // Thu ngắn điểm đầu của đoạn đầu và điểm cuối của đoạn cuối
+        val inset = min(endInsetPx, if (vertices.size == 2) segLen / 2f else segLen)
         if (i == 0) {
             // With only two vertices, both insets apply to the same segment. The unit vector is
             // still valid because insetting keeps the direction.
-            start = Offset(ux * endInsetPx + start.x, uy * endInsetPx + start.y)
+            start = Offset(ux * inset + start.x, uy * inset + start.y)
         }
         if (i == vertices.size - 2) {
-            end = Offset(end.x - ux * endInsetPx, end.y - uy * endInsetPx)
+            end = Offset(end.x - ux * inset, end.y - uy * inset)
         }
         drawLine(brush, start, end, strokeWidthPx, StrokeCap.Round)
 
