@@ -615,11 +615,13 @@ class SubPageStrings(
                 // Custom text may hold several lines, one of which is picked at random on each
                 // run. If splitList yields nothing for non-blank text, the preview falls back to
                 // the whole trimmed text. One line is shown as is. Several lines show the count
-                // and the first line, e.g. 3 lines starting "hi" preview as "3条随机「hi」…".
+                // and the first line, e.g. 3 lines starting "hi" preview as "3条随机「hi」…" in
+                // Chinese and "3 random「hi」…" in English.
                 val lines = ScriptUtils.splitList(content)
                 val preview = when {
                     lines.isEmpty() -> content.trim()
                     lines.size == 1 -> lines[0]
+                    this === En -> "${lines.size} random「${lines.first()}」…"
                     else -> "${lines.size}条随机「${lines.first()}」…"
                 }
                 "$actionInputText「$preview」→ (${action.x ?: 0}, ${action.y ?: 0})"
