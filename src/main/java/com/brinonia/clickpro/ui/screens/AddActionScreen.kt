@@ -50,6 +50,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -220,10 +221,12 @@ fun AddActionScreen(
 
     val gallery = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) scope.launch {
-            pickedImage.value = uri
             val picked = withContext(Dispatchers.IO, suspendBlock<ImageBitmap?>(BitmapLoader(context, uri, null)))
             val ref = withContext(Dispatchers.IO) { picked?.let { saveReferenceImage(context, it.asAndroidBitmap()) } }
-            if (ref == null) toast(context, ss.imageSaveFailed) else imageRef.value = ref
+            if (ref == null) toast(context, ss.imageSaveFailed) else {
+                pickedImage.value = uri
+                imageRef.value = ref
+            }
         }
     }
 
@@ -441,11 +444,13 @@ private fun CoordinatePicker(
         val shownX = px + if (active) readFloatAmount(dragX) else 0f
         val shownY = py - topOffset.intValue + if (active) readFloatState(dragY) else 0f
         val held = remember { mutableStateOf(false) }
+        val currentStart = rememberUpdatedState(onStart)
+        val currentEnd = rememberUpdatedState(onEnd)
         Box(
             modifier = Modifier.offset { IntOffset((shownX - dot / 2).roundToInt(), (shownY - dot / 2).roundToInt()) }
                 .size(28.dp).clip(CircleShape).background(color)
                 .pointerInput(label) {
-                    DragGestureHandler(this, onStart, pressed, onEnd, { DismissDialogAction(pressed, dragX, dragY, 0).invoke() }) { change, amount ->
+                    DragGestureHandler(this, { currentStart.value() }, pressed, { currentEnd.value() }, { DismissDialogAction(pressed, dragX, dragY, 0).invoke() }) { change, amount ->
                         change.consume()
                         DragOffsetUpdater(dragX, dragY, 0).invoke(amount.x, amount.y)
                     }
@@ -701,6 +706,7 @@ private fun InputSourcePicker(otherActions: List<ScriptAction>, selected: Int?, 
     val ocrSteps = otherActions.withIndex().filter { it.value.type == ActionType.OCR_RECOGNIZE }
     val menuOpen = remember { mutableStateOf(false) }
     val chosen = remember { mutableIntStateOf(selected ?: -1) }
+    val keepLoaded = remember { mutableStateOf(hasSource) }
     Box {
         OutlinedButton(onClick = { menuOpen.value = true }) {
             Text(
@@ -713,6 +719,10 @@ private fun InputSourcePicker(otherActions: List<ScriptAction>, selected: Int?, 
         }
     }
     LaunchedEffect(chosen.intValue) {
+        if (keepLoaded.value) {
+            keepLoaded.value = false
+            return@LaunchedEffect
+        }
         ocrSteps.firstOrNull { it.index == chosen.intValue }?.let { onInputSource(ScriptUtils.outputKeyOrId(it.value)) }
     }
 }

@@ -32,6 +32,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Editing one action of a script, and the VIP / reward gate on the OCR and image types. */
 @RunWith(AndroidJUnit4::class)
@@ -94,6 +95,20 @@ class AddActionScreenTest {
             assertEquals(listOf(wait, tap), storage.findScript("s1")!!.actions)
             rule.onNodeWithText(sub.editActionTitle).assertDoesNotExist()
             rule.onAllNodesWithText("\u02C5").onFirst().assertExists()
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun anInputActionKeepsTheEarlierOcrStepItReads() {
+        val input = ScriptAction("i1", ActionType.INPUT_TEXT, inputSourceKey = "first")
+        val actions = listOf(ScriptAction("o1", ActionType.OCR_RECOGNIZE, outputKey = "first"),
+            ScriptAction("o2", ActionType.OCR_RECOGNIZE, outputKey = "second"), input)
+        openEditor(actions).use {
+            rule.onNodeWithText(sub.actionDescription(input)).performClick()
+            rule.onNodeWithText(sub.saveChanges).performClick()
+            rule.waitForIdle()
+            assertEquals("first", storage.findScript("s1")!!.actions[2].inputSourceKey)
         }
     }
 
