@@ -376,8 +376,8 @@ fun IndexScreen(onNavigateTo: (String) -> Unit, refreshKey: Int = 0) {
                     drawMineMenuItem(strings.scheduledTasks, strings.scheduledTasksDesc, false, false, {}, { onNavigateTo("scheduled_tasks") })
                     drawMineMenuItem(
                         strings.openFloating, strings.openFloatingDesc, overlayActive.value, true,
-                        { on -> toggleFloatingControl(context, on); overlayActive.value = on },
-                        { toggleFloatingControl(context, !overlayActive.value); overlayActive.value = !overlayActive.value }
+                        { on -> toggleFloatingControl(context, on); overlayActive.value = on && OverlayController.canDrawOverlay(context) },
+                        { toggleFloatingControl(context, !overlayActive.value); overlayActive.value = !overlayActive.value && OverlayController.canDrawOverlay(context) }
                     )
                     drawMineMenuItem(strings.moreFunctions, strings.languageDesc, false, false, {}, { onNavigateTo("more_functions") })
                     if (loggedIn.value) {
