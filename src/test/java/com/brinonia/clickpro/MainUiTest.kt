@@ -6,6 +6,8 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
@@ -13,9 +15,11 @@ import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -201,6 +205,19 @@ class MainUiTest {
         }
         assertEquals(null, ScheduledTaskStorage.getInstance(context).getTaskById("script_s9"))
         assertTrue(taskAlarms().isEmpty())
+    }
+
+    @Test
+    fun aTapLowInThePositionPreviewPicksAPointLowOnTheScreen() {
+        accept()
+        launch("position").use {
+            val label = rule.onNodeWithText("X: ", substring = true)
+            val top = label.fetchSemanticsNode().boundsInRoot.top
+            rule.onRoot().performTouchInput { click(Offset(centerX, top + 200.dp.toPx())) }
+            val y = label.fetchSemanticsNode().config[SemanticsProperties.Text].first().text.substringAfter("Y: ").toInt()
+            // The preview is 280 dp high, and a tap in it stands for a point of the whole display.
+            assertTrue("y = $y", y > 280 * context.resources.displayMetrics.density)
+        }
     }
 
     @Test

@@ -156,11 +156,11 @@ fun PositionScreen(
                 .padding(top = 12.dp)
                 .background(Brush.verticalGradient(listOf(Color(0xFF1A1A2E), Color(0xFF2D2D44))))
                 .pointerInput(gridEnabled, gridSize) {
-                    // Offsets are in pixels relative to the preview box, not the whole screen, so
-                    // a tap here never yields a y beyond the box's own height.
+                    // Offsets are in pixels relative to the preview box, so they are scaled to the
+                    // whole display in physical pixels.
                     detectTapGestures { offset ->
-                        var tapX = offset.x.toInt()
-                        var tapY = offset.y.toInt()
+                        var tapX = (offset.x / size.width * metrics.widthPixels).toInt()
+                        var tapY = (offset.y / size.height * metrics.heightPixels).toInt()
                         if (gridEnabled) {
                             // Integer division floors the tap to the grid line at or before it.
                             // For example, with gridSize 50, a tap at 137 becomes 100 and a tap at
@@ -180,8 +180,8 @@ fun PositionScreen(
                 Box(
                     modifier = Modifier
                         .size(2.dp, 50.dp)
-                        .background(Color(0xFFFF4444))
                         .offset(y = (-26).dp)
+                        .background(Color(0xFFFF4444))
                 )
             }
             Row(
