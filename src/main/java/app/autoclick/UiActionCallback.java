@@ -39,16 +39,14 @@ public final class UiActionCallback implements Function0 {
             case 0:
                 Toast.makeText(context, "无障碍服务未连接，请在设置中重新开启", 1).show();
                 Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the context may not be
-                // an activity.
-                intent.addFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK is needed because the context may not be an activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 break;
             case 1:
                 Intent intent2 = new Intent(context, (Class<?>) MainActivity.class);
-                // This value is NEW_TASK plus SINGLE_TOP. An existing main screen is reused, and
-                // it navigates to the login route.
-                intent2.addFlags(805306368);
+                // An existing main screen is reused, and it navigates to the login route.
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent2.putExtra("nav_route", "login");
                 context.startActivity(intent2);
                 break;
@@ -58,7 +56,7 @@ public final class UiActionCallback implements Function0 {
                 // and recording does not start this time.
                 if (!OverlayController.canDrawOverlay(context)) {
                     Intent data = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION").setData(Uri.parse("package:" + context.getPackageName()));
-                    context.startActivity(data.addFlags(268435456));
+                    context.startActivity(data.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
                 } else {
                     OverlayController.startRecording(context);
@@ -74,19 +72,19 @@ public final class UiActionCallback implements Function0 {
             case 6:
                 try {
                     Intent data2 = new Intent("android.intent.action.VIEW").setData(Uri.parse("https://e.qq.com/dev/help_detail.html?cid=2005&pid=5983"));
-                    context.startActivity(data2.addFlags(268435456));
+                    context.startActivity(data2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
                 } catch (Exception e) {
                     Toast.makeText(context, SubPageStringsKt.currentSubPageStrings().getCannotOpenLink(), 0).show();
                     break;
                 }
             case 7:
-                context.startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION").setData(Uri.parse("package:" + context.getPackageName())).addFlags(268435456));
+                context.startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION").setData(Uri.parse("package:" + context.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             case 8:
             case 9:
                 Intent intent3 = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
-                intent3.addFlags(268435456);
+                intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent3);
                 break;
             case 10: {

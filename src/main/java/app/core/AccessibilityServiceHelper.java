@@ -35,7 +35,7 @@ public abstract class AccessibilityServiceHelper {
         syncConnectionState(context);
         if (!isAccessibilityEnabled(context)) {
             Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return;
         }

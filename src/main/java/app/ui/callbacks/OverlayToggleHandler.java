@@ -46,7 +46,7 @@ public final class OverlayToggleHandler implements Function1 {
                                 Uri.parse("package:" + context.getPackageName()));
                         // This is FLAG_ACTIVITY_NEW_TASK, which is required because context need
                         // not be an Activity.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     } else {
                         Intent intent2 = new Intent(context, FloatOverlayService.class);
