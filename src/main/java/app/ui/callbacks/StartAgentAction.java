@@ -22,7 +22,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -62,20 +61,6 @@ public final class StartAgentAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        Context context = this.context;
-        AssistantSettings config = this.config;
-        String instruction = this.instruction;
-        boolean useLlm = this.useLlm;
-        SnapshotStateList history = this.history;
-        MutableState running = this.running;
-        SnapshotStateList messages = this.messages;
-        CoroutineScope scope = this.scope;
-        MutableState resultText = this.resultText;
-        MutableState errorText = this.errorText;
-        MutableState pendingInput = this.pendingInput;
-        MutableState screenState = this.screenState;
-        MutableState lastInput = this.lastInput;
-        MutableState outputPrompt = this.outputPrompt;
         // The busy checks that show a toast run only when running is FALSE. When it is already
         // TRUE they are skipped, and only the checks further down apply.
         if (!((Boolean) running.getValue())) {
@@ -100,7 +85,6 @@ public final class StartAgentAction implements Function0 {
         CallbackDispatcher setInputCallback = new CallbackDispatcher(7, scope, messages);
         SmartAssistantResultHandler resultHandler = new SmartAssistantResultHandler(
                 scope, config, context, running, resultText, errorText, pendingInput, screenState, lastInput, outputPrompt, history, messages);
-        Intrinsics.checkNotNullParameter(initialHistory, "initialHistory");
         AutoClickAccessibilityService currentService = AutoClickAccessibilityService.instance;
         if (currentService != null) {
             // The empty check and the task both use the trimmed instruction, while the log entry
@@ -111,17 +95,14 @@ public final class StartAgentAction implements Function0 {
             if (trimmedInstruction.length() == 0) {
                 resultHandler.invoke(Boolean.TRUE, null, initialHistory, Boolean.FALSE);
             } else if (currentService.running) {
-                Boolean falseValue = Boolean.FALSE;
-                resultHandler.invoke(falseValue, "传统脚本正在运行，请先停止", initialHistory, falseValue);
+                resultHandler.invoke(Boolean.FALSE, "传统脚本正在运行，请先停止", initialHistory, Boolean.FALSE);
             } else if (currentService.isSmartAgentRunning) {
-                Boolean falseValue = Boolean.FALSE;
-                resultHandler.invoke(falseValue, "智能任务正在执行中", initialHistory, falseValue);
+                resultHandler.invoke(Boolean.FALSE, "智能任务正在执行中", initialHistory, Boolean.FALSE);
             } else {
                 BuildersKt.launch(currentService.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TaskRunCoroutine(currentService, useLlm, initialHistory, trimmedInstruction, setInputCallback, resultHandler));
             }
         } else {
-            Boolean falseValue = Boolean.FALSE;
-            resultHandler.invoke(falseValue, "无障碍服务未开启", initialHistory, falseValue);
+            resultHandler.invoke(Boolean.FALSE, "无障碍服务未开启", initialHistory, Boolean.FALSE);
         }
         return Unit.INSTANCE;
     }
