@@ -22,7 +22,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.compose.runtime.MutableState;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
@@ -78,7 +77,6 @@ public final class MultiTaskRunnable implements Runnable {
                 handler.postDelayed(new FontPreloadRunnable(context, 0), ((long) delay) + 5000);
                 break;
             case 1:
-                LinearLayout currentPanel = PanelDragState.panelView;
                 AutoClickAccessibilityService service = (AutoClickAccessibilityService) this.receiver;
                 WindowManager windowManager = service.getSystemService(WindowManager.class);
                 PanelDragState.windowManager = windowManager;
@@ -171,7 +169,6 @@ public final class MultiTaskRunnable implements Runnable {
                 ((CancellableContinuation) this.receiver).resumeUndispatched((CoroutineDispatcher) this.argument, Unit.INSTANCE);
                 break;
             case 3:
-                MutableState adState = RewardAdState.rewardShowing;
                 Context adContext = (Context) this.argument;
                 String adKey = (String) this.receiver;
                 RewardAdState.show(adContext, false, new AdRewardHandler(adContext, adKey));

@@ -6,10 +6,8 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.brinonia.clickpro.MainActivity;
-import com.brinonia.clickpro.service.FloatOverlayServiceKt;
 import com.brinonia.clickpro.ui.localization.SubPageStringsKt;
 
-import java.util.Set;
 
 import ai.local.ModelDownloadManager;
 import app.core.AccessibilityServiceHelper;
@@ -64,7 +62,6 @@ public final class UiActionCallback implements Function0 {
                 }
             case 4:
             case 5:
-                Set set = FloatOverlayServiceKt.tapActionTypes;
                 // Modes 4 and 5 wait for the service and then rerun as 2 and 3, so recording
                 // starts only once the service is connected.
                 AccessibilityServiceHelper.ensureServiceConnected(context, new UiActionCallback(context, this.mode == 4 ? 2 : 3));

@@ -10,7 +10,6 @@ import com.brinonia.clickpro.ui.screens.AddActionScreenKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import okhttp3.OkHttpClient;
 
 public final class MarketCoverImageContent implements Function2 {
     public final int kind;
@@ -56,7 +55,6 @@ public final class MarketCoverImageContent implements Function2 {
         if (this.kind == 0) {
             Composer composer = (Composer) rawComposer;
             ((Integer) rawChanged).intValue();
-            OkHttpClient client = MarketCoverImageKt.httpClient;
             MarketCoverImageKt.MarketCoverImage(this.url, (String) obj3, this.enabled, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1), this.defaultBits);
             return unit;
         }
