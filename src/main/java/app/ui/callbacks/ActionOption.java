@@ -45,9 +45,7 @@ public final class ActionOption {
         if (!kotlin.jvm.internal.Intrinsics.areEqual(this.icon, that.icon)) return false;
         if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, that.title)) return false;
         if (!kotlin.jvm.internal.Intrinsics.areEqual(this.desc, that.desc)) return false;
-        // Color is compared through z.q_2.d, while hashCode uses Long.hashCode of the raw value.
-        // Colors that compare equal must therefore hold the same raw long for the hash contract to
-        // hold.
+        // Color is compared, like hashCode hashes it, by its raw long value.
         return this.color == that.color;
     }
 
@@ -71,7 +69,7 @@ public final class ActionOption {
         sb.append(", desc=");
         sb.append(this.desc);
         sb.append(", color=");
-        // Color is printed through z.q_2.j, not as the raw long.
+        // Color is printed as the hex digits of its raw long.
         String colorStr = Long.toHexString(this.color);
         sb.append(colorStr);
         sb.append(')');

@@ -47,7 +47,7 @@ public final class BitmapLoader extends kotlin.coroutines.jvm.internal.SuspendLa
                     // A stream that does not decode gives null rather than an error.
                     result = decodedBitmap != null ? androidx.compose.ui.graphics.AndroidImageBitmap_androidKt.asImageBitmap(decodedBitmap) : null;
                 } catch (Throwable th) {
-                    // On failure, the stream and the error go to n1.b7.a before the rethrow. On
+                    // On failure, the stream and the error go to closeFinally before the rethrow. On
                     // success, the stream is closed below.
                     kotlin.io.CloseableKt.closeFinally(inputStream, th);
                     throw th;

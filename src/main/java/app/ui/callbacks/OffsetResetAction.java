@@ -39,7 +39,7 @@ public final class OffsetResetAction implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-        // The sum is truncated toward zero before going to o1.I_2.c with 0 and widthPixels, so
+        // The sum is truncated toward zero before going to coerceIn with 0 and widthPixels, so
         // 120.9 becomes 120.
         int x = kotlin.ranges.RangesKt.coerceIn((int) (this.baseX.getFloatValue() + AddActionScreenKt.readFloatAmount(this.dragX)), 0, this.displayMetrics.widthPixels);
         float f = this.verticalOffset;

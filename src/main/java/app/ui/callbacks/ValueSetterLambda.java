@@ -105,7 +105,7 @@ public final class ValueSetterLambda implements kotlin.jvm.functions.Function1 {
                             digits.append(ch);
                         }
                     }
-                    // The filtered text, not the raw input, is what reaches F3.l_2.L.
+                    // The filtered text, not the raw input, is what reaches take.
                     target.setValue(kotlin.text.StringsKt.take(digits.toString(), 2));
                     return unit;
                 }
