@@ -24,7 +24,7 @@ public final class SwipeLineOverlayCanvas implements kotlin.jvm.functions.Functi
 
     @Override
     public final Object invoke(Object rawScope) {
-        // The scope must be a B.d_2, or the cast throws ClassCastException before anything is
+        // The scope must be a DrawScope, or the cast throws ClassCastException before anything is
         // drawn.
         DrawScope canvasWithLabel = (DrawScope) rawScope;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvasWithLabel, "$this$Canvas");

@@ -18,7 +18,7 @@ import java.util.Set;
 
 /**
  * The mode, fixed at construction, picks which input rule applies before the value goes into the
- * single state. Most modes store the argument unchanged after passing it to l2.i_2.f.
+ * single state. Most modes store the argument unchanged after passing it to checkNotNullParameter.
  */
 public final class StateValueCallback implements kotlin.jvm.functions.Function1 {
    public final int mode;

@@ -67,7 +67,7 @@ public final class ActionDraftSnapshot {
     }
 
     /**
-     * type and actionDelayUnit are compared with ==, and every other field through l2.i_2.a. A
+     * type and actionDelayUnit are compared with ==, and every other field through Intrinsics.areEqual. A
      * field added to the class must also be added here, in hashCode and in toString, or equal
      * drafts could hash or print differently.
      */

@@ -9,7 +9,7 @@ import android.net.Uri;
 import java.io.InputStream;
 
 /**
- * Coroutine body that decodes the image at uri into a z.d_2, or yields null.
+ * Coroutine body that decodes the image at uri into an ImageBitmap, or yields null.
  */
 public final class BitmapLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Context context;
