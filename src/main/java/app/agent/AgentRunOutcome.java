@@ -28,9 +28,9 @@ public final class AgentRunOutcome {
      * forces success to false whatever is passed. E.g. mask 0 gives stopped=true with success as
      * given, and mask 12 gives stopped=false and success=false.
      */
-    public AgentRunOutcome(String message, List history, boolean success, int _dumm) {
-        this(message, history, (_dumm & 4) == 0,
-                (_dumm & 8) != 0 ? false : success);
+    public AgentRunOutcome(String message, List history, boolean success, int mask) {
+        this(message, history, (mask & 4) == 0,
+                (mask & 8) != 0 ? false : success);
     }
 
     @Override

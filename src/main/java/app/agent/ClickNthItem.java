@@ -19,8 +19,8 @@ public final class ClickNthItem extends AutomationStep {
      * Bit 2 of the mask replaces itemLabel with "内容" whatever is passed. index is not checked, so
      * 0 or a negative number goes into the text unchanged.
      */
-    public ClickNthItem(int index, int _dumm, String itemLabel) {
-        if ((_dumm & 2) != 0) {
+    public ClickNthItem(int index, int mask, String itemLabel) {
+        if ((mask & 2) != 0) {
             itemLabel = "内容";
         }
         Intrinsics.checkNotNullParameter(itemLabel, "itemLabel");

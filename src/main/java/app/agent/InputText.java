@@ -13,11 +13,11 @@ public final class InputText extends AutomationStep {
     public final String fieldHint;
     public final String description;
 
-    public InputText(String text, int _dumm, String fieldHint) {
+    public InputText(String text, int mask, String fieldHint) {
         Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
         // Bit 2 of the mask forces fieldHint to null and discards the passed value.
-        this.fieldHint = (_dumm & 2) != 0 ? null : fieldHint;
+        this.fieldHint = (mask & 2) != 0 ? null : fieldHint;
         // fieldHint is left out of the description. Text 你好 gives 输入「你好」 with or without a hint,
         // yet equals still tells the two apart.
         this.description = "输入「" + text + "」";

@@ -13,10 +13,10 @@ public final class ObserveScreen extends AutomationStep {
 
     public final String description ;
 
-    public ObserveScreen(long settleMs, int _dumm) {
+    public ObserveScreen(long settleMs, int mask) {
         // Bit 1 of the mask replaces settleMs with 1200 ms whatever is passed. The description
         // never varies, so steps differing only in settleMs print alike yet are unequal.
-        this.settleMs = (_dumm & 1) != 0 ? 1_200L : settleMs;
+        this.settleMs = (mask & 1) != 0 ? 1_200L : settleMs;
         this.description = "观察并分析当前页面";
     }
 

@@ -19,18 +19,18 @@ public final class SmartChatMessage {
     public final boolean isLoading;
 
     public SmartChatMessage(String id, boolean isUser, String text,
-                            List planSteps, int _dumm) {
+                            List planSteps, int mask) {
         // Flag constructor. Bit 8 replaces planSteps with CollectionsKt.emptyList() whatever is passed. Bit 16
         // makes isLoading false; otherwise it is true. E.g. mask 0 keeps planSteps and sets
         // isLoading=true, and mask 24 gives CollectionsKt.emptyList() and isLoading=false.
-        List steps = (_dumm & 8) != 0 ? CollectionsKt.emptyList() : planSteps;
+        List steps = (mask & 8) != 0 ? CollectionsKt.emptyList() : planSteps;
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(text, "text");
         this.id = id;
         this.isUser = isUser;
         this.text = text;
         this.planSteps = steps;
-        this.isLoading = (_dumm & 16) == 0;
+        this.isLoading = (mask & 16) == 0;
     }
 
     @Override
