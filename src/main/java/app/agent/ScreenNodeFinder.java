@@ -119,9 +119,9 @@ public abstract class ScreenNodeFinder {
         List<String> keywords = CollectionsKt.listOf(new String[]{"bilibili热搜", "搜索历史", "搜索发现", "完整榜单"});
         if (!keywords.isEmpty()) {
             // 遍历所有关键词，任一命中即返回true（否则返回false）
-            for (String str : keywords) {
+            for (String keyword : keywords) {
                 // Each keyword triggers its own screen scan, and the first hit stops the loop.
-                if (findNodeByKeyword(service, str, true) != null) {
+                if (findNodeByKeyword(service, keyword, true) != null) {
                     return true;
                 }
             }
@@ -165,8 +165,8 @@ public abstract class ScreenNodeFinder {
         // find() matches anywhere in the input, so text after the marker is ignored rather than
         // rejected.
         if (matcher.find()) {
-            String str = matcher.group(1);
-            return StringsKt.trim((CharSequence) str).toString();
+            String query = matcher.group(1);
+            return StringsKt.trim((CharSequence) query).toString();
         }
         return StringsKt.trim((CharSequence) raw).toString();
     }
@@ -177,28 +177,28 @@ public abstract class ScreenNodeFinder {
     public static final void findInputCandidate(int screenHeight, Ref.ObjectRef holder, AccessibilityNodeInfo accessibilityNodeInfo) {
         if (accessibilityNodeInfo.isVisibleToUser() && accessibilityNodeInfo.isEnabled()) {
             CharSequence className = accessibilityNodeInfo.getClassName();
-            String string = className != null ? className.toString() : null;
-            if (string == null) {
-                string = "";
+            String classNameText = className != null ? className.toString() : null;
+            if (classNameText == null) {
+                classNameText = "";
             }
-            if (accessibilityNodeInfo.isEditable() || StringsKt.contains(string, "EditText", true) || StringsKt.contains(string, "AutoComplete", true)) {
+            if (accessibilityNodeInfo.isEditable() || StringsKt.contains(classNameText, "EditText", true) || StringsKt.contains(classNameText, "AutoComplete", true)) {
                 String it;
-                CharSequence charSequence = accessibilityNodeInfo.getText();
-                String strN = (charSequence == null || (it = charSequence.toString()) == null || (it = StringsKt.trim((CharSequence) it).toString()) == null || it.length() <= 0) ? null : it;
+                CharSequence rawText = accessibilityNodeInfo.getText();
+                String textValue = (rawText == null || (it = rawText.toString()) == null || (it = StringsKt.trim((CharSequence) it).toString()) == null || it.length() <= 0) ? null : it;
                 CharSequence contentDescription = accessibilityNodeInfo.getContentDescription();
-                String strN2 = (contentDescription == null || (it = contentDescription.toString()) == null || (it = StringsKt.trim((CharSequence) it).toString()) == null || it.length() <= 0) ? null : it;
-                List<String> texts = CollectionsKt.listOfNotNull(new String[]{strN, strN2});
-                String str = "";
+                String descValue = (contentDescription == null || (it = contentDescription.toString()) == null || (it = StringsKt.trim((CharSequence) it).toString()) == null || it.length() <= 0) ? null : it;
+                List<String> texts = CollectionsKt.listOfNotNull(new String[]{textValue, descValue});
+                String query = "";
                 boolean extracted = false;
                 // Text is tried before the content description, and the first non-blank extraction
                 // wins.
-                for (String str2 : texts) {
-                    String strExtractSearchQuery = extractSearchQuery(str2);
-                    if (StringsKt.isBlank(strExtractSearchQuery)) {
-                        strExtractSearchQuery = null;
+                for (String text : texts) {
+                    String extractedQuery = extractSearchQuery(text);
+                    if (StringsKt.isBlank(extractedQuery)) {
+                        extractedQuery = null;
                     }
-                    if (strExtractSearchQuery != null) {
-                        str = strExtractSearchQuery;
+                    if (extractedQuery != null) {
+                        query = extractedQuery;
                         extracted = true;
                         break;
                     }
@@ -207,15 +207,15 @@ public abstract class ScreenNodeFinder {
                     // 提取不到搜索词时退回第一条原文
                     String first = (String) CollectionsKt.firstOrNull(texts);
                     if (first != null) {
-                        str = first;
+                        query = first;
                     }
                 }
                 // Returning here also skips this node's children, so editable fields nested inside
                 // a text-less editable are never scored.
-                if (str.length() == 0) {
+                if (query.length() == 0) {
                     return;
                 }
-                String strNodeTextOrDescription = nodeTextOrDescription(accessibilityNodeInfo);
+                String nodeLabel = nodeTextOrDescription(accessibilityNodeInfo);
                 Rect rect = new Rect();
                 accessibilityNodeInfo.getBoundsInScreen(rect);
                 // "Upper" means only that the centre is above whatever value the caller passes as
@@ -223,17 +223,17 @@ public abstract class ScreenNodeFinder {
                 boolean upper = rect.centerY() < screenHeight;
                 // An editable node always gets at least 10 from scoreSearchText. For example, an
                 // upper field reading "搜索" scores 15 + 10 + 6 = 31.
-                int iScoreSearchText = scoreSearchText(strNodeTextOrDescription, true, upper);
-                if (iScoreSearchText == 0 && upper) {
-                    iScoreSearchText = 4;
+                int score = scoreSearchText(nodeLabel, true, upper);
+                if (score == 0 && upper) {
+                    score = 4;
                 }
-                if (iScoreSearchText > 0) {
-                    Pair b = (Pair) holder.element;
-                    int iIntValue = b != null ? ((Number) b.getSecond()).intValue() : 0;
+                if (score > 0) {
+                    Pair best = (Pair) holder.element;
+                    int bestScore = best != null ? ((Number) best.getSecond()).intValue() : 0;
                     // Strict greater-than keeps the earliest node in depth-first order when scores
                     // tie.
-                    if (iScoreSearchText > iIntValue) {
-                        holder.element = new Pair(str, iScoreSearchText);
+                    if (score > bestScore) {
+                        holder.element = new Pair(query, score);
                     }
                 }
             }
@@ -257,8 +257,8 @@ public abstract class ScreenNodeFinder {
 
         Iterator<String> it = replyHintsShort.iterator();
         while (it.hasNext()) {
-            String it2 = it.next();
-            if (StringsKt.contains(text, it2, true)) {
+            String hint = it.next();
+            if (StringsKt.contains(text, hint, true)) {
                 score += 20;
             }
         }
@@ -283,8 +283,8 @@ public abstract class ScreenNodeFinder {
 
         Iterator<String> it = replyHints.iterator();
         while (it.hasNext()) {
-            String it2 = it.next();
-            if (StringsKt.contains(text, it2, true)) {
+            String hint = it.next();
+            if (StringsKt.contains(text, hint, true)) {
                 score += 15;
             }
         }
@@ -305,8 +305,8 @@ public abstract class ScreenNodeFinder {
 
         Iterator<String> it = searchHints.iterator();
         while (it.hasNext()) {
-            String it2 = it.next().toLowerCase(Locale.ROOT);
-            if (StringsKt.contains(textLc, it2, false)) {
+            String hintLc = it.next().toLowerCase(Locale.ROOT);
+            if (StringsKt.contains(textLc, hintLc, false)) {
                 score += editable ? 15 : 12;
             }
         }
@@ -426,18 +426,18 @@ public abstract class ScreenNodeFinder {
         if (pkg.length() == 0) {
             localApp = "未知";
         } else {
-            Object objM;
+            Object appLabel;
             try {
                 PackageManager packageManager = service.getPackageManager();
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(pkg, 0);
-                objM = packageManager.getApplicationLabel(applicationInfo).toString();
+                appLabel = packageManager.getApplicationLabel(applicationInfo).toString();
             } catch (Throwable th) {
                 // Any Throwable from the lookup, such as an unknown package, becomes a Failure,
                 // and the label then falls back to the package name.
-                objM = ResultKt.createFailure(th);
+                appLabel = ResultKt.createFailure(th);
             }
             // 获取应用名失败时使用包名
-            localApp = (String) (!(objM instanceof Result.Failure) ? objM : pkg);
+            localApp = (String) (!(appLabel instanceof Result.Failure) ? appLabel : pkg);
         }
         String packageName = getActivePackageName(service);
 
@@ -634,20 +634,20 @@ public abstract class ScreenNodeFinder {
         // A hidden or disabled node ends descent into its subtree.
         if (accessibilityNodeInfo.isVisibleToUser() && accessibilityNodeInfo.isEnabled()) {
             CharSequence className = accessibilityNodeInfo.getClassName();
-            String string = className != null ? className.toString() : null;
-            if (string == null) {
-                string = "";
+            String classNameText = className != null ? className.toString() : null;
+            if (classNameText == null) {
+                classNameText = "";
             }
-            if (accessibilityNodeInfo.isEditable() || StringsKt.contains(string, "EditText", true)) {
-                String strNodeText = nodeText(accessibilityNodeInfo);
+            if (accessibilityNodeInfo.isEditable() || StringsKt.contains(classNameText, "EditText", true)) {
+                String text = nodeText(accessibilityNodeInfo);
                 Rect rect = new Rect();
                 accessibilityNodeInfo.getBoundsInScreen(rect);
-                ScreenElement screenElement = new ScreenElement(strNodeText, rect.centerX(), rect.centerY(), accessibilityNodeInfo.isClickable(), true, string);
-                int iScoreReplyHint = scoreReplyHint(rect.centerY(), lowerThreshold, strNodeText);
+                ScreenElement screenElement = new ScreenElement(text, rect.centerX(), rect.centerY(), accessibilityNodeInfo.isClickable(), true, classNameText);
+                int score = scoreReplyHint(rect.centerY(), lowerThreshold, text);
                 // A score above 0 is required, and strict comparison keeps the first of equal
                 // scores.
-                if (iScoreReplyHint > 0 && (holder.element == null || iScoreReplyHint > ((Number) ((Pair) holder.element).getSecond()).intValue())) {
-                    holder.element = new Pair(screenElement, iScoreReplyHint);
+                if (score > 0 && (holder.element == null || score > ((Number) ((Pair) holder.element).getSecond()).intValue())) {
+                    holder.element = new Pair(screenElement, score);
                 }
             }
             int childCount = accessibilityNodeInfo.getChildCount();
@@ -694,7 +694,7 @@ public abstract class ScreenNodeFinder {
     public static ScreenElement findSendButton(AccessibilityService service) {
         List<String> sendPatterns = CollectionsKt.listOf(new String[]{"发送", "发布", "发表", "提交", "send", "Send"});
         int widthPixels = service.getResources().getDisplayMetrics().widthPixels;
-        int i = (int) (service.getResources().getDisplayMetrics().heightPixels * 0.68);
+        int lowerThreshold = (int) (service.getResources().getDisplayMetrics().heightPixels * 0.68);
         // 直接查找精确/模糊文本
         ScreenElement exact = findNodeByKeyword(service, "发送", false);
         // Editable results are rejected so that an input box whose hint mentions sending is not
@@ -717,7 +717,7 @@ public abstract class ScreenNodeFinder {
             else if (it.text.equalsIgnoreCase("send")) s = 25;
             else s = 0;
             // 偏好下方
-            if (it.centerY >= i) s += 18;
+            if (it.centerY >= lowerThreshold) s += 18;
             // 偏好屏幕右侧
             if (it.centerX > widthPixels * 0.68) s += 22;
             // 可点击
@@ -782,26 +782,26 @@ public abstract class ScreenNodeFinder {
     public static final void findBestInputField(int upperThreshold, Ref.ObjectRef holder, AccessibilityNodeInfo accessibilityNodeInfo) {
         if (accessibilityNodeInfo.isVisibleToUser() && accessibilityNodeInfo.isEnabled()) {
             CharSequence className = accessibilityNodeInfo.getClassName();
-            String string = className != null ? className.toString() : null;
-            if (string == null) {
-                string = "";
+            String classNameText = className != null ? className.toString() : null;
+            if (classNameText == null) {
+                classNameText = "";
             }
-            String className2 = string;
-            if (accessibilityNodeInfo.isEditable() || StringsKt.contains(className2, "EditText", true) || StringsKt.contains(className2, "AutoComplete", true)) {
-                String strNodeTextOrDescription = nodeTextOrDescription(accessibilityNodeInfo);
+            String klass = classNameText;
+            if (accessibilityNodeInfo.isEditable() || StringsKt.contains(klass, "EditText", true) || StringsKt.contains(klass, "AutoComplete", true)) {
+                String nodeLabel = nodeTextOrDescription(accessibilityNodeInfo);
                 Rect rect = new Rect();
                 accessibilityNodeInfo.getBoundsInScreen(rect);
                 // The threshold passed is 45% of the height, so "upper" covers the top 45% of the
                 // screen.
                 boolean upper = rect.centerY() < upperThreshold;
-                int iScoreSearchText = scoreSearchText(strNodeTextOrDescription, true, upper);
-                int iScoreSearchText2 = iScoreSearchText == 0 && upper ? 4 : iScoreSearchText;
-                if (iScoreSearchText2 > 0) {
-                    ScreenElement element = new ScreenElement(strNodeTextOrDescription, rect.centerX(), rect.centerY(), accessibilityNodeInfo.isClickable(), true, className2);
-                    Pair b = (Pair) holder.element;
-                    int iIntValue = b != null ? ((Number) b.getSecond()).intValue() : 0;
-                    if (iScoreSearchText2 > iIntValue) {
-                        holder.element = new Pair(element, iScoreSearchText2);
+                int textScore = scoreSearchText(nodeLabel, true, upper);
+                int score = textScore == 0 && upper ? 4 : textScore;
+                if (score > 0) {
+                    ScreenElement element = new ScreenElement(nodeLabel, rect.centerX(), rect.centerY(), accessibilityNodeInfo.isClickable(), true, klass);
+                    Pair best = (Pair) holder.element;
+                    int bestScore = best != null ? ((Number) best.getSecond()).intValue() : 0;
+                    if (score > bestScore) {
+                        holder.element = new Pair(element, score);
                     }
                 }
             }
@@ -842,14 +842,14 @@ public abstract class ScreenNodeFinder {
         if (holder.element != null) return;
         // Hidden or disabled editables are skipped, but their children are still searched.
         if (accessibilityNodeInfo.isEditable() && accessibilityNodeInfo.isVisibleToUser() && accessibilityNodeInfo.isEnabled()) {
-            String strNodeText = nodeText(accessibilityNodeInfo);
+            String nodeLabel = nodeText(accessibilityNodeInfo);
             // Null or blank text matches the first visible, enabled editable.
-            if (text == null || StringsKt.isBlank(text) || StringsKt.contains(strNodeText, text, true)) {
+            if (text == null || StringsKt.isBlank(text) || StringsKt.contains(nodeLabel, text, true)) {
                 Rect rect = new Rect();
                 accessibilityNodeInfo.getBoundsInScreen(rect);
                 CharSequence className = accessibilityNodeInfo.getClassName();
                 String classNameText = className != null ? className.toString() : null;
-                holder.element = new ScreenElement(strNodeText, rect.centerX(), rect.centerY(), accessibilityNodeInfo.isClickable(), true, classNameText == null ? "" : classNameText);
+                holder.element = new ScreenElement(nodeLabel, rect.centerX(), rect.centerY(), accessibilityNodeInfo.isClickable(), true, classNameText == null ? "" : classNameText);
                 return;
             }
         }
@@ -978,59 +978,59 @@ public abstract class ScreenNodeFinder {
             Rect rect = new Rect();
             accessibilityNodeInfo.getBoundsInScreen(rect);
             if (rect.width() > 0 && rect.height() > 0) {
-                int iCenterY = rect.centerY();
-                if (upperBound <= iCenterY && iCenterY <= lowerBound) {
-                    String strNodeText = nodeText(accessibilityNodeInfo);
-                    int iWidth = rect.width() * rect.height();
+                int centerY = rect.centerY();
+                if (upperBound <= centerY && centerY <= lowerBound) {
+                    String text = nodeText(accessibilityNodeInfo);
+                    int area = rect.width() * rect.height();
                     boolean clickish = accessibilityNodeInfo.isClickable() || accessibilityNodeInfo.isFocusable();
                     Set<String> navNames = navTabNames;
                     boolean isNav;
-                    if (navNames.contains(strNodeText)) {
+                    if (navNames.contains(text)) {
                         isNav = true;
                     } else {
                         isNav = false;
-                        if (strNodeText.length() <= 4) {
+                        if (text.length() <= 4) {
                             for (String navName : navNames) {
-                                if (strNodeText.equals(navName)) {
+                                if (text.equals(navName)) {
                                     isNav = true;
                                     break;
                                 }
                             }
                         }
                     }
-                    if (clickish && !accessibilityNodeInfo.isEditable() && !isNav && minArea <= iWidth && iWidth <= maxArea) {
+                    if (clickish && !accessibilityNodeInfo.isEditable() && !isNav && minArea <= area && area <= maxArea) {
                         // Score is area in thousands plus bonuses. For example, a 300,000 px²
                         // clickable node with 12 characters of text and an Image class scores 300
                         // + 8 + 4 + 3 = 315.
-                        int iWidth2 = iWidth / 1000;
-                        if (strNodeText.length() >= 4) {
-                            iWidth2 += 8;
+                        int points = area / 1000;
+                        if (text.length() >= 4) {
+                            points += 8;
                         }
-                        if (strNodeText.length() >= 10) {
-                            iWidth2 += 4;
+                        if (text.length() >= 10) {
+                            points += 4;
                         }
                         CharSequence className = accessibilityNodeInfo.getClassName();
-                        String string = className != null ? className.toString() : null;
-                        if (string == null) {
-                            string = "";
+                        String classNameText = className != null ? className.toString() : null;
+                        if (classNameText == null) {
+                            classNameText = "";
                         }
-                        if (StringsKt.contains(string, "Image", true)) {
-                            iWidth2 += 3;
+                        if (StringsKt.contains(classNameText, "Image", true)) {
+                            points += 3;
                         }
-                        int iScore = iWidth2;
+                        int score = points;
                         // A card with blank text still qualifies and gets the fixed label, so
                         // callers cannot rely on the text for blank cards.
-                        String strV = StringsKt.isBlank(strNodeText) ? "卡片" : strNodeText;
-                        int iCenterX = rect.centerX();
-                        int iCenterY2 = rect.centerY();
-                        boolean zIsClickable = accessibilityNodeInfo.isClickable();
+                        String label = StringsKt.isBlank(text) ? "卡片" : text;
+                        int cardCenterX = rect.centerX();
+                        int cardCenterY = rect.centerY();
+                        boolean clickable = accessibilityNodeInfo.isClickable();
                         CharSequence className2 = accessibilityNodeInfo.getClassName();
-                        String string2 = className2 != null ? className2.toString() : null;
-                        if (string2 == null) {
-                            string2 = "";
+                        String elementClassName = className2 != null ? className2.toString() : null;
+                        if (elementClassName == null) {
+                            elementClassName = "";
                         }
-                        ScreenElement se = new ScreenElement(strV, iCenterX, iCenterY2, zIsClickable, false, string2);
-                        arrayList.add(new Pair(se, iScore));
+                        ScreenElement se = new ScreenElement(label, cardCenterX, cardCenterY, clickable, false, elementClassName);
+                        arrayList.add(new Pair(se, score));
                     }
                     int childCount = accessibilityNodeInfo.getChildCount();
                     for (int i = 0; i < childCount; i++) {
@@ -1076,34 +1076,34 @@ public abstract class ScreenNodeFinder {
      */
     public static final void collectClickableMatches(List<String> hints, int upper, Ref.ObjectRef holder, AccessibilityNodeInfo accessibilityNodeInfo) {
         if (accessibilityNodeInfo.isVisibleToUser() && accessibilityNodeInfo.isClickable() && !accessibilityNodeInfo.isEditable()) {
-            String strNodeText = nodeText(accessibilityNodeInfo);
-            for (String str : hints) {
-                if (strNodeText.startsWith(str) || StringsKt.contains(strNodeText, str, true)) {
+            String text = nodeText(accessibilityNodeInfo);
+            for (String hint : hints) {
+                if (text.startsWith(hint) || StringsKt.contains(text, hint, true)) {
                     Rect rect = new Rect();
                     accessibilityNodeInfo.getBoundsInScreen(rect);
-                    int iWidth = rect.width() * rect.height();
-                    int i;
-                    if (strNodeText.startsWith("搜索")) {
-                        i = 100;
+                    int area = rect.width() * rect.height();
+                    int baseScore;
+                    if (text.startsWith("搜索")) {
+                        baseScore = 100;
                     } else {
                         // Smaller elements score higher and large ones can go negative. For
                         // example, a 100,000 px² node scores 50 - 100 = -50. Starting from
                         // MIN_VALUE lets a negative score still be kept.
-                        i = 50 - iWidth / 1000;
+                        baseScore = 50 - area / 1000;
                     }
-                    int iScore = i;
+                    int score = baseScore;
                     // A "搜索"-prefixed node above the limit scores 100 + 200 = 300, which beats any
                     // size-based score.
-                    if (rect.centerY() < upper && strNodeText.startsWith("搜索")) {
-                        iScore += 200;
+                    if (rect.centerY() < upper && text.startsWith("搜索")) {
+                        score += 200;
                     }
                     CharSequence className = accessibilityNodeInfo.getClassName();
                     String classNameText = className != null ? className.toString() : null;
-                    ScreenElement screenElement = new ScreenElement(strNodeText, rect.centerX(), rect.centerY(), true, false, classNameText == null ? "" : classNameText);
-                    Pair b = (Pair) holder.element;
-                    int iIntValue = b != null ? ((Number) b.getSecond()).intValue() : Integer.MIN_VALUE;
-                    if (iScore > iIntValue) {
-                        holder.element = new Pair(screenElement, iScore);
+                    ScreenElement screenElement = new ScreenElement(text, rect.centerX(), rect.centerY(), true, false, classNameText == null ? "" : classNameText);
+                    Pair best = (Pair) holder.element;
+                    int bestScore = best != null ? ((Number) best.getSecond()).intValue() : Integer.MIN_VALUE;
+                    if (score > bestScore) {
+                        holder.element = new Pair(screenElement, score);
                     }
                     // At most one hint is counted per node. Descent then continues only through
                     // visible, clickable, non-editable nodes, so a plain container stops the walk.
@@ -1111,8 +1111,8 @@ public abstract class ScreenNodeFinder {
                 }
             }
             int childCount = accessibilityNodeInfo.getChildCount();
-            for (int i2 = 0; i2 < childCount; i2++) {
-                AccessibilityNodeInfo child = accessibilityNodeInfo.getChild(i2);
+            for (int i = 0; i < childCount; i++) {
+                AccessibilityNodeInfo child = accessibilityNodeInfo.getChild(i);
                 if (child != null) {
                     collectClickableMatches(hints, upper, holder, child);
                 }
@@ -1155,53 +1155,53 @@ public abstract class ScreenNodeFinder {
         if (accessibilityNodeInfo.isVisibleToUser() && accessibilityNodeInfo.isClickable()) {
             Rect rect = new Rect();
             accessibilityNodeInfo.getBoundsInScreen(rect);
-            int iCenterX = rect.centerX();
-            int iCenterY = rect.centerY();
-            int iWidth = rect.width();
-            boolean zZ = false;
+            int centerX = rect.centerX();
+            int centerY = rect.centerY();
+            int width = rect.width();
+            boolean iconSized = false;
             // Both width and height must lie in [28, 221) px, which keeps icon-sized targets and
             // drops bars and full-width rows.
-            if (28 <= iWidth && iWidth < 221) {
-                int iHeight = rect.height();
-                if (28 <= iHeight && iHeight < 221) {
-                    zZ = true;
+            if (28 <= width && width < 221) {
+                int height = rect.height();
+                if (28 <= height && height < 221) {
+                    iconSized = true;
                 }
             }
-            if (iCenterY >= 0 && iCenterY <= upperBound && iCenterX >= leftBound && zZ) {
-                String strNodeText = nodeText(accessibilityNodeInfo);
+            if (centerY >= 0 && centerY <= upperBound && centerX >= leftBound && iconSized) {
+                String text = nodeText(accessibilityNodeInfo);
                 // Score starts at the centre x, so the rightmost icon wins unless text decides.
                 // For example, x 1000 with "搜索" gives 1500, and text containing both words adds
                 // 900.
-                int i = iCenterX;
-                if (StringsKt.contains(strNodeText, "搜索", true)) {
-                    i += 500;
+                int baseScore = centerX;
+                if (StringsKt.contains(text, "搜索", true)) {
+                    baseScore += 500;
                 }
-                int i2 = i;
-                if (StringsKt.contains(strNodeText, "search", true)) {
-                    i2 += 400;
+                int totalScore = baseScore;
+                if (StringsKt.contains(text, "search", true)) {
+                    totalScore += 400;
                 }
-                int iScore = i2;
-                String strV = StringsKt.isBlank(strNodeText) ? "搜索" : strNodeText;
-                boolean zIsClickable = accessibilityNodeInfo.isClickable();
-                boolean zIsEditable = accessibilityNodeInfo.isEditable();
+                int score = totalScore;
+                String label = StringsKt.isBlank(text) ? "搜索" : text;
+                boolean clickable = accessibilityNodeInfo.isClickable();
+                boolean editable = accessibilityNodeInfo.isEditable();
                 CharSequence className = accessibilityNodeInfo.getClassName();
-                String string = className != null ? className.toString() : null;
-                if (string == null) {
-                    string = "";
+                String classNameText = className != null ? className.toString() : null;
+                if (classNameText == null) {
+                    classNameText = "";
                 }
-                ScreenElement se = new ScreenElement(strV, iCenterX, iCenterY, zIsClickable, zIsEditable, string);
-                Pair b = (Pair) holder.element;
+                ScreenElement se = new ScreenElement(label, centerX, centerY, clickable, editable, classNameText);
+                Pair best = (Pair) holder.element;
                 // MIN_VALUE lets the first qualifying node win even with score 0. Children are
                 // visited even when this node is hidden or not clickable.
-                int iIntValue = b != null ? ((Number) b.getSecond()).intValue() : Integer.MIN_VALUE;
-                if (iScore > iIntValue) {
-                    holder.element = new Pair(se, iScore);
+                int bestScore = best != null ? ((Number) best.getSecond()).intValue() : Integer.MIN_VALUE;
+                if (score > bestScore) {
+                    holder.element = new Pair(se, score);
                 }
             }
         }
         int childCount = accessibilityNodeInfo.getChildCount();
-        for (int i3 = 0; i3 < childCount; i3++) {
-            AccessibilityNodeInfo child = accessibilityNodeInfo.getChild(i3);
+        for (int i = 0; i < childCount; i++) {
+            AccessibilityNodeInfo child = accessibilityNodeInfo.getChild(i);
             if (child != null) {
                 collectSearchIcons(upperBound, leftBound, holder, child);
             }
@@ -1221,13 +1221,13 @@ public abstract class ScreenNodeFinder {
 
         int heightPixels = service.getResources().getDisplayMetrics().heightPixels;
         // Example: a height of 2400 gives 528, so only the top 22% is considered.
-        int i = (int) (heightPixels * 0.22);
+        int topLimit = (int) (heightPixels * 0.22);
 
         List<ScreenElement> candidates = collectCandidates(service, 120);
 
         List<Pair> scored = new ArrayList<>();
         for (ScreenElement ele : candidates) {
-            if (ele.centerY <= i && (ele.isClickable || ele.isEditable)) {
+            if (ele.centerY <= topLimit && (ele.isClickable || ele.isEditable)) {
                 int score = 0;
                 if (StringsKt.contains(ele.text, "搜索", false)) score += 30;
                 if (StringsKt.contains(ele.className, "EditText", true)) score += 12;
@@ -1257,30 +1257,30 @@ public abstract class ScreenNodeFinder {
         // A hidden or disabled node ends the search for its whole subtree.
         if (root.isVisibleToUser() && root.isEnabled()) {
             CharSequence className = root.getClassName();
-            String string = className != null ? className.toString() : null;
-            if (string == null) {
-                string = "";
+            String classNameText = className != null ? className.toString() : null;
+            if (classNameText == null) {
+                classNameText = "";
             }
-            String klass = string;
+            String klass = classNameText;
             // Only getText is checked, not the hint text, so a hint that the platform reports as
             // text counts here as input.
             if (root.isEditable() || StringsKt.contains(klass, "EditText", true)) {
                 CharSequence txt = root.getText();
-                String strN = txt != null ? txt.toString() : null;
-                if (strN != null) {
-                    strN = StringsKt.trim((CharSequence) strN).toString();
+                String trimmedText = txt != null ? txt.toString() : null;
+                if (trimmedText != null) {
+                    trimmedText = StringsKt.trim((CharSequence) trimmedText).toString();
                 }
-                String s = strN;
-                if (s == null) {
-                    s = "";
+                String textOrEmpty = trimmedText;
+                if (textOrEmpty == null) {
+                    textOrEmpty = "";
                 }
-                String str = s;
-                if (str.length() > 0) {
+                String input = textOrEmpty;
+                if (input.length() > 0) {
                     List<String> hints = chatKeywords;
                     // 文字不含任何占位提示即视为已有输入
                     boolean matchesHint = false;
                     for (String hint : hints) {
-                        if (StringsKt.contains(str, hint, true)) {
+                        if (StringsKt.contains(input, hint, true)) {
                             matchesHint = true;
                             break;
                         }
