@@ -5,47 +5,47 @@ import java.util.logging.Logger;
 
 public abstract class StringFormatter {
     /**
-     * Never throws on a bad argument, and overwrites objArr in place with the strings. Example:
+     * Never throws on a bad argument, and overwrites args in place with the strings. Example:
      * ("a %s b %s", 1) gives "a 1 b %s"; ("x", 1, 2) gives "x [1, 2]".
      */
-    public static String lenientFormat(String str, Object... objArr) {
-        String string;
-        for (int i = 0; i < objArr.length; i++) {
-            Object obj = objArr[i];
-            if (obj == null) {
-                string = "null";
+    public static String lenientFormat(String template, Object... args) {
+        String argText;
+        for (int i = 0; i < args.length; i++) {
+            Object arg = args[i];
+            if (arg == null) {
+                argText = "null";
             } else {
                 try {
-                    string = obj.toString();
+                    argText = arg.toString();
                 } catch (Exception e) {
                     // Built from the identity hash so the failing toString is not called again.
-                    String str2 = obj.getClass().getName() + '@' + Integer.toHexString(System.identityHashCode(obj));
+                    String objectToString = arg.getClass().getName() + '@' + Integer.toHexString(System.identityHashCode(arg));
                     Level level = Level.WARNING;
-                    Logger.getLogger("com.google.common.base.Strings").logp(level, "com.google.common.base.Strings", "lenientToString", "Exception during lenientFormat for ".concat(str2), e);
-                    string = "<" + str2 + " threw " + e.getClass().getName() + ">";
+                    Logger.getLogger("com.google.common.base.Strings").logp(level, "com.google.common.base.Strings", "lenientToString", "Exception during lenientFormat for ".concat(objectToString), e);
+                    argText = "<" + objectToString + " threw " + e.getClass().getName() + ">";
                 }
             }
-            objArr[i] = string;
+            args[i] = argText;
         }
         // Reserves 16 chars per argument plus the template length.
-        StringBuilder sb = new StringBuilder((objArr.length * 16) + str.length());
-        int i2 = 0;
-        int i3 = 0;
+        StringBuilder sb = new StringBuilder((args.length * 16) + template.length());
+        int argIndex = 0;
+        int templateStart = 0;
         int index;
-        while (i2 < objArr.length && (index = str.indexOf("%s", i3)) != -1) {
-            sb.append(str, i3, index);
-            sb.append(objArr[i2]);
-            i2++;
-            i3 = index + 2;
+        while (argIndex < args.length && (index = template.indexOf("%s", templateStart)) != -1) {
+            sb.append(template, templateStart, index);
+            sb.append(args[argIndex]);
+            argIndex++;
+            templateStart = index + 2;
         }
-        sb.append(str, i3, str.length());
+        sb.append(template, templateStart, template.length());
         // Arguments without a placeholder are appended in brackets.
-        if (i2 < objArr.length) {
+        if (argIndex < args.length) {
             sb.append(" [");
-            sb.append(objArr[i2]);
-            for (int i4 = i2 + 1; i4 < objArr.length; i4++) {
+            sb.append(args[argIndex]);
+            for (int extraIndex = argIndex + 1; extraIndex < args.length; extraIndex++) {
                 sb.append(", ");
-                sb.append(objArr[i4]);
+                sb.append(args[extraIndex]);
             }
             sb.append(']');
         }
