@@ -28,7 +28,7 @@ public final class IndexScreenLambda implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Object objInvoke;
+        Object result;
         int selected = this.kind;
         Composer p0 = (Composer) obj;
         int p1 = (Integer) obj2;
@@ -36,14 +36,14 @@ public final class IndexScreenLambda implements kotlin.jvm.functions.Function2 {
         // negative one, renders homeTabContent.
         switch (selected) {
             case 0:
-                objInvoke = IndexScreenKt.homeStatusCard(this.currentDate, this.currentTime, this.strings, p0, p1);
-                return objInvoke;
+                result = IndexScreenKt.homeStatusCard(this.currentDate, this.currentTime, this.strings, p0, p1);
+                return result;
             case 1:
-                objInvoke = IndexScreenKt.HomeContentPanel(this.currentDate, this.currentTime, this.strings, p0, p1);
-                return objInvoke;
+                result = IndexScreenKt.HomeContentPanel(this.currentDate, this.currentTime, this.strings, p0, p1);
+                return result;
             default:
-                objInvoke = IndexScreenKt.homeTabContent(this.currentDate, this.currentTime, this.strings, p0, p1);
-                return objInvoke;
+                result = IndexScreenKt.homeTabContent(this.currentDate, this.currentTime, this.strings, p0, p1);
+                return result;
         }
     }
 }
