@@ -37,13 +37,13 @@ public final class AdResultDispatcher implements Function1 {
         switch (this.kind) {
             case 0:
                 AdResult adResult = (AdResult) obj;
-                int iOrdinal = adResult.ordinal();
+                int ordinal = adResult.ordinal();
                 // Ordinal 0 always counts a daily run and starts the countdown. Ordinal 1 does the
                 // same unless flag is set, in which case only a toast appears. Ordinals 2 and 3 do
                 // nothing, and any other ordinal throws.
-                if (iOrdinal != 0) {
-                    if (iOrdinal != 1) {
-                        if (iOrdinal != 2 && iOrdinal != 3) {
+                if (ordinal != 0) {
+                    if (ordinal != 1) {
+                        if (ordinal != 2 && ordinal != 3) {
                             throw new NoWhenBranchMatchedException();
                         }
                     } else if (this.flag) {
