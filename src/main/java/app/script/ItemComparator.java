@@ -24,14 +24,14 @@ public final class ItemComparator implements Comparator {
         switch (this.kind) {
             case 0:
                 Locale locale = Locale.ROOT;
-                String strToLowerCase = ((String) ((Pair) obj).getFirst()).toLowerCase(locale);
-                String strToLowerCase2 = ((String) ((Pair) obj2).getFirst()).toLowerCase(locale);
-                return ComparisonsKt.compareValues(strToLowerCase, strToLowerCase2);
+                String firstLower = ((String) ((Pair) obj).getFirst()).toLowerCase(locale);
+                String secondLower = ((String) ((Pair) obj2).getFirst()).toLowerCase(locale);
+                return ComparisonsKt.compareValues(firstLower, secondLower);
             case 1:
                 ScreenElement screenElement = (ScreenElement) obj;
-                Integer numValueOf = Integer.valueOf((screenElement.centerY * 10000) + screenElement.centerX);
+                Integer firstPositionKey = Integer.valueOf((screenElement.centerY * 10000) + screenElement.centerX);
                 ScreenElement screenElement2 = (ScreenElement) obj2;
-                return ComparisonsKt.compareValues(numValueOf, Integer.valueOf((screenElement2.centerY * 10000) + screenElement2.centerX));
+                return ComparisonsKt.compareValues(firstPositionKey, Integer.valueOf((screenElement2.centerY * 10000) + screenElement2.centerX));
             case 2:
                 // Descending by the second value.
                 return ComparisonsKt.compareValues((Integer) ((Pair) obj2).getSecond(), (Integer) ((Pair) obj).getSecond());
