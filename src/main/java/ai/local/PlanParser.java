@@ -311,9 +311,9 @@ public abstract class PlanParser {
                         if (kwMatcher.find()) {
                             String kwStr = kwMatcher.group(1);
                             if (kwStr != null) {
-                                Matcher strRe = Pattern.compile("\"([^\"]+)\"").matcher(kwStr);
+                                Matcher quotedMatcher = Pattern.compile("\"([^\"]+)\"").matcher(kwStr);
                                 List<String> found = new ArrayList<>();
-                                while (strRe.find()) found.add(strRe.group(1));
+                                while (quotedMatcher.find()) found.add(quotedMatcher.group(1));
                                 keywords = found;
                             }
                         }
