@@ -89,18 +89,18 @@ public final class ArgumentConfigurator implements Function1 {
                 return it7.getFirst();
             case 15:
                 // Two-digit lowercase hex of a byte
-                Object[] objArr = new Object[1];
+                Object[] formatArgs = new Object[1];
                 Byte b = (Byte) obj;
-                objArr[0] = b;
+                formatArgs[0] = b;
                 // %02x prints a Byte as unsigned 8-bit hex: 10 gives "0a" and -1 gives "ff". A
                 // null argument passes the cast and formats as "null".
-                return String.format("%02x", Arrays.copyOf(objArr, 1));
+                return String.format("%02x", Arrays.copyOf(formatArgs, 1));
             // Identical to kind 15, so negative kinds and kinds above 15 also format bytes.
             default:
-                Object[] objArr2 = new Object[1];
+                Object[] fallbackFormatArgs = new Object[1];
                 Byte b2 = (Byte) obj;
-                objArr2[0] = b2;
-                return String.format("%02x", Arrays.copyOf(objArr2, 1));
+                fallbackFormatArgs[0] = b2;
+                return String.format("%02x", Arrays.copyOf(fallbackFormatArgs, 1));
         }
     }
 }
