@@ -1,6 +1,7 @@
 package app.overlay;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.brinonia.clickpro.service.FloatOverlayServiceKt;
 import com.brinonia.clickpro.ui.screens.PromotionScreenKt;
@@ -48,14 +49,14 @@ public final class ComposableContentCallback implements kotlin.jvm.functions.Fun
             String description = this.description;
             kotlin.jvm.functions.Function0 action = this.action;
             androidx.compose.ui.Modifier data = this.data;
-            int changedBits = this.changedBits;
+            int changedBits = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
             int defaultBits = this.defaultBits;
             FloatOverlayServiceKt.ShowFloatActionCell(name, description, action, data, composer, changedBits, defaultBits);
             break;
          default:
             composer = (Composer)p1;
             ((Integer)p2).getClass();
-            PromotionScreenKt.renderActionButton(this.name, this.description, this.action, this.data, composer, this.changedBits, this.defaultBits);
+            PromotionScreenKt.renderActionButton(this.name, this.description, this.action, this.data, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1), this.defaultBits);
       }
 
       return kotlin.Unit.INSTANCE;

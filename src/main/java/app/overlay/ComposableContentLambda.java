@@ -56,7 +56,7 @@ public final class ComposableContentLambda implements Function2 {
             case 0: {
                 Composer composer = (Composer) composerObj;
                 ((Integer) changedObj).getClass();
-                int i = this.changed;
+                int i = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 int i2 = this.changed1;
                 // third holds the ActionType and second holds the callback, which is the reverse
                 // of their field order.
@@ -66,8 +66,8 @@ public final class ComposableContentLambda implements Function2 {
             case 1: {
                 Composer composer = (Composer) composerObj;
                 ((Integer) changedObj).intValue();
-                // Kinds 1 and 3 set the lowest bit of changed and pass it through
-                // updateChangedFlags. Kinds 0 and 2 pass the stored flags unchanged.
+                // Every kind sets the lowest bit of changed and passes it through
+                // updateChangedFlags.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 SubPageHeaderKt.SubPageHeader((String) this.first, (Function0) this.second, (Function2) this.third, composer, updateChangedFlags, this.changed1);
                 return Unit.INSTANCE;
@@ -75,7 +75,7 @@ public final class ComposableContentLambda implements Function2 {
             case 2: {
                 Composer composer = (Composer) composerObj;
                 ((Integer) changedObj).getClass();
-                int i = this.changed;
+                int i = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 int i2 = this.changed1;
                 IndexScreenKt.IndexSearchField((String) this.first, (Function1) this.third, (Modifier) this.second, composer, i, i2);
                 return Unit.INSTANCE;

@@ -1,6 +1,7 @@
 package app.overlay;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.brinonia.clickpro.service.FloatOverlayServiceKt;
 import kotlin.Unit;
@@ -36,10 +37,10 @@ public final class ComposeFieldLambda implements Function2 {
     public final Object invoke(Object composerValue, Object changedValue) {
         Composer composer = (Composer) composerValue;
         ((Integer) changedValue).intValue();
-        int flags = this.flags;
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         int changedFlags = this.changedFlags;
-        // Both masks are forwarded unchanged, without forcing recomposition. The argument order
-        // must match ShowFloatToolButton's parameter order.
+        // The changed mask is forwarded with the force bit, the defaults mask unchanged. The
+        // argument order must match ShowFloatToolButton's parameter order.
         FloatOverlayServiceKt.ShowFloatToolButton(this.title, this.label, this.startValue, this.endValue, this.onClick, this.style, composer, flags, changedFlags);
         return Unit.INSTANCE;
     }

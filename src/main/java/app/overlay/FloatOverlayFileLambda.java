@@ -3,6 +3,7 @@ package app.overlay;
 import java.io.File;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.brinonia.clickpro.service.FloatOverlayServiceKt;
 
@@ -40,8 +41,8 @@ public final class FloatOverlayFileLambda implements Function2 {
                 Composer composer = (Composer) composerObj;
                 ((Integer) changedObj).getClass();
                 // The incoming boxed value is only null-checked. The captured change flags are
-                // passed on.
-                int changed = this.$$changed;
+                // passed on with the force bit.
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 int changed1 = this.$$changed1;
                 FloatOverlayServiceKt.FileIconButton(this.$text, this.$icon, this.$label, this.$onClick, composer, changed, changed1);
                 return Unit.INSTANCE;
@@ -49,7 +50,7 @@ public final class FloatOverlayFileLambda implements Function2 {
             default: {
                 Composer composer = (Composer) composerObj;
                 ((Integer) changedObj).getClass();
-                int changed = this.$$changed;
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 int changed1 = this.$$changed1;
                 FloatOverlayServiceKt.FileIconRow(this.$text, this.$icon, this.$label, this.$onClick, composer, changed, changed1);
                 return Unit.INSTANCE;

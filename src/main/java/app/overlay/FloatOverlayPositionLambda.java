@@ -1,6 +1,7 @@
 package app.overlay;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.brinonia.clickpro.service.FloatOverlayServiceKt;
 
@@ -31,7 +32,7 @@ public final class FloatOverlayPositionLambda implements Function2 {
         Composer composer = (Composer) composerObj;
         ((Integer) changedObj).getClass();
         long color = this.$color;
-        int changed = this.$$changed;
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         FloatOverlayServiceKt.PositionLabel(this.$x, this.$y, this.$label, color, composer, changed);
         return Unit.INSTANCE;
     }

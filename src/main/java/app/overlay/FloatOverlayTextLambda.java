@@ -1,6 +1,7 @@
 package app.overlay;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.brinonia.clickpro.service.FloatOverlayServiceKt;
 
@@ -37,8 +38,8 @@ public final class FloatOverlayTextLambda implements Function2 {
         Composer composer = (Composer) composerObj;
         ((Integer) changedObj).getClass();
         // The incoming boxed value is only null-checked. The captured change flags are passed on
-        // instead.
-        int changed = this.$$changed;
+        // instead, with the force bit.
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         int changed1 = this.$$changed1;
         FloatOverlayServiceKt.ColoredTextButton(this.$text, this.$onClick, this.$modifier, this.$badgeColor, this.$backgroundColor, composer, changed, changed1);
         return Unit.INSTANCE;

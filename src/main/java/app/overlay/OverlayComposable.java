@@ -1,6 +1,7 @@
 package app.overlay;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 
@@ -28,17 +29,17 @@ public final class OverlayComposable implements Function2 {
         Composer composer = (Composer) obj;
         ActionPreviewData data = this.data;
         // Kind 0 draws ActionPreview, 1 draws ActionPreviewDetail and every other value draws
-        // ActionPreviewCard. obj2 is ignored and the captured changed value is passed through
-        // unchanged.
+        // ActionPreviewCard. obj2 is ignored and the captured changed value is passed on with the
+        // force bit.
         switch (kind) {
             case 0:
-                FloatOverlayServiceKt.ActionPreview(data, composer, this.changed);
+                FloatOverlayServiceKt.ActionPreview(data, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 1:
-                FloatOverlayServiceKt.ActionPreviewDetail(data, composer, this.changed);
+                FloatOverlayServiceKt.ActionPreviewDetail(data, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
-                FloatOverlayServiceKt.ActionPreviewCard(data, composer, this.changed);
+                FloatOverlayServiceKt.ActionPreviewCard(data, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -1,6 +1,7 @@
 package app.overlay;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.brinonia.clickpro.service.FloatOverlayServiceKt;
 
@@ -40,7 +41,7 @@ public final class OverlayComposable2 implements Function2 {
         float endX = this.endX;
         float endY = this.endY;
         OcrRecognitionResult ocrRecognitionResult = this.content;
-        int i = this.changedFlags;
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         FloatOverlayServiceKt.showOcrCompare(startX, startY, endX, endY, ocrRecognitionResult, (Composer) composer, i);
         return Unit.INSTANCE;
     }

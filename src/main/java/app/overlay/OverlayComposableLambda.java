@@ -3,6 +3,7 @@ package app.overlay;
 import android.content.Context;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.brinonia.clickpro.service.FloatOverlayServiceKt;
 
@@ -34,7 +35,7 @@ public final class OverlayComposableLambda implements kotlin.jvm.functions.Funct
     @Override
     public Object invoke(Object obj, Object changed) {
         Composer composer = (Composer) obj; ((Integer) changed).intValue();
-        int i = this.changedFlags;
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         int i2 = this.defaultFlags;
         FloatOverlayServiceKt.showSimpleRunIconButton(
                 showBorder,

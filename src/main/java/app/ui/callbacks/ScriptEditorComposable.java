@@ -1,6 +1,7 @@
 package app.ui.callbacks;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.brinonia.clickpro.ui.screens.ScriptEditorScreenKt;
 
@@ -34,9 +35,9 @@ public final class ScriptEditorComposable implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        // The Integer argument is only null-checked. The stored changed and changedFlags are
-        // passed in its place.
-        ScriptEditorScreenKt.scriptEditorPart(this.title, this.subtitle, this.color, this.content, composer, this.changed, this.changedFlags);
+        // The Integer argument is only null-checked. The stored changed, with the force bit, and
+        // changedFlags are passed in its place.
+        ScriptEditorScreenKt.scriptEditorPart(this.title, this.subtitle, this.color, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.changedFlags);
         return Unit.INSTANCE;
     }
 }
