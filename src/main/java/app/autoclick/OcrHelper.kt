@@ -15,7 +15,6 @@ import com.paddle.ocr.PaddleOCR
 import com.paddle.ocr.PaddleOCRConfig
 import com.paddle.ocr.util.OpenCVUtils
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService
-import java.util.concurrent.Executors
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.delay
@@ -31,7 +30,6 @@ internal object OcrHelper {
     private val primaryRecognizer = lazy { TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS) }
     private val secondaryRecognizer = lazy { TextRecognition.getClient(ChineseTextRecognizerOptions.Builder().build()) }
     private val initMutex = Mutex()
-    private val screenshotExecutor by lazy { Executors.newSingleThreadExecutor() }
 
     private var ocrInstance: PaddleOCR? = null
     /**
@@ -67,7 +65,7 @@ internal object OcrHelper {
         val screenshot = suspendCancellableCoroutine<Bitmap?> { continuation ->
             CompatApis.takeScreenshot(
                 service,
-                screenshotExecutor,
+                ScreenOps.screenshotExecutor,
                 ScreenshotCallback(continuation, 0)
             )
         } ?: return OcrRecognitionResult("", null, "", "", ocr != null)

@@ -35,7 +35,8 @@ object ScreenOps {
     private const val NEAR_RADIUS = 200
     private const val POLL_MS = 250L
     private const val VISION_MAX_SIDE = 1024
-    private val screenshotExecutor by lazy { Executors.newSingleThreadExecutor() }
+    /** The one thread that every screenshot callback of the app runs on. */
+    internal val screenshotExecutor by lazy { Executors.newSingleThreadExecutor() }
 
     private fun allNodes(service: AccessibilityService): List<AccessibilityNodeInfo> {
         val root = service.rootInActiveWindow ?: return emptyList()

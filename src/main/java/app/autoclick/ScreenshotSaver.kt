@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import com.brinonia.clickpro.accessibility.AutoClickAccessibilityService
 import java.io.File
 import java.io.FileOutputStream
-import java.util.concurrent.Executors
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -17,13 +16,8 @@ internal class ScreenshotSaver(
     suspend fun invoke() {
         // This suspends until the capture callback delivers a bitmap. A null bitmap means no
         // screenshot was taken.
-        val executor = Executors.newSingleThreadExecutor()
-        val screenshot = try {
-            suspendCancellableCoroutine<Bitmap?> { cont ->
-                CompatApis.takeScreenshot(service, executor, ScreenshotCallback(cont, 0))
-            }
-        } finally {
-            executor.shutdown()
+        val screenshot = suspendCancellableCoroutine<Bitmap?> { cont ->
+                CompatApis.takeScreenshot(service, ScreenOps.screenshotExecutor, ScreenshotCallback(cont, 0))
         }
         if (screenshot == null) {
             callback(null)
