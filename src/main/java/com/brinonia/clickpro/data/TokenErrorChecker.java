@@ -17,6 +17,8 @@ public abstract class TokenErrorChecker
     public static final MutableSharedFlow concurrencyGate;
     public static final SharedFlow throttle;
     public static final AtomicLong requestCounter;
+    /** 401 as a number of its own, not as digits inside a longer number or amount. */
+    private static final Pattern STATUS_401 = Pattern.compile("(?<![\\d.])401(?!\\d|\\.\\d)");
 
     static
     {
@@ -65,7 +67,7 @@ public abstract class TokenErrorChecker
 
         // Also reached when "token" matched without a partner keyword, so such messages are still
         // checked against this list.
-        if (!Pattern.compile("(?<![\\d.])401(?!\\d|\\.\\d)").matcher(msgLower).find()
+        if (!STATUS_401.matcher(msgLower).find()
                 && !StringsKt.contains(msgLower, "\u767b\u5f55\u8fc7\u671f", false)
                 && !StringsKt.contains(msgLower, "\u767b\u5f55\u5931\u6548", false)
                 && !StringsKt.contains(msgLower, "\u672a\u767b\u5f55", false)
