@@ -47,7 +47,7 @@ public final class AdResultDispatcher implements Function1 {
                             throw new NoWhenBranchMatchedException();
                         }
                     } else if (this.flag) {
-                        Toast.makeText(this.context, "广告下发失败，请重试开启脚本", 0).show();
+                        Toast.makeText(this.context, "广告下发失败，请重试开启脚本", Toast.LENGTH_SHORT).show();
                     } else {
                         // The run is recorded before the countdown starts, in both branches.
                         ScriptRunTracker.recordDailyRun(this.context);

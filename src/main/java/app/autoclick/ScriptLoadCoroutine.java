@@ -44,7 +44,7 @@ public final class ScriptLoadCoroutine extends SuspendLambda implements Function
       ResultKt.throwOnFailure(result);
       String message = SubPageStringsKt.currentSubPageStrings().getAiNeedsModelToast();
       // 1 is Toast.LENGTH_LONG.
-      Toast toast = Toast.makeText(this.service, message, 1);
+      Toast toast = Toast.makeText(this.service, message, Toast.LENGTH_LONG);
       toast.show();
       return Unit.INSTANCE;
    }

@@ -35,7 +35,7 @@ public final class UiActionCallback implements Function0 {
         Context context = this.context;
         switch (this.mode) {
             case 0:
-                Toast.makeText(context, "无障碍服务未连接，请在设置中重新开启", 1).show();
+                Toast.makeText(context, "无障碍服务未连接，请在设置中重新开启", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
                 // FLAG_ACTIVITY_NEW_TASK is needed because the context may not be an activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -72,7 +72,7 @@ public final class UiActionCallback implements Function0 {
                     context.startActivity(data2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
                 } catch (Exception e) {
-                    Toast.makeText(context, SubPageStringsKt.currentSubPageStrings().getCannotOpenLink(), 0).show();
+                    Toast.makeText(context, SubPageStringsKt.currentSubPageStrings().getCannotOpenLink(), Toast.LENGTH_SHORT).show();
                     break;
                 }
             case 7:
@@ -96,7 +96,7 @@ public final class UiActionCallback implements Function0 {
                 }
                 // Anything other than Unit is a failure value: show the address instead
                 if (outcome != unit) {
-                    Toast.makeText(context, CONTACT_EMAIL, 1).show();
+                    Toast.makeText(context, CONTACT_EMAIL, Toast.LENGTH_LONG).show();
                     break;
                 }
                 break;

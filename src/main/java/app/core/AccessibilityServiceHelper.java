@@ -43,7 +43,7 @@ public abstract class AccessibilityServiceHelper {
             callback.invoke();
             return;
         }
-        Toast.makeText(context, "正在连接无障碍服务...", 0).show();
+        Toast.makeText(context, "正在连接无障碍服务...", Toast.LENGTH_SHORT).show();
         // Asks for a rebind; does nothing when the setting is off or an instance already exists.
         restartAccessibilityService(context);
         final Context ctx = context;

@@ -59,7 +59,7 @@ public final class ContextActionCallback implements kotlin.jvm.functions.Functio
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
             // a cancelled share shows nothing
             if (result.equals(success)) {
-               Toast.makeText(context, "\u5206\u4eab\u6210\u529f", 0).show();
+               Toast.makeText(context, "\u5206\u4eab\u6210\u529f", Toast.LENGTH_SHORT).show();
             } else if (!result.equals(cancelled)) {
                // Any ShareResult other than success, cancelled or ShareFailure throws kotlin.NoWhenBranchMatchedException
                // instead of being ignored.
@@ -68,7 +68,7 @@ public final class ContextActionCallback implements kotlin.jvm.functions.Functio
                }
 
                // A failure shows the message carried by the ShareFailure itself.
-               Toast.makeText(context, ((ShareFailure)result).message, 0).show();
+               Toast.makeText(context, ((ShareFailure)result).message, Toast.LENGTH_SHORT).show();
             }
             break;
          }
@@ -76,13 +76,13 @@ public final class ContextActionCallback implements kotlin.jvm.functions.Functio
             ShareResult result = (ShareResult)p1;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
             if (result.equals(success)) {
-               Toast.makeText(context, "\u5206\u4eab\u6210\u529f", 0).show();
+               Toast.makeText(context, "\u5206\u4eab\u6210\u529f", Toast.LENGTH_SHORT).show();
             } else if (!result.equals(cancelled)) {
                if (!(result instanceof ShareFailure)) {
                   throw new kotlin.NoWhenBranchMatchedException();
                }
 
-               Toast.makeText(context, ((ShareFailure)result).message, 0).show();
+               Toast.makeText(context, ((ShareFailure)result).message, Toast.LENGTH_SHORT).show();
             }
          }
       }

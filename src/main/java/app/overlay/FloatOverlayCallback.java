@@ -60,7 +60,7 @@ public final class FloatOverlayCallback implements kotlin.jvm.functions.Function
                      storage.removeScript(service.recordingId);
                   }
 
-                  Toast.makeText((Context)service, (CharSequence)strings.noActionsMessage, 0).show();
+                  Toast.makeText(service, strings.noActionsMessage, Toast.LENGTH_SHORT).show();
                } else {
                   List actionList = kotlin.collections.CollectionsKt.toList(actions);
                   storage.updateActions(service.recordingId, (kotlin.jvm.functions.Function1<List<ScriptAction>, List<ScriptAction>>) old -> actionList);
@@ -75,7 +75,7 @@ public final class FloatOverlayCallback implements kotlin.jvm.functions.Function
                   // The format gets the name, then the action count. For example, "Login" with 3
                   // actions fills both placeholders.
                   String message = String.format(strings.savedMessageFormat, Arrays.copyOf(new Object[]{name, actionCount}, 2));
-                  Toast.makeText((Context)service, (CharSequence)message, 1).show();
+                  Toast.makeText(service, message, Toast.LENGTH_LONG).show();
                }
 
                // Actions are cleared only after storage and the message have used the count.

@@ -179,10 +179,10 @@ public final class ScriptUploadAction implements Function0 {
                 IndexScreenKt.setFlagState(stateA, false);
                 Context appContext = AuthStorage.appContext;
                 if (!AuthStorage.isLoggedIn()) {
-                    Toast.makeText((Context) context, "请先登录后再上传脚本", 0).show();
+                    Toast.makeText((Context) context, "请先登录后再上传脚本", Toast.LENGTH_SHORT).show();
                     ((Function1) payload).invoke("login");
                 } else if (((ScriptItem) data).getActions().isEmpty()) {
-                    Toast.makeText((Context) context, "脚本没有动作，无法上传", 0).show();
+                    Toast.makeText((Context) context, "脚本没有动作，无法上传", Toast.LENGTH_SHORT).show();
                 } else {
                     String id = ((ScriptItem) data).getId();
                     Intrinsics.checkNotNullParameter(id, "scriptId");

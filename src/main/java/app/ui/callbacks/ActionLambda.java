@@ -138,13 +138,13 @@ public final class ActionLambda implements Function0 {
                     ((MutableState) this.repository).setValue(Boolean.FALSE);
                     return Unit.INSTANCE;
                 }
-                Toast.makeText((Context) this.context, ((SubPageStrings) this.strings).getFillRuleAndVar(), 0).show();
+                Toast.makeText(this.context, ((SubPageStrings) this.strings).getFillRuleAndVar(), Toast.LENGTH_SHORT).show();
                 return Unit.INSTANCE;
             case 1:
                 // Login starts only when the agreement flag is true. Otherwise a toast is shown
                 // and nothing is launched.
                 if (!((Boolean) this.inputState.getValue()).booleanValue()) {
-                    Toast.makeText((Context) this.context, ((AppStrings) this.strings).getAgreeLegalRequired(), 0).show();
+                    Toast.makeText(this.context, ((AppStrings) this.strings).getAgreeLegalRequired(), Toast.LENGTH_SHORT).show();
                 } else {
                     BuildersKt.launch((CoroutineScope) this.repositoryOrScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginHandler((InvitePaidRepository) this.repository, this.secondInputState, this.ruleState, this.variableState, this.operatorState, (Context) this.context, (AppStrings) this.strings, (Function0) this.callbackOrList));
                 }
@@ -155,9 +155,9 @@ public final class ActionLambda implements Function0 {
                 // The check is made after trimming, so a blank or whitespace-only address is
                 // rejected with a toast.
                 if (address.length() == 0) {
-                    Toast.makeText(context, ((SubPageStrings) this.strings).getEnterAddressToast(), 0).show();
+                    Toast.makeText(context, ((SubPageStrings) this.strings).getEnterAddressToast(), Toast.LENGTH_SHORT).show();
                 } else if (!Geocoder.isPresent()) {
-                    Toast.makeText(context, ((SubPageStrings) this.strings).getGeocodeNotSupported(), 0).show();
+                    Toast.makeText(context, ((SubPageStrings) this.strings).getGeocodeNotSupported(), Toast.LENGTH_SHORT).show();
                 } else {
                     // The progress flag is set before the launch, and the same state is passed to
                     // the lookup coroutine.

@@ -53,7 +53,7 @@ public final class IndexActionLambda implements kotlin.jvm.functions.Function0 {
                     tokenState.setValue(null);
                     OverlayController overlayController = FloatOverlayService.overlayController;
                     OverlayController.clearVipStatus();
-                    Toast.makeText(context, "已退出登录", 0).show();
+                    Toast.makeText(context, "已退出登录", Toast.LENGTH_SHORT).show();
                     busyState.setValue(loggedOut);
                     return unit;
                 }

@@ -67,7 +67,7 @@ public final class LocationPermissionResultHandler implements Function1 {
         } else {
             // A duration of 0 is Toast.LENGTH_SHORT. loadingState is reset only on denial; the
             // granted path leaves it unchanged.
-            Toast.makeText(localContext, subPageStrings.getNeedLocationPermForTrigger(), 0).show();
+            Toast.makeText(localContext, subPageStrings.getNeedLocationPermForTrigger(), Toast.LENGTH_SHORT).show();
             this.loadingState.setValue(Boolean.FALSE);
         }
         return Unit.INSTANCE;

@@ -74,7 +74,7 @@ public final class PermissionCheckCoroutine extends SuspendLambda implements Fun
             
             if ((Boolean) this.resultState.getValue()) {
                 // Duration 0 is Toast.LENGTH_SHORT and 1 below is LENGTH_LONG.
-                Toast.makeText(this.context, this.strings.grantedMessage, 0).show();
+                Toast.makeText(this.context, this.strings.grantedMessage, Toast.LENGTH_SHORT).show();
             } else {
                 State status = this.statusRef;
                 DownloadState downloadState = (DownloadState) status.getValue();
@@ -86,7 +86,7 @@ public final class PermissionCheckCoroutine extends SuspendLambda implements Fun
                     Context context = this.context;
                     String hint = this.repository.getManualPlacementHint();
                     String message = lastError + "\n" + hint;
-                    Toast.makeText(context, message, 1).show();
+                    Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -71,7 +71,7 @@ public final class RequestDownloadMarketScript extends FunctionReferenceImpl imp
         if (!AuthStorage.isLoggedIn()) {
             // A short toast (duration 0 is Toast.LENGTH_SHORT) asks the user to log in first. Then
             // onLogin is called with "login".
-            Toast.makeText(context, "请先登录后再下载脚本", 0).show();
+            Toast.makeText(context, "请先登录后再下载脚本", Toast.LENGTH_SHORT).show();
             this.onLogin.invoke("login");
         } else {
             Long id = scriptMarketVo.getId();

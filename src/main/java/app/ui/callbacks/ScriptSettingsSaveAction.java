@@ -110,7 +110,7 @@ public final class ScriptSettingsSaveAction implements kotlin.jvm.functions.Func
         } else {
             delaySec = actionSrc.parseSeconds(70000, true);
             if (delaySec == null) {
-                Toast.makeText(ctx, str.getFillActionInterval(), 0).show();
+                Toast.makeText(ctx, str.getFillActionInterval(), Toast.LENGTH_SHORT).show();
                 return kotlin.Unit.INSTANCE;
             }
         }
@@ -123,7 +123,7 @@ public final class ScriptSettingsSaveAction implements kotlin.jvm.functions.Func
         if (auto) {
             minSec = minSrc.parseSeconds(5000, true);
             if (minSec == null) {
-                Toast.makeText(ctx, str.getFillMinInterval(), 0).show();
+                Toast.makeText(ctx, str.getFillMinInterval(), Toast.LENGTH_SHORT).show();
                 return kotlin.Unit.INSTANCE;
             }
         } else {
@@ -137,7 +137,7 @@ public final class ScriptSettingsSaveAction implements kotlin.jvm.functions.Func
         if (auto) {
             maxSec = maxSrc.parseSeconds(5000, true);
             if (maxSec == null) {
-                Toast.makeText(ctx, str.getFillMaxInterval(), 0).show();
+                Toast.makeText(ctx, str.getFillMaxInterval(), Toast.LENGTH_SHORT).show();
                 return kotlin.Unit.INSTANCE;
             }
         } else {
@@ -148,14 +148,14 @@ public final class ScriptSettingsSaveAction implements kotlin.jvm.functions.Func
         // The range check runs only in auto mode, and equal values pass. For example, min 5 and
         // max 3 is rejected, while min 3 and max 3 is accepted.
         if ((Boolean) this.autoIntervalEnabled.getValue() && maxSec < minSec) {
-            Toast.makeText(ctx, str.getMaxLessThanMin(), 0).show();
+            Toast.makeText(ctx, str.getMaxLessThanMin(), Toast.LENGTH_SHORT).show();
             return kotlin.Unit.INSTANCE;
         }
 
         // The loop interval is required in every mode, with no default.
         Integer loopSec = this.loopIntervalSource.parseSeconds(30000, true);
         if (loopSec == null) {
-            Toast.makeText(ctx, str.getFillLoopInterval(), 0).show();
+            Toast.makeText(ctx, str.getFillLoopInterval(), Toast.LENGTH_SHORT).show();
             return kotlin.Unit.INSTANCE;
         }
         int loopIntervalMs = loopSec;
@@ -166,7 +166,7 @@ public final class ScriptSettingsSaveAction implements kotlin.jvm.functions.Func
         if (ScriptSettingsDialogKt.isLocationTriggerOn(locTrigger)) {
             MutableState laState = this.triggerX;
             if (ScriptSettingsDialogKt.readLatitude(laState) == 0.0 && ScriptSettingsDialogKt.readLongitude(this.triggerY) == 0.0) {
-                Toast.makeText(ctx, str.getSetTriggerLocationFirst(), 0).show();
+                Toast.makeText(ctx, str.getSetTriggerLocationFirst(), Toast.LENGTH_SHORT).show();
                 return kotlin.Unit.INSTANCE;
             }
         }
@@ -178,7 +178,7 @@ public final class ScriptSettingsSaveAction implements kotlin.jvm.functions.Func
             boolean fineGranted = androidx.core.content.ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_FINE_LOCATION") == 0;
             boolean coarseGranted = androidx.core.content.ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_COARSE_LOCATION") == 0;
             if (!fineGranted && !coarseGranted) {
-                Toast.makeText(ctx, str.getGrantLocationPermForTrigger(), 0).show();
+                Toast.makeText(ctx, str.getGrantLocationPermForTrigger(), Toast.LENGTH_SHORT).show();
                 this.permissionRequester.launch(this.permissions);
                 return kotlin.Unit.INSTANCE;
             }

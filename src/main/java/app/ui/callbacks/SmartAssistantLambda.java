@@ -184,12 +184,12 @@ public final class SmartAssistantLambda implements Function0 {
                             }
                             // 0 is Toast.LENGTH_SHORT. The confirmation is shown only after every
                             // refresh has returned.
-                            Toast.makeText(context, strings.getSettingsSaved(), 0).show();
+                            Toast.makeText(context, strings.getSettingsSaved(), Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(context, strings.getFillRunInterval(), 0).show();
+                            Toast.makeText(context, strings.getFillRunInterval(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(context, strings.getFillActionInterval(), 0).show();
+                        Toast.makeText(context, strings.getFillActionInterval(), Toast.LENGTH_SHORT).show();
                     }
                     return Unit.INSTANCE;
                 }

@@ -66,13 +66,13 @@ public final class StartAgentAction implements Function0 {
         if (!((Boolean) running.getValue())) {
             AutoClickAccessibilityService service = AutoClickAccessibilityService.instance;
             if (service != null && service.isSmartAgentRunning) {
-                Toast.makeText(context, config.busyMessage, 0).show();
+                Toast.makeText(context, config.busyMessage, Toast.LENGTH_SHORT).show();
                 // Returning here leaves running, the log and messages untouched.
                 return Unit.INSTANCE;
             }
             AutoClickAccessibilityService legacyService = AutoClickAccessibilityService.instance;
             if (legacyService != null && legacyService.running) {
-                Toast.makeText(context, config.busyMessage, 0).show();
+                Toast.makeText(context, config.busyMessage, Toast.LENGTH_SHORT).show();
                 return Unit.INSTANCE;
             }
         }

@@ -45,7 +45,7 @@ public final class ToastAction implements Function0 {
                     MutableIntState state = AgentLog.entryCount;
                     state.setIntValue(state.getIntValue() + 1);
                 }
-                Toast.makeText(context, config.clearedMessage, 0).show();
+                Toast.makeText(context, config.clearedMessage, Toast.LENGTH_SHORT).show();
                 break;
             }
             default:
@@ -66,7 +66,7 @@ public final class ToastAction implements Function0 {
                         (Function1<LogEntry, CharSequence>) AgentLog::formatEntry);
                 Context context = this.context;
                 SmartAssistantScreenKt.copyToClipboard(context, text);
-                Toast.makeText(context, this.config.copiedMessage, 0).show();
+                Toast.makeText(context, this.config.copiedMessage, Toast.LENGTH_SHORT).show();
                 break;
         }
         return Unit.INSTANCE;

@@ -72,14 +72,14 @@ public final class ToastOnToggleSuspend extends kotlin.coroutines.jvm.internal.S
             this.modelDownloadedState.setValue(this.downloader.isModelDownloaded());
             if (((Boolean) this.modelDownloadedState.getValue()).booleanValue()) {
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.context, this.settings.modelReadyMessage, 0).show();
+                Toast.makeText(this.context, this.settings.modelReadyMessage, Toast.LENGTH_SHORT).show();
             } else {
                 // When errorMessage is null and the model is absent, no toast is shown.
                 String str = ((DownloadState) this.downloadState.getValue()).lastError;
                 if (str != null) {
                     // Duration 1 is Toast.LENGTH_LONG. The message puts the error and the
                     // placement hint on two lines.
-                    Toast.makeText(this.context, str + '\n' + this.downloader.getManualPlacementHint(), 1).show();
+                    Toast.makeText(this.context, str + '\n' + this.downloader.getManualPlacementHint(), Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -89,7 +89,7 @@ public final class UploadScriptSubmit implements Function0 {
         Function1 loginCallback = this.onLoginRequired;
         Context context = this.context;
         if (!loggedIn) {
-            Toast.makeText(context, subPageStrings.getLoginToUpload(), 0).show();
+            Toast.makeText(context, subPageStrings.getLoginToUpload(), Toast.LENGTH_SHORT).show();
             loginCallback.invoke("login");
         } else {
             // With no script selected the handler returns without any toast.
@@ -106,7 +106,7 @@ public final class UploadScriptSubmit implements Function0 {
                 // A category that exists but has a null id is rejected the same way as a missing
                 // category.
                 if (id == null) {
-                    Toast.makeText(context, subPageStrings.getSelectCategoryToast(), 0).show();
+                    Toast.makeText(context, subPageStrings.getSelectCategoryToast(), Toast.LENGTH_SHORT).show();
                 } else {
                     MutableState nameState = this.scriptName;
                     String name = StringsKt.trim((String) nameState.getValue()).toString();
@@ -116,10 +116,10 @@ public final class UploadScriptSubmit implements Function0 {
                     String description = StringsKt.trim((String) descriptionState.getValue()).toString();
                     // The name and handle must be non-empty; the description may be empty.
                     if (name.length() == 0) {
-                        Toast.makeText(context, subPageStrings.getFillScriptName(), 0).show();
+                        Toast.makeText(context, subPageStrings.getFillScriptName(), Toast.LENGTH_SHORT).show();
                     } else {
                         if (handle.length() == 0) {
-                            Toast.makeText(context, subPageStrings.getFillHandle(), 0).show();
+                            Toast.makeText(context, subPageStrings.getFillHandle(), Toast.LENGTH_SHORT).show();
                         } else {
                             MutableState freeState = this.isFree;
                             MutableState priceState = this.priceText;
@@ -133,13 +133,13 @@ public final class UploadScriptSubmit implements Function0 {
                                 price = 0.0;
                             }
                             if (!((Boolean) freeState.getValue()).booleanValue() && price <= 0.0) {
-                                Toast.makeText(context, subPageStrings.getFillValidPrice(), 0).show();
+                                Toast.makeText(context, subPageStrings.getFillValidPrice(), Toast.LENGTH_SHORT).show();
                             } else {
                                 MutableState uploadingState = this.logoUploading;
                                 // Submitting is refused while the logo upload is still running, so
                                 // the path saved below is not mid-change.
                                 if (((Boolean) uploadingState.getValue()).booleanValue()) {
-                                    Toast.makeText(context, subPageStrings.getLogoUploadingWait(), 0).show();
+                                    Toast.makeText(context, subPageStrings.getLogoUploadingWait(), Toast.LENGTH_SHORT).show();
                                 } else {
                                     MutableState submittingState = this.submitting;
                                     // The submitting flag is handed to the coroutine; this method
