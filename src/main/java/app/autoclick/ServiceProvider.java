@@ -1,5 +1,7 @@
 package app.autoclick;
 
+import android.content.Context;
+
 import com.brinonia.clickpro.data.AppContextHolder;
 import com.brinonia.clickpro.data.AuthStorage;
 import com.brinonia.clickpro.data.LanguageUtil;
@@ -24,15 +26,15 @@ public final class ServiceProvider implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 16:
-                return LoginState.appContext.getSharedPreferences("gs_app_settings", 0);
+                return LoginState.appContext.getSharedPreferences("gs_app_settings", Context.MODE_PRIVATE);
             case 17:
-                return LanguageUtil.appContext.getSharedPreferences("gs_app_settings", 0);
+                return LanguageUtil.appContext.getSharedPreferences("gs_app_settings", Context.MODE_PRIVATE);
             case 18:
-                return LegalConsent.appContext.getSharedPreferences("gs_app_settings", 0);
+                return LegalConsent.appContext.getSharedPreferences("gs_app_settings", Context.MODE_PRIVATE);
             case 19:
-                return AppContextHolder.appContext.getSharedPreferences("gs_app_settings", 0);
+                return AppContextHolder.appContext.getSharedPreferences("gs_app_settings", Context.MODE_PRIVATE);
             default:
-                return AuthStorage.appContext.getSharedPreferences("gs_auth", 0);
+                return AuthStorage.appContext.getSharedPreferences("gs_auth", Context.MODE_PRIVATE);
         }
     }
 }

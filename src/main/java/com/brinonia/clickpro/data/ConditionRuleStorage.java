@@ -33,7 +33,7 @@ public final class ConditionRuleStorage
 
     public ConditionRuleStorage(Context context)
     {
-        this.prefs = context.getSharedPreferences("gs_auto_clicker_scripts", 0);
+        this.prefs = context.getSharedPreferences("gs_auto_clicker_scripts", Context.MODE_PRIVATE);
 
         Gson gson = GsonProvider.INSTANCE.getGson();
         this.gson = gson;

@@ -19,7 +19,7 @@ public final class GlobalVariableStore {
     public final Object monitor;
 
     public GlobalVariableStore(Context context) {
-        preferences = context.getSharedPreferences("gs_auto_clicker_scripts", 0);
+        preferences = context.getSharedPreferences("gs_auto_clicker_scripts", Context.MODE_PRIVATE);
         gson = GsonProvider.INSTANCE.getGson();
         monitor = new Object();
     }

@@ -29,7 +29,7 @@ public final class RunLogStorage
     {
         // This file is shared with ScheduledTaskStorage and ConditionRuleStorage, so their key
         // names must not collide.
-        this.prefs = context.getSharedPreferences("gs_auto_clicker_scripts", 0);
+        this.prefs = context.getSharedPreferences("gs_auto_clicker_scripts", Context.MODE_PRIVATE);
 
         Gson gson = GsonProvider.INSTANCE.getGson();
         this.gson = gson;

@@ -9,10 +9,8 @@ public final class ScriptPrefs {
     public final SharedPreferences prefs;
 
     public ScriptPrefs(Context context) {
-        // Mode 0 is MODE_PRIVATE, and this same file also holds GlobalVariableStore's
-        // "global_variables" key.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("gs_auto_clicker_scripts", 0);
-        this.prefs = sharedPreferences;
+        // This same file also holds GlobalVariableStore's "global_variables" key.
+        this.prefs = context.getSharedPreferences("gs_auto_clicker_scripts", Context.MODE_PRIVATE);
     }
 
     public static ScriptPrefs getInstance(Context context) {

@@ -24,7 +24,7 @@ public final class UploadDraftStorage
 
     public UploadDraftStorage(Context context)
     {
-        this.prefs = context.getSharedPreferences("gs_upload_script_draft", 0);
+        this.prefs = context.getSharedPreferences("gs_upload_script_draft", Context.MODE_PRIVATE);
     }
 
     public static UploadDraftStorage getInstance(Context context)

@@ -551,7 +551,7 @@ fun checkPermissionGuide(
 ) {
     overlayGranted.value = OverlayController.canDrawOverlay(context)
     accessibilityGranted.value = AccessibilityServiceHelper.isAccessibilityEnabled(context)
-    val dismissed = context.getSharedPreferences("gs_permission_guide_prefs", 0).getBoolean("permanently_dismissed", false)
+    val dismissed = context.getSharedPreferences("gs_permission_guide_prefs", Context.MODE_PRIVATE).getBoolean("permanently_dismissed", false)
     if (!dismissed && !(overlayGranted.value && accessibilityGranted.value)) {
         showGuide.value = true
     }
