@@ -80,7 +80,7 @@ public final class DeferredTask implements Runnable {
                 if (activity == null && Settings.canDrawOverlays(applicationContext)) {
                     Window window = create.getWindow();
                     if (window != null) {
-                        window.setType(2038);
+                        window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                     }
                 }
                 // Showing on a finishing activity is skipped to avoid a leaked or rejected window.

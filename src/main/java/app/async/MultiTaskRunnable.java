@@ -10,12 +10,15 @@ import app.share.ShareResult;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -84,8 +87,8 @@ public final class MultiTaskRunnable implements Runnable {
                 float density = displayMetrics.density;
                 // Panel width is 230 dp; at density 2.0 that is 460 px.
                 int panelWidth = (int) (230 * density);
-                WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(panelWidth, -2, 2032, 264, -3);
-                layoutParams.gravity = 8388659;
+                WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(panelWidth, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
+                layoutParams.gravity = Gravity.TOP | Gravity.START;
                 WindowManager.LayoutParams savedParams = PanelDragState.layoutParams;
                 View view = PanelDragState.panelView;
                 // A panel that is still attached keeps its saved position. Otherwise the panel is
@@ -105,18 +108,18 @@ public final class MultiTaskRunnable implements Runnable {
                     // Any stale panel is removed before a new one is built.
                     PanelDragState.removePanel(service);
                     LinearLayout panel = new LinearLayout(service);
-                    panel.setOrientation(1);
+                    panel.setOrientation(LinearLayout.VERTICAL);
                     panel.setBackgroundColor(-300147666);
                     int padding = (int) (10 * density);
                     panel.setPadding(padding, padding, padding, padding);
                     TextView titleView = new TextView(service);
                     titleView.setText("智能任务执行中");
-                    titleView.setTextColor(-1);
+                    titleView.setTextColor(Color.WHITE);
                     titleView.setTextSize(13.0f);
                     titleView.setTypeface(Typeface.DEFAULT_BOLD);
-                    titleView.setGravity(17);
+                    titleView.setGravity(Gravity.CENTER);
                     titleView.setPadding(0, 0, 0, (int) (6 * density));
-                    titleView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    titleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     titleView.setOnTouchListener(new OverlayDragListener(layoutParams, windowManager, 1));
                     panel.addView(titleView);
                     TextView messageView = new TextView(service);
@@ -125,8 +128,8 @@ public final class MultiTaskRunnable implements Runnable {
                     messageView.setTextSize(11.0f);
                     messageView.setMaxLines(3);
                     messageView.setEllipsize(TextUtils.TruncateAt.END);
-                    messageView.setGravity(17);
-                    LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-1, -2);
+                    messageView.setGravity(Gravity.CENTER);
+                    LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     messageParams.bottomMargin = (int) (8 * density);
                     messageView.setLayoutParams(messageParams);
                     // Kept so later calls can change the text without rebuilding the panel.
@@ -134,12 +137,12 @@ public final class MultiTaskRunnable implements Runnable {
                     panel.addView(messageView);
                     Button button = new Button(service);
                     button.setText("停止任务");
-                    button.setTextColor(-1);
+                    button.setTextColor(Color.WHITE);
                     button.setBackgroundColor(-1754827);
                     button.setTextSize(12.0f);
                     button.setAllCaps(false);
                     button.setOnClickListener(new OverlayClickListener());
-                    button.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (36 * density)));
+                    button.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (36 * density)));
                     panel.addView(button);
                     // Set before addView and cleared again if adding fails, so the next call
                     // builds the panel afresh.

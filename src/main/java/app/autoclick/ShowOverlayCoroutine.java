@@ -1,10 +1,13 @@
 package app.autoclick;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -88,9 +91,9 @@ public final class ShowOverlayCoroutine extends SuspendLambda implements Functio
         int overlayWidth = (int) (158 * density);
         WindowManager.LayoutParams previousParams = OverlayManager.layoutParams;
         // accessibility overlay window, not focusable, translucent
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(overlayWidth, (int) (188 * density), 2032, 264, -3);
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(overlayWidth, (int) (188 * density), WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
         // Top-start gravity makes x and y offsets from the top-left corner.
-        params.gravity = 8388659;
+        params.gravity = Gravity.TOP | Gravity.START;
         View root;
         if (previousParams != null && (root = OverlayManager.overlayRoot) != null && root.isAttachedToWindow()) {
             // keep the position of the panel already on screen
@@ -124,7 +127,7 @@ public final class ShowOverlayCoroutine extends SuspendLambda implements Functio
             // Clears any earlier panel before a new one is built.
             OverlayManager.removeOverlay(service);
             LinearLayout layout = new LinearLayout(service);
-            layout.setOrientation(1);
+            layout.setOrientation(LinearLayout.VERTICAL);
             layout.setBackgroundColor(-300147666);
             int padding = (int) (8 * density);
             layout.setPadding(padding, padding, padding, padding);
@@ -132,7 +135,7 @@ public final class ShowOverlayCoroutine extends SuspendLambda implements Functio
             statusView.setBackgroundColor(234881023);
             statusView.setTextColor(-855638017);
             statusView.setTextSize(9.0F);
-            statusView.setGravity(17);
+            statusView.setGravity(Gravity.CENTER);
             statusView.setSingleLine(true);
             statusView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             statusView.setMarqueeRepeatLimit(-1);
@@ -144,7 +147,7 @@ public final class ShowOverlayCoroutine extends SuspendLambda implements Functio
             int horizontalPadding = (int) (6 * density);
             int verticalPadding = (int) (2 * density);
             statusView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-            LinearLayout.LayoutParams statusParams = new LinearLayout.LayoutParams(-1, (int) (20 * density));
+            LinearLayout.LayoutParams statusParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (20 * density));
             statusParams.bottomMargin = horizontalPadding;
             statusView.setLayoutParams(statusParams);
             // the status bar doubles as the drag handle of the panel
@@ -155,11 +158,11 @@ public final class ShowOverlayCoroutine extends SuspendLambda implements Functio
             layout.addView(statusView);
             TextView titleView = new TextView(service);
             titleView.setText(service.getString(2131558430));
-            titleView.setTextColor(-1);
+            titleView.setTextColor(Color.WHITE);
             titleView.setTextSize(14.0F);
             titleView.setTypeface(Typeface.DEFAULT_BOLD);
-            titleView.setGravity(17);
-            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+            titleView.setGravity(Gravity.CENTER);
+            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             titleParams.bottomMargin = (int) (4 * density);
             titleView.setLayoutParams(titleParams);
             layout.addView(titleView);
@@ -170,34 +173,34 @@ public final class ShowOverlayCoroutine extends SuspendLambda implements Functio
             nameView.setTextSize(11.0F);
             nameView.setMaxLines(1);
             nameView.setEllipsize(TextUtils.TruncateAt.END);
-            nameView.setGravity(17);
-            LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(-1, -2);
+            nameView.setGravity(Gravity.CENTER);
+            LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             nameParams.bottomMargin = padding;
             nameView.setLayoutParams(nameParams);
             OverlayManager.scriptNameView = nameView;
             layout.addView(nameView);
             Button switchButton = new Button(service);
             switchButton.setText("\u5207\u6362\u811a\u672c");
-            switchButton.setTextColor(-1);
+            switchButton.setTextColor(Color.WHITE);
             switchButton.setBackgroundColor(-16738680);
             switchButton.setTextSize(12.0F);
             switchButton.setAllCaps(false);
             switchButton.setOnClickListener(new SwitchScriptClickListener(service, 0));
             int buttonHeight = (int) (40 * density);
-            LinearLayout.LayoutParams switchParams = new LinearLayout.LayoutParams(-1, buttonHeight);
+            LinearLayout.LayoutParams switchParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, buttonHeight);
             switchParams.bottomMargin = horizontalPadding;
             switchButton.setLayoutParams(switchParams);
             layout.addView(switchButton);
             Button stopButton = new Button(service);
             stopButton.setText("\u505c\u6b62\u8fd0\u884c");
-            stopButton.setTextColor(-1);
+            stopButton.setTextColor(Color.WHITE);
             stopButton.setBackgroundColor(-1754827);
             stopButton.setTextSize(12.0F);
             stopButton.setAllCaps(false);
             stopButton.setClickable(true);
             stopButton.setFocusable(true);
             stopButton.setOnTouchListener(new StopButtonTouchListener(service));
-            stopButton.setLayoutParams(new LinearLayout.LayoutParams(-1, buttonHeight));
+            stopButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, buttonHeight));
             layout.addView(stopButton);
             // The adjuster is posted before addView. It runs once the layout is attached and
             // measured.
