@@ -55,9 +55,8 @@ public abstract class ScreenWakeHelper {
             notificationManager2 = null;
         }
         if (notificationManager2 != null) {
-            // Importance 4 is IMPORTANCE_HIGH. Creating a channel that already exists does not
-            // change its importance.
-            final NotificationChannel notificationChannel = new NotificationChannel("auto_run_wake", "\u81ea\u52a8\u8fd0\u884c\u5524\u9192", 4);
+            // Creating a channel that already exists does not change its importance.
+            final NotificationChannel notificationChannel = new NotificationChannel("auto_run_wake", "\u81ea\u52a8\u8fd0\u884c\u5524\u9192", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setDescription("\u5b9a\u65f6\u6216\u5b9a\u4f4d\u89e6\u53d1\u811a\u672c\u524d\u5524\u9192\u5c4f\u5e55");
             notificationChannel.setShowBadge(false);
             notificationManager2.createNotificationChannel(notificationChannel);
@@ -66,8 +65,8 @@ public abstract class ScreenWakeHelper {
             builder.setContentTitle(title);
             builder.setContentText(wakeMessage);
             builder.setCategory("alarm");
-            builder.setPriority(1);
-            builder.setVisibility(1);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             builder.setAutoCancel(true);
             builder.setOnlyAlertOnce(true);
             final Notification build = builder.build();
@@ -93,7 +92,7 @@ public abstract class ScreenWakeHelper {
                 // Fallback used only when the notification did not wake the screen. A failure to
                 // start the activity is ignored.
                 final Intent intent = new Intent(applicationContext, ScreenWakeActivity.class);
-                intent.addFlags(276889600);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 applicationContext.startActivity(intent);
             }
             catch (Exception ignored) {}
