@@ -49,33 +49,33 @@ public final class ScriptSettingsConfirmAction implements Function1 {
     public final MutableState visibleState;
 
     /**
-     * mutableState3 through mutableState13 map in order onto runningState through messageState.
-     * Callers must keep this order, because the types do not catch swaps.
+     * runningState through messageState follow in this order. Callers must keep it, because the
+     * types do not catch swaps.
      */
-    public ScriptSettingsConfirmAction(MutableState mutableState, MutableState mutableState2, Context context, SubPageStrings subPageStrings, ScriptPlaySettings scriptPlaySettings, ScriptItem item, ScriptStorage repository,
-                                      Function0 onStart, Function0 onStop, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, MutableIntState mutableIntState, MutableState mutableState9, MutableState mutableState10, MutableState mutableState11, MutableState mutableState12, MutableState mutableState13, MutableFloatState mutableFloatState, MutableState visibleState) {
-        this.resultState = mutableState;
-        this.settingsState = mutableState2;
+    public ScriptSettingsConfirmAction(MutableState resultState, MutableState settingsState, Context context, SubPageStrings strings, ScriptPlaySettings playSettings, ScriptItem scriptItem, ScriptStorage dataSource,
+                                      Function0 onStart, Function0 onStop, MutableState runningState, MutableState pausedState, MutableState progressState, MutableState repeatState, MutableState intervalState, MutableState delayState, MutableIntState counterState, MutableState loopState, MutableState selectedState, MutableState enabledState, MutableState errorState, MutableState messageState, MutableFloatState speedState, MutableState visibleState) {
+        this.resultState = resultState;
+        this.settingsState = settingsState;
         this.context = context;
-        this.strings = subPageStrings;
-        this.playSettings = scriptPlaySettings;
-        this.scriptItem = item;
-        this.dataSource = repository;
+        this.strings = strings;
+        this.playSettings = playSettings;
+        this.scriptItem = scriptItem;
+        this.dataSource = dataSource;
         this.onStart = onStart;
         this.onStop = onStop;
-        this.runningState = mutableState3;
-        this.pausedState = mutableState4;
-        this.progressState = mutableState5;
-        this.repeatState = mutableState6;
-        this.intervalState = mutableState7;
-        this.delayState = mutableState8;
-        this.counterState = mutableIntState;
-        this.loopState = mutableState9;
-        this.selectedState = mutableState10;
-        this.enabledState = mutableState11;
-        this.errorState = mutableState12;
-        this.messageState = mutableState13;
-        this.speedState = mutableFloatState;
+        this.runningState = runningState;
+        this.pausedState = pausedState;
+        this.progressState = progressState;
+        this.repeatState = repeatState;
+        this.intervalState = intervalState;
+        this.delayState = delayState;
+        this.counterState = counterState;
+        this.loopState = loopState;
+        this.selectedState = selectedState;
+        this.enabledState = enabledState;
+        this.errorState = errorState;
+        this.messageState = messageState;
+        this.speedState = speedState;
         this.visibleState = visibleState;
     }
 
@@ -84,11 +84,8 @@ public final class ScriptSettingsConfirmAction implements Function1 {
         ((Boolean) obj).getClass();
         // The argument is only checked for null (getClass throws on it), and its value is never
         // used. The dialog closes before the save.
-        Boolean falseValue = false;
-        MutableState mutableState = this.resultState;
-        mutableState.setValue(falseValue);
-        MutableState mutableState2 = this.settingsState;
-        PendingScriptSettingsSave pending = (PendingScriptSettingsSave) mutableState2.getValue();
+        this.resultState.setValue(Boolean.FALSE);
+        PendingScriptSettingsSave pending = (PendingScriptSettingsSave) this.settingsState.getValue();
         // With nothing pending, nothing is saved, but the dialog is still closed and the slot
         // cleared.
         if (pending != null) {
@@ -98,34 +95,13 @@ public final class ScriptSettingsConfirmAction implements Function1 {
             int minMs = pending.minMs;
             int maxMs = pending.maxMs;
             int loopIntervalMs = pending.loopIntervalMs;
-            Context context = this.context;
-            SubPageStrings subPageStrings = this.strings;
-            ScriptPlaySettings scriptPlaySettings = this.playSettings;
-            ScriptItem scriptItem = this.scriptItem;
-            ScriptStorage clickScriptRepository = this.dataSource;
-            Function0 onStart = this.onStart;
-            Function0 onStop = this.onStop;
-            MutableState mutableState3 = this.runningState;
-            MutableState mutableState4 = this.pausedState;
-            MutableState mutableState5 = this.progressState;
-            MutableState mutableState6 = this.repeatState;
-            MutableState mutableState7 = this.intervalState;
-            MutableState mutableState8 = this.delayState;
-            MutableIntState mutableIntState = this.counterState;
-            MutableState mutableState9 = this.loopState;
-            MutableState mutableState10 = this.selectedState;
-            MutableState mutableState11 = this.enabledState;
-            MutableState mutableState12 = this.errorState;
-            MutableState mutableState13 = this.messageState;
-            MutableFloatState mutableFloatState = this.speedState;
-            MutableState mutableState14 = this.visibleState;
             // A long positional call in constructor field order. Many neighbours share the
             // MutableState type, so a swap compiles but routes the wrong value.
-            ScriptSettingsDialogKt.saveScriptSettings(context, subPageStrings, scriptPlaySettings, scriptItem, clickScriptRepository, onStart, onStop, mutableState3, mutableState4, mutableState5, mutableState6, mutableState7, mutableState8, mutableIntState, mutableState9, mutableState10, mutableState11, mutableState12, mutableState13, mutableFloatState, mutableState14, intervalMs, minMs, maxMs, loopIntervalMs);
+            ScriptSettingsDialogKt.saveScriptSettings(context, strings, playSettings, scriptItem, dataSource, onStart, onStop, runningState, pausedState, progressState, repeatState, intervalState, delayState, counterState, loopState, selectedState, enabledState, errorState, messageState, speedState, visibleState, intervalMs, minMs, maxMs, loopIntervalMs);
         }
         // Cleared after saving so a second confirm does not save again. If saveScriptSettings
         // throws, this line is skipped and the pending value stays set.
-        mutableState2.setValue(null);
+        this.settingsState.setValue(null);
         return Unit.INSTANCE;
     }
 }
