@@ -18,7 +18,7 @@ import app.navigation.actions.ArgumentConfigurator
 import com.brinonia.clickpro.common.ScriptAction
 import com.brinonia.clickpro.data.UploadDraftStorage
 import com.brinonia.clickpro.ui.localization.SubPageStrings
-import com.brinonia.clickpro.ui.screens.`ScriptImportExportScreenKt$ScriptImportExportScreen$lambda$4$2$0$$inlined$items$default$4`
+import com.brinonia.clickpro.ui.screens.ScriptExportRowContent
 import com.brinonia.clickpro.ui.screens.SmartAssistantContentItem
 import com.brinonia.clickpro.ui.screens.SmartDebugLogItem
 
@@ -129,7 +129,7 @@ class ScreenActionLambda(
                     DispatchLambda(5, ArgumentConfigurator(10), rows) as (Int) -> Any,
                     ListIndexGetter(rows, 6) as (Int) -> Any?,
                 ) { index ->
-                    `ScriptImportExportScreenKt$ScriptImportExportScreen$lambda$4$2$0$$inlined$items$default$4`(
+                    ScriptExportRowContent(
                         rows,
                         tertiary as SubPageStrings,
                         secondary as Context,

@@ -14,7 +14,7 @@ import app.overlay.DispatchLambda;
 import app.overlay.ListIndexGetter;
 
 import com.brinonia.clickpro.data.ScriptStorage;
-import com.brinonia.clickpro.ui.screens.ScriptEditorScreenKt$ScriptEditorScreen$lambda$12$0$10$0$$inlined$itemsIndexed$default$3;
+import com.brinonia.clickpro.ui.screens.ScriptActionListItemContent;
 
 /**
  * Builds the LazyColumn body of the script editor: one row per entry in the actions list, each
@@ -53,7 +53,7 @@ public final class ScriptListContent implements Function1 {
         MutableState mutableState = this.selectedState;
         // Compose uses the fixed key to identify this composable lambda across recompositions, so
         // changing the key makes the runtime treat it as a different group.
-        LazyColumn.items(size, keyCallback, listIndexGetter, (Function4) ComposableLambdaKt.composableLambdaInstance(-1091073711, true, new ScriptEditorScreenKt$ScriptEditorScreen$lambda$12$0$10$0$$inlined$itemsIndexed$default$3(snapshotStateList, nodeHelper, i, scriptRepository, snapshotStateList, mutableState)));
+        LazyColumn.items(size, keyCallback, listIndexGetter, (Function4) ComposableLambdaKt.composableLambdaInstance(-1091073711, true, new ScriptActionListItemContent(snapshotStateList, nodeHelper, i, scriptRepository, snapshotStateList, mutableState)));
         return Unit.INSTANCE;
     }
 }

@@ -14,12 +14,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 
 /** The item content of the import/export list (ScreenActionLambda branch 3): one script row. */
-public final class ScriptImportExportScreenKt$ScriptImportExportScreen$lambda$4$2$0$$inlined$items$default$4 implements Function4 {
+public final class ScriptExportRowContent implements Function4 {
     public final List rows;
     public final SubPageStrings strings;
     public final Context context;
 
-    public ScriptImportExportScreenKt$ScriptImportExportScreen$lambda$4$2$0$$inlined$items$default$4(List rows, SubPageStrings strings, Context context) {
+    public ScriptExportRowContent(List rows, SubPageStrings strings, Context context) {
         this.rows = rows;
         this.strings = strings;
         this.context = context;

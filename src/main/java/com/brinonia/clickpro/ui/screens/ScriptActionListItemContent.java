@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
  * index, with the drag state, the right-edge strip width, the storage and the script state it
  * captured.
  */
-public final class ScriptEditorScreenKt$ScriptEditorScreen$lambda$12$0$10$0$$inlined$itemsIndexed$default$3 extends Lambda implements Function4 {
+public final class ScriptActionListItemContent extends Lambda implements Function4 {
     public final List items;
     public final ReorderDragState dragState;
     public final int edgePx;
@@ -28,7 +28,7 @@ public final class ScriptEditorScreenKt$ScriptEditorScreen$lambda$12$0$10$0$$inl
     public final SnapshotStateList actions;
     public final MutableState script;
 
-    public ScriptEditorScreenKt$ScriptEditorScreen$lambda$12$0$10$0$$inlined$itemsIndexed$default$3(List items, ReorderDragState dragState, int edgePx, ScriptStorage storage, SnapshotStateList actions, MutableState script) {
+    public ScriptActionListItemContent(List items, ReorderDragState dragState, int edgePx, ScriptStorage storage, SnapshotStateList actions, MutableState script) {
         super(4);
         this.items = items;
         this.dragState = dragState;
