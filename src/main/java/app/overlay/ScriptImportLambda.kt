@@ -38,33 +38,33 @@ import theme.TextPrimary
 import theme.TextSecondary
 
 /**
- * A one-argument callback whose behaviour is chosen by f0$r8$classId. The four slots hold
+ * A one-argument callback whose behaviour is chosen by kind. The four slots hold
  * different types in each case and are only cast when invoked, so a wrong slot order fails then
  * with ClassCastException.
  */
 class ScriptImportLambda(
-    @JvmField val obj: Any?,
-    @JvmField val obj2: Any?,
-    @JvmField val obj3: Any?,
-    @JvmField val obj4: Any?,
-    @JvmField val `f0$r8$classId`: Int,
+    @JvmField val first: Any?,
+    @JvmField val second: Any?,
+    @JvmField val third: Any?,
+    @JvmField val fourth: Any?,
+    @JvmField val kind: Int,
 ) : (Any?) -> Unit {
 
     override fun invoke(input: Any?) {
         // Stays 1 when a single script object is imported. The array path replaces it with the
         // list size.
         var count = 1
-        when (`f0$r8$classId`) {
+        when (kind) {
             0 -> {
                 val drawScope = input as DrawScope
                 val width = drawScope.size.width
                 val height = drawScope.size.height
                 // The states hold fractions of the canvas size. For example, 0.25 on a
                 // 400-wide canvas gives x = 100.
-                val left = (obj as MutableFloatState).floatValue * width
-                val top = (obj2 as MutableFloatState).floatValue * height
-                val right = (obj3 as MutableFloatState).floatValue * width
-                val bottom = (obj4 as MutableFloatState).floatValue * height
+                val left = (first as MutableFloatState).floatValue * width
+                val top = (second as MutableFloatState).floatValue * height
+                val right = (third as MutableFloatState).floatValue * width
+                val bottom = (fourth as MutableFloatState).floatValue * height
                 val dimColor = Color(0x99000000)
                 // Dim everything outside the selected rectangle
                 drawScope.drawRect(dimColor, Offset.Zero, Size(width, top))
@@ -86,9 +86,9 @@ class ScriptImportLambda(
             }
             1 -> {
                 val listScope = input as LazyListScope
-                val list = obj as List<ScriptItem>
-                val selected = obj2 as String?
-                val onSelect = obj3 as (ScriptItem) -> Unit
+                val list = first as List<ScriptItem>
+                val selected = second as String?
+                val onSelect = third as (ScriptItem) -> Unit
                 // The item count is the list size at the moment this runs. Keys and content
                 // types come from the two lambdas built here.
                 listScope.items(
@@ -112,10 +112,10 @@ class ScriptImportLambda(
                 val height = drawScope2.size.height
                 // Reads the bounds through accessor functions instead of floatValue. They are
                 // scaled the same way as in case 0.
-                val left = readFloatState2(obj as MutableState<Float>) * width
-                val top = readFloatValue(obj2 as MutableState<Float>) * height
-                val right = readFloatField(obj3 as MutableState<Float>) * width
-                val bottom = readFloatCache(obj4 as MutableState<Float>) * height
+                val left = readFloatState2(first as MutableState<Float>) * width
+                val top = readFloatValue(second as MutableState<Float>) * height
+                val right = readFloatField(third as MutableState<Float>) * width
+                val bottom = readFloatCache(fourth as MutableState<Float>) * height
                 val dimColor = Color(0x88000000)
                 drawScope2.drawRect(dimColor, Offset.Zero, Size(width, top))
                 drawScope2.drawRect(dimColor, Offset(0f, bottom), Size(width, height - bottom))
@@ -138,18 +138,18 @@ class ScriptImportLambda(
                 var unpackX = offset.x.toInt()
                 var unpackY = offset.y.toInt()
                 // Snap to the grid when enabled
-                if ((obj as MutableState<Boolean>).value) {
-                    val state = obj2 as IntState
+                if ((first as MutableState<Boolean>).value) {
+                    val state = second as IntState
                     // Integer division truncates toward zero. With a grid of 50, 137 becomes
                     // 100 and -30 becomes 0.
                     unpackX = unpackX / state.intValue * state.intValue
                     unpackY = unpackY / state.intValue * state.intValue
                 }
-                (obj3 as MutableIntState).intValue = unpackX
-                (obj4 as MutableIntState).intValue = unpackY
+                (third as MutableIntState).intValue = unpackX
+                (fourth as MutableIntState).intValue = unpackY
             }
             else -> {
-                val context = obj as Context
+                val context = first as Context
                 val uri = input as Uri?
                 // A null uri does nothing at all, not even a toast.
                 if (uri != null) {
@@ -159,7 +159,7 @@ class ScriptImportLambda(
                     val readResult = runCatching {
                         context.contentResolver.openInputStream(uri)?.bufferedReader(Charsets.UTF_8)?.use { it.readText() } ?: ""
                     }
-                    val strings = obj2 as SubPageStrings
+                    val strings = second as SubPageStrings
                     // A failed read skips parsing entirely. Otherwise readResult holds the file
                     // text.
                     readResult.onSuccess { json ->
@@ -194,11 +194,11 @@ class ScriptImportLambda(
                         // Only a count result refreshes the list and shows the imported-count
                         // toast.
                         importResult.onSuccess { importedCount ->
-                            val scripts = obj3 as SnapshotStateList<ScriptItem>
+                            val scripts = third as SnapshotStateList<ScriptItem>
                             // Clearing before addAll keeps rows from duplicating, and the list
                             // then matches the stored order.
                             scripts.clear()
-                            scripts.addAll((obj4 as ScriptStorage).loadScripts())
+                            scripts.addAll((fourth as ScriptStorage).loadScripts())
                             Toast.makeText(context, strings.formatImportedCount(importedCount), Toast.LENGTH_SHORT).show()
                         }.onFailure { failure ->
                             // Falls back to the generic import-failed text when the throwable
