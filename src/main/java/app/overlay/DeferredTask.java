@@ -15,21 +15,21 @@ import java.util.concurrent.Callable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * A Runnable whose work is chosen by f8$r8$classId. The no-argument constructor selects case 2 but
+ * A Runnable whose work is chosen by kind. The no-argument constructor selects case 2 but
  * leaves obj, obj2 and obj3 null, so they must be assigned before run.
  */
 public final class DeferredTask implements Runnable {
-    public final int f8$r8$classId;
+    public final int kind;
     public Object obj;
     public Object obj2;
     public Object obj3;
 
     public DeferredTask() {
-        f8$r8$classId = 2;
+        kind = 2;
     }
 
     public DeferredTask(Object obj4, Object obj5, Object obj6, int i) {
-        this.f8$r8$classId = i;
+        this.kind = i;
         this.obj = obj4;
         this.obj2 = obj5;
         this.obj3 = obj6;
@@ -37,7 +37,7 @@ public final class DeferredTask implements Runnable {
 
     @Override
     public final void run() {
-        switch (this.f8$r8$classId) {
+        switch (this.kind) {
             case 0:
                 // Runs only while still the active task and reposts itself every 15 seconds
                 if (((TaskScheduler) this.obj).getTicker() == this) {

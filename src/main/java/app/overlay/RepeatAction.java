@@ -5,16 +5,16 @@ import com.brinonia.clickpro.service.FloatOverlayServiceKt;
 import java.util.Set;
 
 /**
- * Runs $action with a step count. $r8$classId picks whether the count is passed as-is or lowered
+ * Runs $action with a step count. kind picks whether the count is passed as-is or lowered
  * by one first.
  */
 public final class RepeatAction implements kotlin.jvm.functions.Function0 {
-    public final int $r8$classId;
+    public final int kind;
     public final int $steps;
     public final kotlin.jvm.functions.Function1 $action;
 
     public RepeatAction(int steps, kotlin.jvm.functions.Function1 action, int classId) {
-        $r8$classId = classId;
+        kind = classId;
         $steps = steps;
         $action = action;
     }
@@ -24,7 +24,7 @@ public final class RepeatAction implements kotlin.jvm.functions.Function0 {
      * must stay distinct so calls resolve to the right one.
      */
     public RepeatAction(kotlin.jvm.functions.Function1 action, int steps, int classId) {
-        $r8$classId = classId;
+        kind = classId;
         $action = action;
         $steps = steps;
     }
@@ -34,7 +34,7 @@ public final class RepeatAction implements kotlin.jvm.functions.Function0 {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         kotlin.jvm.functions.Function1 action = this.$action;
         int steps = this.$steps;
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 {
                     Set set = FloatOverlayServiceKt.tapActionTypes;
