@@ -13,8 +13,8 @@ public final class RepeatAction implements kotlin.jvm.functions.Function0 {
     public final int $steps;
     public final kotlin.jvm.functions.Function1 $action;
 
-    public RepeatAction(int steps, kotlin.jvm.functions.Function1 action, int classId) {
-        kind = classId;
+    public RepeatAction(int steps, kotlin.jvm.functions.Function1 action, int kind) {
+        this.kind = kind;
         $steps = steps;
         $action = action;
     }
@@ -23,8 +23,8 @@ public final class RepeatAction implements kotlin.jvm.functions.Function0 {
      * Same fields as the other constructor, with the arguments in a different order. Both orders
      * must stay distinct so calls resolve to the right one.
      */
-    public RepeatAction(kotlin.jvm.functions.Function1 action, int steps, int classId) {
-        kind = classId;
+    public RepeatAction(kotlin.jvm.functions.Function1 action, int steps, int kind) {
+        this.kind = kind;
         $action = action;
         $steps = steps;
     }
