@@ -142,9 +142,19 @@ class TaskScheduler {
                 // Saved synchronously before the lock is released, so the next caller reads the
                 // new lastRunDate.
                 ScheduledTaskStorage.getInstance(appContext).saveTaskSync(t)
-                // Drops the alarm for this occurrence; repeating tasks get a new one at the end.
+                // Drops the alarm for this occurrence; repeating tasks get the next one just below,
+                // before the checks that can end this run.
                 cancelAlarm(appContext, t.reminderId)
                 t
+            }
+            if (task.repeatDaily) {
+                // Forced to the next day because today's time is the one just run. reminderId is
+                // stored only when scheduling succeeded.
+                val nextId = scheduleAlarm(context, task, true)
+                if (nextId >= 0) {
+                    task.reminderId = nextId
+                    ScheduledTaskStorage.getInstance(context).saveTaskSync(task)
+                }
             }
             val scripts = ScriptStorage.getInstance(appContext)
             val script = scripts.findScript(task.scriptId)
@@ -170,15 +180,6 @@ class TaskScheduler {
             // A loop count of zero or less means loop without limit.
             val isInfinite = effective.loopCount <= 0
             app.core.AccessibilityServiceHelper.updateScript(task.scriptId, isInfinite)
-            if (task.repeatDaily) {
-                // Forced to the next day because today's time is the one just run. reminderId is
-                // stored only when scheduling succeeded.
-                val nextId = scheduleAlarm(context, task, true)
-                if (nextId >= 0) {
-                    task.reminderId = nextId
-                    ScheduledTaskStorage.getInstance(context).saveTaskSync(task)
-                }
-            }
         }
 
         /**

@@ -110,14 +110,26 @@ class ScheduledRunTest {
     fun weekdaysAreTheCalendarNumbersTheScreensSave() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         ScheduledTaskStorage.instance = null
+        ScriptStorage.instance = null
         val at = Calendar.getInstance().apply {
             add(Calendar.MINUTE, 2); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
         }
         // Only the day that ScriptUtils.describeWeekdays names as today (1 = Sunday … 7 = Saturday).
         val today = at.get(Calendar.DAY_OF_WEEK)
-        val task = ScheduledTask("t1", "s1", "Morning", at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE), true, listOf(today), true)
+        val task = ScheduledTask("t1", "gone", "Morning", at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE), true, listOf(today), true)
         ScheduledTaskStorage.getInstance(app).saveTask(task)
         TaskScheduler.rescheduleAll(app)
-        assertEquals(at.timeInMillis, shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.single().triggerAtTime)
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        assertEquals(at.timeInMillis, alarms.scheduledAlarms.single().triggerAtTime)
+
+        // Its script is missing, so this run fails; the task is still armed for next week's day.
+        alarms.fireAlarm(alarms.scheduledAlarms.single())
+        at.add(Calendar.DAY_OF_YEAR, 7)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (alarms.scheduledAlarms.none { it.triggerAtTime == at.timeInMillis }) {
+            assertTrue("the task was not armed again", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
     }
 }
