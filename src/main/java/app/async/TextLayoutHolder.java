@@ -129,6 +129,6 @@ public final class TextLayoutHolder {
      * The callback runs on the stored executor, through WeChatShareTask type 0.
      */
     public void postResult(int code, Serializable serializable) {
-        ((Executor) this.textOrExecutor).execute(new WeChatShareTask(code, this, 0, serializable));
+        ((Executor) this.textOrExecutor).execute(new WeChatShareTask(code, this.styleOrCallback, 0, serializable));
     }
 }

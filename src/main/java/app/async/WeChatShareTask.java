@@ -29,12 +29,13 @@ import kotlin.text.StringsKt;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.Serializable;
 import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * One runnable for the jobs chosen by type: 1 sends a share request, and any other value
- * dispatches a gesture. Fields are cast according to type.
+ * One runnable for three jobs chosen by type: 0 delivers a font result, 1 sends a share request,
+ * and any other value dispatches a gesture. Fields are cast according to type.
  */
 public final class WeChatShareTask implements Runnable {
 
@@ -67,8 +68,10 @@ public final class WeChatShareTask implements Runnable {
     @Override
     public final void run() {
         switch (this.type) {
-            // Type 0 was profileinstaller's result delivery (TextLayoutHolder, left out), which
-            // that library on the build runs itself.
+            case 0:
+                // TextLayoutHolder.postResult hands on its font result callback.
+                ((FontResultCallback) this.target).onResult(this.code, (Serializable) this.argument);
+                break;
             case 1:
                 IWXAPI iwxapi = (IWXAPI) this.target;
                 Context context = (Context) this.argument;
